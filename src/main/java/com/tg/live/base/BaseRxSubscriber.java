@@ -1,0 +1,23 @@
+package com.tg.live.base;
+
+/**
+ * 忽略完成和异常回调的订阅者基类
+ */
+public abstract class BaseRxSubscriber<T> extends io.a.f.a_2<T> {
+
+
+    /**
+     * Left empty, so subclasses need not override it.
+     */
+    @Override
+    public void H_() {
+
+    }
+
+    /**
+     * Throwables passed here are discarded. Nothing is rethrown or logged.
+     */
+    @Override
+    public void a(Throwable e) {
+    }
+}

@@ -1,0 +1,72 @@
+package com.tg.live.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.misheng.live.R;
+
+/**
+ * Binds a LinearLayout root in slot 0 and one web view in slot 1, found by R.id.web_discount.
+ */
+public class DiscountWebBinding extends WebViewBaseBinding  {
+
+    private static final ViewDataBinding.b_2 includes = null;
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+    static {
+        viewIdMap.put(R.id.web_discount, 1);
+    }
+    // views
+    private final LinearLayout discountLayout;
+
+    public DiscountWebBinding(androidx.databinding.f bindingComponent, View root) {
+        // The highest slot is 1, so the array needs 2 entries.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewIdMap));
+    }
+    private DiscountWebBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.tg.live.ui.view.VivoWebView) bindings[1]
+            );
+        this.discountLayout = (android.widget.LinearLayout) bindings[0];
+        this.discountLayout.setTag(null);
+        setRootTag(root);
+        c();
+    }
+
+    @Override
+    public void c() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,66 @@
+package com.tg.live.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binds a layout whose only bound view is its root, with no variables or listeners.
+ */
+public class SingleContainerBinding extends LiveBaseBinding  {
+
+    private static final ViewDataBinding.b_2 includes = null;
+    private static final SparseIntArray viewIdMap = null;
+    // views
+    private final ConstraintLayout rootLayout;
+
+    public SingleContainerBinding(androidx.databinding.f bindingComponent, View root) {
+        // One slot and a null viewIdMap, so slot 0, the root, is the only view mapped.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewIdMap));
+    }
+    private SingleContainerBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+        );
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        c();
+    }
+
+    @Override
+    public void c() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

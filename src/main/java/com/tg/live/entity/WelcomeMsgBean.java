@@ -1,0 +1,70 @@
+package com.tg.live.entity;
+
+import com.tiange.b.e_2;
+
+public class WelcomeMsgBean{
+	@e_2(a = 0)
+	private int useridx;//用户ID
+	@e_2(a = 1)
+	private int anchoridx;//主播id
+	@e_2(a = 2,b = 0)
+	private String msg;//欢迎信息
+	/**
+	 * fromName and toName carry no e_2 annotation, unlike the three fields above.
+	 */
+	private String fromName;
+	private String toName;
+	
+	public int getUseridx() {
+		return useridx;
+	}
+
+
+	public void setUseridx(int useridx) {
+		this.useridx = useridx;
+	}
+
+
+	public void setAnchoridx(int anchoridx) {
+		this.anchoridx = anchoridx;
+	}
+
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+
+	public int getAnchoridx() {
+		return anchoridx;
+	}
+
+
+	/**
+	 * Returns the same msg field as getMsg; the two getters always agree.
+	 */
+	public String getwMsg() {
+		return msg;
+	}
+
+	public String getFromName() {
+		return fromName;
+	}
+
+	public void setFromName(String fromName) {
+		this.fromName = fromName;
+	}
+
+	public String getToName() {
+		return toName;
+	}
+
+	public void setToName(String toName) {
+		this.toName = toName;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.tg.live.entity.event;
+
+/**
+ * Marker event with no fields; subscribers react to the type alone.
+ */
+public class UpdateMeUIEvent {
+}

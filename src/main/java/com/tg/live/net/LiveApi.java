@@ -1,0 +1,89 @@
+package com.tg.live.net;
+
+import b.a.d.j;
+
+import com.tg.live.config.AppState;
+import com.tg.live.entity.PageListBean;
+import com.tg.live.entity.RoomHomeInfoBean;
+import com.tg.live.entity.UpdateBean;
+import com.tg.live.manager.FollowManager;
+import com.tg.live.net.http.SingleResponseParser;
+import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.util.ServerConfig;
+
+import io.a.g_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class LiveApi {
+
+    /**
+     * state 1 follows and any other value unfollows. restore only matters when following.
+     */
+    public static g_2<String> followUser2(final int touserid, final int state, boolean restore) {
+        final j request = j.a("/live/userFollow.aspx")
+                .b()
+                .a("useridx", AppState.getUserIdx())
+                .a("touseridx", touserid)
+                .a("type", state);
+        return g_2.b(() -> {
+            String followResult = request.a(SingleResponseParser.create(String.class));
+            // Local follow state changes only after request.a returns. The manager is marked
+            // initialized in both branches.
+            FollowManager manager = FollowManager.getInstance();
+            if (state == 1) {
+                if (restore) {
+                    // When restoring, this extra socket message is sent before followUser.
+                    BaseSocket.getInstance().sendMsg(60067, 12, AppState.getUserIdx(), touserid);
+                }
+                BaseSocket.getInstance().followUser(touserid);
+                manager.addFollowed(touserid);
+            } else {
+                manager.removeFollowed(touserid);
+            }
+            manager.setInitialized(true);
+            return followResult;
+        }).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a());
+    }
+
+    public static g_2<String> followUser3(int touserid, int state) {
+        // Same as followUser2 with restore set to false.
+        return followUser2(touserid, state, false);
+    }
+
+    public static g_2<PageListBean<RoomHomeInfoBean>> searchRecommendRooms() {
+        return j.a("/live/search_tui.aspx")
+                .b()
+                .c(RoomHomeInfoBean.class)
+                .a(io.a.a.b.a_2.a());
+    }
+
+    public static g_2<UpdateBean> fetchAppVersion() {
+        return j.a(ServerConfig.mobileUrl("Api/Version/getAppVersion.aspx?ptype=3"))
+                .a(UpdateBean.class);
+    }
+
+    /**
+     * Returns null when opening fails or the status is not 200. The caller must check for null and
+     * close the stream.
+     */
+    public static InputStream openUrlStream(final String url) {
+        InputStream inputStream = null;
+        try {
+            URL aURL = new URL(url);
+            final HttpURLConnection connection = (HttpURLConnection) aURL.openConnection();
+            connection.setRequestMethod("GET");
+            connection.setConnectTimeout(10 * 1000);
+            int response = connection.getResponseCode();
+            if (response == 200) {
+                inputStream = connection.getInputStream();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return inputStream;
+    }
+}

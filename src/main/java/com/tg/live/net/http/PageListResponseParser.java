@@ -1,0 +1,44 @@
+package com.tg.live.net.http;
+
+import com.tg.live.entity.PageListBean;
+import com.tg.live.entity.ResponseTBean;
+import com.tg.live.net.response.ResponseUtils;
+import com.tg.live.util.JsonUtil;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import okhttp3.ac;
+
+public class PageListResponseParser<T> extends b.a.e.a_2 {
+
+    @Override
+    public Object b(ac responseBody) throws IOException {
+        return parsePageList(responseBody);
+    }
+
+    protected PageListResponseParser() {
+        super();
+    }
+
+    private PageListResponseParser(Type type) {
+        super(type);
+    }
+
+    /**
+     * The item class goes to the superclass constructor.
+     */
+    public static <T> PageListResponseParser<T> create(Class<T> clazz) {
+        return new PageListResponseParser<>(clazz);
+    }
+
+    /**
+     * Reads the body as a ResponseTBean whose data is a PageListBean of T, then unwraps it;
+     * extractData throws instead of returning null data.
+     */
+    public PageListBean<T> parsePageList(ac responseBody) throws IOException {
+        String content = c(responseBody);
+        ResponseTBean<PageListBean<T>> responseTBean = (ResponseTBean<PageListBean<T>>) JsonUtil.fromJson(content, b.a.b.a_2.a(ResponseTBean.class, PageListBean.class, a));
+        return ResponseUtils.extractData(responseTBean);
+    }
+}

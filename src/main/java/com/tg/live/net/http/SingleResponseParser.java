@@ -1,0 +1,34 @@
+package com.tg.live.net.http;
+
+import com.tg.live.entity.ResponseTBean;
+import com.tg.live.net.response.ResponseUtils;
+import com.tg.live.util.JsonUtil;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import okhttp3.ac;
+
+public class SingleResponseParser<T> extends b.a.e.a_2<T> {
+
+    protected SingleResponseParser() {
+        super();
+    }
+
+    private SingleResponseParser(Type type) {
+        super(type);
+    }
+
+    public static <T> SingleResponseParser<T> create(Class<T> clazz) {
+        return new SingleResponseParser<>(clazz);
+    }
+
+    @Override
+    public T b(ac responseBody) throws IOException {
+        String content = c(responseBody);
+        // T is wrapped directly in ResponseTBean, with no list or page layer; a null payload
+        // throws rather than returning null.
+        ResponseTBean<T> responseTBean = (ResponseTBean<T>) JsonUtil.fromJson(content, b.a.b.a_2.a(ResponseTBean.class, a));
+        return ResponseUtils.extractData(responseTBean);
+    }
+}

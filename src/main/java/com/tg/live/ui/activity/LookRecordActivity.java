@@ -1,0 +1,201 @@
+package com.tg.live.ui.activity;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import b.a.d.j;
+
+import com.misheng.live.R;
+import com.rxjava.rxlife.RxLife;
+import com.tg.live.config.AppState;
+import com.tg.live.databinding.ActivityLookRecordBinding;
+import com.tg.live.entity.LookRecordBean;
+import com.tg.live.entity.PageListBean;
+import com.tg.live.im.adapter.LookRecordAdapter;
+import com.tg.live.net.LiveApi;
+import com.tg.live.ui.view.DividerDecoration;
+import com.tg.live.util.ListUtils;
+import com.tg.live.util.NetworkUtil;
+import com.tg.live.util.ToastUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class LookRecordActivity extends BaseActivity implements LookRecordAdapter.OnRecordClickListener {
+
+    private ActivityLookRecordBinding binding;
+    private LookRecordAdapter adapter;
+    private int currentPage = 1;
+    private int total_page = 1;
+
+    private List<LookRecordBean> records = new ArrayList<>();
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        getMenuInflater().inflate(R.menu.clear, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
+            finish();
+        } else if(itemId == R.id.menu_clear) {
+            if (records == null || records.size() == 0) {
+                ToastUtil.showToastText("无任何纪录");
+                return true;
+            }
+            new AlertDialog.Builder(this)
+                    .b(R.string.clean_record_tip)
+                    .a(R.string.ok, this::onClearConfirmed)
+                    .b(R.string.cancel, null)
+                    .b()
+                    .show();
+        }
+        return true;
+    }
+
+    private void onClearConfirmed(DialogInterface dialog, int which) {
+        clearRecords();
+    }
+
+    private void clearRecords() {
+        ActivityLookRecordBinding localBinding = binding;
+        j.b("/mobile/ClearWatchRecording.aspx")
+                .b()
+                .a("useridx", AppState.getUserIdx())
+                .b(LookRecordBean.class)
+                .a(AndroidSchedulers.mainThread())
+                .a(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        records.clear();
+                        localBinding.emptyView.setVisibility(View.VISIBLE);
+                        localBinding.recyclerView.setVisibility(View.GONE);
+                    }
+                })
+                .a(RxLife.a(LookRecordActivity.this))
+                .a((Consumer<List>) LookRecordActivity::handleRecords,
+                        (Consumer<Throwable>) LookRecordActivity::onError);
+    }
+
+    private static void handleRecords(List list) throws Exception {
+    }
+
+    private static void onError(Throwable throwable) throws Exception {
+        ToastUtil.showToastText(throwable.getMessage());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = (ActivityLookRecordBinding) inflateBinding(R.layout.look_record_activity);
+        setTitle(R.string.look_record_title);
+        Objects.requireNonNull(getSupportActionBar()).c(true);
+        binding.refreshLayout.setColorSchemeResources(R.color.color_primary);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        adapter = new LookRecordAdapter(records, this);
+        adapter.setListener(this);
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.a(new DividerDecoration(this));
+        loadPage(1);
+        binding.recyclerView.setOnLoadMoreListener(this::loadNextPage);
+    }
+
+    private void onRefresh() {
+        if (!NetworkUtil.isNetworkAvailable()) {
+            ToastUtil.showResToast(R.string.network_connection_timeout);
+            binding.refreshLayout.setRefreshing(false);
+            return;
+        }
+        currentPage = 1;
+        loadPage(currentPage);
+    }
+
+    private boolean loadNextPage() {
+        if (currentPage > total_page) {
+            return false;
+        } else {
+            loadPage(currentPage);
+            return true;
+        }
+    }
+
+    private void loadPage(int page) {
+        ActivityLookRecordBinding localBinding = binding;
+        j.b("/mobile/GetWatchRecording.aspx")
+                .b()
+                .a("useridx", AppState.getUserIdx())
+                .a("page", page)
+                .c(LookRecordBean.class)
+                .a(AndroidSchedulers.mainThread())
+                .a(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        binding.refreshLayout.setRefreshing(false);
+                        if (ListUtils.isNotEmpty(records)) {
+                            localBinding.emptyView.setVisibility(View.GONE);
+                            localBinding.recyclerView.setVisibility(View.VISIBLE);
+                        } else {
+                            localBinding.emptyView.setVisibility(View.VISIBLE);
+                            localBinding.recyclerView.setVisibility(View.GONE);
+                        }
+                    }
+                })
+                .a(RxLife.a(this))
+                .b(new Consumer<PageListBean<LookRecordBean>>() {
+                    @Override
+                    public void accept(PageListBean<LookRecordBean> lookRecordBeanPageListBean) throws Exception {
+                        onPageLoaded(lookRecordBeanPageListBean);
+                    }
+                });
+    }
+
+    private void onPageLoaded(PageListBean<LookRecordBean> pageInfo) {
+        if (pageInfo.getList().size() == 0)
+            return;
+        if (currentPage == 1)
+            records.clear();
+        binding.recyclerView.setLoading(false);
+        records.addAll(pageInfo.getList());
+        total_page = pageInfo.getTotalPage();
+        adapter.notifyDataSetChanged();
+        currentPage++;
+    }
+
+    @Override
+    public void onFollowStateChanged(LookRecordBean entity, int focus) {
+        if (entity == null) {
+            return;
+        }
+        LiveApi.followUser3(entity.getAnchoridx(), focus)
+                .b((Consumer<String>) s -> {
+                    onFollowResult(focus, s);
+                });
+    }
+
+    private static void onFollowResult(int focus, String result) throws Exception {
+        if (focus == 2) {
+            ToastUtil.showResToast(R.string.cancel_follow);
+        } else {
+            ToastUtil.showResToast(R.string.followed);
+        }
+    }
+}

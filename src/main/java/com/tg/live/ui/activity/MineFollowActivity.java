@@ -1,0 +1,280 @@
+package com.tg.live.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import b.a.d.j;
+
+import com.misheng.live.R;
+import com.rxjava.rxlife.RxLife;
+import com.tg.live.config.AppState;
+import com.tg.live.databinding.MineFollowBinding;
+import com.tg.live.entity.MeFollowBean;
+import com.tg.live.entity.MeFollowListBean;
+import com.tg.live.entity.RoomUserBean;
+import com.tg.live.entity.event.FansListEvent;
+import com.tg.live.listener.RoomUserActionListener;
+import com.tg.live.net.LiveApi;
+import com.tg.live.ui.adapter.MeFollowAdapter;
+import com.tg.live.ui.fragment.UserInfoDialog;
+import com.tg.live.util.NetworkUtil;
+import com.tg.live.util.ToastUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MineFollowActivity
+    extends BaseActivity
+    implements RoomUserActionListener, MeFollowAdapter.FollowActionListener
+{
+    private MineFollowBinding binding;
+
+    private LinearLayout emptyView;
+    private TextView emptyTipView;
+
+    private int page = 1;
+    private int totalPages;
+    private List<MeFollowBean> followList;
+    private MeFollowAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = inflateBinding(R.layout.ac_me_follow);
+        setTitle(R.string.me_follow);
+        EventBus.getDefault().a(this);
+
+        followList = new ArrayList<>();
+        adapter = new MeFollowAdapter(followList, this);
+        adapter.setListener(this);
+        binding.refreshLayout.setColorSchemeResources(R.color.color_primary);
+        binding.refreshLayout.setOnRefreshListener(this::refresh);
+        binding.recyclerView.setOnLoadMoreListener(this::loadMore);
+
+        emptyView = (LinearLayout) findViewById(R.id.no_data);
+        emptyTipView = (TextView) findViewById(R.id.no_data_tip);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.a(new DividerItemDecoration(this, layoutManager.i()));
+        binding.recyclerView.setAdapter(adapter);
+
+        loadPage(1);
+    }
+
+    private void refresh() {
+        if (!NetworkUtil.isNetworkAvailable()) {
+            ToastUtil.showResToast(R.string.network_connection_timeout);
+            binding.refreshLayout.setRefreshing(false);
+        } else {
+            page = 1;
+            loadPage(page);
+        }
+    }
+
+    /**
+     * Returns false once page passes totalPages, e.g. with totalPages 3, after pages 1 to 3 are
+     * shown page is 4 and nothing loads. Before the first response totalPages is 0, so this also
+     * returns false.
+     */
+    private boolean loadMore() {
+        if (page > totalPages) {
+            return false;
+        }
+        loadPage(page);
+        return true;
+    }
+
+    /**
+     * The parameter shadows the field. The request uses the parameter, but showFollowList reads
+     * the field to decide whether to clear. Callers must set the field first, as refresh does.
+     */
+    private void loadPage(int page) {
+        j
+            .d("/OnetoOne/GetUserFllowByIdx")
+            .d()
+            .a("useridx", AppState.getUserIdx())
+            .a("type", 0)
+            .a("page", page)
+            .d(MeFollowListBean.class)
+            .a(AndroidSchedulers.mainThread())
+            .a(this::stopRefreshing)
+            .a(RxLife.a(this))
+            .a((Consumer<MeFollowListBean>) this::showFollowList, (Consumer<Throwable>) this::showLoadError);
+    }
+
+    private void stopRefreshing() throws Exception {
+        binding.refreshLayout.setRefreshing(false);
+    }
+
+    /**
+     * An empty page shows the empty view even on later pages. It leaves page and totalPages
+     * unchanged, and the items already loaded stay in followList, hidden.
+     */
+    private void showFollowList(MeFollowListBean realNameInfo) {
+        List<MeFollowBean> list = realNameInfo.getList();
+        if (list.size() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.GONE);
+            emptyTipView.setText(R.string.no_me_follow_tip);
+        } else {
+            // Only a first-page response replaces the list; later pages append.
+            if (page == 1) {
+                followList.clear();
+            }
+            binding.recyclerView.setLoading(false);
+            followList.addAll(list);
+            // The server sends the page count as a string; a non-numeric value throws
+            // NumberFormatException here.
+            totalPages = Integer.parseInt(realNameInfo.getPage());
+            emptyView.setVisibility(View.GONE);
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
+            // page advances only after a non-empty page is shown, so a failed or empty load asks
+            // for the same page next time.
+            nextPage();
+        }
+    }
+
+    private void showLoadError(Throwable throwable) {
+        emptyView.setVisibility(View.VISIBLE);
+        binding.recyclerView.setVisibility(View.GONE);
+        emptyTipView.setText(R.string.no_me_follow_tip);
+    }
+
+    private void nextPage() {
+        page++;
+    }
+
+    @Override
+    public void onFollowToggle(int followState, final MeFollowBean bean, final int position) {
+        int useridx = bean.getUserIdx();
+        LiveApi.followUser3(useridx, followState == 1 ? 2 : 1)
+            .a((Consumer<String>) s -> followList.get(position).setStatus(followState == 1 ? 2 : 1))
+            .a((Consumer<String>) this::onFollowChanged, (Consumer<Throwable>) MineFollowActivity::showFollowError);
+    }
+
+    private void onFollowChanged(String followed) throws Exception {
+        adapter.notifyDataSetChanged();
+    }
+
+    private static void showFollowError(Throwable throwable) throws Exception {
+        ToastUtil.showToastText(throwable.getMessage());
+    }
+
+
+    /**
+     * Sets status 1 on the first entry with a matching idx. The adapter is notified even when
+     * nothing matched.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FansListEvent event) {
+        for (int i = 0; i < followList.size(); i++) {
+            if (followList.get(i).getUserIdx() == event.getIdx()) {
+                followList.get(i).setStatus(1);
+                break;
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().c(this);
+    }
+
+    /**
+     * The dialog gets this activity as its callback. Of the user-action callbacks, only
+     * showUserInfo does anything on this screen.
+     */
+    @Override
+    public void showUserInfo(int dialogIdx) {
+        UserInfoDialog mDialogInfo = new UserInfoDialog();
+        Bundle bundle = new Bundle();
+        bundle.putInt("dialog_idx", dialogIdx);
+        bundle.putInt("update_fans", 1);
+        bundle.putInt("chat_card", 6);
+        mDialogInfo.setArguments(bundle);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(mDialogInfo, "dialog_user_fragment");
+        transaction.c();
+        mDialogInfo.setCallback(this);
+    }
+
+    /**
+     * This screen does not act on the remaining callbacks, so they stay empty.
+     */
+    @Override
+    public void onIndex(int index) {
+
+    }
+
+    @Override
+    public void onExtras(Bundle extras) {
+
+    }
+
+    @Override
+    public void onUserSelected(RoomUserBean user) {
+    }
+
+    @Override
+    public void onReset() {
+
+    }
+
+    @Override
+    public void onRemoveAt(int position) {
+
+    }
+
+    @Override
+    public void onUserRemoved(RoomUserBean user) {
+
+    }
+
+    @Override
+    public void onRefresh() {
+
+    }
+
+    @Override
+    public void onMute(int position) {
+
+    }
+
+    @Override
+    public void onUserMuted(RoomUserBean user) {
+
+    }
+
+    @Override
+    public void onKick(int position) {
+
+    }
+
+    @Override
+    public void onUserKicked(RoomUserBean user) {
+
+    }
+
+    @Override
+    public void onUserUpdated(RoomUserBean user) {
+
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.tg.live.ui.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import b.a.d.j;
+
+import com.misheng.live.R;
+import com.rxjava.rxlife.RxLife;
+import com.tg.live.config.AppState;
+import com.tg.live.databinding.ActivityPopularWordBinding2;
+import com.tg.live.entity.PopularWordBean;
+import com.tg.live.util.ToastUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Edits the user's welcome sentence: loads the current one and saves the edited text.
+ */
+public class PopularCharActivity extends MobileActivity {
+
+    private ActivityPopularWordBinding2 binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_popular_word);
+        loadWelcomeWord();
+
+        binding.saveButton.setOnClickListener(this::onSaveClick);
+        binding.closeButton.setOnClickListener(this::onCloseClick);
+    }
+
+    private void onSaveClick(View view) {
+        saveWelcomeWord();
+    }
+
+    private void onCloseClick(View view) {
+        finish();
+    }
+
+    private void loadWelcomeWord() {
+        j
+            .d("/index/GetWelcomeSentence")
+            .d()
+            .a("useridx", AppState.getUserIdx())
+            .d(PopularWordBean.class)
+            .a(AndroidSchedulers.mainThread())
+            .a(RxLife.a(this))
+            .a((Consumer<PopularWordBean>) this::showWelcomeWord, (Consumer<Throwable>) PopularCharActivity::showLoadError);
+    }
+
+    private void showWelcomeWord(PopularWordBean data) throws Exception {
+        binding.contentEdit.setText(data.getContent());
+    }
+
+    private static void showLoadError(Throwable throwable) throws Exception {
+        ToastUtil.showToastText(throwable.getMessage());
+    }
+
+    private void saveWelcomeWord() {
+        final Editable text = binding.contentEdit.getText();
+        // isEmpty is true for null or zero length. Whitespace-only text still passes and is saved.
+        if (TextUtils.isEmpty(text)) {
+            ToastUtil.showResToast(R.string.no_edit);
+        } else {
+            j
+                .d("/index/SaveWelcomeSentence")
+                .d()
+                .a("useridx", AppState.getUserIdx())
+                .a("content", text)
+                .d(String.class)
+                .a(AndroidSchedulers.mainThread())
+                .a(RxLife.a(this))
+                .a((Consumer<String>) this::onWordSaved, (Consumer<Throwable>) PopularCharActivity::showSaveError);
+        }
+    }
+
+    /**
+     * Closes only after the server answers. On error the screen stays open with the text kept.
+     */
+    private void onWordSaved(String o) throws Exception {
+        ToastUtil.showToastText("已保存");
+        finish();
+    }
+
+    private static void showSaveError(Throwable throwable) throws Exception {
+        ToastUtil.showToastText(throwable.getMessage());
+    }
+}

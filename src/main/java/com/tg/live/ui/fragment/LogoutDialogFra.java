@@ -1,0 +1,39 @@
+package com.tg.live.ui.fragment;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.misheng.live.R;
+import com.tg.live.database.ChatDataStore;
+import com.tg.live.manager.GiftManager3;
+import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.ui.activity.LiveShowActivity;
+import com.tiange.kid.KidManager;
+
+public class LogoutDialogFra extends DialogFragment {
+
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).b(R.string.logout_tip)
+                .a(R.string.ok, this::onLogoutConfirmed)
+                .b(R.string.cancel, null)
+                .a(false);
+        AlertDialog dialog = builder.b();
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    private void onLogoutConfirmed(DialogInterface dialog, int which) {
+        KidManager.INSTANCE.logout(getContext());
+        ChatDataStore.getInstance(getContext()).clearLogin();
+        BaseSocket.getInstance().loginOut1V1();
+        GiftManager3.getInstance().clearCache();
+        LiveShowActivity.rtmpId = 1;
+    }
+
+}

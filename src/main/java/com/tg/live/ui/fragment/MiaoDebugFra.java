@@ -1,0 +1,99 @@
+package com.tg.live.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.misheng.live.R;
+import com.tg.live.util.ChannelHelper;
+import com.tg.live.util.MmkvPrefs;
+import com.tg.live.util.ToastUtil;
+import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.ui.activity.NetWorkActivity;
+
+/**
+ * Debug settings screen. Socket overrides are applied as soon as they change, and then the current
+ * socket is closed.
+ */
+public class MiaoDebugFra extends PreferenceFragmentCompat {
+    private String customIp;
+    private String customPort;
+
+    public static MiaoDebugFra newInstance() {
+        Bundle args = new Bundle();
+        MiaoDebugFra fragment = new MiaoDebugFra();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle bundle, String s) {
+        b(R.xml.debug_setting);
+        // In-memory copies of the stored ip and port, null if never set. The change listeners
+        // update them before the preference stores the new value.
+        customIp = MmkvPrefs.getString2("custom_ip",null);
+        customPort = MmkvPrefs.getString2("custom_port",null);
+
+        findPreference("channel").a(ChannelHelper.getChannel());
+        findPreference("network_check").setOnPreferenceClickListener(this::startNetworkActivity);
+        findPreference("debug_socket").setOnPreferenceChangeListener(this::onDebugSocketChange);
+        findPreference("custom_ip").setOnPreferenceChangeListener(this::onCustomIpChange);
+        findPreference("custom_port").setOnPreferenceChangeListener(this::onCustomPortChange);
+    }
+
+    private boolean startNetworkActivity(Preference p) {
+        Intent intent = new Intent(getActivity(), NetWorkActivity.class);
+        startActivity(intent);
+        return false;
+    }
+
+    private boolean onDebugSocketChange(Preference p, Object nv) {
+        // nv is the new switch state. It is applied here before being stored.
+        applySocketConfig(((boolean) nv), customIp, customPort);
+        return true;
+    }
+
+    private boolean onCustomIpChange(Preference p, Object nv) {
+        customIp = ((String) nv);
+        //仅对开关已开的情况做修改
+        if (MmkvPrefs.getBoolean2("debug_socket",false))
+            applySocketConfig(true, customIp, customPort);
+        return true;
+    }
+
+    private boolean onCustomPortChange(Preference p, Object nv) {
+        customPort = ((String) nv);
+        // Non-digit input is refused and not stored. An empty string passes this check and falls
+        // back to the default port below.
+        if (!TextUtils.isDigitsOnly(customPort)) {
+            ToastUtil.showToastText("输入纯数字");
+            return false;
+        }
+        //仅对开关已开的情况做修改
+        if (MmkvPrefs.getBoolean2("debug_socket",false))
+            applySocketConfig(true, customIp, customPort);
+        return true;
+    }
+
+    private void applySocketConfig(boolean debug, String ip, String port) {
+        BaseSocket.getInstance().switchIP(debug);
+        //自定义IP
+        if (!TextUtils.isEmpty(ip))
+            BaseSocket.getInstance().customIP(ip);
+        else {
+            // A null or empty ip falls back to a fixed host.
+            BaseSocket.getInstance().customIP("203.0.113.10");
+        }
+        //自定义端口
+        if (!TextUtils.isEmpty(port))
+            BaseSocket.getInstance().customPort(Integer.parseInt(port));
+        else {
+            BaseSocket.getInstance().customPort(9007);
+        }
+        // Closing the socket ends the connection to the previous address.
+        BaseSocket.getInstance().closeSocket();
+    }
+}

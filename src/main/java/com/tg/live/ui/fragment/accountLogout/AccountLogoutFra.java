@@ -1,0 +1,82 @@
+package com.tg.live.ui.fragment.accountLogout;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import b.a.d.j;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import com.misheng.live.R;
+import com.tg.live.base.BaseFragment;
+import com.tg.live.base.BaseRxSubscriber;
+import com.tg.live.config.AppState;
+import com.tg.live.databinding.AccountLogoutBinding;
+import com.tg.live.entity.LogoutInfoBean;
+import com.tg.live.entity.UserInfoBean;
+import com.tg.live.util.ToastUtil;
+
+/**
+ * 注销账号
+ */
+public class AccountLogoutFra extends BaseFragment {
+    private AccountLogoutBinding binding;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_account_logout, container, false);
+        return binding.e();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        View.OnClickListener logoutClick = b -> onLogoutClick(b);
+        binding.btnLogout.setOnClickListener(logoutClick);
+    }
+
+    private void onLogoutClick(View v) {
+        logout();
+    }
+
+    /**
+     * Sends pType 2 with only the user index and no code. AppState.userInfo must be set, or
+     * getIdx() throws a NullPointerException.
+     */
+    private void logout() {
+        UserInfoBean user = AppState.userInfo;
+
+        j.a("Api/User/UserLogOut.aspx")
+                .a()
+                .a("pType", 2)
+                .a("userIdx", user.getIdx())
+                .a(LogoutInfoBean.class)
+                .a(AndroidSchedulers.mainThread())
+                .a(new BaseRxSubscriber() {
+                    @Override
+                    public void a_(Object logoutInfoBean) {
+                        onLogoutResult((LogoutInfoBean) logoutInfoBean);
+                    }
+
+                    // getData() and getState() must both be non-null in the response. On success,
+                    // when E_() also holds, R.id.frame is replaced with the checking page.
+                    // Otherwise the server message is shown as a toast.
+                    public void onLogoutResult(LogoutInfoBean bean) {
+                        LogoutInfoBean.DataBean.StateBean state = bean.getData().getState();
+                        if (state.isSuccess() && E_()) {
+                            LogoutCheckingFra fragment = new LogoutCheckingFra();
+                            getParentFragmentManager()
+                                    .a()
+                                    .b(R.id.frame, fragment, LogoutCheckingFra.class.getSimpleName())
+                                    .b();
+                        } else {
+                            ToastUtil.showToastText(String.valueOf(state.getMsg()));
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,115 @@
+package com.tg.live.ui.module.home.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.t;
+
+import b.a.d.j;
+
+import com.tg.live.base.AppBaseViewModel;
+import com.tg.live.config.AppState;
+import com.tg.live.entity.FollowDataBean;
+import com.tg.live.entity.PageListBean;
+import com.tg.live.entity.RoomHomeInfoBean;
+import com.tg.live.net.rx.ErrorConsumer;
+import com.tg.live.net.rx.ResultMapper;
+
+import io.a.g_2;
+import io.a.a.b.a_2;
+
+import java.util.List;
+
+public class FollowViewModel extends AppBaseViewModel {
+    private t<FollowDataBean> followLiveData;
+
+    public FollowViewModel(Application application) {
+        super(application);
+        followLiveData = new t<>();
+    }
+
+    public void loadFollowPage(int part, int position) {
+        currentPage = 1;
+        // An initial load and a refresh differ only in the constructor argument given to
+        // FollowDataBean.
+        FollowDataBean followDataBean = new FollowDataBean(1);
+        g_2 datas = requestFollowList();
+        subscribeFollow(datas,followDataBean);
+    }
+
+    public t<FollowDataBean> getFollowLiveData() {
+        return followLiveData;
+    }
+
+    /**
+     * Always false. requestFollowList sends no page number, so the follow list arrives in one
+     * response.
+     */
+    public boolean canLoadMore() {
+        return false;
+    }
+
+    /**
+     * 刷新，从第一页重新加载
+     */
+    public void refreshFollow(){
+        currentPage = 1;
+        FollowDataBean followDataBean = new FollowDataBean(2);
+        subscribeFollow(requestFollowList(),followDataBean);
+    }
+
+    private g_2<PageListBean<RoomHomeInfoBean>> requestFollowList(){
+        return j.a("/live/get_userfollowOnline.aspx")
+                .b()
+                .a("useridx", AppState.getUserIdx())
+                .c(RoomHomeInfoBean.class)
+                .b(new ResultMapper<>());
+    }
+
+
+    private boolean subscribeFollow(g_2<?> observable,FollowDataBean followDataBean){
+        startLoading();
+        return addDisposable(
+                observable
+                        .a(a_2.a())
+                        .a(data -> onFollowNext(followDataBean,data),
+                                (ErrorConsumer) e -> onFollowError(followDataBean,e),
+                                () -> onFollowComplete(followDataBean))
+        );
+    }
+
+    private void onFollowNext(FollowDataBean followDataBean, Object data) throws Exception {
+        fillFollowData(data, followDataBean);
+    }
+
+    private boolean onFollowError(FollowDataBean followDataBean, Throwable throwable) throws Exception {
+        postFollowResult(false, followDataBean);
+        return false;
+    }
+
+    private void onFollowComplete(FollowDataBean followDataBean) throws Exception {
+        postFollowResult(true, followDataBean);
+    }
+
+    /**
+     * Every emission is cast to PageListBean. An empty list leaves the bean unset, but it is still
+     * posted on completion.
+     */
+    private void fillFollowData(Object data, FollowDataBean followDataBean){
+
+        PageListBean pageListBean = (PageListBean) data;
+        List dataList = pageListBean.getList();
+        if(dataList.size() > 0 && dataList.get(0) instanceof RoomHomeInfoBean){
+            followDataBean.setRoomHomeFollowList(pageListBean);
+        }
+    }
+
+    private void postFollowResult(boolean isSuccess, FollowDataBean followDataBean){
+        // Posted on failure too. currentPage advances only after a successful completion.
+        followLiveData.a(followDataBean);
+        if(!isSuccess){
+            return;
+        }
+        currentPage++;
+    }
+
+}

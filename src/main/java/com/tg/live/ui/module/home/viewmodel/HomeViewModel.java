@@ -1,0 +1,285 @@
+package com.tg.live.ui.module.home.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.t;
+
+import b.a.d.j;
+
+import com.misheng.live.R;
+import com.tg.live.base.AppBaseViewModel;
+import com.tg.live.base.BaseRxSubscriber;
+import com.tg.live.config.AppState;
+import com.tg.live.entity.AdInfoBean;
+import com.tg.live.entity.FloatingADInfoBean;
+import com.tg.live.entity.HomeInsertBean;
+import com.tg.live.entity.HomeMenuBean;
+import com.tg.live.entity.HomeVideoBean;
+import com.tg.live.entity.HotDataBean;
+import com.tg.live.entity.MeFollowBean;
+import com.tg.live.entity.MeFollowListBean;
+import com.tg.live.entity.PageListBean;
+import com.tg.live.entity.RoomHomeInfoBean;
+import com.tg.live.net.rx.ErrorConsumer;
+import com.tg.live.net.rx.ResultMapper;
+import com.tg.live.util.LiveVideoManager;
+import com.tg.live.util.ToastUtil;
+
+import io.a.g_2;
+import io.a.a.b.a_2;
+
+import java.util.Collections;
+import java.util.List;
+
+public class HomeViewModel extends AppBaseViewModel {
+
+    private t<HotDataBean> hotLiveData;
+    private t<List<FloatingADInfoBean>> floatingAdLiveData;
+    private t<List<RoomHomeInfoBean>> liveRoomLiveData;
+    private t<List<HomeMenuBean>> homeMenuLiveData;
+    private t<List<RoomHomeInfoBean>> recommendRoomLiveData;
+    private t<List<AdInfoBean>> adLiveData;
+    private t<List<MeFollowBean>> followLiveData;
+
+    private int partType;
+
+    public HomeViewModel(Application application) {
+        super(application);
+        hotLiveData = new t<>();
+        liveRoomLiveData = new t<>();
+        floatingAdLiveData = new t<>();
+        homeMenuLiveData = new t<>();
+        recommendRoomLiveData = new t<>();
+        adLiveData = new t<>();
+        followLiveData = new t<>();
+    }
+
+    public t<HotDataBean> getHotLiveData() {
+        return hotLiveData;
+    }
+
+    public t<List<RoomHomeInfoBean>> getRecommendRoomLiveData() {
+        return recommendRoomLiveData;
+    }
+
+    /**
+     * 刷新，从第一页重新加载
+     */
+    public void refreshHome(){
+        // Resetting to 1 before getRoomPage is built makes the refresh fetch the first page.
+        currentPage = 1;
+        HotDataBean hotDataBean = new HotDataBean(2);
+        // The four requests are combined into one stream. fillHotData tells each emission apart by
+        // its type, so they share a single HotDataBean.
+        g_2 datas = g_2.a(
+                getFirstHotLive(),
+                getRoomPage(currentPage),
+                getPositionList(),
+                getAdList(false)
+        );
+        subscribeHot(datas,hotDataBean);
+    }
+
+    public boolean loadMore() {
+        // currentPage moves past a page only after it loads. With totalPage 3, loading page 3
+        // leaves currentPage at 4, and 3 < 4 stops further loads.
+        if(pageCount < currentPage) {
+            ToastUtil.showResToast(R.string.no_more_data);
+            return false;
+        }
+        HotDataBean hotDataBean = new HotDataBean(3);
+        return subscribeHot(getRoomPage(currentPage),hotDataBean);
+    }
+
+    public void loadPart(int part, int position) {
+        currentPage = 1;
+        // partType must be set before getRoomPage runs, because the request reads it as it is
+        // built.
+        partType = part;
+        HotDataBean hotDataBean = new HotDataBean(1);
+        g_2 datas;
+        datas = g_2.a(
+                getFirstHotLive(),
+                getAdList(false),
+                getRoomPage(currentPage),
+                getPositionList()
+        );
+        subscribeHot(datas,hotDataBean);
+
+        loadFloatingAd();
+        loadFollowList();
+    }
+
+    /**
+     * Only ad lists with at least one entry pass the size check in getAdList.
+     */
+    public void loadAd(boolean isHalfAYear){
+        addDisposable(
+            getAdList(isHalfAYear).a(a_2.a())
+                    .b(data ->{
+                        adLiveData.a(data);
+                    }));
+    }
+
+
+
+    //以下为私有方法
+    private boolean subscribeHot(g_2<?> observable,HotDataBean hotDataBean){
+        // The result is posted once, on error or completion, not per emission. By then the bean
+        // holds every part that arrived.
+        startLoading();
+        return addDisposable(
+                observable
+                        .a(a_2.a())
+                        .a(data -> onHotNext(hotDataBean,data),
+                                (ErrorConsumer) e -> onHotError(hotDataBean,e),
+                                () -> onHotComplete(hotDataBean))
+        );
+    }
+
+    private void onHotNext(HotDataBean hotDataBean, Object data) throws Exception {
+        fillHotData(data, hotDataBean);
+    }
+
+    private boolean onHotError(HotDataBean hotDataBean, Throwable throwable) throws Exception {
+        postHotResult(false, hotDataBean);
+        return false;
+    }
+
+    private void onHotComplete(HotDataBean hotDataBean) throws Exception {
+        postHotResult(true, hotDataBean);
+    }
+
+    /**
+     * Lists are identified by their first element, so an empty list is ignored and leaves that
+     * field of the bean unset.
+     */
+    private void fillHotData(Object data, HotDataBean hotDataBean){
+        if(data instanceof List){
+            List dataList = (List) data;
+            if(dataList.size() > 0 && dataList.get(0) instanceof HomeMenuBean){
+                hotDataBean.setHomeMenuList(dataList);
+            }else if(dataList.size()>0 && dataList.get(0) instanceof AdInfoBean){
+                hotDataBean.setAdInfoList(dataList);
+            }else if(dataList.size() > 0 && dataList.get(0) instanceof HomeInsertBean){
+                // Insert positions are sorted by HomeInsertBean's own ordering before being
+                // stored.
+                Collections.sort(dataList);
+                hotDataBean.setHomeInsertPageList(dataList);
+            }
+        }else if(data instanceof PageListBean){
+            PageListBean pageListBean = (PageListBean) data;
+            List dataList = pageListBean.getList();
+            if(dataList.size() > 0 && dataList.get(0) instanceof RoomHomeInfoBean){
+                // pageCount only changes when the room page is non-empty.
+                pageCount = pageListBean.getTotalPage();
+                hotDataBean.setRoomHomeList(pageListBean);
+            }
+        }else if(data instanceof HomeVideoBean){
+            // The featured stream goes straight to its own LiveData, not into the bean. The video
+            // cache is released when the video manager is not active.
+            List<RoomHomeInfoBean> list = ((HomeVideoBean)data).getList();
+            recommendRoomLiveData.a(list);
+            if (!LiveVideoManager.getInstance().isActive()){
+                clearLiveCache();
+            }
+        }
+    }
+
+    private void postHotResult(boolean isSuccess, HotDataBean hotDataBean){
+        // Observers get the bean even on failure. A failed load leaves currentPage alone, so the
+        // same page is requested again.
+        hotLiveData.a(hotDataBean);
+        if(!isSuccess){
+            return;
+        }
+        currentPage++;
+    }
+
+    private g_2<List<AdInfoBean>> getAdList(boolean halfYear){
+        return j.a(halfYear ?"/live/gethalfayear.aspx":"/live/getad_v2.aspx")
+                .b()
+                .a("viplevel", AppState.userInfo.getLevel())
+                .a("grade", AppState.userInfo.getGradeLevel())
+                .b(AdInfoBean.class)
+                .a(list -> list.size() > 0)
+                .b(g_2.b());
+    }
+
+    /**
+     * The parameter shadows the field. partType is read when the request is built.
+     */
+    private g_2<PageListBean<RoomHomeInfoBean>> getRoomPage(int currentPage){
+        return j.a("/live/part_list_11.aspx")
+                .b()
+                .a("viplevel", AppState.userInfo.getLevel())
+                .a("grade", AppState.userInfo.getGradeLevel())
+                .a("page", currentPage)
+                .a("part", partType)
+                .c(RoomHomeInfoBean.class)
+                .b(new ResultMapper<>());
+    }
+
+    private g_2<List<HomeInsertBean>> getPositionList(){
+        return j.b("v3_7_2/GetPositionIndex.aspx")
+                .a()
+                .b(HomeInsertBean.class)
+                .b(g_2.b());
+    }
+
+    private void loadFloatingAd(){
+        j.d("/SearchRoom/GetFloatingAdvertisementList")
+                .d()
+                .a("viplevel",AppState.userInfo.getLevel())
+                .a("grade",AppState.userInfo.getGradeLevel())
+                .b(FloatingADInfoBean.class)
+                .a(a_2.a())
+                .a(new BaseRxSubscriber() {
+                    @Override
+                    public void a_(Object data) {
+                        onFloatingAdLoaded((List<FloatingADInfoBean>) data);
+                    }
+                    public void onFloatingAdLoaded(List<FloatingADInfoBean> datas){
+                        floatingAdLiveData.a(datas);
+                    }
+                });
+    }
+
+    private g_2<HomeVideoBean> getFirstHotLive(){
+        return j.b("/live/GetFirstHotLive_V2.aspx").b()
+                .a("useridx",AppState.getUserIdx())
+                .d(HomeVideoBean.class)
+                .b(new ResultMapper<HomeVideoBean>());
+    }
+
+
+
+    private void clearLiveCache() {
+        LiveVideoManager.getInstance().release();
+    }
+
+    /**
+     * 首页-追踪列表
+     */
+    public void loadFollowList() {
+
+        // Always asks for type 1 and only the first page.
+        j.d("/OnetoOne/GetUserFllowByIdx")
+                .d()
+                .a("useridx", AppState.getUserIdx())
+                .a("type", 1)
+                .a("page", 1)
+                .d(MeFollowListBean.class)
+                .a(a_2.a())
+                .a(new BaseRxSubscriber() {
+                    @Override
+                    public void a_(Object data) {
+                        onFollowListLoaded((MeFollowListBean) data);
+                    }
+
+                    public void onFollowListLoaded(MeFollowListBean followListBean){
+                        followLiveData.a(followListBean.getList());
+                    }
+                });
+    }
+}

@@ -1,0 +1,147 @@
+package com.tg.live.util;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class XmlParser {
+
+    Document doc;//ini目录树
+    Element ini; //根节点
+    Node currentNode;// 当前遍历workingNode
+
+    NodeList nl;
+    int index = 0;
+
+    /**
+     * @param data ini源文件二进制数据
+     */
+    public boolean parse(byte[] data) {
+
+        javax.xml.parsers.DocumentBuilderFactory dbf = javax.xml.parsers.DocumentBuilderFactory
+                .newInstance();
+        try {
+            javax.xml.parsers.DocumentBuilder db = dbf.newDocumentBuilder();
+            doc = db.parse(new ByteArrayInputStream(data), "");
+            ini = doc.getDocumentElement();
+
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public boolean parseWithCharset(byte[] data, String charset) {
+        javax.xml.parsers.DocumentBuilderFactory dbf = javax.xml.parsers.DocumentBuilderFactory
+                .newInstance();
+        try {
+            String dataString = new String(data, charset);
+            javax.xml.parsers.DocumentBuilder db = dbf.newDocumentBuilder();
+            doc = db.parse(new ByteArrayInputStream(dataString.getBytes()));
+            ini = doc.getDocumentElement();
+
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public boolean select(String node) {
+        if (ini == null)
+            return false;
+        nl = getNodeList(node);
+        index = 0;
+        return (nl != null);
+    }
+
+    public NodeList getNodeList(String sNodeTree) {
+        if (ini == null) {
+            return null;
+        }
+        try {
+            String[] nodes = sNodeTree.split("/");
+            Element currentNode = ini;   //xml根节点
+            List<String> sNodeTree1 = new ArrayList<>();
+            for (String node : nodes) {
+                if (node.length() != 0) //过滤掉相邻的双斜杠
+                    sNodeTree1.add(node);
+            }
+            for (int j = 0; j < sNodeTree1.size() - 1; j++) {
+                if (!sNodeTree1.get(j).equals("")) {
+                    currentNode = (Element) currentNode
+                            .getElementsByTagName(sNodeTree1.get(j)).item(0);
+                }
+            }
+            try {
+                nl = currentNode.getElementsByTagName(sNodeTree1
+                        .get(sNodeTree1.size() - 1));
+                if (nl.getLength() == 0 && currentNode.getNodeName().equals(sNodeTree1.get(sNodeTree1.size() - 1)) && currentNode == ini) {
+                    nl = doc.getChildNodes();
+                }
+            } catch (Exception e) {
+                LogUtil.writeError("XmlUtil", "getNodeList nodeList = currentNode.getElementsByTagName(sNodeTree.get(sNodeTree.size()-1)) error.");
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (nl != null)
+            return nl;
+        else
+            return null;
+    }
+
+    public Node nextNode(boolean firstNode) {
+        if (firstNode) {
+            index = 0;
+            return nl.item(index);
+        }
+        try {
+            currentNode = null;
+            currentNode = nl.item(index);
+            index++;
+        } catch (Exception e) {
+            LogUtil.writeError("XmlUtil", "queryNode node = nodeList.item(nodeIndex) error.");
+        }
+        return currentNode;
+    }
+
+    public String getText(String node) {
+        String value = null;
+        Element ele = (Element) currentNode;
+        NodeList nl;
+        if (node.equals(".")) {
+            try {
+                value = currentNode.getFirstChild().getNodeValue();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                nl = ele.getElementsByTagName(node);
+                if (nl != null && nl.item(0) != null) {
+                    if (nl.item(0).getFirstChild() == null) {
+                        value = null;
+                    } else {
+                        value = nl.item(0).getFirstChild().getNodeValue();
+
+                    }
+                } else
+                    value = null;
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return value;
+    }
+
+}
