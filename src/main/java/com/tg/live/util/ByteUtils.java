@@ -32,7 +32,7 @@ public class ByteUtils {
 	}
 
 	public static boolean writeInt(int i, byte[] des, int offset) {
-		if (offset + 3 > des.length) {
+		if (offset + 4 > des.length) {
 			return false;
 		}
 		des[offset + 3] = (byte) (i >> 24 & 0xFF);
@@ -43,7 +43,7 @@ public class ByteUtils {
 	}
 
 	public static long readLong(byte[] bytes, int offset) {
-		if (offset + 8 - 1 > bytes.length) {
+		if (offset + 8 > bytes.length) {
 			return 0;
 		}
 		long value = 0;
@@ -59,7 +59,7 @@ public class ByteUtils {
 	}
 	
 	public static int readInt(byte[] bytes, int offset) {
-		if (offset + 4 - 1 > bytes.length) {
+		if (offset + 4 > bytes.length) {
 			return 0;
 		}
 		int value = 0;
@@ -71,7 +71,7 @@ public class ByteUtils {
 	}
 
 	public static int readShort(byte[] bytes, int offset) {
-		if (offset + 2 - 1 > bytes.length) {
+		if (offset + 2 > bytes.length) {
 			return 0;
 		}
 		int value = 0;
