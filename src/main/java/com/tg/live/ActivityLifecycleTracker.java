@@ -70,7 +70,7 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
         startedCount++;
 
         if (activity instanceof LiveShowActivity) {
-            EventBus.getDefault().d(new ChangeStateEvent((startedCount == 0)));
+            EventBus.getDefault().post(new ChangeStateEvent((startedCount == 0)));
         }
 
         if (topActivity.get() == activity) {
@@ -85,7 +85,7 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
         startedCount--;
 
         if (activity instanceof LiveShowActivity) {
-            EventBus.getDefault().d(new ChangeStateEvent((startedCount == 0)));
+            EventBus.getDefault().post(new ChangeStateEvent((startedCount == 0)));
         }
     }
 

@@ -3,14 +3,14 @@ package com.tg.live.base;
 /**
  * 忽略完成和异常回调的订阅者基类
  */
-public abstract class BaseRxSubscriber<T> extends io.a.f.a_2<T> {
+public abstract class BaseRxSubscriber<T> extends io.reactivex.observers.DisposableObserver<T> {
 
 
     /**
      * Left empty, so subclasses need not override it.
      */
     @Override
-    public void H_() {
+    public void onComplete() {
 
     }
 
@@ -18,6 +18,6 @@ public abstract class BaseRxSubscriber<T> extends io.a.f.a_2<T> {
      * Throwables passed here are discarded. Nothing is rethrown or logged.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
     }
 }

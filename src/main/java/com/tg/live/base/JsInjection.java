@@ -183,9 +183,9 @@ public class JsInjection {
             bundle.putInt("chat_card", 6);
             dialog.setArguments(bundle);
             // The dialog is added under a tag with no container view.
-            FragmentTransaction transaction = mWeak.get().getSupportFragmentManager().a();
+            FragmentTransaction transaction = mWeak.get().getSupportFragmentManager().beginTransaction();
             transaction.add(dialog, "dialog_user_fragment");
-            transaction.c();
+            transaction.commitAllowingStateLoss();
         });
     }
 
@@ -305,7 +305,7 @@ public class JsInjection {
     @JavascriptInterface
     public void closeAudio(){
         mWeak.get().runOnUiThread(() -> {
-            org.greenrobot.eventbus.c_2.a().d(new AudioSwitchBean(0));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AudioSwitchBean(0));
         });
     }
 

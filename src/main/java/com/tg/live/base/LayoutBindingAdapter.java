@@ -15,13 +15,13 @@ import java.util.List;
  * @param <T> List中的实体
  * @param <VB> 适配器绑定的View
  */
-public abstract class LayoutBindingAdapter<T, VB extends ViewDataBinding> extends com.tiange.album.BaseRecyclerAdapter {
+public abstract class LayoutBindingAdapter<T, VB extends ViewDataBinding> extends com.tiange.album.BaseRecyclerAdapter<T> {
 
     /**
      * One layout is used for every view type, because viewType is not consulted when inflating.
      */
     private int layoutId;
-    protected ItemListener itemListener;
+    protected ItemListener<T> itemListener;
 
     public LayoutBindingAdapter(List<T> datas, int layoutId) {
         super(datas);
@@ -50,8 +50,9 @@ public abstract class LayoutBindingAdapter<T, VB extends ViewDataBinding> extend
         return viewHolder;
     }
 
-    public void setItemListener(ItemListener mItemListener) {
+    public void setItemListener(ItemListener<T> mItemListener) {
         this.itemListener = mItemListener;
+        setOnItemClickListener(mItemListener);
     }
 
     public void bindViewHolder(BindingViewHolder<VB> viewHolder, int position) {

@@ -18,7 +18,7 @@ import java.util.List;
  *
  * @param <T> 数据体
  */
-public abstract class MultiTypeBindingAdapter<T> extends com.tiange.album.BaseRecyclerAdapter {
+public abstract class MultiTypeBindingAdapter<T> extends com.tiange.album.BaseRecyclerAdapter<T> {
 
     /**
      * This map is created on the first registerLayout call. registerLayout must therefore run for

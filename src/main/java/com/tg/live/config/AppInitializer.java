@@ -48,7 +48,7 @@ public class AppInitializer {
      */
     public void initApp() {
         initMmkv();
-        EventBus.builder().addIndex(new SubscriberIndex()).d();
+        EventBus.builder().addIndex(new SubscriberIndex()).installDefaultEventBus();
         initServices();
     }
 

@@ -1,6 +1,6 @@
 package com.tg.live.config;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tg.live.MyApplication;
 import com.tg.live.entity.RoomHomeInfoBean;
@@ -32,7 +32,7 @@ public class AppState {
      */
     public static int liveState = -2;
     private static long lastTime;
-    public static t<Long> timeLive = new t<>();
+    public static MutableLiveData<Long> timeLive = new MutableLiveData<>();
     public static boolean isLoggedOutFlag;
     public static boolean isKicked;
 
@@ -69,7 +69,7 @@ public class AppState {
         AppState.lastTime = lastTime;
         // Every call also hands the same value to timeLive, so the two never diverge when set
         // through here.
-        AppState.timeLive.a((Long) lastTime);
+        AppState.timeLive.postValue((Long) lastTime);
     }
 
 

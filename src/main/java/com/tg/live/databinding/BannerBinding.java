@@ -14,7 +14,7 @@ import com.misheng.live.R;
  */
 public class BannerBinding extends BannerBaseBinding  {
 
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         viewIdMap.put(R.id.banner, 1);
@@ -22,30 +22,30 @@ public class BannerBinding extends BannerBaseBinding  {
     // views
     private final ConstraintLayout rootLayout;
 
-    public BannerBinding(androidx.databinding.f bindingComponent, View root) {
+    public BannerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The highest slot is 1, so the array needs 2 entries.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
-    private BannerBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private BannerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.tg.live.ui.view.ConvenientBanner) bindings[1]
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,13 +55,13 @@ public class BannerBinding extends BannerBaseBinding  {
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

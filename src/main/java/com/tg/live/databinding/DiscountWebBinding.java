@@ -13,7 +13,7 @@ import com.misheng.live.R;
  */
 public class DiscountWebBinding extends WebViewBaseBinding  {
 
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         viewIdMap.put(R.id.web_discount, 1);
@@ -21,30 +21,30 @@ public class DiscountWebBinding extends WebViewBaseBinding  {
     // views
     private final LinearLayout discountLayout;
 
-    public DiscountWebBinding(androidx.databinding.f bindingComponent, View root) {
+    public DiscountWebBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The highest slot is 1, so the array needs 2 entries.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
-    private DiscountWebBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private DiscountWebBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.tg.live.ui.view.VivoWebView) bindings[1]
             );
         this.discountLayout = (android.widget.LinearLayout) bindings[0];
         this.discountLayout.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,13 +54,13 @@ public class DiscountWebBinding extends WebViewBaseBinding  {
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -14,7 +14,7 @@ import com.misheng.live.R;
  */
 public class LogoutCaptchaBinding extends CaptchaBaseBinding  {
 
-    private static final ViewDataBinding.b_2 includes2 = null;
+    private static final ViewDataBinding.IncludedLayouts includes2 = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         viewIdMap.put(R.id.layout_send_code, 1);
@@ -26,11 +26,11 @@ public class LogoutCaptchaBinding extends CaptchaBaseBinding  {
     // views
     private final ConstraintLayout rootLayout;
 
-    public LogoutCaptchaBinding(androidx.databinding.f bindingComponent, View root) {
+    public LogoutCaptchaBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Slots 1 to 5 come from viewIdMap and slot 0 is the root, giving 6 entries.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes2, viewIdMap));
     }
-    private LogoutCaptchaBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private LogoutCaptchaBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor order, not slot order: btnNext is slot 5 and
         // resendButton is slot 3. Both are Buttons, so swapping them would still compile.
         super(bindingComponent, root, 0
@@ -43,19 +43,19 @@ public class LogoutCaptchaBinding extends CaptchaBaseBinding  {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,13 +65,13 @@ public class LogoutCaptchaBinding extends CaptchaBaseBinding  {
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

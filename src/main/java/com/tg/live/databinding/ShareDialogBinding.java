@@ -15,7 +15,7 @@ import com.tg.live.binding.callback.PositionClickListener;
  */
 public class ShareDialogBinding extends LivePreviewBinding implements PositionClickListener.ItemClickCallback {
 
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Only the views without a click listener are found by id, in slots 12 to 14. Slot 0 is the
      * root and slots 1 to 11 are the clickable views.
@@ -41,12 +41,12 @@ public class ShareDialogBinding extends LivePreviewBinding implements PositionCl
     private final android.view.View.OnClickListener sinaClickListener;
     private final android.view.View.OnClickListener closeClickListener;
 
-    public ShareDialogBinding(androidx.databinding.f bindingComponent, View root) {
+    public ShareDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The highest slot used is 14, so the array needs 15 entries. A smaller count would make
         // bindings[14] below out of range.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includes, viewIdMap));
     }
-    private ShareDialogBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private ShareDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type in the layout, or construction throws
         // ClassCastException. Arguments follow the superclass parameter order, not slot order.
         super(bindingComponent, root, 0
@@ -98,21 +98,21 @@ public class ShareDialogBinding extends LivePreviewBinding implements PositionCl
         weiboClickListener = new PositionClickListener(this, 10);
         sinaClickListener = new PositionClickListener(this, 9);
         closeClickListener = new PositionClickListener(this, 7);
-        // Called last, after every listener field is assigned, because b() attaches these fields
+        // Called last, after every listener field is assigned, because executeBindings() attaches these fields
         // whenever bit 1 is set.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -122,7 +122,7 @@ public class ShareDialogBinding extends LivePreviewBinding implements PositionCl
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
             setClickHandler((android.view.View.OnClickListener) variable);
@@ -141,12 +141,12 @@ public class ShareDialogBinding extends LivePreviewBinding implements PositionCl
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(6);
-        super.f();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared in one locked step, so a bit set by another thread after
         // this point is kept for the next pass.

@@ -11,34 +11,34 @@ import androidx.databinding.ViewDataBinding;
  */
 public class SingleContainerBinding extends LiveBaseBinding  {
 
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = null;
     // views
     private final ConstraintLayout rootLayout;
 
-    public SingleContainerBinding(androidx.databinding.f bindingComponent, View root) {
+    public SingleContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // One slot and a null viewIdMap, so slot 0, the root, is the only view mapped.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewIdMap));
     }
-    private SingleContainerBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private SingleContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,13 +48,13 @@ public class SingleContainerBinding extends LiveBaseBinding  {
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -15,7 +15,7 @@ import com.tg.live.binding.callback.PositionClickListener;
  */
 public class UserCardBinding extends UserCardBaseBinding implements PositionClickListener.ItemClickCallback {
 
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Slots 12 to 48 are found by id. Slots 1 to 11 are the clickable views and slot 0 is the
      * root.
@@ -75,12 +75,12 @@ public class UserCardBinding extends UserCardBaseBinding implements PositionClic
     private final android.view.View.OnClickListener intimacyClickListener;
     private final android.view.View.OnClickListener locationClickListener;
 
-    public UserCardBinding(androidx.databinding.f bindingComponent, View root) {
+    public UserCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The highest slot is 48 (iv_top_img), so the array needs 49 entries. Adding a view means
         // raising both this count and the new slot number.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 49, includes, viewIdMap));
     }
-    private UserCardBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private UserCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the layout's view type, or construction throws ClassCastException.
         // Arguments follow the superclass parameter order, not slot order; for example, the first
         // argument is slot 5 and the last is slot 16.
@@ -167,21 +167,21 @@ public class UserCardBinding extends UserCardBaseBinding implements PositionClic
         introClickListener = new PositionClickListener(this, 11);
         intimacyClickListener = new PositionClickListener(this, 7);
         locationClickListener = new PositionClickListener(this, 3);
-        // Must stay after all listener assignments, because b() attaches these final fields once
+        // Must stay after all listener assignments, because executeBindings() attaches these final fields once
         // bit 1 is set.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -191,7 +191,7 @@ public class UserCardBinding extends UserCardBaseBinding implements PositionClic
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
             setClickHandler((android.view.View.OnClickListener) variable);
@@ -210,12 +210,12 @@ public class UserCardBinding extends UserCardBaseBinding implements PositionClic
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(6);
-        super.f();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copying and clearing under one lock means a bit set concurrently after this point is
         // kept for the next pass, not lost.

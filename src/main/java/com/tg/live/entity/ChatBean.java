@@ -437,16 +437,16 @@ public class ChatBean implements Serializable {
      * Only the listed keys are read; names, levels and the public-chat flag keep their defaults.
      */
     public ChatBean(String payload) {
-        com.a.a.e_2 json = com.a.a.e_2.b(payload);
+        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(payload);
 
-        fromUserIdx = json.e("fromIdx");
-        toUserIdx = json.e("toIdx");
-        type = json.e("msgType");
-        content = json.f("content");
-        paymedel = json.d("nPayMedel");
-        nShortIdx = json.d("nShortIdx");
-        nMoonMedal = json.d("nMoonMedal");
-        nShortLevel = json.d("nShortLevel");
+        fromUserIdx = json.getIntValue("fromIdx");
+        toUserIdx = json.getIntValue("toIdx");
+        type = json.getIntValue("msgType");
+        content = json.getString("content");
+        paymedel = json.getInteger("nPayMedel");
+        nShortIdx = json.getInteger("nShortIdx");
+        nMoonMedal = json.getInteger("nMoonMedal");
+        nShortLevel = json.getInteger("nShortLevel");
     }
 
     /**

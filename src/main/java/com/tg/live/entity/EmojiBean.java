@@ -2,7 +2,7 @@ package com.tg.live.entity;
 
 import android.text.TextUtils;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.tg.live.util.ByteUtils;
 
 import java.io.Serializable;
@@ -65,19 +65,19 @@ public class EmojiBean implements Serializable{
      * count is never set on this path and stays 0.
      */
     public EmojiBean(String content) {
-        e_2 data = e_2.b(content);
-        fromidx = data.e("fromIdx");
-        emojidx = data.e("emoId");
-        type = data.e("msgType");
-        paymedel = data.d("nPayMedel");
-        nShortIdx = data.d("nShortIdx");
-        nMoonMedal = data.d("nMoonMedal");
-        nActivityMedal = data.d("nActivMedal");
-        nShortLevel = data.d("nShortLevel");
-        if (!TextUtils.isEmpty(data.f("content"))) {
+        JSONObject data = JSONObject.parseObject(content);
+        fromidx = data.getIntValue("fromIdx");
+        emojidx = data.getIntValue("emoId");
+        type = data.getIntValue("msgType");
+        paymedel = data.getInteger("nPayMedel");
+        nShortIdx = data.getInteger("nShortIdx");
+        nMoonMedal = data.getInteger("nMoonMedal");
+        nActivityMedal = data.getInteger("nActivMedal");
+        nShortLevel = data.getInteger("nShortLevel");
+        if (!TextUtils.isEmpty(data.getString("content"))) {
             // Splits "content" on commas. Integer.parseInt throws on any non-numeric entry,
             // including one with a space such as "1, 2".
-            String[] temp = data.f("content").split(",");
+            String[] temp = data.getString("content").split(",");
             int limit = Math.min(temp.length, nums.length);
             for (int i = 0; i < limit; i++) {
                 nums[i] = Integer.parseInt(temp[i]);

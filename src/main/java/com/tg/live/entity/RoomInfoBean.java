@@ -1,7 +1,7 @@
 package com.tg.live.entity;
 
 import androidx.collection.ArrayMap;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +46,7 @@ public class RoomInfoBean {
     public Map<Integer, RoomUserBean> slaveAnchorMap = new HashMap<>();//副主播列表
 
     public String roomName = null;
-    private t<String> roomNameLiveData = new t<>();
+    private MutableLiveData<String> roomNameLiveData = new MutableLiveData<>();
 
     public List<String> transIpListWithPort = new ArrayList<String>();
 
@@ -62,7 +62,7 @@ public class RoomInfoBean {
 
     public void setRoomName(String roomName) {
         this.roomName = roomName;
-        roomNameLiveData.a(roomName);
+        roomNameLiveData.postValue(roomName);
     }
 
 
@@ -100,11 +100,11 @@ public class RoomInfoBean {
         return false;
     }
 
-    public t<String> getRoomNameLiveData() {
+    public MutableLiveData<String> getRoomNameLiveData() {
         return roomNameLiveData;
     }
 
-    public void setRoomNameLiveData(t<String> roomNameLiveData) {
+    public void setRoomNameLiveData(MutableLiveData<String> roomNameLiveData) {
         this.roomNameLiveData = roomNameLiveData;
     }
 

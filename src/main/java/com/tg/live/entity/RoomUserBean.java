@@ -232,14 +232,14 @@ public class RoomUserBean implements Serializable {
     /**
      * Fills the same fields as the byte version plus cash. isTalk again follows idx > 0.
      */
-    public void initAnchorUser(com.a.a.e_2 object) {
-        cash = object.e("cash");
-        phoneNo = object.e("phoneNo");
-        idx = object.e("userIdx");
-        closeTalk = object.e("status") == 1;
-        isLock = object.e("isLock") == 1;
-        nickname = object.f("nickName");
-        photo = object.f("photo");
+    public void initAnchorUser(com.alibaba.fastjson.JSONObject object) {
+        cash = object.getIntValue("cash");
+        phoneNo = object.getIntValue("phoneNo");
+        idx = object.getIntValue("userIdx");
+        closeTalk = object.getIntValue("status") == 1;
+        isLock = object.getIntValue("isLock") == 1;
+        nickname = object.getString("nickName");
+        photo = object.getString("photo");
         isTalk = idx > 0;
     }
 
@@ -259,31 +259,31 @@ public class RoomUserBean implements Serializable {
     /**
      * Unlike the byte constructor, goodId comes from nShortIdx and isStart is not set.
      */
-    public void initUserList(com.a.a.e_2 object, boolean isShortID) {
-        idx = object.e("nUseridx");
-        nickname = object.f("szNickName");
-        level = object.e("nLevel");
-        sign = object.f("szSignatures");
-        fansNum = object.e("nFansNum");
-        followNum = object.e("nFollowNum");
-        photo = object.f("szPhoto");
-        sex = object.e("sex");
+    public void initUserList(com.alibaba.fastjson.JSONObject object, boolean isShortID) {
+        idx = object.getIntValue("nUseridx");
+        nickname = object.getString("szNickName");
+        level = object.getIntValue("nLevel");
+        sign = object.getString("szSignatures");
+        fansNum = object.getIntValue("nFansNum");
+        followNum = object.getIntValue("nFollowNum");
+        photo = object.getString("szPhoto");
+        sex = object.getIntValue("sex");
         // An nphoneType of 0 means public mic, matching offset 412 in the byte reader.
-        isPublicMic = object.e("nphoneType") == 0;
-        led = object.e("nLead");
-        grandLevel = object.e("nGradeLevel");
+        isPublicMic = object.getIntValue("nphoneType") == 0;
+        led = object.getIntValue("nLead");
+        grandLevel = object.getIntValue("nGradeLevel");
         if (grandLevel == 0) {
             grandLevel = 1;
         }
         if (!isShortID) {
-            fRecharge = object.e("nWeight");
+            fRecharge = object.getIntValue("nWeight");
         }
-        fRecharge = object.e("nPayMedal");
-        goodId = object.e("nShortIdx");
+        fRecharge = object.getIntValue("nPayMedal");
+        goodId = object.getIntValue("nShortIdx");
 
-        moonMedal = object.e("nMoonMedal");
-        activityMedal = object.e("nActivMedal");
-        nShortLevel = object.d("nShortLevel");
+        moonMedal = object.getIntValue("nMoonMedal");
+        activityMedal = object.getIntValue("nActivMedal");
+        nShortLevel = object.getInteger("nShortLevel");
     }
 
     public int getUserIdx() {

@@ -36,9 +36,9 @@ public class ElectronicManager {
                 .a("idx", AppState.getUserIdx())
                 .a("froms", 9158)
                 .a(ResponseBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(ElectronicManager::checkUploadResult)
-                .a(this::onUploadSuccess, ElectronicManager::postUploadError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(ElectronicManager::checkUploadResult)
+                .subscribe(this::onUploadSuccess, ElectronicManager::postUploadError);
     }
 
     private static void checkUploadResult(ResponseBean result) throws Exception {
@@ -64,9 +64,9 @@ public class ElectronicManager {
                 .a("uid", AppState.getUserIdx())
                 .a("sKey", (Object) AppState.userInfo.getToken())
                 .a(ResponseBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(ElectronicManager::checkContractResult)
-                .a(r -> postContractSuccess(event, r), t -> postContractFailure(event, t));
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(ElectronicManager::checkContractResult)
+                .subscribe(r -> postContractSuccess(event, r), t -> postContractFailure(event, t));
     }
 
     private static void checkContractResult(ResponseBean result) throws Exception {
@@ -95,8 +95,8 @@ public class ElectronicManager {
         j.e("v2_5_7/user/getUserInfo.aspx")
                 .a().a("param", (Object) PaddingUtil.padEncodedString(p))
                 .d(UserBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(ElectronicManager::postUserInfo);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ElectronicManager::postUserInfo);
     }
 
     private static void postUserInfo(UserBean user) throws Exception {

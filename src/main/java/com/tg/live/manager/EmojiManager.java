@@ -34,7 +34,7 @@ public class EmojiManager {
         j.a("v3_7_3/GetExpressionJson.aspx")
                 .a()
                 .a(EmojiDataBean.class)
-                .a(new BaseRxSubscriber() {
+                .subscribe(new BaseRxSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onEmojisLoaded((EmojiDataBean) o);

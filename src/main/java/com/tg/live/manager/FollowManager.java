@@ -19,7 +19,7 @@ public class FollowManager {
     private boolean initialized;
 
     private FollowManager() {
-        followedUserIds.b(new ArrayList<>());
+        followedUserIds.setValue(new ArrayList<>());
     }
 
     public static FollowManager getInstance() {
@@ -47,8 +47,8 @@ public class FollowManager {
                 .a("user", userIdx)
                 .a("page", 1)
                 .d(MeFollowListBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(this::onFollowListLoaded);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFollowListLoaded);
     }
 
     private void onFollowListLoaded(MeFollowListBean listBean) throws Exception {
@@ -56,7 +56,7 @@ public class FollowManager {
         for (MeFollowBean bean : listBean.getList()) {
             userIds.add(bean.getUserIdx());
         }
-        followedUserIds.b(userIds);
+        followedUserIds.setValue(userIds);
     }
 
     public boolean isFollowed(int userIdx) {
@@ -74,13 +74,13 @@ public class FollowManager {
             return;
         }
         list.add(0, userIdx);
-        getFollowedUserIdsLiveData().a(list);
+        getFollowedUserIdsLiveData().postValue(list);
     }
 
     public synchronized void removeFollowed(int userIdx) {
         List<Integer> ids = getFollowedIds();
         if (ids.remove((Integer) userIdx)) {
-            getFollowedUserIdsLiveData().a(ids);
+            getFollowedUserIdsLiveData().postValue(ids);
         }
     }
 
@@ -89,7 +89,7 @@ public class FollowManager {
     }
 
     public void clearFollowed() {
-        getFollowedUserIdsLiveData().b(new ArrayList<>());
+        getFollowedUserIdsLiveData().setValue(new ArrayList<>());
     }
 
     public void setInitialized(boolean initialized) {

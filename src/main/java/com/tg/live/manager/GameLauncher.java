@@ -41,8 +41,8 @@ public class GameLauncher {
                 .a("pwd", (Object) SignUtil.encode(userInfo.getPassword()))
                 .a("gid", gameId)
                 .b(GameInfoBean.class)
-                .a(RxLife.b(activity))
-                .b(list -> onGameListLoaded(activity, list));
+                .as(RxLife.b(activity))
+                .subscribe(list -> onGameListLoaded(activity, list));
     }
 
     private static void onGameListLoaded(FragmentActivity activity, List list) throws Exception {

@@ -63,8 +63,8 @@ public class GiftManager2 {
         j.a("v3_7_3/getgiftjson.aspx")
                 .a()
                 .a(GiftDataBean.class)
-                .a(this::applyGiftData)
-                .d();
+                .doOnNext(this::applyGiftData)
+                .subscribe();
     }
 
     private void applyGiftData(GiftDataBean data) throws Exception {
@@ -81,7 +81,7 @@ public class GiftManager2 {
                 .a("viplevel", AppState.userInfo.getLevel())
                 .a("grade", AppState.userInfo.getGradeLevel())
                 .b(AdInfoBean.class)
-                .a(new Consumer() {
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onActivityGiftsLoaded((List<AdInfoBean>) o);
@@ -96,7 +96,7 @@ public class GiftManager2 {
                         }
                     }
                 })
-                .d();
+                .subscribe();
     }
 
     private void addActivityGift(AdInfoBean ad) {

@@ -91,12 +91,12 @@ public class GiftManager3 {
         b.a.d.j.d("/SearchRoom/GetMobilePackageList")
                 .d()
                 .b(PropertyInfoBean.class)
-                .a((Consumer<List>) props -> {
+                .doOnNext((Consumer<List>) props -> {
                     handleLoaded(propList, props);
                 })
-                .d();
+                .subscribe();
         boolean loaded = MmkvPrefs.getBoolean2(String.valueOf(AppState.getUserIdx()), false);
-        loadedLiveData.a(loaded);
+        loadedLiveData.postValue(loaded);
     }
 
     /**
@@ -310,7 +310,7 @@ public class GiftManager3 {
         if (giftUse.getRet() > 0) {
             if (giftUse.getFromidx() == AppState.getUserIdx()) {
                 updateGiftCount(giftUse.getIndex(), giftUse.getLastNum());
-                giftsLiveData.a(giftsByTab);
+                giftsLiveData.postValue(giftsByTab);
             }
             switch (giftUse.getFunType()) {
                 case 25:
@@ -330,14 +330,14 @@ public class GiftManager3 {
                     roomMessageDeliverBean.setCode(1128);
                     roomMessageDeliverBean.setArg1(1);
                     roomMessageDeliverBean.setArg2(giftItemBean);
-                    EventBus.a().d(roomMessageDeliverBean);
+                    EventBus.getDefault().post(roomMessageDeliverBean);
                     break;
                 case 15:
                     GiftBean giftBean = new GiftBean(giftUse);
                     RoomMessageDeliverBean rmdb = new RoomMessageDeliverBean();
                     rmdb.setCode(1253);
                     rmdb.setArg1(giftBean);
-                    EventBus.a().d(rmdb);
+                    EventBus.getDefault().post(rmdb);
                     break;
             }
         }
@@ -349,7 +349,7 @@ public class GiftManager3 {
         RoomMessageDeliverBean rmdb = new RoomMessageDeliverBean();
         rmdb.setCode(1221);
         rmdb.setArg1(giftBean);
-        EventBus.a().d(rmdb);
+        EventBus.getDefault().post(rmdb);
     }
 
     public void onReward(RewardBean reward) {
@@ -380,8 +380,8 @@ public class GiftManager3 {
         if (!add) {
             gifts.add(gift);
         }
-        giftsLiveData.a(giftsByTab);
-        loadedLiveData.a(true);
+        giftsLiveData.postValue(giftsByTab);
+        loadedLiveData.postValue(true);
         // This persists the flag under the user idx so loadPackage can restore it for this user.
         MmkvPrefs.putBoolean2(String.valueOf(AppState.getUserIdx()), true);
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tg.live.config.AppState;
 import com.tg.live.util.MmkvPrefs;
-import com.tiange.base.BaseDialogFragment;
+import com.tg.live.base.BaseDialogFragment;
 import com.tiange.kid.KidManager;
 import com.tiange.kid.view.KidFragment;
 
@@ -38,8 +38,8 @@ public class KidDialogHelper {
 
     public void showFragment(FragmentActivity activity, Fragment fragment) {
         activity.getSupportFragmentManager()
-                .a()
-                .a(fragment)
-                .c();
+                .beginTransaction()
+                .remove(fragment)
+                .commitAllowingStateLoss();
     }
 }

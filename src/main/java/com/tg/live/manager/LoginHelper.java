@@ -22,7 +22,7 @@ import com.tg.live.util.SdkInitializer;
 import com.umeng.analytics.MobclickAgent;
 
 import b.a.d.j;
-import io.a.g_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.EventBus;
 
@@ -81,15 +81,15 @@ public class LoginHelper {
                 .d()
                 .a("useridx", AppState.getUserIdx())
                 .d(String.class)
-                .a(AndroidSchedulers.mainThread())
-                .d();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void startCardTimer() {
-        g_2.a(0L, 1L, TimeUnit.SECONDS)
-                .a(10L)
-                .a(this::onCardTimerTick)
-                .d();
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(10L)
+                .doOnNext(this::onCardTimerTick)
+                .subscribe();
     }
 
     private void onCardTimerTick(Long aLong) throws Exception {

@@ -52,13 +52,13 @@ public class MainTabManager {
         fragmentManager = activity.getSupportFragmentManager();
         // A home fragment already registered under its tag means the activity is being recreated.
         // Null tells the caller to use restoreState instead of building new fragments.
-        if (fragmentManager.a(MainHomeFra.class.getSimpleName()) != null) {
+        if (fragmentManager.findFragmentByTag(MainHomeFra.class.getSimpleName()) != null) {
             return null;
         }
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         homeFra = new MainHomeFra();
         attachFragment(transaction, homeFra);
-        transaction.e();
+        transaction.commitNowAllowingStateLoss();
         return fragmentManager;
     }
 
@@ -115,7 +115,7 @@ public class MainTabManager {
      */
     public void switchTo(FragmentManager fragmentManager, String tagName) {
         updateTabStyle(tagName);
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragment(transaction, homeFra);
         hideFragment(transaction, followFra);
         hideFragment(transaction, rankFra);
@@ -137,7 +137,7 @@ public class MainTabManager {
                 attachFragment(transaction, meFra);
                 break;
         }
-        transaction.c();
+        transaction.commitAllowingStateLoss();
         currentTab = tagName;
     }
 
@@ -171,7 +171,7 @@ public class MainTabManager {
 
     private void hideFragment(FragmentTransaction transaction, Fragment fragment) {
         if (transaction != null && fragment != null && fragment.isAdded()) {
-            transaction.b(fragment);
+            transaction.hide(fragment);
         }
     }
 
@@ -187,13 +187,13 @@ public class MainTabManager {
 
         if (transaction == null || fragment == null) return;
         String name = fragment.getClass().getSimpleName();
-        Fragment front = fragmentManager.a(name);
+        Fragment front = fragmentManager.findFragmentByTag(name);
         // This adds only when neither this instance is added nor any fragment holds its tag. The
         // tag check stops a second fragment from being added under the same tag.
         if (!fragment.isAdded() && front == null) {
-            transaction.a(R.id.home_content, fragment, name);
+            transaction.add(R.id.home_content, fragment, name);
         } else {
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
     }
 
@@ -205,11 +205,11 @@ public class MainTabManager {
         // through the kid-mode redirect.
         if (transaction == null || fragment == null) return;
         String name = fragment.getClass().getSimpleName();
-        Fragment front = fragmentManager.a(name);
+        Fragment front = fragmentManager.findFragmentByTag(name);
         if (!fragment.isAdded() && front == null) {
-            transaction.b(R.id.home_content, fragment, name);
+            transaction.replace(R.id.home_content, fragment, name);
         } else {
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
     }
 

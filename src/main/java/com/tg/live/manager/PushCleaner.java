@@ -25,8 +25,8 @@ public class PushCleaner {
         MiPushClient.clearNotification(context);
 
         //清除通知栏通知
-        NotificationManagerCompat.a(context)
-                .a();
+        NotificationManagerCompat.from(context)
+                .cancelAll();
     }
 
 }

@@ -70,7 +70,7 @@ public class SignManager {
     private void onSignListLoaded(SignTaskBean data) throws Exception {
         setSignTask(data);
         if (Integer.parseInt(data.getsState()) == 0) {
-            EventBus.getDefault().d(data);
+            EventBus.getDefault().post(data);
         }
     }
 }

@@ -60,7 +60,7 @@ public class TaskManager {
             tasks.addAll(list);
         }
 
-        EventBus.a().d(new TaskChangeNotifyEvent(true));
+        EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
     }
 
     private List<TaskBean> parseTasks(byte[] body) {
@@ -93,7 +93,7 @@ public class TaskManager {
             }
 
         }
-        EventBus.a().d(new TaskChangeNotifyEvent(true));
+        EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
         notifyStateChanged();
     }
 
@@ -117,11 +117,11 @@ public class TaskManager {
         }
         tasks.remove(i);
         notifyStateChanged();
-        EventBus.a().d(new TaskChangeNotifyEvent(true));
+        EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
     }
 
     public void notifyStateChanged() {
-        taskStateLiveData.a(hasFinishedTask());
+        taskStateLiveData.postValue(hasFinishedTask());
     }
 
     public TaskBean findTask(int taskId) {

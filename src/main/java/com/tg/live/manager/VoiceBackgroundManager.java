@@ -1,6 +1,6 @@
 package com.tg.live.manager;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tg.live.entity.VoiceBgBean;
 
@@ -25,7 +25,7 @@ public class VoiceBackgroundManager {
     }
 
     private List<VoiceBgBean.BgInfoBean> bgInfos;
-    private t<List<VoiceBgBean.BgInfoBean>> bgInfoLiveData = new t<>();
+    private MutableLiveData<List<VoiceBgBean.BgInfoBean>> bgInfoLiveData = new MutableLiveData<>();
 
     /**
      * A null bean is ignored, which keeps the previous list. Otherwise the new list is stored and
@@ -34,7 +34,7 @@ public class VoiceBackgroundManager {
     public void setBgInfo(VoiceBgBean voiceBgBean) {
         if (voiceBgBean != null){
             bgInfos = voiceBgBean.getBgInfo();
-            bgInfoLiveData.a(bgInfos);
+            bgInfoLiveData.postValue(bgInfos);
         }
     }
 }

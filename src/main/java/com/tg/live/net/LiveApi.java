@@ -11,7 +11,7 @@ import com.tg.live.net.http.SingleResponseParser;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.util.ServerConfig;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,13 +23,13 @@ public class LiveApi {
     /**
      * state 1 follows and any other value unfollows. restore only matters when following.
      */
-    public static g_2<String> followUser2(final int touserid, final int state, boolean restore) {
+    public static Observable<String> followUser2(final int touserid, final int state, boolean restore) {
         final j request = j.a("/live/userFollow.aspx")
                 .b()
                 .a("useridx", AppState.getUserIdx())
                 .a("touseridx", touserid)
                 .a("type", state);
-        return g_2.b(() -> {
+        return Observable.fromCallable(() -> {
             String followResult = request.a(SingleResponseParser.create(String.class));
             // Local follow state changes only after request.a returns. The manager is marked
             // initialized in both branches.
@@ -46,22 +46,22 @@ public class LiveApi {
             }
             manager.setInitialized(true);
             return followResult;
-        }).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static g_2<String> followUser3(int touserid, int state) {
+    public static Observable<String> followUser3(int touserid, int state) {
         // Same as followUser2 with restore set to false.
         return followUser2(touserid, state, false);
     }
 
-    public static g_2<PageListBean<RoomHomeInfoBean>> searchRecommendRooms() {
+    public static Observable<PageListBean<RoomHomeInfoBean>> searchRecommendRooms() {
         return j.a("/live/search_tui.aspx")
                 .b()
                 .c(RoomHomeInfoBean.class)
-                .a(io.a.a.b.a_2.a());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static g_2<UpdateBean> fetchAppVersion() {
+    public static Observable<UpdateBean> fetchAppVersion() {
         return j.a(ServerConfig.mobileUrl("Api/Version/getAppVersion.aspx?ptype=3"))
                 .a(UpdateBean.class);
     }

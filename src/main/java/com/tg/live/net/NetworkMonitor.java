@@ -12,7 +12,7 @@ import com.tg.live.config.AppState;
 import com.tg.live.util.ChatLog;
 import com.tg.live.util.ToastUtil;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +22,7 @@ public class NetworkMonitor {
     private NetworkChangeReceiver receiver;
 
 
-    private io.a.b.b_2 timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
 
     public NetworkMonitor(Context context) {
         this.context = context;
@@ -95,8 +95,8 @@ public class NetworkMonitor {
     }
 
     private void startTimer() {
-        timerDisposable = g_2.a(0L, 1L, TimeUnit.SECONDS).a(io.a.a.b.a_2.a())
-                .b((io.a.d.d_2<Long>) this::onTick);
+        timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<Long>) this::onTick);
     }
 
     private void onTick(Long aLong) throws Exception {
@@ -108,7 +108,7 @@ public class NetworkMonitor {
         }
         // The check happens once, at tick value 2.
         if (2 == aLong) {
-            timerDisposable.I_();
+            timerDisposable.dispose();
         }
     }
 }

@@ -17,7 +17,7 @@ import com.tg.live.util.DeviceUtil;
 import com.tg.live.util.ServerConfig;
 import com.umeng.analytics.MobclickAgent;
 
-import io.agora.rtc.R;
+import com.misheng.live.R;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -69,8 +69,8 @@ public class StatisticsReporter {
                     .a("time", (Object) installTime)
                     .a("sign", (Object) str)
                     .f()
-                    .a(io.a.a.b.a_2.a())
-                    .b((io.a.d.d_2<String>) segInfo -> markInstallReported(context, segInfo));
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((io.reactivex.functions.Consumer<String>) segInfo -> markInstallReported(context, segInfo));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,8 +110,8 @@ public class StatisticsReporter {
                 .a("client", (Object) client)
                 .a("sign", (Object) str)
                 .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public static void reportOnlineTime(Context context, long millis) {
@@ -143,7 +143,7 @@ public class StatisticsReporter {
                 .a("time", (Object) nowDateStr)
                 .a("onlinetime", (Object) String.valueOf(minute))
                 .a("sign", (Object) str)
-                .f().d();
+                .f().subscribe();
     }
 
     public static void reportIntel(Context context) {
@@ -163,8 +163,8 @@ public class StatisticsReporter {
                     .a("promoid", (Object) promoid)
                     .a("insert", (Object) promoid)
                     .f()
-                    .a(io.a.a.b.a_2.a())
-                    .b((io.a.d.d_2<String>) segInfo -> onIntelReported(context, segInfo));
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((io.reactivex.functions.Consumer<String>) segInfo -> onIntelReported(context, segInfo));
         }
     }
 
@@ -187,7 +187,7 @@ public class StatisticsReporter {
                 .a("sType", (Object) "0")
                 .a("promoid", (Object) promotion)
                 .a("insert", (Object) promotion)
-                .f().a(io.a.a.b.a_2.a()).d();
+                .f().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     public static void reportSettle(Context context, int lineNumber, long timeMinutes) {
@@ -207,8 +207,8 @@ public class StatisticsReporter {
                 .a("promoid", (Object) promotion)
                 .a("insert", (Object) promotion)
                 .f()
-                .a(io.a.a.b.a_2.a())
-                .b((io.a.d.d_2<String>) segInfo -> resetOnlineTime(segInfo));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<String>) segInfo -> resetOnlineTime(segInfo));
     }
 
     private static void resetOnlineTime(String segInfo) throws Exception {
@@ -292,8 +292,8 @@ public class StatisticsReporter {
                 .a("imtype", imtype)
                 .a("deviceType", 0)
                 .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public static void reportAction(int type) {
@@ -307,8 +307,8 @@ public class StatisticsReporter {
                 .a("billingidx", clicktype)
                 .a("billingtype", paytype)
                 .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public static void reportLogout() {
@@ -318,8 +318,8 @@ public class StatisticsReporter {
                 .a("chk", (Object) chk)
                 .a("useridx", AppState.getUserIdx())
                 .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private static void reportUserRegister(Context context, String userIdx) {
@@ -355,7 +355,7 @@ public class StatisticsReporter {
                 .a("requestDate", (Object) reportdate)
                 .a("sign", (Object) sign)
                 .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 }

@@ -30,12 +30,12 @@ public class LuckyWinManager {
 
     public synchronized void addWin(LuckyWinBean bean) {
         if (luckyWins.getValue() == null) {
-            luckyWins.b(new ArrayList<>());
+            luckyWins.setValue(new ArrayList<>());
         }
         luckyWins.getValue().add(0, bean);
-        luckyWins.b(luckyWins.getValue());
+        luckyWins.setValue(luckyWins.getValue());
         if (emptyFlag.getValue()) {
-            emptyFlag.b(false);
+            emptyFlag.setValue(false);
         }
     }
 
@@ -43,7 +43,7 @@ public class LuckyWinManager {
         if (luckyWins.getValue() != null) {
             luckyWins.getValue().clear();
         }
-        emptyFlag.b(true);
+        emptyFlag.setValue(true);
     }
 
     public MutableLiveData<List<LuckyWinBean>> getLuckyWins() {

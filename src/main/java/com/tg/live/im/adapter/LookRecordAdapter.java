@@ -28,7 +28,7 @@ public class LookRecordAdapter extends LayoutBindingAdapter<LookRecordBean, Look
     }
 
     @Override
-    public void convert(LookRecordItemBinding binding, LookRecordBean bean, int position) {
+    public void bindItem(LookRecordItemBinding binding, LookRecordBean bean, int position) {
         String timeFront = getWatchTimeParts(position)[0];
         String timeAfter = getWatchTimeParts(position)[1];
         if (position == 0) {
@@ -107,6 +107,6 @@ public class LookRecordAdapter extends LayoutBindingAdapter<LookRecordBean, Look
     }
 
     private String[] getWatchTimeParts(int position) {
-        return data.get(position).getWatchtime().split(" ");
+        return dataList.get(position).getWatchtime().split(" ");
     }
 }

@@ -26,7 +26,7 @@ public class MessageListAdapter extends MultiTypeBindingAdapter<Object> {
     }
 
     @Override
-    protected void convert(ViewDataBinding binding, Object item, int position) {
+    protected void bindItem(ViewDataBinding binding, Object item, int position) {
         if (binding instanceof ChatItemBinding) {
             bindChatItem((ChatItemBinding) binding, (ChatListInfo) item);
         } else if (binding instanceof RoomUserItemBinding) {
@@ -65,7 +65,7 @@ public class MessageListAdapter extends MultiTypeBindingAdapter<Object> {
     @Override
     public int getItemViewType(int position) {
 
-        if (data.get(position) instanceof ChatListInfo) {
+        if (dataList.get(position) instanceof ChatListInfo) {
             return 1;
         }
         return super.getItemViewType(position);

@@ -35,7 +35,7 @@ public class SystemNoticeAdapter extends LayoutBindingAdapter<SystemNotice, Syst
     }
 
     @Override
-    protected void convert(SystemNoticeItemBinding binding, SystemNotice item, int position) {
+    protected void bindItem(SystemNoticeItemBinding binding, SystemNotice item, int position) {
         if (item == null)
             return;
         //设置item间距

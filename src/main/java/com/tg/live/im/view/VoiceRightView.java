@@ -37,7 +37,7 @@ public class VoiceRightView extends RelativeLayout {
 		animLayout = view.findViewById(R.id.animLl);
 		animView = view.findViewById(R.id.animIv);
 		redDotView = view.findViewById(R.id.redHot);
-		timeView = view.findViewById(butterknife.R.id.time);
+		timeView = view.findViewById(com.misheng.live.R.id.time);
 
 
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -8,12 +8,12 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import okhttp3.ac;
+import okhttp3.Response;
 
 public class ListResponseParser<T> extends b.a.e.a_2 {
 
     @Override
-    public Object b(ac responseBody) throws IOException {
+    public Object b(Response responseBody) throws IOException {
         return parseList(responseBody);
     }
 
@@ -36,7 +36,7 @@ public class ListResponseParser<T> extends b.a.e.a_2 {
      * Reads the body as a ResponseTBean whose data is a List of T, then unwraps it; extractData
      * throws instead of returning null data.
      */
-    public List<T> parseList(ac responseBody) throws IOException {
+    public List<T> parseList(Response responseBody) throws IOException {
         String content = c(responseBody);
         ResponseTBean<List<T>> responseTBean = (ResponseTBean<List<T>>) JsonUtil.fromJson(content, b.a.b.a_2.a(ResponseTBean.class, List.class, a));
         return ResponseUtils.extractData(responseTBean);

@@ -8,12 +8,12 @@ import com.tg.live.util.JsonUtil;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import okhttp3.ac;
+import okhttp3.Response;
 
 public class PageListResponseParser<T> extends b.a.e.a_2 {
 
     @Override
-    public Object b(ac responseBody) throws IOException {
+    public Object b(Response responseBody) throws IOException {
         return parsePageList(responseBody);
     }
 
@@ -36,7 +36,7 @@ public class PageListResponseParser<T> extends b.a.e.a_2 {
      * Reads the body as a ResponseTBean whose data is a PageListBean of T, then unwraps it;
      * extractData throws instead of returning null data.
      */
-    public PageListBean<T> parsePageList(ac responseBody) throws IOException {
+    public PageListBean<T> parsePageList(Response responseBody) throws IOException {
         String content = c(responseBody);
         ResponseTBean<PageListBean<T>> responseTBean = (ResponseTBean<PageListBean<T>>) JsonUtil.fromJson(content, b.a.b.a_2.a(ResponseTBean.class, PageListBean.class, a));
         return ResponseUtils.extractData(responseTBean);

@@ -7,7 +7,7 @@ import com.tg.live.util.JsonUtil;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import okhttp3.ac;
+import okhttp3.Response;
 
 public class SingleResponseParser<T> extends b.a.e.a_2<T> {
 
@@ -24,7 +24,7 @@ public class SingleResponseParser<T> extends b.a.e.a_2<T> {
     }
 
     @Override
-    public T b(ac responseBody) throws IOException {
+    public T b(Response responseBody) throws IOException {
         String content = c(responseBody);
         // T is wrapped directly in ResponseTBean, with no list or page layer; a null payload
         // throws rather than returning null.

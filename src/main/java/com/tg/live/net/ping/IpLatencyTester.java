@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pings each "host:port" address in turn, one task at a time, then ranks them by latency. Message
@@ -24,7 +24,7 @@ public class IpLatencyTester {
     private MonitorHandler handler;
     private PingTask pingTask;
     private List<String> addresses;
-    private androidx.b.a_2<String, Float> latencies = new androidx.b.a_2<>();
+    private androidx.collection.ArrayMap<String, Float> latencies = new androidx.collection.ArrayMap<>();
     private List<Float> latencyList = new ArrayList<>();
     private List<String> sortedAddresses = new ArrayList<>();
     /**
@@ -131,7 +131,7 @@ public class IpLatencyTester {
                         if (sortedAddresses.get(0).equals(addresses.get(0))) {
                             MonitorEvent event = new MonitorEvent();
                             event.setAction(5);
-                            c_2.a().d(event);
+                            EventBus.getDefault().post(event);
                             return;
                         }
                         reportAddress(0);
@@ -151,7 +151,7 @@ public class IpLatencyTester {
                     event.setAction(3);
                     event.setIp(ip);
                     event.setPort(port);
-                    c_2.a().d(event);
+                    EventBus.getDefault().post(event);
                 }
                 break;
             case 4:
@@ -161,7 +161,7 @@ public class IpLatencyTester {
                     reportAddress(0);
                     MonitorEvent event = new MonitorEvent();
                     event.setAction(6);
-                    c_2.a().d(event);
+                    EventBus.getDefault().post(event);
                 } else {
                     reportAddress(nextIndex);
                     nextIndex++;

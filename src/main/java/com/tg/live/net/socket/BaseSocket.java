@@ -3,7 +3,7 @@ package com.tg.live.net.socket;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.tencent.ijk.media.player.pragma.DebugLog;
 import com.tg.live.config.AppState;
@@ -324,8 +324,8 @@ public class BaseSocket {
         // this login's data.
         LoginEvent loginEvent = new LoginEvent();
         loginEvent.setType(LoginResultBean.SUCCESS);
-        EventBus.getDefault().d(loginEvent);
-        EventBus.getDefault().d(new EventActivationEvent());
+        EventBus.getDefault().post(loginEvent);
+        EventBus.getDefault().post(new EventActivationEvent());
         // 130011 is also one of the message types that onDefaultMessage hands to
         // MoneyBoxManager.onBoxInfoReceived.
         MoneyBoxManager.getInstance().sendBoxRequest(130011, "", 0L);
@@ -338,19 +338,19 @@ public class BaseSocket {
         LoginEvent loginEvent = new LoginEvent();
         loginEvent.setError(description);
         loginEvent.setType(LoginResultBean.FAIL);
-        EventBus.getDefault().d(loginEvent);
+        EventBus.getDefault().post(loginEvent);
     }
 
     public void onEnterRoomSuccess(int isClosePrivateChat) {
         RoomEnterSuccessBean bean = new RoomEnterSuccessBean();
         bean.setBlockSysInfo(isClosePrivateChat);
-        EventBus.getDefault().d(bean);
+        EventBus.getDefault().post(bean);
     }
 
     public void onEnterRoomFailed(int type) {
         RoomEnterFailBean bean = new RoomEnterFailBean();
         bean.setCode(type);
-        EventBus.getDefault().d(bean);
+        EventBus.getDefault().post(bean);
     }
 
     public void onInitRoomUser(byte[] data) {
@@ -487,7 +487,7 @@ public class BaseSocket {
                 break;
             case 4013: {
                 OneByOnePassMessageBean passMessageBean = new OneByOnePassMessageBean(head);
-                EventBus.getDefault().e(passMessageBean);
+                EventBus.getDefault().postSticky(passMessageBean);
                 break;
             }
             case 8961:
@@ -508,7 +508,7 @@ public class BaseSocket {
             case 10013: {
                 int exit = ByteUtils.readInt(head, 0);
                 // The first int of the body is carried in the LogoutEvent.
-                EventBus.getDefault().d(new LogoutEvent(exit));
+                EventBus.getDefault().post(new LogoutEvent(exit));
                 break;
             }
             case 10017: {
@@ -519,19 +519,19 @@ public class BaseSocket {
             }
             case 10021: {
                 String ss_ = ByteUtils.bytesToString(head, 0, head.length);
-                e_2 jsonObject_ = e_2.b(ss_);
-                int shortIdx_ = jsonObject_.d("nShortIdx");
-                String sMoonMedal_ = jsonObject_.f("sMoonMedal");
+                JSONObject jsonObject_ = JSONObject.parseObject(ss_);
+                int shortIdx_ = jsonObject_.getInteger("nShortIdx");
+                String sMoonMedal_ = jsonObject_.getString("sMoonMedal");
                 // firstRecharge is touched only when the nCharge30 lookup is non-null, so a
                 // message without that key keeps the earlier value. A value of 0 sets it to true.
-                if (jsonObject_.d("nCharge30") != null) {
-                    boolean isChecked = jsonObject_.d("nCharge30") == 0;
+                if (jsonObject_.getInteger("nCharge30") != null) {
+                    boolean isChecked = jsonObject_.getInteger("nCharge30") == 0;
                     AppState.userInfo.setFirstRecharge(isChecked);
                 }
 
-                String sActivMedal_ = jsonObject_.f("sActivMedal");
+                String sActivMedal_ = jsonObject_.getString("sActivMedal");
 
-                int shortLevel_ = jsonObject_.d("nShortLevel");
+                int shortLevel_ = jsonObject_.getInteger("nShortLevel");
 
                 AppState.userInfo.setsActivMedal(sActivMedal_);
                 AppState.userInfo.setGoodId(shortIdx_);
@@ -551,7 +551,7 @@ public class BaseSocket {
                 // posted on its own, so subscribers must listen for that bean.
                 deliverBean.setCode(60209);
                 deliverBean.setArg1(bean);
-                EventBus.getDefault().d(deliverBean);
+                EventBus.getDefault().post(deliverBean);
                 break;
             }
             case 60056:
@@ -589,7 +589,7 @@ public class BaseSocket {
                         RewardBean bean = MessageCodec.decode(head, RewardBean.class);
                         TaskManager.getInstance().onTaskRewarded(bean);
                         GiftManager3.getInstance().onReward(bean);
-                        EventBus.getDefault().d(bean);
+                        EventBus.getDefault().post(bean);
                         break;
                 }
                 break;
@@ -618,7 +618,7 @@ public class BaseSocket {
                 if (level == 2) {
                     ChatNoCoinEvent coinEvent = ChatNoCoinEvent.getInstance();
                     coinEvent.setAuto(false);
-                    EventBus.getDefault().d(coinEvent);
+                    EventBus.getDefault().post(coinEvent);
                 }
                 // The body is a 4-byte level followed by text, so a 36-byte body yields 32 bytes
                 // of text. Level 2 posts the shared ChatNoCoinEvent with auto turned off and never
@@ -653,7 +653,7 @@ public class BaseSocket {
             }
             case 310014: {
                 AccountDestroyEvent destroyEvent = JsonUtils.parseBean(ByteUtils.bytesToString(head, 0, head.length), AccountDestroyEvent.class);
-                EventBus.getDefault().d(destroyEvent);
+                EventBus.getDefault().post(destroyEvent);
                 break;
             }
             case 310019:

@@ -25,9 +25,9 @@ import com.tg.live.security.SignUtil;
 import com.tg.live.security.TextFormatter;
 import com.tg.live.util.ToastUtil;
 
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
@@ -121,7 +121,7 @@ public class WeiboLogin extends ThirdLoginBase {
                         (result + "\nObtained the code: " + code));
                 LoginEvent event = new LoginEvent();
                 event.setType(LoginResultBean.FAIL);
-                c_2.a().d(event);
+                EventBus.getDefault().post(event);
             }
         }
 
@@ -138,7 +138,7 @@ public class WeiboLogin extends ThirdLoginBase {
             ToastUtil.showToastText("Auth exception : " + e.getMessage());
             LoginEvent event = new LoginEvent();
             event.setType(LoginResultBean.FAIL);
-            c_2.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -155,8 +155,8 @@ public class WeiboLogin extends ThirdLoginBase {
         // THIRD_FAIL for it.
         j.a("Api/ThirdLogin-17/SinaWeiboCallback.aspx").a().a("weibouid", (Object) accessToken.b())
                 .a("access_token", (Object) accessToken.c()).a("rs", (Object) "33").a(ThirdUserBean.class)
-                .a((d_2<ThirdUserBean>) WeiboLogin::checkLoginSuccess).a(io.a.a.b.a_2.a())
-                .a((d_2<ThirdUserBean>) bean -> onLoginSuccess(event, bean),
+                .doOnNext((Consumer<ThirdUserBean>) WeiboLogin::checkLoginSuccess).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<ThirdUserBean>) bean -> onLoginSuccess(event, bean),
                         e -> onLoginError(event, e));
     }
 
@@ -172,7 +172,7 @@ public class WeiboLogin extends ThirdLoginBase {
 
     private static void onLoginError(LoginEvent event, Throwable throwable) throws Exception {
         event.setType(LoginResultBean.THIRD_FAIL);
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void handleLoginBean(LoginEvent event, ThirdUserBean userBean) {
@@ -197,8 +197,8 @@ public class WeiboLogin extends ThirdLoginBase {
         event.setLoginType(3);
         event.setUsername(bean.getLoginName());
         event.setPassword(pwd);
-        c_2.a().d(event);
-        c_2.a().d(new UserLoginEvent(userBean.isNewUser()));
+        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new UserLoginEvent(userBean.isNewUser()));
     }
 
     private void bindWeibo() {
@@ -211,7 +211,7 @@ public class WeiboLogin extends ThirdLoginBase {
                 .a("chk", (Object) SignUtil.sign("SIGN_SALT_PLACEHOLDER" + ts)).a("timestamp", ts)
                 .a("useridx", AppState.getUserIdx()).a("weibouid", (Object) accessToken.b())
                 .a("access_token", (Object) accessToken.c()).a("rs", 33).a(ThirdBindBean.class)
-                .a(io.a.a.b.a_2.a()).a((d_2<ThirdBindBean>) this::handleBindResult,
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<ThirdBindBean>) this::handleBindResult,
                 WeiboLogin::onBindError);
     }
 
@@ -230,7 +230,7 @@ public class WeiboLogin extends ThirdLoginBase {
             ChatDataStore.getInstance(AppState.context)
                     .saveLogin(userInfo.getUserName(), userInfo.getPassword(), userInfo.getIdx(), 3,
                             System.currentTimeMillis());
-            c_2.a().d(new GuestEvent(6));
+            EventBus.getDefault().post(new GuestEvent(6));
             ToastUtil.showToastText(msg);
         } else {
             throw new IOException(bindBean.getMsg());

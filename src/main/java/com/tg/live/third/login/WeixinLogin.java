@@ -24,9 +24,9 @@ import com.tg.live.security.SignUtil;
 import com.tg.live.util.ChannelHelper;
 import com.tg.live.util.ToastUtil;
 
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
@@ -90,9 +90,9 @@ public class WeixinLogin extends ThirdLoginBase {
         // String.valueOf sends the text "null" when no code has been set.
         j.e("Api/ThirdLogin-17/WeiXinCallback.aspx").a().a("code", (Object) String.valueOf(code))
                 .a("pType", ChannelHelper.getType()).a("rs", (Object) "33").a(ThirdUserBean.class)
-                .a((d_2<ThirdUserBean>) WeixinLogin::checkLoginSuccess)
-                .a(io.a.a.b.a_2.a())
-                .a((d_2<ThirdUserBean>) bean -> onLoginSuccess(event, bean),
+                .doOnNext((Consumer<ThirdUserBean>) WeixinLogin::checkLoginSuccess)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<ThirdUserBean>) bean -> onLoginSuccess(event, bean),
                         e -> onLoginError(event, e));
     }
 
@@ -108,7 +108,7 @@ public class WeixinLogin extends ThirdLoginBase {
 
     private static void onLoginError(LoginEvent event, Throwable throwable) throws Exception {
         event.setType(LoginResultBean.THIRD_FAIL);
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void handleLoginBean(LoginEvent event, ThirdUserBean userBean) {
@@ -130,8 +130,8 @@ public class WeixinLogin extends ThirdLoginBase {
         event.setLoginType(2);
         event.setUsername(bean.getLoginName());
         event.setPassword(password);
-        c_2.a().d(event);
-        c_2.a().d(new UserLoginEvent(userBean.isNewUser()));
+        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new UserLoginEvent(userBean.isNewUser()));
     }
 
     private void bindWeixin() {
@@ -142,7 +142,7 @@ public class WeixinLogin extends ThirdLoginBase {
                 .a("chk", (Object) SignUtil.sign("SIGN_SALT_PLACEHOLDER" + ts)).a("timestamp", ts)
                 .a("useridx", AppState.getUserIdx()).a("code", (Object) code)
                 .a("pType", ChannelHelper.getType()).a("rs", 33).a(ThirdBindBean.class)
-                .a(io.a.a.b.a_2.a()).a((d_2<ThirdBindBean>) this::handleBindResult,
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<ThirdBindBean>) this::handleBindResult,
                 WeixinLogin::onBindError);
     }
 
@@ -158,7 +158,7 @@ public class WeixinLogin extends ThirdLoginBase {
             ChatDataStore.getInstance(AppState.context)
                     .saveLogin(userInfo.getUserName(), userInfo.getPassword(), userInfo.getIdx(), 2,
                             System.currentTimeMillis());
-            c_2.a().d(new GuestEvent(6));
+            EventBus.getDefault().post(new GuestEvent(6));
             ToastUtil.showToastText(msg);
         } else {
             throw new IOException(bindBean.getMsg());

@@ -22,9 +22,9 @@ public class AccountDestroyActivity extends BaseActivity {
         setTitle("注销账号");
         FragmentManager fm = getSupportFragmentManager();
         AccountLogoutFra accountLogout = new AccountLogoutFra();
-        FragmentTransaction ft = fm.a();
-        ft.a(R.id.frame, accountLogout, AccountLogoutFra.class.getSimpleName());
-        ft.b();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.frame, accountLogout, AccountLogoutFra.class.getSimpleName());
+        ft.commit();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class AreaActivity extends BaseActivity implements RegionAdapter.OnRegion
         RecyclerView recyclerView = findViewById(R.id.recycleView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DividerItemDecoration(this, layoutManager.i()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, layoutManager.getOrientation()));
         adapter = new RegionAdapter();
         adapter.setOnRegionSelectedListener(this);
         recyclerView.setAdapter(adapter);

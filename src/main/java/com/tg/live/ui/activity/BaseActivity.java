@@ -79,13 +79,13 @@ public abstract class BaseActivity extends ToolBarActivity {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification builder = new NotificationCompat.Builder(this)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), (R.drawable.icon)))
-                .a((Build.VERSION.SDK_INT >= 21) ? R.drawable.small_icon : R.drawable.icon)
-                .a(getString(io.agora.rtc.R.string.app_name))
-                .b(getString(R.string.notify_online))
-                .a(System.currentTimeMillis())
-                .a(true)
-                .a(pendingIntent)
-                .b();
+                .setSmallIcon((Build.VERSION.SDK_INT >= 21) ? R.drawable.small_icon : R.drawable.icon)
+                .setContentTitle(getString(com.misheng.live.R.string.app_name))
+                .setContentText(getString(R.string.notify_online))
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
+                .build();
 
         // FLAG_NO_CLEAR keeps the notification from being swiped or cleared by the user. Only
         // cancel(0) or cancelAll removes it.

@@ -153,9 +153,9 @@ public class ChatAtActivity extends BaseActivity implements RoomUserActionListen
         args.putInt("chat_card", 1);
         args.putSerializable("dialog_user", info);
         userInfo.setArguments(args);
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(userInfo, "dialog_user_fragment");
-        ft.c();
+        ft.commitAllowingStateLoss();
         userInfo.setCallback(this);
     }
 
@@ -215,12 +215,12 @@ public class ChatAtActivity extends BaseActivity implements RoomUserActionListen
     public void onExtras(Bundle args) {
         UserInfoDialog userInfo = new UserInfoDialog();
         userInfo.setArguments(args);
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(userInfo, "dialog_user_fragment");
         // args is changed after setArguments. The fragment holds this same Bundle, so "chat_card"
         // still reaches it, and the caller's Bundle is altered too.
         args.putInt("chat_card", 1);
-        ft.c();
+        ft.commitAllowingStateLoss();
         userInfo.setCallback(this);
     }
 

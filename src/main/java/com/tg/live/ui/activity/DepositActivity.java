@@ -48,7 +48,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
             binding.amountLabel.setText("存款金额");
             binding.balanceValue.setText(AppState.getLastTime() + "币");
         }
-        MoneyBoxManager.getInstance().getResultLiveData().a(this, this::onTransactionResult);
+        MoneyBoxManager.getInstance().getResultLiveData().observe(this, this::onTransactionResult);
     }
 
     private void onTransactionResult(Integer type) {

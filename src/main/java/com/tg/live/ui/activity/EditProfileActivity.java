@@ -190,8 +190,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     .a("city", region[1])
                     .a("secret", AppState.userInfo.getToken())
                     .d(Map.class)
-                    .a(com.rxjava.rxlife.a_2.b(this))
-                    .a(param -> {
+                    .as(com.rxjava.rxlife.a_2.b(this))
+                    .subscribe(param -> {
                         // Only a result whose text reads "true" counts as success. Any other
                         // result leaves the cached fields unchanged and shows no toast.
                         if (Boolean.valueOf(param.get("result").toString())) {
@@ -409,9 +409,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                   .a("chk", sing)
                   .a("timestamp", timestamp)
                   .a(ResponseTBean.class)
-                  .b(1, TimeUnit.SECONDS)
-                  .a(com.rxjava.rxlife.a_2.b(this))
-                  .b(bean -> {
+                  .delay(1, TimeUnit.SECONDS)
+                  .as(com.rxjava.rxlife.a_2.b(this))
+                  .subscribe(bean -> {
                     ToastUtil.showToast(bean.getMsg());
                     // Every response message is toasted, but the signature row changes only on
                     // code A00006.
@@ -476,15 +476,15 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 .a("user", AppState.getUserIdx())
                 .a("file", new File(path))
                 .a(ResponseBean.class)
-                .a(io.a.a.b.a_2.a())
-                .a(response -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(response -> {
                     // Any code other than A00006 is turned into an IOException, so it reaches the
                     // error handler and shows upload_fail.
                     if (!"A00006".equals(response.getCode())) throw new IOException(response.getMsg());
                     return response.getMsg();
                 })
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .a(result -> {
+                .as(com.rxjava.rxlife.a_2.a(this))
+                .subscribe(result -> {
                     // A message of "check" means the photo awaits review. Resetting head_first
                     // lets the head_fail tip show once more later. Live state 0 makes
                     // refreshHeadTip show do_head.

@@ -34,8 +34,8 @@ import com.tg.live.ui.df.UpdateDF;
 import com.tg.live.ui.df.UpdateTipDF;
 import com.tg.live.ui.fragment.SplashTipDF;
 
-import io.a.d.d_2;
-import io.a.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,7 +53,7 @@ public class LaunchActivity extends MobileActivity implements DismissListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // The consent flag is stored only on agreement, so every launch asks again until the user
         // agrees.
@@ -126,12 +126,12 @@ public class LaunchActivity extends MobileActivity implements DismissListener {
             ServerRouter.getInstance().detectServer();
         }
         LaunchActivity self = this;
-        g_2
-            .b(loadSavedLogin(), fetchSplashAd())
-            .c(fetchUpdate(mode))
-            .b((io.a.d.g<Object>) o -> isUpdateAvailable(o))
-            .a(com.rxjava.rxlife.a_2.b(this))
-            .b((d_2<Object>) o -> self.handleLaunchResult(o));
+        Observable
+            .merge(loadSavedLogin(), fetchSplashAd())
+            .startWith(fetchUpdate(mode))
+            .takeUntil((io.reactivex.functions.Predicate<Object>) o -> isUpdateAvailable(o))
+            .as(com.rxjava.rxlife.a_2.b(this))
+            .subscribe((Consumer<Object>) o -> self.handleLaunchResult(o));
     }
 
     /**
@@ -269,27 +269,27 @@ public class LaunchActivity extends MobileActivity implements DismissListener {
         }
     }
 
-    private g_2<UpdateBean> fetchUpdate(int mode) {
+    private Observable<UpdateBean> fetchUpdate(int mode) {
         // Without bit 1 no version request is made.
         if ((mode & 1) == 0) {
-            return g_2.b();
+            return Observable.empty();
         }
-        return LiveApi.fetchAppVersion().b(new UpdateBean());
+        return LiveApi.fetchAppVersion().onErrorReturnItem(new UpdateBean());
     }
 
-    private g_2<SplashAdBean> fetchSplashAd() {
+    private Observable<SplashAdBean> fetchSplashAd() {
         return j.a("v3_7_2/getloginbilling.aspx?type=9")
                 .a()
                 .d(SplashAdBean.class)
-                .b(new SplashAdBean());
+                .onErrorReturnItem(new SplashAdBean());
     }
 
-    private g_2<LoginCheckResult> loadSavedLogin() {
+    private Observable<LoginCheckResult> loadSavedLogin() {
         LaunchActivity self = this;
-        return g_2
-                .b(() -> self.readSavedCredentials())
-                .b(io.a.h.a_2.b())
-                .b(new LoginCheckResult());
+        return Observable
+                .fromCallable(() -> self.readSavedCredentials())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .onErrorReturnItem(new LoginCheckResult());
     }
 
     private LoginCheckResult readSavedCredentials() {
@@ -324,7 +324,7 @@ public class LaunchActivity extends MobileActivity implements DismissListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

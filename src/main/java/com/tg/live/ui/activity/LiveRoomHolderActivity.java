@@ -110,7 +110,7 @@ public class LiveRoomHolderActivity extends BaseActivity implements JsCallback {
         dialog.setArguments(args);
         FragmentTransaction f = getSupportFragmentManager().beginTransaction();
         f.add(dialog, "dialog_user_fragment");
-        f.c();
+        f.commitAllowingStateLoss();
     }
 
     @Override

@@ -31,8 +31,8 @@ import com.tg.live.util.NetworkUtil;
 import com.tg.live.util.ToastUtil;
 import com.tg.live.util.WindowUtils;
 
-import io.a.b.b_2;
-import io.a.d.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 
@@ -75,7 +75,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
      */
     private boolean isActivating;
 
-    private b_2 requestDisposable;
+    private Disposable requestDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        if (!EventBus.getDefault().b(this)) EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         if (!LoginHelper.AUTO_LOGIN) {
             hideLoading();
@@ -353,18 +353,18 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
     private void loginByPhone() {
         LoginActivity activity = this;
 
-        d_2<PhoneLoginBean> checkUser = bean -> activity.checkSingleUser(bean);
-        d_2<PhoneLoginBean> login = bean -> activity.loginWithPhoneUser(bean);
-        d_2<Throwable> handleError = e -> showError(e);
+        Consumer<PhoneLoginBean> checkUser = bean -> activity.checkSingleUser(bean);
+        Consumer<PhoneLoginBean> login = bean -> activity.loginWithPhoneUser(bean);
+        Consumer<Throwable> handleError = e -> showError(e);
 
         requestDisposable = j.a("v3/user/getUserList.aspx")
                 .a()
                 .a("phonenum", (Object) account)
                 .d(PhoneLoginBean.class)
-                .a(io.a.a.b.a_2.a())
-                .a(checkUser)
-                .a(() -> activity.hideLoading())
-                .a(login, handleError);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(checkUser)
+                .doFinally(() -> activity.hideLoading())
+                .subscribe(login, handleError);
     }
 
     private void checkSingleUser(PhoneLoginBean bean) throws Exception {
@@ -425,7 +425,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class LoginByAccountActivity extends BaseActivity implements View.OnClick
         passwordEdit.clearView.setVisibility(View.GONE);
         passwordEdit.setListener(this::togglePasswordVisibility);
 
-        presenter.getForgetUserInfo().a(this, this::openResetPassword);
+        presenter.getForgetUserInfo().observe(this, this::openResetPassword);
     }
 
     private void showAccountHistory(boolean b) {

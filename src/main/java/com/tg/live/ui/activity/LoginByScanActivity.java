@@ -94,8 +94,8 @@ public class LoginByScanActivity extends BaseActivity implements View.OnClickLis
                 .a("rec", (Object) String.valueOf(0))
                 .a("logintype", (Object) "android_9158")
                 .a(ResponseTBean.class)
-                .a(RxLife.b(this))
-                .b((Consumer<ResponseTBean>) LoginByScanActivity::onLoginResult);
+                .as(RxLife.b(this))
+                .subscribe((Consumer<ResponseTBean>) LoginByScanActivity::onLoginResult);
     }
 
     private static void onLoginResult(ResponseTBean result) throws Exception {

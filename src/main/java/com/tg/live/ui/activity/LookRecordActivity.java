@@ -63,10 +63,10 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
                 return true;
             }
             new AlertDialog.Builder(this)
-                    .b(R.string.clean_record_tip)
-                    .a(R.string.ok, this::onClearConfirmed)
-                    .b(R.string.cancel, null)
-                    .b()
+                    .setMessage(R.string.clean_record_tip)
+                    .setPositiveButton(R.string.ok, this::onClearConfirmed)
+                    .setNegativeButton(R.string.cancel, null)
+                    .create()
                     .show();
         }
         return true;
@@ -82,8 +82,8 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
                 .b()
                 .a("useridx", AppState.getUserIdx())
                 .b(LookRecordBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         records.clear();
@@ -91,8 +91,8 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
                         localBinding.recyclerView.setVisibility(View.GONE);
                     }
                 })
-                .a(RxLife.a(LookRecordActivity.this))
-                .a((Consumer<List>) LookRecordActivity::handleRecords,
+                .as(RxLife.a(LookRecordActivity.this))
+                .subscribe((Consumer<List>) LookRecordActivity::handleRecords,
                         (Consumer<Throwable>) LookRecordActivity::onError);
     }
 
@@ -108,13 +108,13 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
         super.onCreate(savedInstanceState);
         binding = (ActivityLookRecordBinding) inflateBinding(R.layout.look_record_activity);
         setTitle(R.string.look_record_title);
-        Objects.requireNonNull(getSupportActionBar()).c(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(true);
         binding.refreshLayout.setColorSchemeResources(R.color.color_primary);
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
         adapter = new LookRecordAdapter(records, this);
         adapter.setListener(this);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.a(new DividerDecoration(this));
+        binding.recyclerView.addItemDecoration(new DividerDecoration(this));
         loadPage(1);
         binding.recyclerView.setOnLoadMoreListener(this::loadNextPage);
     }
@@ -145,8 +145,8 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
                 .a("useridx", AppState.getUserIdx())
                 .a("page", page)
                 .c(LookRecordBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         binding.refreshLayout.setRefreshing(false);
@@ -159,8 +159,8 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
                         }
                     }
                 })
-                .a(RxLife.a(this))
-                .b(new Consumer<PageListBean<LookRecordBean>>() {
+                .as(RxLife.a(this))
+                .subscribe(new Consumer<PageListBean<LookRecordBean>>() {
                     @Override
                     public void accept(PageListBean<LookRecordBean> lookRecordBeanPageListBean) throws Exception {
                         onPageLoaded(lookRecordBeanPageListBean);
@@ -186,7 +186,7 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
             return;
         }
         LiveApi.followUser3(entity.getAnchoridx(), focus)
-                .b((Consumer<String>) s -> {
+                .subscribe((Consumer<String>) s -> {
                     onFollowResult(focus, s);
                 });
     }

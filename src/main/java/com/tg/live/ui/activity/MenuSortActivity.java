@@ -63,8 +63,8 @@ public class MenuSortActivity extends BaseActivity {
             return;
         }
 
-        ft.a(R.id.container_frame, f, className);
-        ft.c();
+        ft.add(R.id.container_frame, f, className);
+        ft.commitAllowingStateLoss();
     }
 
     @Override

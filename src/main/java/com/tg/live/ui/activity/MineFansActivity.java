@@ -93,10 +93,10 @@ public class MineFansActivity extends BaseActivity implements RoomUserActionList
                 .a("type", 1)
                 .a("page", pg)
                 .d(MeFollowListBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::stopRefreshing)
-                .a(RxLife.a(this))
-                .a(new Consumer<MeFollowListBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::stopRefreshing)
+                .as(RxLife.a(this))
+                .subscribe(new Consumer<MeFollowListBean>() {
                     @Override
                     public void accept(MeFollowListBean fansListBean) throws Exception {
                         showFans(fansListBean);
@@ -146,7 +146,7 @@ public class MineFansActivity extends BaseActivity implements RoomUserActionList
     public void onFollowClick(MeFollowBean fansBean, final int action) {
         if (fansBean == null) return;
         LiveApi.followUser3(fansBean.getUserIdx(), action)
-                .b((Consumer<String>) s -> showFollowResult(action, s));
+                .subscribe((Consumer<String>) s -> showFollowResult(action, s));
     }
 
     private static void showFollowResult(final int type, String s) throws Exception {
@@ -180,7 +180,7 @@ public class MineFansActivity extends BaseActivity implements RoomUserActionList
         dialog.setArguments(bundle);
         FragmentTransaction formatTransaction = getSupportFragmentManager().beginTransaction();
         formatTransaction.add(dialog, "dialog_user_fragment");
-        formatTransaction.c();
+        formatTransaction.commitAllowingStateLoss();
         dialog.setCallback(this);
     }
 

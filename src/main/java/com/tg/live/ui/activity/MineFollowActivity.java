@@ -55,7 +55,7 @@ public class MineFollowActivity
         super.onCreate(savedInstanceState);
         binding = inflateBinding(R.layout.ac_me_follow);
         setTitle(R.string.me_follow);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         followList = new ArrayList<>();
         adapter = new MeFollowAdapter(followList, this);
@@ -69,7 +69,7 @@ public class MineFollowActivity
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.a(new DividerItemDecoration(this, layoutManager.i()));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, layoutManager.getOrientation()));
         binding.recyclerView.setAdapter(adapter);
 
         loadPage(1);
@@ -110,10 +110,10 @@ public class MineFollowActivity
             .a("type", 0)
             .a("page", page)
             .d(MeFollowListBean.class)
-            .a(AndroidSchedulers.mainThread())
-            .a(this::stopRefreshing)
-            .a(RxLife.a(this))
-            .a((Consumer<MeFollowListBean>) this::showFollowList, (Consumer<Throwable>) this::showLoadError);
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally(this::stopRefreshing)
+            .as(RxLife.a(this))
+            .subscribe((Consumer<MeFollowListBean>) this::showFollowList, (Consumer<Throwable>) this::showLoadError);
     }
 
     private void stopRefreshing() throws Exception {
@@ -163,8 +163,8 @@ public class MineFollowActivity
     public void onFollowToggle(int followState, final MeFollowBean bean, final int position) {
         int useridx = bean.getUserIdx();
         LiveApi.followUser3(useridx, followState == 1 ? 2 : 1)
-            .a((Consumer<String>) s -> followList.get(position).setStatus(followState == 1 ? 2 : 1))
-            .a((Consumer<String>) this::onFollowChanged, (Consumer<Throwable>) MineFollowActivity::showFollowError);
+            .doOnNext((Consumer<String>) s -> followList.get(position).setStatus(followState == 1 ? 2 : 1))
+            .subscribe((Consumer<String>) this::onFollowChanged, (Consumer<Throwable>) MineFollowActivity::showFollowError);
     }
 
     private void onFollowChanged(String followed) throws Exception {
@@ -194,7 +194,7 @@ public class MineFollowActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -211,7 +211,7 @@ public class MineFollowActivity
         mDialogInfo.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(mDialogInfo, "dialog_user_fragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
         mDialogInfo.setCallback(this);
     }
 

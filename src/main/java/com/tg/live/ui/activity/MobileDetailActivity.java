@@ -42,13 +42,13 @@ public class MobileDetailActivity extends BaseActivity {
 		setContentView(R.layout.ac_phone);
 		// The title is rebuilt from phoneAction through updateTitle, so it tracks the flow rather
 		// than the current fragment.
-		fragmentManager.a(this::updateTitle);
-		EventBus.getDefault().a(this);
+		fragmentManager.addOnBackStackChangedListener(this::updateTitle);
+		EventBus.getDefault().register(this);
 		Intent intent = getIntent();
 		if (intent != null && intent.hasExtra("phone_action")) {
 			needSkip = intent.getBooleanExtra("need_skip", false);
 			phoneAction = intent.getStringExtra("phone_action");
-			titleBar.setTitleText(getString(phoneAction.equals("bind") ? R.string.bind_phone : R.string.register));
+			setTitle(getString(phoneAction.equals("bind") ? R.string.bind_phone : R.string.register));
 			// Only "bind" and "register" add a first fragment. Any other value leaves
 			// content_layout empty.
 			if (phoneAction.equals("bind")) {
@@ -57,8 +57,8 @@ public class MobileDetailActivity extends BaseActivity {
 				bundle.putString("phone_action", phoneAction);
 				securityVerifyFra.setArguments(bundle);
 				transaction = fragmentManager.beginTransaction();
-				transaction.a(R.id.content_layout, securityVerifyFra);
-				transaction.b();
+				transaction.add(R.id.content_layout, securityVerifyFra);
+				transaction.commit();
 			}
 			else if (phoneAction.equals("register")) {
 				PhoneActionInitFra phoneActionInitFra = new PhoneActionInitFra();
@@ -66,14 +66,14 @@ public class MobileDetailActivity extends BaseActivity {
 				bundle.putString("phone_action", phoneAction);
 				phoneActionInitFra.setArguments(bundle);
 				transaction = fragmentManager.beginTransaction();
-				transaction.a(R.id.content_layout, phoneActionInitFra);
-				transaction.b();
+				transaction.add(R.id.content_layout, phoneActionInitFra);
+				transaction.commit();
 			}
 		}
 	}
 
 	private void updateTitle() {
-		titleBar.setTitleText(getString(phoneAction.equals("bind") ? R.string.bind_phone : R.string.register));
+		setTitle(getString(phoneAction.equals("bind") ? R.string.bind_phone : R.string.register));
 	}
 
 	@Override
@@ -96,9 +96,9 @@ public class MobileDetailActivity extends BaseActivity {
 				bundle.putString("phone", bean.getPhone());
 				phoneActionCaptchaFra.setArguments(bundle);
 				transaction = fragmentManager.beginTransaction();
-				transaction.b(R.id.content_layout, phoneActionCaptchaFra);
+				transaction.replace(R.id.content_layout, phoneActionCaptchaFra);
 				transaction.addToBackStack((String) null);
-				transaction.b();
+				transaction.commit();
 			} else if (bean.getStep() == 2) {
 				PhoneActionFinishFra phoneActionFinishFra = new PhoneActionFinishFra();
 				Bundle bundle = new Bundle();
@@ -108,9 +108,9 @@ public class MobileDetailActivity extends BaseActivity {
 				bundle.putString("password", bean.getPassword());
 				phoneActionFinishFra.setArguments(bundle);
 				transaction = fragmentManager.beginTransaction();
-				transaction.b(R.id.content_layout, phoneActionFinishFra);
+				transaction.replace(R.id.content_layout, phoneActionFinishFra);
 				transaction.addToBackStack((String) null);
-				transaction.b();
+				transaction.commit();
 			}
 		} else if (bean.getAction().equals("bind")) {
 			if (bean.getStep() == 0) {
@@ -120,8 +120,8 @@ public class MobileDetailActivity extends BaseActivity {
 				bundle.putString("phone_action", phoneAction);
 				phoneActionInitFra.setArguments(bundle);
 				transaction = fragmentManager.beginTransaction();
-				transaction.b(R.id.content_layout, phoneActionInitFra);
-				transaction.b();
+				transaction.replace(R.id.content_layout, phoneActionInitFra);
+				transaction.commit();
 			} else if (bean.getStep() == 1) {
 				PhoneActionCaptchaFra phoneActionCaptchaFra = new PhoneActionCaptchaFra();
 				Bundle bundle = new Bundle();
@@ -129,9 +129,9 @@ public class MobileDetailActivity extends BaseActivity {
 				bundle.putString("phone", bean.getPhone());
 				phoneActionCaptchaFra.setArguments(bundle);
 				transaction = fragmentManager.beginTransaction();
-				transaction.b(R.id.content_layout, phoneActionCaptchaFra);
+				transaction.replace(R.id.content_layout, phoneActionCaptchaFra);
 				transaction.addToBackStack((String) null);
-				transaction.b();
+				transaction.commit();
 			}
 		}
 	}
@@ -172,6 +172,6 @@ public class MobileDetailActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -19,7 +19,7 @@ public class MsgActivity extends MobileActivity {
         super.setContentView(R.layout.activity_container);
         getSupportFragmentManager()
                 .beginTransaction()
-                .b(R.id.frame, new MessageFragment(), null)
-                .b();
+                .replace(R.id.frame, new MessageFragment(), null)
+                .commit();
     }
 }

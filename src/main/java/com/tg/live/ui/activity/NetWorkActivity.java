@@ -70,8 +70,8 @@ public class NetWorkActivity extends BaseActivity {
             infoView.append("-----------" + host);
 
             PingHelper.ping(host)
-                    .a(RxLife.b(this))
-                    .a((Consumer<String>) this::onPingSuccess, (Consumer<Throwable>) throwable -> onPingError(host, throwable))
+                    .as(RxLife.b(this))
+                    .subscribe((Consumer<String>) this::onPingSuccess, (Consumer<Throwable>) throwable -> onPingError(host, throwable))
                     .d();
         } else {
             hostIndex = 0;
@@ -110,8 +110,8 @@ public class NetWorkActivity extends BaseActivity {
     private void requestNetIp() {
         j.a(ServerConfig.netIpUrl)
                 .a(NetIpBean.class)
-                .a(RxLife.b(this))
-                .b((Consumer<NetIpBean>) this::fillNetIp);
+                .as(RxLife.b(this))
+                .subscribe((Consumer<NetIpBean>) this::fillNetIp);
     }
 
     /**

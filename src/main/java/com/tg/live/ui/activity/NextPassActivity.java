@@ -33,7 +33,7 @@ public class NextPassActivity extends BaseActivity {
         binding.phoneEdit.setText(AppState.userInfo.getAllPhoneNum());
         // Input type 0 is InputType.TYPE_NULL, so no keyboard edits the filled-in phone.
         binding.phoneEdit.getEditTextView().setInputType(0);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         viewModel = obtainViewModel(AccountSecurityViewModel.class);
         binding.submitButton.setOnClickListener(this::onSubmit);
         viewModel.getResultLiveData().observe(this, this::onPassSet);
@@ -107,7 +107,7 @@ public class NextPassActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

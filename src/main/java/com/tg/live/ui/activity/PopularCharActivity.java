@@ -51,9 +51,9 @@ public class PopularCharActivity extends MobileActivity {
             .d()
             .a("useridx", AppState.getUserIdx())
             .d(PopularWordBean.class)
-            .a(AndroidSchedulers.mainThread())
-            .a(RxLife.a(this))
-            .a((Consumer<PopularWordBean>) this::showWelcomeWord, (Consumer<Throwable>) PopularCharActivity::showLoadError);
+            .observeOn(AndroidSchedulers.mainThread())
+            .as(RxLife.a(this))
+            .subscribe((Consumer<PopularWordBean>) this::showWelcomeWord, (Consumer<Throwable>) PopularCharActivity::showLoadError);
     }
 
     private void showWelcomeWord(PopularWordBean data) throws Exception {
@@ -76,9 +76,9 @@ public class PopularCharActivity extends MobileActivity {
                 .a("useridx", AppState.getUserIdx())
                 .a("content", text)
                 .d(String.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLife.a(this))
-                .a((Consumer<String>) this::onWordSaved, (Consumer<Throwable>) PopularCharActivity::showSaveError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.a(this))
+                .subscribe((Consumer<String>) this::onWordSaved, (Consumer<Throwable>) PopularCharActivity::showSaveError);
         }
     }
 

@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.ac_setting);
         SettingItem popularWord = findViewById(R.id.popular_word);
         SettingItem notify = findViewById(R.id.live_notify);
@@ -182,7 +182,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Log.e("tss", isChecked + "");
         PreviewEvent event = new PreviewEvent();
         event.setPreview(isChecked);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
 
@@ -249,11 +249,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // "already latest", ends in showError as a toast, and only a real update reaches
         // showUpdateDialog.
         LiveApi.fetchAppVersion()
-                .a(AndroidSchedulers.mainThread())
-                .a(dialog::dismiss)
-                .a(this::ensureHasUpdate)
-                .a(com.rxjava.rxlife.RxLife.a(this))
-                .a(this::showUpdateDialog, SettingActivity::showError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(dialog::dismiss)
+                .doOnNext(this::ensureHasUpdate)
+                .as(com.rxjava.rxlife.RxLife.a(this))
+                .subscribe(this::showUpdateDialog, SettingActivity::showError);
     }
 
 
@@ -304,9 +304,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .a("part", 6)
                 .a("page", 1)
                 .c(RoomHomeInfoBean.class)
-                .a(SettingActivity::ensureNotEmpty)
-                .a(com.rxjava.rxlife.RxLife.b(this))
-                .a(new Consumer() {
+                .doOnNext(SettingActivity::ensureNotEmpty)
+                .as(com.rxjava.rxlife.RxLife.b(this))
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object value) throws Exception {
                         // The raw Consumer receives Object. The cast assumes the chain emits
@@ -336,10 +336,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * "custom_fragment".
      */
     private void showCustomCard(Throwable throwable) throws Exception {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         CustomCardDialog dialog = new CustomCardDialog();
         ft.add(dialog, "custom_fragment");
-        ft.c();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -353,14 +353,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         FollowManager.getInstance().clearFollowed();
         MmkvPrefs.putBoolean2("flag_login", true);
         MmkvPrefs.putInt2("need_skip", 0);
-        EventBus.a().d(new FinishEvent());
+        EventBus.getDefault().post(new FinishEvent());
         startActivity(new Intent(this, LoginActivity.class));
         ShareTaskManager.getInstance().setShareTask(null);
         BaseSocket.getInstance().exitLogin();
         finish();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GuestEvent event) {
         // Type 1 shows the bind tip, type 2 the bind dialog (with false), type 3 starts
         // third-party login. Any other type does nothing.
@@ -381,7 +381,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LogoutEvent event) {
         // Only an event for the current user's id triggers logout. Events carrying another id are
         // ignored.
@@ -421,6 +421,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

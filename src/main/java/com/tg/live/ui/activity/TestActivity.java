@@ -14,8 +14,8 @@ public class TestActivity extends BaseActivity {
         setTitle("喵!");
         // A new fragment instance is made on every onCreate, including after recreation.
         MiaoDebugFra fra = MiaoDebugFra.newInstance();
-        getSupportFragmentManager().a()
-                .b(R.id.frame_debug, fra)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frame_debug, fra)
+                .commitAllowingStateLoss();
     }
 }

@@ -43,14 +43,14 @@ public abstract class ToolBarActivity extends MobileActivity {
         super.setContentView(R.layout.toolbar_activity);
         container = findViewById(R.id.container);
         toolbar = findViewById(R.id.toolbar);
-        ViewCompat.a(toolbar, DimenUtil.dpToPx(3.0F));
+        ViewCompat.setElevation(toolbar, DimenUtil.dpToPx(3.0F));
 
         // set Toolbar text
         setTitle(getTitleText());
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null && homeAsUpEnabled) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -51,7 +51,7 @@ public class UserLabelActivity extends BaseActivity {
         EditSignEvent event = new EditSignEvent();
         // The trimmed text is posted before finish, so subscribers get it as this screen closes.
         event.setSign(etLabel.getText().toString().trim());
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 

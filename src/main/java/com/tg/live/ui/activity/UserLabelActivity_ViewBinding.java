@@ -18,8 +18,8 @@ public class UserLabelActivity_ViewBinding implements Unbinder {
     public UserLabelActivity_ViewBinding(UserLabelActivity target, View source) {
         this.target = target;
 
-        target.etLabel = Utils.a(source, R.id.et_label, "field 'etLabel'", EditText.class);
-        target.tvTextnum = Utils.a(source, R.id.tv_textnum, "field 'tvTextnum'", TextView.class);
+        target.etLabel = Utils.findRequiredViewAsType(source, R.id.et_label, "field 'etLabel'", EditText.class);
+        target.tvTextnum = Utils.findRequiredViewAsType(source, R.id.tv_textnum, "field 'tvTextnum'", TextView.class);
 
         // Clicks pass through DebouncingOnClickListener, so a quick burst of taps calls
         // onViewClicked once.

@@ -145,9 +145,9 @@ public class WebRechargeActivity extends BaseActivity implements JsCallback {
                 .a("part", 6)
                 .a("page", 1)
                 .c(RoomHomeInfoBean.class)
-                .a(WebRechargeActivity::ensureNotEmpty)
-                .a(com.rxjava.rxlife.RxLife.b(this))
-                .a(pageListBean -> onRoomLoaded(roomName, pageListBean), throwable -> showCustomCard());
+                .doOnNext(WebRechargeActivity::ensureNotEmpty)
+                .as(com.rxjava.rxlife.RxLife.b(this))
+                .subscribe(pageListBean -> onRoomLoaded(roomName, pageListBean), throwable -> showCustomCard());
     }
 
     private static void ensureNotEmpty(PageListBean<RoomHomeInfoBean> pageListBean) throws Exception {
@@ -167,7 +167,7 @@ public class WebRechargeActivity extends BaseActivity implements JsCallback {
             AppState.homeRooms = null;
             ChangeRoomEvent event = new ChangeRoomEvent();
             event.setRoomHomeInfo(infoBean);
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         } else {
             RoomNavigator.openUserCard(this, infoBean.getUserIdx());
         }
@@ -175,10 +175,10 @@ public class WebRechargeActivity extends BaseActivity implements JsCallback {
     }
 
     private void showCustomCard() throws Exception {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         CustomCardDialog dialog = new CustomCardDialog();
         ft.add(dialog, "custom_fragment");
-        ft.c();
+        ft.commitAllowingStateLoss();
     }
 
     @Override

@@ -124,7 +124,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener, J
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(R.color.transparent);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.ac_web);
         webView = (WebView) findViewById(R.id.webView);
         if (Build.VERSION.SDK_INT >= 19) {
@@ -205,7 +205,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener, J
             if (getIntent().hasExtra(WEB_ORIENTATION) && getSupportActionBar() != null) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getSupportActionBar().b();
+                getSupportActionBar().hide();
             }
             if (getIntent().getIntExtra(WEB_ORIENTATION, 0) == 1) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -433,7 +433,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener, J
             super.onBackPressed();
         }
         if ("web_quick_recharge".equals(webType)) {
-            EventBus.getDefault().d(new QuickRechargeEvent());
+            EventBus.getDefault().post(new QuickRechargeEvent());
         }
     }
 
@@ -464,7 +464,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener, J
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             if ("web_quick_recharge".equals(webType)) {
-                EventBus.getDefault().d(new QuickRechargeEvent());
+                EventBus.getDefault().post(new QuickRechargeEvent());
             }
             if ("web_active".equals(webType) || "web_quick_recharge".equals(webType)) {
                 super.onOptionsItemSelected(item);
@@ -553,9 +553,9 @@ public class WebViewActivity extends BaseActivity implements DownloadListener, J
     protected void onDestroy() {
         super.onDestroy();
         if (webType.equals("web_game")) {
-            EventBus.getDefault().d(new AudioSwitchBean(1));
+            EventBus.getDefault().post(new AudioSwitchBean(1));
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (webView != null) {
             ViewParent parent = webView.getParent();
             if (parent != null) {
@@ -615,11 +615,11 @@ public class WebViewActivity extends BaseActivity implements DownloadListener, J
 
     private void showDownloadDialog(final String url, final String filename) {
         new AlertDialog.Builder(this)
-                .a(R.string.tip)
-                .b(getString(R.string.ask_download) + filename + "?")
-                .a(R.string.ok, (dialog, which) -> startDownload(url, filename, dialog, which))
-                .b(R.string.cancel, null)
-                .c();
+                .setTitle(R.string.tip)
+                .setMessage(getString(R.string.ask_download) + filename + "?")
+                .setPositiveButton(R.string.ok, (dialog, which) -> startDownload(url, filename, dialog, which))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     private void startDownload(String url, String filename, DialogInterface dialog, int which) {
@@ -664,7 +664,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener, J
         //打开礼物菜单
         GiftEvent event = new GiftEvent();
         event.setAction("open_gift_from_web");
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 
@@ -679,7 +679,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener, J
         dialog.setArguments(args);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(dialog, "dialog_user_fragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -701,8 +701,8 @@ public class WebViewActivity extends BaseActivity implements DownloadListener, J
         }
         MountsDF mountsDF = MountsDF.newInstance(vipCarInfoBean, null, 0);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.fl_container, mountsDF, MountsDF.class.getSimpleName());
-        transaction.e();
+        transaction.add(R.id.fl_container, mountsDF, MountsDF.class.getSimpleName());
+        transaction.commitNowAllowingStateLoss();
     }
 
     @Override

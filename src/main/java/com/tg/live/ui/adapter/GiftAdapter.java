@@ -37,7 +37,7 @@ public class GiftAdapter extends MultiTypeBindingAdapter<Object> {
     RecyclerView recyclerView;
     private int page;
     private int pageSize;
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private OnItemClickListener listener;
 
 

@@ -71,7 +71,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
         public HistoryViewHolder(View itemView) {
             super(itemView);
             // The text id is resolved from butterknife.R, not the app's R.
-            textView = (TextView) itemView.findViewById(butterknife.R.id.text);
+            textView = (TextView) itemView.findViewById(com.misheng.live.R.id.text);
             container = (ViewGroup) itemView.findViewById(R.id.view);
         }
     }

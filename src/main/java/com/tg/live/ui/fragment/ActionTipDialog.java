@@ -59,12 +59,12 @@ public class ActionTipDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = new AlertDialog.Builder(getActivity())
-                .a(title)
-                .b(message)
-                .a(R.string.ok, this::onConfirm)
-                .b(R.string.cancel, null)
-                .a(false)
-                .b();
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(R.string.ok, this::onConfirm)
+                .setNegativeButton(R.string.cancel, null)
+                .setCancelable(false)
+                .create();
         // A touch outside the dialog does not close it; only its buttons do.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
@@ -74,6 +74,6 @@ public class ActionTipDialog extends DialogFragment {
         ActionBusEvent event = new ActionBusEvent();
         event.setAction(action);
         event.setIdx(idx);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -120,7 +120,7 @@ public class BaseHomeFra extends BaseFragment {
             @Override
             public int getSpanSize(int position) {
                 if (adapter != null && adapter.getItemViewType(position) == 0) {
-                    return layoutManager.c();
+                    return layoutManager.getSpanCount();
                 }
                 return 1;
             }
@@ -175,10 +175,10 @@ public class BaseHomeFra extends BaseFragment {
                 .a("part", tabType)
                 .a("page", pageNo)
                 .c(RoomHomeInfoBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::hideLoading)
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .a((Consumer<PageListBean>) bean -> onPageLoaded(pageNo, bean), (Consumer<Throwable>) this::onLoadError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::hideLoading)
+                .as(com.rxjava.rxlife.a_2.a(this))
+                .subscribe((Consumer<PageListBean>) bean -> onPageLoaded(pageNo, bean), (Consumer<Throwable>) this::onLoadError);
     }
 
     private void hideLoading() throws Exception {
@@ -247,8 +247,8 @@ public class BaseHomeFra extends BaseFragment {
                 .a("viplevel", AppState.userInfo.getLevel())
                 .a("grade", AppState.userInfo.getGradeLevel())
                 .b(AdInfoBean.class)
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .a((Consumer<List>) this::onAdsLoaded, (Consumer<Throwable>) this::onAdsError);
+                .as(com.rxjava.rxlife.a_2.b(this))
+                .subscribe((Consumer<List>) this::onAdsLoaded, (Consumer<Throwable>) this::onAdsError);
     }
 
     private void onAdsLoaded(List list) throws Exception {
@@ -268,8 +268,8 @@ public class BaseHomeFra extends BaseFragment {
         j.a(ServerConfig.mobileUrl("v3_7_2/getwaterfallbilling.aspx"))
                 .a("type", 1)
                 .b(BigAdInfoBean.class)
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .b((Consumer<List>) this::onBigAdsLoaded);
+                .as(com.rxjava.rxlife.a_2.b(this))
+                .subscribe((Consumer<List>) this::onBigAdsLoaded);
     }
 
     private void onBigAdsLoaded(List list) throws Exception {
@@ -374,6 +374,6 @@ public class BaseHomeFra extends BaseFragment {
 
     @OnClick
     public void toHot() {
-        EventBus.getDefault().d(new TabEvent(0, true));
+        EventBus.getDefault().post(new TabEvent(0, true));
     }
 }

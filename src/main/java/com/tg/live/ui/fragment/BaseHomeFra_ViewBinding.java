@@ -25,10 +25,10 @@ public class BaseHomeFra_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.swipeRefreshLayout = Utils.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.noDataLayout = Utils.a(source, R.id.no_data, "field 'noDataLayout'", LinearLayout.class);
-        target.recyclerView = Utils.a(source, R.id.content_list, "field 'recyclerView'", LoadMoreRecyclerView.class);
-        view = Utils.a(source, R.id.toHot, "method 'toHot'");
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.noDataLayout = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'noDataLayout'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.content_list, "field 'recyclerView'", LoadMoreRecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.toHot, "method 'toHot'");
         toHotView = view;
         // Repeated taps in quick succession are ignored.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -60,7 +60,7 @@ public class ContactServiceDFra extends BaseDialogFragment implements JsCallback
         super.onStart();
         // -1 equals ViewGroup.LayoutParams.MATCH_PARENT for both width and height.
         setWindowParams(Gravity.TOP, -1, -1);
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             setWindowBackground(R.color.transparent);
             // A dim amount of 0 leaves the screen behind undarkened.
@@ -70,7 +70,7 @@ public class ContactServiceDFra extends BaseDialogFragment implements JsCallback
 
     @Override
     public void onBack() {
-        z_();
+        dismiss();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ContactServiceDFra extends BaseDialogFragment implements JsCallback
 
     @Override
     public void onAspectRatio(float ratio) {
-        if (getActivity() == null || f())
+        if (getActivity() == null || isRemoving())
             return;
     }
 }

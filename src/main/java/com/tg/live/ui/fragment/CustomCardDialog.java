@@ -15,7 +15,7 @@ import com.misheng.live.R;
 
 /**
  * Card dialog with no title and a transparent window background. A tap anywhere on the card view
- * calls z_().
+ * calls dismiss().
  */
 public class CustomCardDialog extends DialogFragment {
     @Nullable
@@ -25,9 +25,9 @@ public class CustomCardDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_custom_card, container, false);
         // Window features must be requested before the window content is set, so this stays in
         // onCreateView.
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A ColorDrawable of 0 is fully transparent.
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         return view;
     }
@@ -39,6 +39,6 @@ public class CustomCardDialog extends DialogFragment {
     }
 
     private void onCardClick(View view) {
-        z_();
+        dismiss();
     }
 }

@@ -30,11 +30,11 @@ public class EditNickDialog extends DialogFragment {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.view_edit_view, null);
         EditText editText = dialogView.findViewById(R.id.edit_view);
         Dialog dialog = new AlertDialog.Builder(getActivity())
-                .b(dialogView)
-                .a(R.string.ok, (dialog1, which) -> onNickSubmit(editText, dialog1, which))
-                .b(R.string.cancel, null)
-                .a(false)
-                .b();
+                .setView(dialogView)
+                .setPositiveButton(R.string.ok, (dialog1, which) -> onNickSubmit(editText, dialog1, which))
+                .setNegativeButton(R.string.cancel, null)
+                .setCancelable(false)
+                .create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
@@ -49,7 +49,7 @@ public class EditNickDialog extends DialogFragment {
         if (!TextUtils.isEmpty(editText.getText()) && length >= 4 && length <= 21) {
             EditNickEvent event = new EditNickEvent();
             event.setName(editText.getText().toString().trim());
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         } else {
             ToastUtil.showResToast(R.string.nick_illegal);
         }

@@ -24,11 +24,11 @@ public class EndLiveConfirmDialogFra extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = new AlertDialog.Builder(getActivity())
-                .b(R.string.live_end_confirm_tip)
-                .a(R.string.ok, EndLiveConfirmDialogFra::onConfirm)
-                .b(R.string.cancel, null)
-                .a(false)
-                .b();
+                .setMessage(R.string.live_end_confirm_tip)
+                .setPositiveButton(R.string.ok, EndLiveConfirmDialogFra::onConfirm)
+                .setNegativeButton(R.string.cancel, null)
+                .setCancelable(false)
+                .create();
         // Only the buttons close the dialog; a touch outside does not.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
@@ -41,6 +41,6 @@ public class EndLiveConfirmDialogFra extends DialogFragment {
     private static void onConfirm(DialogInterface dialog, int which) {
         ExitRoomEvent event = new ExitRoomEvent();
         event.setClose(true);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 }

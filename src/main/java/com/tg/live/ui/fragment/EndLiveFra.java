@@ -193,8 +193,8 @@ public class EndLiveFra extends BaseFragment implements ScreenshotHelper.SaveCal
 
     @SuppressLint("CheckResult")
     private void followAnchor() {
-        LiveApi.followUser3(room.getWatchAnchorId(), 1).a(com.rxjava.rxlife.RxLife.a(this))
-                .b(this::onFollowResult);
+        LiveApi.followUser3(room.getWatchAnchorId(), 1).as(com.rxjava.rxlife.RxLife.a(this))
+                .subscribe(this::onFollowResult);
 
     }
 

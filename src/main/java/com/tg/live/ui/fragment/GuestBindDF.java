@@ -117,12 +117,12 @@ public class GuestBindDF extends BaseDialogFragment implements View.OnClickListe
                 break;
             case R.id.login_weibo:
                 LoginHelper.guestLogin = true;
-                EventBus.getDefault().d(new GuestEvent(3));
+                EventBus.getDefault().post(new GuestEvent(3));
                 break;
             case R.id.exit:
                 // Logout order: post the finish event, clear user data and share task, close the
                 // socket login, then open login and finish this activity.
-                EventBus.getDefault().d(new FinishEvent());
+                EventBus.getDefault().post(new FinishEvent());
                 AppState.userInfo.clearUserInfo();
                 ShareTaskManager.getInstance().setShareTask(null);
                 BaseSocket.getInstance().exitLogin();

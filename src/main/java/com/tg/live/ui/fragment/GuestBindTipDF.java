@@ -55,7 +55,7 @@ public class GuestBindTipDF extends BaseDialogFragment implements View.OnClickLi
                 dismiss();
                 break;
             case R.id.rebind:
-                EventBus.getDefault().d(new GuestEvent(2));
+                EventBus.getDefault().post(new GuestEvent(2));
                 dismiss();
                 break;
         }
@@ -66,7 +66,7 @@ public class GuestBindTipDF extends BaseDialogFragment implements View.OnClickLi
      * itself.
      */
     private void logoutAndExit() {
-        EventBus.getDefault().d(new FinishEvent());
+        EventBus.getDefault().post(new FinishEvent());
         AppState.userInfo.clearUserInfo();
         ShareTaskManager.getInstance().setShareTask(null);
         BaseSocket.getInstance().exitLogin();
@@ -77,7 +77,7 @@ public class GuestBindTipDF extends BaseDialogFragment implements View.OnClickLi
             AppState.previousLiveRoom = AppState.liveRoom;
             ExitRoomEvent event = new ExitRoomEvent();
             event.setClose(false);
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 }

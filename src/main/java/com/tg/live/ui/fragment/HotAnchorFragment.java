@@ -61,7 +61,7 @@ public class HotAnchorFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.hot_anchor_layout, container, false);
         viewModel = getViewModel(HomeViewModel.class);
         viewModel.loadPart(0, 0);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class HotAnchorFragment extends BaseFragment {
                 // 广告列表和视频条目占满整行
                 return items.get(position) instanceof List
                         || items.get(position) instanceof HomeVideoBean
-                        ? layoutManager.c() : 1;
+                        ? layoutManager.getSpanCount() : 1;
             }
         });
         recyclerView.setLayoutManager(layoutManager);
@@ -257,7 +257,7 @@ public class HotAnchorFragment extends BaseFragment {
             pausePlayback();
         }else {
             if(binding==null)return;
-            binding.e().postDelayed(this::startPlayback,500);
+            binding.getRoot().postDelayed(this::startPlayback,500);
         }
     }
 
@@ -275,7 +275,7 @@ public class HotAnchorFragment extends BaseFragment {
     }
 
     private ViewDataBinding getItemBinding(int index){
-        BindingViewHolder viewHolder = (BindingViewHolder) binding.anchorList.e(index);
+        BindingViewHolder viewHolder = (BindingViewHolder) binding.anchorList.findViewHolderForAdapterPosition(index);
         if(viewHolder==null)return null;
         return viewHolder.getBinding();
     }

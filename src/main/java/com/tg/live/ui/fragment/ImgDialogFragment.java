@@ -38,7 +38,7 @@ public class ImgDialogFragment extends DialogFragment {
     }
 
     private void onViewClick(View view) {
-        this.z_();
+        this.dismiss();
     }
 
     @NonNull

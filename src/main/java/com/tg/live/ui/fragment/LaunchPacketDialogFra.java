@@ -32,9 +32,9 @@ public class LaunchPacketDialogFra extends DialogFragment implements View.OnClic
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.c().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_win_gift));
-        this.c().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_win_gift));
+        this.getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         return inflater.inflate(R.layout.view_send_red_packet, container, false);
     }
 
@@ -56,7 +56,7 @@ public class LaunchPacketDialogFra extends DialogFragment implements View.OnClic
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(getString(R.string.packet_least_coin,
                 ConfigManager.getInstance().getConfig(8)));
-        ssb.setSpan(new ForegroundColorSpan(ContextCompat.c(getActivity(), R.color.color_primary)),
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.color_primary)),
                 3,
                 ssb.length() - 4,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -81,7 +81,7 @@ public class LaunchPacketDialogFra extends DialogFragment implements View.OnClic
                 ToastUtil.showToastText(getString(R.string.packet_not_enough_tip, limit));
                 return;
             }
-            this.z_();
+            this.dismiss();
             callback.onString(packetInput.getText().toString());
         }
     }

@@ -67,13 +67,13 @@ public class LivePreviewDialog extends DialogFragment implements View.OnClickLis
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_live_preview, container, false);
         binding.setListener(this);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        DimenUtil.setStatusBarTransparent(this.c().getWindow());
+        DimenUtil.setStatusBarTransparent(this.getDialog().getWindow());
         shareButtons[0] = binding.wechat;
         shareButtons[1] = binding.moments;
         shareButtons[2] = binding.qq;

@@ -75,7 +75,7 @@ public abstract class LoginUserPopup extends PopupWindow {
         });
 
         LoginLayoutManager layoutManager = new LoginLayoutManager(context);
-        layoutManager.c(false);
+        layoutManager.setAutoMeasureEnabled(false);
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -115,29 +115,29 @@ public abstract class LoginUserPopup extends PopupWindow {
 
         // Sizes the list to its items, showing at most three rows
         @Override
-        public void a(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
             // An empty list shrinks the popup to nothing and closes it, for example after the last
             // saved user is removed.
             if (userList.size() == 0) {
-                g(0, 0);
+                setMeasuredDimension(0, 0);
                 dismiss();
                 return;
             }
             recyclerView.setVisibility(View.VISIBLE);
 
-            if (state.e() <= 0) {
+            if (state.getItemCount() <= 0) {
                 return;
             }
             // Only the first row is measured, and every row is taken to be that height. Example:
             // with a 48 px row, 5 users give 144 px and 2 users give 96 px.
-            View view = recycler.c(0);
-            a_(view, widthSpec, heightSpec);
+            View view = recycler.getViewForPosition(0);
+            measureChild(view, widthSpec, heightSpec);
             int width = View.MeasureSpec.getSize(widthSpec);
             int height = view.getMeasuredHeight();
             if (userList.size() >= 3 && userList.size() != 0) {
-                g(width, height * 3);
+                setMeasuredDimension(width, height * 3);
             } else {
-                g(width, height * userList.size());
+                setMeasuredDimension(width, height * userList.size());
             }
         }
 
@@ -147,9 +147,9 @@ public abstract class LoginUserPopup extends PopupWindow {
          * never crashes the popup.
          */
         @Override
-        public void c(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
             try {
-                super.c(recycler, state);
+                super.onLayoutChildren(recycler, state);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }

@@ -19,11 +19,11 @@ public class LogoutDialogFra extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).b(R.string.logout_tip)
-                .a(R.string.ok, this::onLogoutConfirmed)
-                .b(R.string.cancel, null)
-                .a(false);
-        AlertDialog dialog = builder.b();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage(R.string.logout_tip)
+                .setPositiveButton(R.string.ok, this::onLogoutConfirmed)
+                .setNegativeButton(R.string.cancel, null)
+                .setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

@@ -46,12 +46,12 @@ import com.tg.live.ui.view.NoTouchRecyclerView;
 import com.tg.live.ui.view.PhotoView;
 import com.tg.live.ui.view.ShadowDecoration;
 
-import io.a.d.d_2;
-import io.a.d.e_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainDialogFra extends BaseFragment implements SimpleCallback,
         TopLayerFra.TopLayerListener {
@@ -140,7 +140,7 @@ public class MainDialogFra extends BaseFragment implements SimpleCallback,
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_main, container, false);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         roomBean =
             (MobileRoomBean) getArguments().getSerializable("live_room");
         closeButton = root.findViewById(R.id.iv_close);
@@ -217,12 +217,12 @@ public class MainDialogFra extends BaseFragment implements SimpleCallback,
 
     private void onCloseClick(View view) {
         if (roomBean.isLive()) {
-            org.greenrobot.eventbus.c_2.a().d(new ExitRoomEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ExitRoomEvent());
         } else if (MmkvPrefs.getBoolean2("PrefsFile_Slide", true)) {
             MmkvPrefs.putBoolean2("PrefsFile_Slide", false);
             handleEvent(25, null);
         } else {
-            org.greenrobot.eventbus.c_2.a().d(new ExitRoomEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ExitRoomEvent());
         }
     }
 
@@ -245,10 +245,10 @@ public class MainDialogFra extends BaseFragment implements SimpleCallback,
         moreListView.setwebpAnim(R.drawable.wawa);
         anchorRecycler.setVisibility(View.VISIBLE);
         LinearLayoutManager rtmpLayoutManager = new LinearLayoutManager(getActivity());
-        rtmpLayoutManager.b(LinearLayoutManager.VERTICAL);
+        rtmpLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         anchorRecycler.setLayoutManager(rtmpLayoutManager);
         anchorRecycler
-                .a(new ShadowDecoration(getContext(), 0, 5f));
+                .addItemDecoration(new ShadowDecoration(getContext(), 0, 5f));
         anchorRecycler.setVerticalFadingEdgeEnabled(true);
         anchorRecycler.setFadingEdgeLength(50);
         // 4.4+: move the watermark below the status bar
@@ -309,9 +309,9 @@ public class MainDialogFra extends BaseFragment implements SimpleCallback,
         // callbacks.
         topLayerFra.setCallback(this);
         setupPreview(view);
-        getChildFragmentManager().a().a(R.id.top_layer_layout, topLayerFra,
+        getChildFragmentManager().beginTransaction().add(R.id.top_layer_layout, topLayerFra,
             TopLayerFra.class.getSimpleName())
-                .c();
+                .commitAllowingStateLoss();
         countAnimatorView = view.findViewById(R.id.count_view);
         countAnimatorView.setListener(this);
         // The countdown runs only for a room that is live when the view is created.
@@ -522,7 +522,7 @@ public class MainDialogFra extends BaseFragment implements SimpleCallback,
             } else {
                 // With no name in the room info, the text waits for the handler's room name and
                 // follows it for the life of the view.
-                RoomMessageHandler.getInstance().getRoomNameLiveData().a(
+                RoomMessageHandler.getInstance().getRoomNameLiveData().observe(
                     getViewLifecycleOwner(),
                     this::setRoomName);
             }
@@ -554,7 +554,7 @@ public class MainDialogFra extends BaseFragment implements SimpleCallback,
             roomBean.getRoomLiveInfo().setMobileRoom(true);
             AppState.homeRooms = null;
             ToMobileRoomEvent event = new ToMobileRoomEvent(roomBean);
-            org.greenrobot.eventbus.c_2.a().d(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         }
     }
 
@@ -660,10 +660,10 @@ public class MainDialogFra extends BaseFragment implements SimpleCallback,
                 .a("timestamp", Long.valueOf(tm))
                 .a("roomid", Integer.valueOf(roomIdx))
                 .d(RoomNameBean.class)
-                .a(io.a.a.b.a_2.a())
-                .a((e_2<RoomNameBean, String>) RoomNameBean::getRoomName)
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .b((d_2<String>) s -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map((Function<RoomNameBean, String>) RoomNameBean::getRoomName)
+                .as(com.rxjava.rxlife.a_2.a(this))
+                .subscribe((Consumer<String>) s -> {
                     // the fetched name is not used
                 });
     }
@@ -677,13 +677,13 @@ public class MainDialogFra extends BaseFragment implements SimpleCallback,
         }
     }
 
-    @m
+    @Subscribe
     public void onEvent(CloseRoomEvent event) {
         // Only recorded; onCountFinished decides whether to finish the activity.
         roomClosed = event.isClose();
     }
 
-    @m
+    @Subscribe
     public void onEvent(MobileAnchorEvent event) {
         refreshAnchorList(false);
         // The list is rebuilt for every event; the slide collapses only on OPEN.
@@ -765,6 +765,6 @@ public class MainDialogFra extends BaseFragment implements SimpleCallback,
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with the call on the same object in onCreateView, once per view.
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

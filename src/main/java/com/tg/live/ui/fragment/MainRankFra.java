@@ -124,9 +124,9 @@ public class MainRankFra extends Fragment implements JsCallback {
         bundle.putBoolean("dialog_is_room", false);
         bundle.putInt("chat_card", 6);
         dialog.setArguments(bundle);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(dialog, "dialog_user_fragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -31,13 +31,13 @@ public class MiaoDebugFra extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle bundle, String s) {
-        b(R.xml.debug_setting);
+        addPreferencesFromResource(R.xml.debug_setting);
         // In-memory copies of the stored ip and port, null if never set. The change listeners
         // update them before the preference stores the new value.
         customIp = MmkvPrefs.getString2("custom_ip",null);
         customPort = MmkvPrefs.getString2("custom_port",null);
 
-        findPreference("channel").a(ChannelHelper.getChannel());
+        findPreference("channel").setSummary(ChannelHelper.getChannel());
         findPreference("network_check").setOnPreferenceClickListener(this::startNetworkActivity);
         findPreference("debug_socket").setOnPreferenceChangeListener(this::onDebugSocketChange);
         findPreference("custom_ip").setOnPreferenceChangeListener(this::onCustomIpChange);

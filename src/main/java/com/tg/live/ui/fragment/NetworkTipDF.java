@@ -27,11 +27,11 @@ public class NetworkTipDF extends BaseDialogFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        Objects.requireNonNull(c()).setCanceledOnTouchOutside(true);
+        Objects.requireNonNull(getDialog()).setCanceledOnTouchOutside(true);
         binding = DataBindingUtil.inflate(inflater, R.layout.network_tip_dialog, container, false);
         binding.setClickListener(this);
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        return binding.e();
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return binding.getRoot();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class NetworkTipDF extends BaseDialogFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_ok) {
-            this.z_();
+            this.dismiss();
         }
     }
 

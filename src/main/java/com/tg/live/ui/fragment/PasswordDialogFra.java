@@ -30,22 +30,22 @@ public class PasswordDialogFra extends DialogFragment {
         // posting.
         PasswordEvent passwordEvent = new PasswordEvent();
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .b(view)
-                .a(R.string.ok, (di, which) -> {
+                .setView(view)
+                .setPositiveButton(R.string.ok, (di, which) -> {
                     KeyboardUtil.hideKeyboard(editText);
                     // Empty input is still posted as an empty password with cancel false.
                     String pwdStr = editText.getText().toString();
                     passwordEvent.setPassword(pwdStr);
                     //是否已取消，false表示未取消
                     passwordEvent.setCancel(false);
-                    EventBus.a().d(passwordEvent);
+                    EventBus.getDefault().post(passwordEvent);
                 })
-                .b(R.string.cancel, (dialog1, which) -> {
+                .setNegativeButton(R.string.cancel, (dialog1, which) -> {
                     passwordEvent.setCancel(true);
-                    EventBus.a().d(passwordEvent);
+                    EventBus.getDefault().post(passwordEvent);
                 })
-                .a(false)
-                .b();
+                .setCancelable(false)
+                .create();
         // Outside touches don't close the dialog. That path would post no event.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

@@ -188,8 +188,8 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
                                 .a()
                                 .a("param", (Object) enc)
                                 .a(PhoneBindResponseBean.class)
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new Function<PhoneBindResponseBean, String>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .map(new Function<PhoneBindResponseBean, String>() {
                                     @Override
                                     public String apply(PhoneBindResponseBean bean) throws Exception {
                                         // A response with isSuccess false becomes an IOException
@@ -202,8 +202,8 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
                                         }
                                     }
                                 })
-                                .a(RxLife.a(PhoneActionCaptchaFra.this))
-                                .a(new Consumer<String>() {
+                                .as(RxLife.a(PhoneActionCaptchaFra.this))
+                                .subscribe(new Consumer<String>() {
                                     @Override
                                     public void accept(String data) throws Exception {
                                         onRegisterStepDone(data);
@@ -237,8 +237,8 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
                             .a("pType", Integer.valueOf(3))
                             .a("key", (Object) userInfo.getToken())
                             .a(PhoneBindResponseBean.class)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new Function<PhoneBindResponseBean, String>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .map(new Function<PhoneBindResponseBean, String>() {
                                 @Override
                                 public String apply(PhoneBindResponseBean bean) throws Exception {
                                     if (bean.isSuccess()) {
@@ -248,8 +248,8 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
                                     }
                                 }
                             })
-                            .a(RxLife.a(PhoneActionCaptchaFra.this))
-                            .a(new Consumer<String>() {
+                            .as(RxLife.a(PhoneActionCaptchaFra.this))
+                            .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String data) throws Exception {
                                     onBindPhoneSuccess(userInfo, data);
@@ -283,7 +283,7 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
         actionBean.setCaptcha(captchaInput.getText().toString());
         actionBean.setPassword(password);
         actionBean.setStep(2);
-        EventBus.getDefault().d(actionBean);
+        EventBus.getDefault().post(actionBean);
     }
 
 	private static void showWrongCaptcha(Throwable e) throws Exception {
@@ -302,7 +302,7 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
 	    userInfo.setAllPhoneNum(phone);
 	    event.setPhone(phone);
 	    event.setBindPhone(true);
-	    EventBus.getDefault().d(event);
+	    EventBus.getDefault().post(event);
 	    getActivity().finish();
 	}
 
@@ -338,8 +338,8 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
                 .a()
                 .a("param", (Object) enc)
                 .f()
-                .a(RxLife.b(PhoneActionCaptchaFra.this))
-                .a(new Consumer<String>() {
+                .as(RxLife.b(PhoneActionCaptchaFra.this))
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String data) throws Exception {
                         ToastUtil.showResToast(R.string.resend_success);

@@ -100,8 +100,8 @@ public class PhoneActionFinishFra extends BaseFragment implements View.OnClickLi
                 .a("pkey", (Object) DeviceUtil.getDeviceKey(getActivity()))
                 .a("code", (Object) actionBean.getCaptcha())
                 .a(RegisterResultBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<RegisterResultBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<RegisterResultBean>() {
                     @Override
                     public void accept(RegisterResultBean bean) throws Exception {
                         // A non-zero status becomes an IOException, so only status 0 reaches
@@ -109,8 +109,8 @@ public class PhoneActionFinishFra extends BaseFragment implements View.OnClickLi
                         checkRegisterStatus(bean);
                     }
                 })
-                .a(RxLife.a(PhoneActionFinishFra.this))
-                .a(new Consumer<RegisterResultBean>() {
+                .as(RxLife.a(PhoneActionFinishFra.this))
+                .subscribe(new Consumer<RegisterResultBean>() {
                     @Override
                     public void accept(RegisterResultBean bean) throws Exception {
                         onRegisterSuccess(bean);

@@ -90,8 +90,8 @@ public class PhoneActionInitFra extends BaseFragment {
                 .a()
                 .a("param", (Object) enc)
                 .a(PhoneBindResponseBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Function<PhoneBindResponseBean, String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<PhoneBindResponseBean, String>() {
                     @Override
                     public String apply(PhoneBindResponseBean bean) throws Exception {
                         if (bean.isSuccess()) {
@@ -101,8 +101,8 @@ public class PhoneActionInitFra extends BaseFragment {
                         }
                     }
                 })
-                .a(RxLife.a(PhoneActionInitFra.this))
-                .a(new Consumer<String>() {
+                .as(RxLife.a(PhoneActionInitFra.this))
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String data) throws Exception {
                         onSendCodeSuccess(data);
@@ -136,8 +136,8 @@ public class PhoneActionInitFra extends BaseFragment {
                 .a()
                 .a("param", (Object) enc)
                 .a(Object.class)
-                .a(RxLife.b(PhoneActionInitFra.this))
-                .b(new Consumer<Object>() {
+                .as(RxLife.b(PhoneActionInitFra.this))
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object data) throws Exception {
                         postBindEvent(data);
@@ -153,6 +153,6 @@ public class PhoneActionInitFra extends BaseFragment {
         actionBean.setAction(phoneAction);
         actionBean.setStep(1);
         actionBean.setPhone(phone);
-        EventBus.getDefault().d(actionBean);
+        EventBus.getDefault().post(actionBean);
     }
 }

@@ -107,7 +107,7 @@ public class QuickRankDialog extends BaseDialogFragment implements JsCallback {
     public void onStart() {
         super.onStart();
         // If there is no dialog or window yet, the default size stays.
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
@@ -139,9 +139,9 @@ public class QuickRankDialog extends BaseDialogFragment implements JsCallback {
         bundle.putBoolean("dialog_is_room", false);
         bundle.putInt("chat_card", 6);
         userInfoDialog.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(userInfoDialog, "dialog_user_fragment");
-        fragmentTransaction.c();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -168,6 +168,6 @@ public class QuickRankDialog extends BaseDialogFragment implements JsCallback {
         if (activity instanceof LiveShowActivity) {
             ((LiveShowActivity) activity).switchRoom(bean);
         }
-        c().dismiss();
+        getDialog().dismiss();
     }
 }

@@ -97,9 +97,9 @@ public class RankFragment extends Fragment implements JsCallback {
         bundle.putBoolean("dialog_is_room", false);
         bundle.putInt("chat_card", 6);
         dialog.setArguments(bundle);
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentManager.add(dialog, "dialog_user_fragment");
-        fragmentManager.c();
+        fragmentManager.commitAllowingStateLoss();
     }
 
     @Override

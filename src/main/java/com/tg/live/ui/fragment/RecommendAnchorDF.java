@@ -40,7 +40,7 @@ public class RecommendAnchorDF extends BaseDialogFragment {
 
         RecyclerView recyclerView = view.findViewById(R.id.recommend_anchor_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        recyclerView.a(new ItemDividerDecoration(getActivity(), false, R.drawable.shape_divider_white));
+        recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity(), false, R.drawable.shape_divider_white));
 
         adapter = new RecommendAnchorAdapter(getActivity(), anchors);
         recyclerView.setAdapter(adapter);
@@ -50,7 +50,7 @@ public class RecommendAnchorDF extends BaseDialogFragment {
 
     private void onFollowClick(View view) {
         followAll();
-        z_();
+        dismiss();
     }
 
     private void followAll() {
@@ -59,14 +59,14 @@ public class RecommendAnchorDF extends BaseDialogFragment {
                 continue;
             }
 
-            LiveApi.followUser(anchor.getUserIdx(), 1).d();
+            LiveApi.followUser(anchor.getUserIdx(), 1).subscribe();
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowUtils.setWindowSize(window, ScreenUtil.dpToPx(320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         }

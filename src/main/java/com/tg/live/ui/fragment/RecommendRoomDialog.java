@@ -39,7 +39,7 @@ public class RecommendRoomDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 去掉dialog的标题
         View view = inflater.inflate(R.layout.fragment_recommend_room, container, false);
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         view.setOnClickListener(this::onRootClick);
         return view;
     }

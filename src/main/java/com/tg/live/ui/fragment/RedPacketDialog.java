@@ -41,7 +41,7 @@ public class RedPacketDialog extends DialogFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 去掉dialog的标题
         View view = inflater.inflate(R.layout.view_home_red_packet, container, false);
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return view;
     }
 
@@ -76,24 +76,24 @@ public class RedPacketDialog extends DialogFragment implements View.OnClickListe
             case INVITE:
                 infoLayout.setVisibility(View.VISIBLE);
                 openIcon.setVisibility(View.GONE);
-                c().getWindow().setBackgroundDrawableResource(R.drawable.shape_white_bg_corners_10);
+                getDialog().getWindow().setBackgroundDrawableResource(R.drawable.shape_white_bg_corners_10);
                 showInfoText(INVITE);
                 break;
             case KNOW:
                 infoLayout.setVisibility(View.VISIBLE);
                 openIcon.setVisibility(View.GONE);
-                c().getWindow().setBackgroundDrawableResource(R.drawable.shape_white_bg_corners_10);
+                getDialog().getWindow().setBackgroundDrawableResource(R.drawable.shape_white_bg_corners_10);
                 showInfoText(KNOW);
                 break;
             case OPEN:
                 infoLayout.setVisibility(View.GONE);
                 openIcon.setVisibility(View.VISIBLE);
-                c().getWindow().setBackgroundDrawableResource(R.drawable.shape_transparent);
+                getDialog().getWindow().setBackgroundDrawableResource(R.drawable.shape_transparent);
                 break;
             case NO_MORE:
                 infoLayout.setVisibility(View.VISIBLE);
                 openIcon.setVisibility(View.GONE);
-                c().getWindow().setBackgroundDrawableResource(R.drawable.shape_white_bg_corners_10);
+                getDialog().getWindow().setBackgroundDrawableResource(R.drawable.shape_white_bg_corners_10);
                 showInfoText(NO_MORE);
                 break;
         }

@@ -41,7 +41,7 @@ public class RedPacketRainDialog extends DialogFragment implements ViewStateList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class RedPacketRainDialog extends DialogFragment implements ViewStateList
     }
 
     private void onCloseClick(View v) {
-        z_();
+        dismiss();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class RedPacketRainDialog extends DialogFragment implements ViewStateList
             rainLayout.release();
         }
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setCallback(RoomEventListener callback) {

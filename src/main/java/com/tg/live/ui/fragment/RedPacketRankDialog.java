@@ -27,8 +27,8 @@ public class RedPacketRankDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_win_gift));
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_win_gift));
         return inflater.inflate(R.layout.view_red_packet_rank, container, false);
     }
 
@@ -77,6 +77,6 @@ public class RedPacketRankDialog extends DialogFragment {
     }
 
     private void onKnowClick(View v) {
-        b();
+        dismissAllowingStateLoss();
     }
 }

@@ -22,7 +22,7 @@ public class RoomDiscountFra extends BaseDialogFragment {
         super.onStart();
         // Sizing is done in onStart so it applies to the dialog's window each time the fragment
         // starts; canShowDialog keeps getActivity() below from being null.
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         if (dialog != null && canShowDialog()) {
             // discount_info is a width-to-height ratio: on a 1080 px wide screen the width is 810,
             // and a ratio of 1.5 gives a height of 540. A ratio of zero gives Infinity, which the

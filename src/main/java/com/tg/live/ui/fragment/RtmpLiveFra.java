@@ -62,7 +62,7 @@ public class RtmpLiveFra extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // EventBus 注册
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // 拿到依附的view
         rootLayout = (FrameLayout) view.findViewById(R.id.live_root);
@@ -154,11 +154,11 @@ public class RtmpLiveFra extends Fragment {
 
     public void showErrorDialog(int event) {
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
-                .a(false)
-                .b("")
-                .a(R.string.ok, (dialog, which) ->
+                .setCancelable(false)
+                .setMessage("")
+                .setPositiveButton(R.string.ok, (dialog, which) ->
                         onErrorDialogConfirmed(dialog, which))
-                .b();
+                .create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
     }
@@ -194,7 +194,7 @@ public class RtmpLiveFra extends Fragment {
         super.onDestroy();
         pusher.release();
         // EventBus 解绑
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (connectivityReceiver != null && receiverRegistered) {
             getActivity().unregisterReceiver(connectivityReceiver);
             receiverRegistered = false;
@@ -230,9 +230,9 @@ public class RtmpLiveFra extends Fragment {
             if (peakCount < 15 && getActivity() != null) {
                 errorShown = true;
                 new AlertDialog.Builder(getActivity())
-                        .b("")
-                        .a(android.R.string.ok, null)
-                        .c();
+                        .setMessage("")
+                        .setPositiveButton(android.R.string.ok, null)
+                        .show();
             }
         } else {
             if (pusher != null) {

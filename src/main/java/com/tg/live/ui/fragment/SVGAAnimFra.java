@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
-import com.bumptech.glide.e.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.misheng.live.R;
 import com.opensource.svgaplayer.e_2;
 import com.opensource.svgaplayer.f;
@@ -27,7 +27,7 @@ import com.tg.live.util.JsonUtils;
 import com.tg.live.util.DimenUtil;
 import com.tg.live.im.codec.MessageCodec;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -96,7 +96,7 @@ public class SVGAAnimFra extends BaseFragment {
         // gift.
         binding.svgaImage.setCallback((SvgaAnimatorListener) () -> playNext());
         loadHeads(giftBean);
-        return binding.e();
+        return binding.getRoot();
     }
 
 
@@ -163,17 +163,17 @@ public class SVGAAnimFra extends BaseFragment {
      * below never goes out of range.
      */
     private void loadHeads(SVGAGiftBean bean) {
-        g_2.a(loadBitmap(bean.getFromHead()), loadBitmap(bean.getToHead()))
-                .a(2)
-                .c(3L, TimeUnit.SECONDS)
-                .b(new ArrayList<>())
-                .a(list -> {
+        Observable.concat(loadBitmap(bean.getFromHead()), loadBitmap(bean.getToHead()))
+                .buffer(2)
+                .timeout(3L, TimeUnit.SECONDS)
+                .onErrorReturnItem(new ArrayList<>())
+                .doOnNext(list -> {
                     while (list.size() < 2) {
                         list.add(null);
                     }
                 })
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .b(this::playHeadAnimation);
+                .as(com.rxjava.rxlife.a_2.b(this))
+                .subscribe(this::playHeadAnimation);
     }
 
     private void playHeadAnimation(List<Bitmap> list) throws Exception {
@@ -199,12 +199,12 @@ public class SVGAAnimFra extends BaseFragment {
         }
     }
 
-    private g_2<Bitmap> loadBitmap(String head) {
-        return g_2.a(com.bumptech.glide.b_2.a(this)
-                .h()
-                .a(head)
-                .a(new h().k())
-                .b()).b(io.a.h.a_2.b());
+    private Observable<Bitmap> loadBitmap(String head) {
+        return Observable.fromFuture(com.bumptech.glide.Glide.with(this)
+                .asBitmap()
+                .load(head)
+                .apply(new RequestOptions().circleCrop())
+                .submit()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 
@@ -219,8 +219,8 @@ public class SVGAAnimFra extends BaseFragment {
             giftBean = pendingGifts.remove(0);
             loadHeads(giftBean);
         } else {
-            if (E_()) {
-                getParentFragmentManager().a().a(this).c();
+            if (isAdded()) {
+                getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             }
         }
     }
@@ -231,12 +231,12 @@ public class SVGAAnimFra extends BaseFragment {
      */
     private void loadFrameConfig(String id) {
         binding.giftLayout.setVisibility(View.GONE);
-        g_2.a(GiftManager2.getInstance().getCocosDir() + "AnimationConfig.json")
-                .a((io.a.d.e_2<String, AnimationConfigBean.FrameBean>) json -> findFrame(id, json))
-                .b(new AnimationConfigBean.FrameBean())
-                .b(io.a.h.a_2.b())
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .b(this::showFrame);
+        Observable.just(GiftManager2.getInstance().getCocosDir() + "AnimationConfig.json")
+                .map((io.reactivex.functions.Function<String, AnimationConfigBean.FrameBean>) json -> findFrame(id, json))
+                .onErrorReturnItem(new AnimationConfigBean.FrameBean())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.rxjava.rxlife.a_2.b(this))
+                .subscribe(this::showFrame);
     }
 
     private void showFrame(AnimationConfigBean.FrameBean frame) throws Exception {

@@ -23,7 +23,7 @@ import com.tg.live.net.StatisticsReporter;
 import com.tg.live.ui.activity.WeiBoShareActivity;
 
 /**
- * Previews a screenshot and shares it to one of four targets. The dialog runs z_() after any
+ * Previews a screenshot and shares it to one of four targets. The dialog runs dismiss() after any
  * button press, even when sharing is refused.
  */
 public class ScreenDialogFra extends DialogFragment implements View.OnClickListener {
@@ -38,9 +38,9 @@ public class ScreenDialogFra extends DialogFragment implements View.OnClickListe
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.view_screenshot_share, container, false);
         /** 设置显示肿么样 */
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        c().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_user_dialog));
+        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_user_dialog));
 
 
         return root;
@@ -115,6 +115,6 @@ public class ScreenDialogFra extends DialogFragment implements View.OnClickListe
                 StatisticsReporter.reportAction(4);
                 break;
         }
-        z_();
+        dismiss();
     }
 }

@@ -71,7 +71,7 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         noResultLayout = view.findViewById(R.id.no_search_result);
         commendRecycler = view.findViewById(R.id.commend_recycler);
         TextView more = view.findViewById(R.id.more);
@@ -85,7 +85,7 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
         resultList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         resultRecycler.setLayoutManager(layoutManager);
-        resultRecycler.a(new DividerItemDecoration(getActivity(), layoutManager.i()));
+        resultRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), layoutManager.getOrientation()));
         resultAdapter = new SearchAnchorAdapter(resultList);
         resultRecycler.setAdapter(resultAdapter);
         clear.setOnClickListener(this);
@@ -96,8 +96,8 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
 
     private void loadRecommend() {
         LiveApi.searchRecommendRooms()
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .b(this::showRecommend);
+                .as(com.rxjava.rxlife.a_2.a(this))
+                .subscribe(this::showRecommend);
         //设置滚动监听
         commendRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -140,7 +140,7 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
             // fragment.
             getActivity().finish(); // 结束当前Activity
             TabEvent tabEvent = new TabEvent(true);
-            org.greenrobot.eventbus.c_2.a().d(tabEvent);//发送事件
+            org.greenrobot.eventbus.EventBus.getDefault().post(tabEvent);//发送事件
         }
     }
 
@@ -183,7 +183,7 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -201,8 +201,8 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
                     .a("ptype", 3)
                     .a("search", (Object) UrlEncoder.encode(query))
                     .d(SearchUserListBean.class)
-                    .a(com.rxjava.rxlife.a_2.b(this))
-                    .a(bean -> handleSearchResult(query, bean), this::handleSearchError);
+                    .as(com.rxjava.rxlife.a_2.b(this))
+                    .subscribe(bean -> handleSearchResult(query, bean), this::handleSearchError);
         }
         if (searchEvent.getMode() == SearchEvent.MODE.searchAnchorNULL) {
             updateViewState(ViewState.commend);

@@ -33,8 +33,8 @@ import com.tg.live.ui.view.DividerItemDecoration;
 import com.tg.live.util.KeyboardUtil;
 import com.tg.live.util.ListUtils;
 
-import io.a.d.d_2;
-import io.a.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,8 +130,8 @@ public class SearchRoomDefaultFra extends BaseFragment implements View.OnClickLi
 
     private void loadCommendRooms() {
         LiveApi.searchRecommendRooms()
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .b((d_2<PageListBean>) this::showCommendRooms);
+                .as(com.rxjava.rxlife.a_2.a(this))
+                .subscribe((Consumer<PageListBean>) this::showCommendRooms);
 
         commendRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -215,25 +215,25 @@ public class SearchRoomDefaultFra extends BaseFragment implements View.OnClickLi
      */
     private void searchRooms(String search) {
         addDisposable(
-                g_2.b(
+                Observable.merge(
                         j.a("/live/search_list.aspx")
                                 .b()
                                 .a("searchType", (Object) "room")
                                 .a("ptype", 3)
                                 .a("search", (Object) UrlEncoder.encode(search))
                                 .d(RoomListBean.class)
-                                .a(com.rxjava.rxlife.a_2.b(this))
-                                .b(g_2.b()),
+                                .as(com.rxjava.rxlife.a_2.b(this))
+                                .onErrorResumeNext(Observable.empty()),
 
                         j.d("/SearchRoom/SearchVoiceRoom")
                                 .d()
                                 .a("searchvalue", (Object) search)
                                 .a(SearchVoiceRoomDataBean.class)
-                                .a(com.rxjava.rxlife.a_2.b(this))
-                                .b(g_2.b())
+                                .as(com.rxjava.rxlife.a_2.b(this))
+                                .onErrorResumeNext(Observable.empty())
                 )
-                        .a(io.a.a.b.a_2.a())
-                        .b((d_2<Object>) (o) -> onSearchResult(search, o))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<Object>) (o) -> onSearchResult(search, o))
         );
     }
 

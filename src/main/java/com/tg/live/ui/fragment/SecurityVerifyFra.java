@@ -26,7 +26,7 @@ import com.tg.live.util.JsonUtil;
 import com.tg.live.util.KeyboardUtil;
 import com.tg.live.util.ToastUtil;
 
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 import java.util.Random;
@@ -87,9 +87,9 @@ public class SecurityVerifyFra extends BaseFragment {
                 .a()
                 .a("param", (Object) PaddingUtil.padEncodedString(params))
                 .d(Map.class)
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .a((d_2<Map>) this::onTokenReceived,
-                        (d_2<Throwable>) SecurityVerifyFra::showErrorToast
+                .as(com.rxjava.rxlife.a_2.b(this))
+                .subscribe((Consumer<Map>) this::onTokenReceived,
+                        (Consumer<Throwable>) SecurityVerifyFra::showErrorToast
                 );
     }
 
@@ -216,8 +216,8 @@ public class SecurityVerifyFra extends BaseFragment {
                 break;
         }
         request.a().a(ResponseBean.class)
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .b((d_2<ResponseBean>) this::handleVerifyResponse);
+                .as(com.rxjava.rxlife.a_2.b(this))
+                .subscribe((Consumer<ResponseBean>) this::handleVerifyResponse);
     }
 
     /**

@@ -70,7 +70,7 @@ public class SignDialog extends BaseDialogFragment implements View.OnClickListen
     public void onClick(View v) {
         ElectronicManager.getInstance().uploadFile(realName);
 
-        z_();
+        dismiss();
 
     }
 

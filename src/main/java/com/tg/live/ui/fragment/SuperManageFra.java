@@ -50,8 +50,8 @@ public class SuperManageFra extends DialogFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView= inflater.inflate(R.layout.fragment_super_manager, container, false);
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_user_dialog));
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_user_dialog));
         return rootView;
     }
 
@@ -59,7 +59,7 @@ public class SuperManageFra extends DialogFragment implements View.OnClickListen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (boxBean == null) {
-            z_();
+            dismiss();
             return;
         }
         Bundle bundle = getArguments();
@@ -89,7 +89,7 @@ public class SuperManageFra extends DialogFragment implements View.OnClickListen
 
         fillLabels();
 
-        RoomMessageHandler.getInstance().getLiveData().a(this, this::setFlvAddress);
+        RoomMessageHandler.getInstance().getLiveData().observe(this, this::setFlvAddress);
     }
 
     private void setFlvAddress(String flvAddress) {
@@ -171,7 +171,7 @@ public class SuperManageFra extends DialogFragment implements View.OnClickListen
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             DisplayMetrics metrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -102,8 +102,8 @@ import com.tg.live.ui.view.QuickRechargeView;
 import com.tg.live.ui.view.SbLayout;
 import com.tg.live.ui.view.SpaceItemDecoration;
 
-import io.a.d.d_2;
-import io.a.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -895,11 +895,11 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         listReady = true;
         userRecycler = (RecyclerView) this.rootView.findViewById(R.id.recycler_room_user);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         userRecycler.setHorizontalFadingEdgeEnabled(true);
         userRecycler.setFadingEdgeLength(50);//设置渐变透明效果的长度
         userRecycler.setLayoutManager(manager);
-        userRecycler.a(new SpaceItemDecoration(0));
+        userRecycler.addItemDecoration(new SpaceItemDecoration(0));
         UserHeadAdapter adapter = new UserHeadAdapter(getActivity(), roomBean.getRoomUserList());
         userRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener((view, roomUserBean) -> onUserItemClick(view, roomUserBean));
@@ -1148,9 +1148,9 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             }
             userInfoDialog.setArguments(bundle);
             userInfoDialog.setActionListener((RoomUserActionListener) this);
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.add(userInfoDialog, "dialog_user_fragment");
-            transaction.c();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -1190,9 +1190,9 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         userInfoDialog = new UserInfoDialog();
         userInfoDialog.setArguments(bundle);
         userInfoDialog.setActionListener((RoomUserActionListener) this);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(userInfoDialog, "dialog_user_fragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -1239,7 +1239,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         if (roomBean.getAnchorWithId(anchorId) == null) {
             return;
         }
-        LiveApi.followUser3(anchorId, 1).d();
+        LiveApi.followUser3(anchorId, 1).subscribe();
     }
 
     /**
@@ -1323,9 +1323,9 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             bundle.putInt("super_room_id", roomBean.getRoomLiveInfo().getRoomId());
             superManageFragment.setArguments(bundle);
             superManageFragment.bindBoxBean(boxBean);
-            FragmentTransaction ft = getActivity().getSupportFragmentManager().a();
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             ft.add(superManageFragment, "dialog_seal_fragment");
-            ft.c();
+            ft.commitAllowingStateLoss();
         } else if (type == 28) {
             String data = (String) response;
             if (superManageFragment != null) {
@@ -1548,7 +1548,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
     }
 
     private void showActionTip(int i, int idx, String paramString) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         ActionTipDialog df = new ActionTipDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("action", i);
@@ -1556,7 +1556,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         bundle.putString("user", paramString);
         df.setArguments(bundle);
         transaction.add(df, "ActionTipDialogFragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -1662,9 +1662,9 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
      * Each emitted value calls pushChannelFrame.
      */
     private void startGiftChannelTimer() {
-        addDisposables(new io.a.b.b_2[]{g_2.a(0L, 30L, 0L, 50L, TimeUnit.MILLISECONDS)
-                .a(io.a.a.b.a_2.a())
-                .b((d_2<Long>) l -> {
+        addDisposables(new io.reactivex.disposables.Disposable[]{Observable.intervalRange(0L, 30L, 0L, 50L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) l -> {
                     pushChannelFrame(l);
                 })});
     }

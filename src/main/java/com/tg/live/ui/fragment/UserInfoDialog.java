@@ -65,7 +65,7 @@ import com.tg.live.util.TextFormatUtils;
 import com.tg.live.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import net.qiujuer.genius.blur.StackBlur;
@@ -102,8 +102,8 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
         binding.setClick(this);
 
         // 监听关注列表变化
-        FollowManager.getInstance().getFollowedUserIdsLiveData().a(getViewLifecycleOwner(), this::onUserListChanged);
-        return binding.e();
+        FollowManager.getInstance().getFollowedUserIdsLiveData().observe(getViewLifecycleOwner(), this::onUserListChanged);
+        return binding.getRoot();
     }
 
     private void onUserListChanged(List<Integer> follows) {
@@ -181,31 +181,31 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back_or_1v1:
-                z_();
+                dismiss();
                 break;
             case R.id.tv_at://@
                 if (callback != null && roomUser != null) {
                     callback.onUserRemoved(roomUser);
                 }
-                z_();
+                dismiss();
                 break;
             case R.id.tv_private_chat://私信
                 if (AppState.isGuest() && callback != null) {
                     callback.onRefresh();
-                    z_();
+                    dismiss();
                     break;
                 }
-                z_();
+                dismiss();
                 break;
             case R.id.tv_send_gift:
                 if (callback != null && roomUser != null) {
                     callback.onUserSelected(roomUser);
                 }
-                z_();
+                dismiss();
                 break;
             case R.id.tv_follow:
                 if (AppState.isGuest()) {
-                    z_();
+                    dismiss();
                     // Guests are always dismissed first. Inside a room with initialized state the
                     // callback refreshes. Everywhere else the guest bind dialog opens.
                     if (AppState.isInitialized) {
@@ -227,7 +227,7 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
                         fansListEvent.setIdx(dialogIdx);
                         // The event carries dialog_idx from the arguments, not the loaded user's
                         // idx. It is posted before the follow request.
-                        EventBus.a().d(fansListEvent);
+                        EventBus.getDefault().post(fansListEvent);
                     }
                     sendFollow();
                 }
@@ -237,7 +237,7 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
                     if (callback != null) {
                         if (roomUser != null) {
                             callback.onIndex(roomUser.getIdx());
-                            z_();
+                            dismiss();
                         }
                     }
                 } else {
@@ -268,7 +268,7 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
                     } else {
                         showInFragmentManager(arguments);
                     }
-                    z_();
+                    dismiss();
                     clearCardClickListeners();
                     // Card listeners are cleared before reloading so the previous user's avatar
                     // and guard taps stop acting. bindVideoButton sets the avatar listener again
@@ -315,8 +315,8 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
                 .b()
                 .a("param", PaddingUtil.padEncodedString(param))
                 .d(UserForCardBean.class)
-                .a(RxLife.b(this))// 绑定生命周期
-                .a(
+                .as(RxLife.b(this))// 绑定生命周期
+                .subscribe(
                         this::onUserInfoLoaded, // 回调处理
                         this::onUserInfoError
                 );
@@ -418,9 +418,9 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
         final int screenWidth = DimenUtil.getScreenWidth(context);
         final int screenHeight = DimenUtil.getScreenHeight(context);
         Glide.with(context)
-                .h()
+                .asBitmap()
                 .load(url)
-                .apply(RequestOptions.overrideOf(screenWidth, screenHeight).j()) // 尺寸不超过屏幕
+                .apply(RequestOptions.overrideOf(screenWidth, screenHeight).centerInside()) // 尺寸不超过屏幕
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap source, Transition<? super Bitmap> transition) {
@@ -431,9 +431,9 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
     private void loadBlurredBackground(ImageView iv, Bitmap source) {
-        g_2
-                .a(source)
-                .a(new Function<Bitmap, Bitmap>() {
+        Observable
+                .just(source)
+                .map(new Function<Bitmap, Bitmap>() {
                     @Override
                     public Bitmap apply(Bitmap origin) throws Exception {
                         double edge = DimenUtil.dpToPx(100f);
@@ -443,7 +443,7 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
                         return StackBlur.a(source, 3, true);
                     }
                 })
-                .b(blurImage -> setBlurredImage(iv, blurImage));
+                .subscribe(blurImage -> setBlurredImage(iv, blurImage));
     }
 
     private void setBlurredImage(ImageView iv, Bitmap blurImage) throws Exception {
@@ -456,7 +456,7 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
         RoomUserBean user = roomUser;
         if (user == null)
             return;
-        LiveApi.followUser2(user.getIdx(), 1, true).d();
+        LiveApi.followUser2(user.getIdx(), 1, true).subscribe();
     }
 
 
@@ -757,7 +757,7 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
         } else {
             AppState.homeRooms = null;
             RoomNavigator.openRoom(getContext(), cardUser.toRoom());
-            z_();
+            dismiss();
         }
     }
 
@@ -895,7 +895,7 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
                 break;
         }
         // Every menu selection dismisses the dialog, including ids not handled above.
-        z_();
+        dismiss();
         return super.onContextItemSelected(item);
     }
 
@@ -961,13 +961,13 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
         UserInfoDialog dialog = new UserInfoDialog();
         dialog.setArguments(arguments);
 
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.add(dialog, "dialog_user_fragment");
-        ft.c();
+        ft.commitAllowingStateLoss();
     }
 
     private void applyLevelBackground(int level) {
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         Window window = dialog.getWindow();
         if (window != null) {
             int bgId = LevelIconUtils.getCardBackground(level);

@@ -34,7 +34,7 @@ public class ChangeIpSheet extends BottomSheetDialog {
         RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.i()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()));
         IpAdapter adapter = new IpAdapter(getIpNames());
         recyclerView.setAdapter(adapter);
         adapter.setItemListener((parent, itemView, item, position) -> {

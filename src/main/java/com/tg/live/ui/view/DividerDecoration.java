@@ -33,8 +33,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.b(canvas, parent, state);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(canvas, parent, state);
         // Skips drawing when there is no layout manager or the divider drawable failed to load.
         if (parent.getLayoutManager() == null || divider == null) {
             return;

@@ -68,9 +68,9 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         if(getArguments()==null) return;
         roomUser = (RoomUserBean) getArguments().getSerializable("user");
         cash = AppState.getLastTime();
-        AppState.timeLive.a(this, this::onCashChanged);
-        GiftManager3.getInstance().getGiftsLiveData().a(this, this::onGiftMapChanged);
-        GiftManager2.getInstance().getSignal().a(this, this::onFirstRechargeChanged);
+        AppState.timeLive.observe(this, this::onCashChanged);
+        GiftManager3.getInstance().getGiftsLiveData().observe(this, this::onGiftMapChanged);
+        GiftManager2.getInstance().getSignal().observe(this, this::onFirstRechargeChanged);
     }
 
     private void onCashChanged(Long cash) {
@@ -182,7 +182,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
             GiftDrawDF df = GiftDrawDF.newInstance(bean, roomUser);
             df.setSendCallback(sendListener);
             df.show(getActivity().getSupportFragmentManager(), GiftDrawDF.class.toString());
-            z_();
+            dismiss();
         }
     }
 
@@ -247,7 +247,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
                 // The icon changes as soon as the request is sent, without waiting for the result.
                 // Tapping an already followed user does nothing.
                 if(!FollowManager.getInstance().isFollowed(roomUser.getIdx())){
-                    LiveApi.followUser3(roomUser.getIdx(), 1).b(GiftPanelDF::onFollowSuccess);
+                    LiveApi.followUser3(roomUser.getIdx(), 1).subscribe(GiftPanelDF::onFollowSuccess);
                     binding.ivFollow.setImageResource(R.drawable.gift_panel_unfollow);
                 }
                 break;
@@ -283,7 +283,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         // On close, the selected gift, possibly null, is passed back with null users, but only if
         // a listener was set.
         if (sendListener != null) {
-            GiftManager3.getInstance().getGiftsLiveData().a(this);
+            GiftManager3.getInstance().getGiftsLiveData().removeObservers(this);
             sendListener.onGiftSentToUsers(null, selectedGift);
         }
     }

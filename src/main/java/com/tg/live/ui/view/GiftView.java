@@ -235,8 +235,8 @@ public class GiftView extends FrameLayout {
 
     private void fillLastTab(List<GiftTabBean> tabList, LinkedHashMap<GiftTabBean, List<GiftBean>> giftListMap) {
         if (pages != null && pages.size() > 0) {
-            TabLayout.f tab = tabLayout.a(pages.size() - 1);
-            if (tab != null && TextUtils.equals(tab.d(), "")) {
+            TabLayout.Tab tab = tabLayout.getTabAt(pages.size() - 1);
+            if (tab != null && TextUtils.equals(tab.getText(), "")) {
                 ViewGroup g = pages.get(pages.size() - 1);
                 g.removeAllViews();
                 ViewPager pager = null;
@@ -259,9 +259,9 @@ public class GiftView extends FrameLayout {
                             views.add(createGridPage(GiftBeans, i, j));
                         }
                         pager.setAdapter(new GiftPagerAdapter(views, null));
-                        pager.a(new ViewPager.h() {
+                        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                             @Override
-                            public void a(int position) {
+                            public void onPageSelected(int position) {
                                 ((RadioButton) pageIndicator.getChildAt(position)).setChecked(true);
                             }
                         });
@@ -319,9 +319,9 @@ public class GiftView extends FrameLayout {
             views.add(createGridPage(gifts, tabIndex, j));
         }
         pager.setAdapter(new GiftPagerAdapter(views, null));
-        pager.a(new ViewPager.h() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 RadioButton radioButton = (RadioButton) pageIndicator.getChildAt(position);
                 if (radioButton == null) return;
                 radioButton.setChecked(true);
@@ -386,9 +386,9 @@ public class GiftView extends FrameLayout {
         tabLayout.setupWithViewPager(pager);
         pager.setAdapter(new GiftPagerAdapter(pages, tabs));
 
-        pager.a(new ViewPager.h() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 setSelectTab(position);
                 ViewPager page = (ViewPager) pages.get(position);
                 updatePageIndicator(giftMap.get(tabs.get(position)), page.getCurrentItem());
@@ -410,7 +410,7 @@ public class GiftView extends FrameLayout {
             if (i == (tabLayout.getTabCount() - 1) && havaPrivateRemin) {
                 imageView_private_remind.setVisibility(View.VISIBLE);
             }
-            tabLayout.a(i).a(view);
+            tabLayout.getTabAt(i).setCustomView(view);
         }
     }
 
@@ -419,7 +419,7 @@ public class GiftView extends FrameLayout {
             updatePrivateRemind(false);
         }
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TextView textView = (TextView) tabLayout.a(i).a().findViewById(R.id.tv_content);
+            TextView textView = (TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv_content);
             if (position == i) {
                 textView.setTextColor(getResources().getColor(R.color.color_primary));
             } else {
@@ -430,14 +430,14 @@ public class GiftView extends FrameLayout {
 
     private void updatePrivateRemind(boolean showPrivateRemind) {
         if (!showPrivateRemind) {
-            GiftTabManager.getInstance().getLoadedLiveData().a(false);
+            GiftTabManager.getInstance().getLoadedLiveData().postValue(false);
             MmkvPrefs.putBoolean(String.valueOf(AppState.getUserIdx()), false);
         }
-        TabLayout.f f = tabLayout.a(tabLayout.getTabCount() - 1);
+        TabLayout.Tab f = tabLayout.getTabAt(tabLayout.getTabCount() - 1);
         if (f == null) {
             return;
         }
-        ImageView imageView_private_remind = (ImageView) f.a().findViewById(R.id.iv_private_remind);
+        ImageView imageView_private_remind = (ImageView) f.getCustomView().findViewById(R.id.iv_private_remind);
         if (imageView_private_remind == null) {
             return;
         }

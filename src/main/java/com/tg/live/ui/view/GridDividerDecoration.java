@@ -37,7 +37,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
      * Horizontal dividers are drawn before vertical ones, so vertical ones paint over any overlap.
      */
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         //画横向dividers
         drawHorizontalDividers(c, parent);
         //画纵向dividers
@@ -54,11 +54,11 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         //如果是网格布局管理器
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).c();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             ((GridLayoutManager) layoutManager).getSpanSizeLookup().getSpanSize(0);
             //如果是错开网格布局管理器
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).i();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
@@ -117,7 +117,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             }
             //错开网格布局管理器
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).r();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             //如果是垂直方向
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 if ((pos + 1) % spanCount == 0) {
@@ -149,7 +149,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             if (pos >= childCount)
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).r();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             // StaggeredGridLayoutManager 且纵向滚动
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 childCount = childCount - childCount % spanCount;
@@ -170,7 +170,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).s_();
+        int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         int spanCount = getSpanCount(parent);//得到列数
         // Uses the adapter's total item count, not the attached child count, so the row and column
         // tests work on absolute positions.

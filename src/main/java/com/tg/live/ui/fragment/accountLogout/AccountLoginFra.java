@@ -31,7 +31,7 @@ public class AccountLoginFra extends BaseDialogFragment {
         bundle.putInt("status", status);
         bundle.putString("msg", msg);
         AccountLoginFra completeFra = new AccountLoginFra();
-        completeFra.a(false);
+        completeFra.setCancelable(false);
         completeFra.setArguments(bundle);
         return completeFra;
     }
@@ -40,13 +40,13 @@ public class AccountLoginFra extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.layout_account_logout, container, false);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        a(Gravity.CENTER, ScreenUtil.dp(285), LinearLayout.LayoutParams.WRAP_CONTENT);
+        setWindowLayout(Gravity.CENTER, ScreenUtil.dp(285), LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -67,6 +67,6 @@ public class AccountLoginFra extends BaseDialogFragment {
     }
 
     private void onConfirmClick(View v) {
-        z_();
+        dismiss();
     }
 }

@@ -29,7 +29,7 @@ public class AccountLogoutFra extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_account_logout, container, false);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
@@ -55,24 +55,24 @@ public class AccountLogoutFra extends BaseFragment {
                 .a("pType", 2)
                 .a("userIdx", user.getIdx())
                 .a(LogoutInfoBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(new BaseRxSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseRxSubscriber() {
                     @Override
-                    public void a_(Object logoutInfoBean) {
+                    public void onNext(Object logoutInfoBean) {
                         onLogoutResult((LogoutInfoBean) logoutInfoBean);
                     }
 
                     // getData() and getState() must both be non-null in the response. On success,
-                    // when E_() also holds, R.id.frame is replaced with the checking page.
+                    // when isAdded() also holds, R.id.frame is replaced with the checking page.
                     // Otherwise the server message is shown as a toast.
                     public void onLogoutResult(LogoutInfoBean bean) {
                         LogoutInfoBean.DataBean.StateBean state = bean.getData().getState();
-                        if (state.isSuccess() && E_()) {
+                        if (state.isSuccess() && isAdded()) {
                             LogoutCheckingFra fragment = new LogoutCheckingFra();
                             getParentFragmentManager()
-                                    .a()
-                                    .b(R.id.frame, fragment, LogoutCheckingFra.class.getSimpleName())
-                                    .b();
+                                    .beginTransaction()
+                                    .replace(R.id.frame, fragment, LogoutCheckingFra.class.getSimpleName())
+                                    .commit();
                         } else {
                             ToastUtil.showToastText(String.valueOf(state.getMsg()));
                         }

@@ -24,6 +24,6 @@ public class LogoutCheckingFra extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         LiveBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_logout_checking, container, false);
-        return binding.e();
+        return binding.getRoot();
     }
 }

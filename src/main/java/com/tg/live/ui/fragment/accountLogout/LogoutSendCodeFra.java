@@ -33,7 +33,7 @@ public class LogoutSendCodeFra extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_send_code, container, false);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
@@ -87,10 +87,10 @@ public class LogoutSendCodeFra extends BaseFragment {
                 .a("number", (Object) user.getAllPhoneNum())
                 .a("userIdx", user.getIdx())
                 .a(LogoutInfoBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(new BaseRxSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseRxSubscriber() {
                     @Override
-                    public void a_(Object logoutInfoBean) {
+                    public void onNext(Object logoutInfoBean) {
                         onSendCodeResult((LogoutInfoBean) logoutInfoBean);
                     }
 
@@ -121,23 +121,23 @@ public class LogoutSendCodeFra extends BaseFragment {
                 .a("number", (Object) user.getAllPhoneNum())
                 .a("userIdx", user.getIdx())
                 .a(LogoutInfoBean.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(new BaseRxSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseRxSubscriber() {
                     @Override
-                    public void a_(Object logoutInfoBean) {
+                    public void onNext(Object logoutInfoBean) {
                         onVerifyResult((LogoutInfoBean) logoutInfoBean);
                     }
 
                     public void onVerifyResult(LogoutInfoBean bean) {
                         LogoutInfoBean.DataBean.StateBean state = bean.getData().getState();
-                        // On success, when E_() also holds, the page is swapped for the checking
+                        // On success, when isAdded() also holds, the page is swapped for the checking
                         // page. Otherwise the server message is shown.
-                        if (state.isSuccess() && E_()) {
+                        if (state.isSuccess() && isAdded()) {
                             LogoutCheckingFra fragment = new LogoutCheckingFra();
                             getParentFragmentManager()
-                                    .a()
-                                    .b(R.id.frame, fragment, LogoutCheckingFra.class.getSimpleName())
-                                    .b();
+                                    .beginTransaction()
+                                    .replace(R.id.frame, fragment, LogoutCheckingFra.class.getSimpleName())
+                                    .commit();
                         } else {
                             ToastUtil.showToastText(String.valueOf(state.getMsg()));
                         }

@@ -21,9 +21,9 @@ public class RankActivity extends BaseActivity {
         setContentView(R.layout.activity_rank);
         // Binding has to come after setContentView, because flRank only exists once the layout is
         // inflated. The rank fragment is then placed inside that container.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         MainRankFra rankFra = new MainRankFra();
-        getSupportFragmentManager().a().a(R.id.flRank, rankFra).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.flRank, rankFra).commit();
 
 
     }

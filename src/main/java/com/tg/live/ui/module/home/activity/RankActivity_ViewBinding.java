@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.misheng.live.R;
 
@@ -14,7 +14,7 @@ public class RankActivity_ViewBinding implements Unbinder {
   public RankActivity_ViewBinding(RankActivity target, View source) {
     this.target = target;
 
-    target.flRank = b_2.a(source, R.id.flRank, "field 'flRank'", FrameLayout.class);
+    target.flRank = Utils.findRequiredViewAsType(source, R.id.flRank, "field 'flRank'", FrameLayout.class);
   }
 
   @Override

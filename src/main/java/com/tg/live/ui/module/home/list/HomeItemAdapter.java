@@ -55,7 +55,7 @@ public class HomeItemAdapter extends MultiTypeBindingAdapter<Object> {
             String body = (String) object;
             bindFollowTitle(titleBinding, body, position);
         }
-        binding.a();
+        binding.executePendingBindings();
     }
 
     private void bindFollowTitle(FollowTitleBinding binding, String title, int position) {
@@ -118,7 +118,7 @@ public class HomeItemAdapter extends MultiTypeBindingAdapter<Object> {
 
     @Override
     public int getItemViewType(int position) {
-        Object object = items.get(position);
+        Object object = dataList.get(position);
         if (object instanceof RoomHomeInfoBean) {
             int onlineState = ((RoomHomeInfoBean) object).getOnlineState();
             // Online state 4 uses the voice room layout

@@ -41,7 +41,7 @@ public class HotItemAdapter extends MultiTypeBindingAdapter<Object> implements O
         } else if (binding instanceof HotLiveItemBinding && item instanceof RoomHomeInfoBean) {
             bindHotLiveItem((HotLiveItemBinding) binding, (RoomHomeInfoBean) item);
         }
-        binding.a();
+        binding.executePendingBindings();
     }
 
     private void bindBanner(BannerItemBinding bannerBinding, List<AdInfoBean> adInfoList,final int position) {
@@ -114,7 +114,7 @@ public class HotItemAdapter extends MultiTypeBindingAdapter<Object> implements O
 
     @Override
     public int getItemViewType(int position) {
-        Object object = items.get(position);
+        Object object = dataList.get(position);
         // The banner List must not be empty, because its first element is read. Every other item,
         // including Lists of other types, becomes type 1.
         if (object instanceof List) {

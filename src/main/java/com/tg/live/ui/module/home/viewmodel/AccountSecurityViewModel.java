@@ -3,7 +3,7 @@ package com.tg.live.ui.module.home.viewmodel;
 import android.app.Application;
 import android.text.TextUtils;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import b.a.d.j;
 
@@ -17,26 +17,26 @@ import com.tg.live.manager.MoneyBoxManager;
 import com.tg.live.net.rx.ErrorConsumer;
 import com.tg.live.util.ToastUtil;
 
-import io.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AccountSecurityViewModel extends BaseViewModel {
 
-    private t<Boolean> resultLiveData;
-    private t<ForgetUserInfoBean> forgetUserInfoLiveData;
+    private MutableLiveData<Boolean> resultLiveData;
+    private MutableLiveData<ForgetUserInfoBean> forgetUserInfoLiveData;
 
 
     public AccountSecurityViewModel(Application application) {
         super(application);
-        resultLiveData = new t<>();
-        forgetUserInfoLiveData = new t<>();
+        resultLiveData = new MutableLiveData<>();
+        forgetUserInfoLiveData = new MutableLiveData<>();
 
     }
 
-    public t<ForgetUserInfoBean> getForgetUserInfoLiveData() {
+    public MutableLiveData<ForgetUserInfoBean> getForgetUserInfoLiveData() {
         return forgetUserInfoLiveData;
     }
 
-    public t<Boolean> getResultLiveData() {
+    public MutableLiveData<Boolean> getResultLiveData() {
         return resultLiveData;
     }
 
@@ -56,7 +56,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
         j.e("Api/PhoneBind/VerifyPhone.aspx")
                 .a().a("param",param)
                 .a(Object.class)
-                .d();
+                .subscribe();
 
     }
 
@@ -77,8 +77,8 @@ public class AccountSecurityViewModel extends BaseViewModel {
                 .a("chk",chk)
                 .a("timestamp",timeStarmp)
                 .a(ResponseTBean.class)
-                .a(a_2.a())
-                .a(bean -> onSetSecondPwdSuccess(bean),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> onSetSecondPwdSuccess(bean),
                         (ErrorConsumer) e-> onSetSecondPwdError(e));
     }
 
@@ -90,7 +90,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
         ToastUtil.showToast(bean.getMsg());
         MoneyBoxManager.getInstance().setHasKey(bean.isSuccess());
         MoneyBoxManager.getInstance().sendBoxRequest(130011,"",0l);
-        resultLiveData.a(bean.isSuccess());
+        resultLiveData.postValue(bean.isSuccess());
     }
 
     private static boolean onSetSecondPwdError(Throwable e) throws Exception {
@@ -114,8 +114,8 @@ public class AccountSecurityViewModel extends BaseViewModel {
                 .a("chk",chk)
                 .a("timestamp",timeStarmp)
                 .d(String.class)
-                .a(a_2.a())
-                .a(bean -> onFindBackPwdSuccess(bean),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> onFindBackPwdSuccess(bean),
                         (ErrorConsumer) e-> onFindBackPwdError(e));
     }
 
@@ -124,7 +124,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
      */
     private void onFindBackPwdSuccess(String result) throws Exception {
         ToastUtil.showToast("密码修改成功");
-        resultLiveData.a(true);
+        resultLiveData.postValue(true);
     }
 
     private static boolean onFindBackPwdError(Throwable e) throws Exception {
@@ -143,8 +143,8 @@ public class AccountSecurityViewModel extends BaseViewModel {
                 .a("chk",chk)
                 .a("timestamp",timeStarmp)
                 .d(ForgetUserInfoBean.class)
-                .a(a_2.a())
-                .a(bean -> onFirstStepSuccess(bean),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> onFirstStepSuccess(bean),
                         (ErrorConsumer) e-> onFirstStepError(e));
     }
 
@@ -156,7 +156,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
         if(TextUtils.isEmpty(bean.getPhonenum())){
             ToastUtil.showToastText("该账户未绑定手机号，无法使用此功能");
         }else {
-            forgetUserInfoLiveData.a(bean);
+            forgetUserInfoLiveData.postValue(bean);
         }
     }
 

@@ -2,7 +2,7 @@ package com.tg.live.ui.module.home.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import b.a.d.j;
 
@@ -14,17 +14,17 @@ import com.tg.live.entity.RoomHomeInfoBean;
 import com.tg.live.net.rx.ErrorConsumer;
 import com.tg.live.net.rx.ResultMapper;
 
-import io.a.g_2;
-import io.a.a.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
 public class FollowViewModel extends AppBaseViewModel {
-    private t<FollowDataBean> followLiveData;
+    private MutableLiveData<FollowDataBean> followLiveData;
 
     public FollowViewModel(Application application) {
         super(application);
-        followLiveData = new t<>();
+        followLiveData = new MutableLiveData<>();
     }
 
     public void loadFollowPage(int part, int position) {
@@ -32,11 +32,11 @@ public class FollowViewModel extends AppBaseViewModel {
         // An initial load and a refresh differ only in the constructor argument given to
         // FollowDataBean.
         FollowDataBean followDataBean = new FollowDataBean(1);
-        g_2 datas = requestFollowList();
+        Observable datas = requestFollowList();
         subscribeFollow(datas,followDataBean);
     }
 
-    public t<FollowDataBean> getFollowLiveData() {
+    public MutableLiveData<FollowDataBean> getFollowLiveData() {
         return followLiveData;
     }
 
@@ -57,21 +57,21 @@ public class FollowViewModel extends AppBaseViewModel {
         subscribeFollow(requestFollowList(),followDataBean);
     }
 
-    private g_2<PageListBean<RoomHomeInfoBean>> requestFollowList(){
+    private Observable<PageListBean<RoomHomeInfoBean>> requestFollowList(){
         return j.a("/live/get_userfollowOnline.aspx")
                 .b()
                 .a("useridx", AppState.getUserIdx())
                 .c(RoomHomeInfoBean.class)
-                .b(new ResultMapper<>());
+                .onErrorResumeNext(new ResultMapper<>());
     }
 
 
-    private boolean subscribeFollow(g_2<?> observable,FollowDataBean followDataBean){
+    private boolean subscribeFollow(Observable<?> observable,FollowDataBean followDataBean){
         startLoading();
         return addDisposable(
                 observable
-                        .a(a_2.a())
-                        .a(data -> onFollowNext(followDataBean,data),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(data -> onFollowNext(followDataBean,data),
                                 (ErrorConsumer) e -> onFollowError(followDataBean,e),
                                 () -> onFollowComplete(followDataBean))
         );
@@ -105,7 +105,7 @@ public class FollowViewModel extends AppBaseViewModel {
 
     private void postFollowResult(boolean isSuccess, FollowDataBean followDataBean){
         // Posted on failure too. currentPage advances only after a successful completion.
-        followLiveData.a(followDataBean);
+        followLiveData.postValue(followDataBean);
         if(!isSuccess){
             return;
         }

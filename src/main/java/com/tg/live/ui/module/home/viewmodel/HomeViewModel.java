@@ -2,7 +2,7 @@ package com.tg.live.ui.module.home.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import b.a.d.j;
 
@@ -25,40 +25,40 @@ import com.tg.live.net.rx.ResultMapper;
 import com.tg.live.util.LiveVideoManager;
 import com.tg.live.util.ToastUtil;
 
-import io.a.g_2;
-import io.a.a.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Collections;
 import java.util.List;
 
 public class HomeViewModel extends AppBaseViewModel {
 
-    private t<HotDataBean> hotLiveData;
-    private t<List<FloatingADInfoBean>> floatingAdLiveData;
-    private t<List<RoomHomeInfoBean>> liveRoomLiveData;
-    private t<List<HomeMenuBean>> homeMenuLiveData;
-    private t<List<RoomHomeInfoBean>> recommendRoomLiveData;
-    private t<List<AdInfoBean>> adLiveData;
-    private t<List<MeFollowBean>> followLiveData;
+    private MutableLiveData<HotDataBean> hotLiveData;
+    private MutableLiveData<List<FloatingADInfoBean>> floatingAdLiveData;
+    private MutableLiveData<List<RoomHomeInfoBean>> liveRoomLiveData;
+    private MutableLiveData<List<HomeMenuBean>> homeMenuLiveData;
+    private MutableLiveData<List<RoomHomeInfoBean>> recommendRoomLiveData;
+    private MutableLiveData<List<AdInfoBean>> adLiveData;
+    private MutableLiveData<List<MeFollowBean>> followLiveData;
 
     private int partType;
 
     public HomeViewModel(Application application) {
         super(application);
-        hotLiveData = new t<>();
-        liveRoomLiveData = new t<>();
-        floatingAdLiveData = new t<>();
-        homeMenuLiveData = new t<>();
-        recommendRoomLiveData = new t<>();
-        adLiveData = new t<>();
-        followLiveData = new t<>();
+        hotLiveData = new MutableLiveData<>();
+        liveRoomLiveData = new MutableLiveData<>();
+        floatingAdLiveData = new MutableLiveData<>();
+        homeMenuLiveData = new MutableLiveData<>();
+        recommendRoomLiveData = new MutableLiveData<>();
+        adLiveData = new MutableLiveData<>();
+        followLiveData = new MutableLiveData<>();
     }
 
-    public t<HotDataBean> getHotLiveData() {
+    public MutableLiveData<HotDataBean> getHotLiveData() {
         return hotLiveData;
     }
 
-    public t<List<RoomHomeInfoBean>> getRecommendRoomLiveData() {
+    public MutableLiveData<List<RoomHomeInfoBean>> getRecommendRoomLiveData() {
         return recommendRoomLiveData;
     }
 
@@ -71,7 +71,7 @@ public class HomeViewModel extends AppBaseViewModel {
         HotDataBean hotDataBean = new HotDataBean(2);
         // The four requests are combined into one stream. fillHotData tells each emission apart by
         // its type, so they share a single HotDataBean.
-        g_2 datas = g_2.a(
+        Observable datas = Observable.concat(
                 getFirstHotLive(),
                 getRoomPage(currentPage),
                 getPositionList(),
@@ -97,8 +97,8 @@ public class HomeViewModel extends AppBaseViewModel {
         // built.
         partType = part;
         HotDataBean hotDataBean = new HotDataBean(1);
-        g_2 datas;
-        datas = g_2.a(
+        Observable datas;
+        datas = Observable.concat(
                 getFirstHotLive(),
                 getAdList(false),
                 getRoomPage(currentPage),
@@ -115,23 +115,23 @@ public class HomeViewModel extends AppBaseViewModel {
      */
     public void loadAd(boolean isHalfAYear){
         addDisposable(
-            getAdList(isHalfAYear).a(a_2.a())
-                    .b(data ->{
-                        adLiveData.a(data);
+            getAdList(isHalfAYear).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(data ->{
+                        adLiveData.postValue(data);
                     }));
     }
 
 
 
     //以下为私有方法
-    private boolean subscribeHot(g_2<?> observable,HotDataBean hotDataBean){
+    private boolean subscribeHot(Observable<?> observable,HotDataBean hotDataBean){
         // The result is posted once, on error or completion, not per emission. By then the bean
         // holds every part that arrived.
         startLoading();
         return addDisposable(
                 observable
-                        .a(a_2.a())
-                        .a(data -> onHotNext(hotDataBean,data),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(data -> onHotNext(hotDataBean,data),
                                 (ErrorConsumer) e -> onHotError(hotDataBean,e),
                                 () -> onHotComplete(hotDataBean))
         );
@@ -179,7 +179,7 @@ public class HomeViewModel extends AppBaseViewModel {
             // The featured stream goes straight to its own LiveData, not into the bean. The video
             // cache is released when the video manager is not active.
             List<RoomHomeInfoBean> list = ((HomeVideoBean)data).getList();
-            recommendRoomLiveData.a(list);
+            recommendRoomLiveData.postValue(list);
             if (!LiveVideoManager.getInstance().isActive()){
                 clearLiveCache();
             }
@@ -189,27 +189,27 @@ public class HomeViewModel extends AppBaseViewModel {
     private void postHotResult(boolean isSuccess, HotDataBean hotDataBean){
         // Observers get the bean even on failure. A failed load leaves currentPage alone, so the
         // same page is requested again.
-        hotLiveData.a(hotDataBean);
+        hotLiveData.postValue(hotDataBean);
         if(!isSuccess){
             return;
         }
         currentPage++;
     }
 
-    private g_2<List<AdInfoBean>> getAdList(boolean halfYear){
+    private Observable<List<AdInfoBean>> getAdList(boolean halfYear){
         return j.a(halfYear ?"/live/gethalfayear.aspx":"/live/getad_v2.aspx")
                 .b()
                 .a("viplevel", AppState.userInfo.getLevel())
                 .a("grade", AppState.userInfo.getGradeLevel())
                 .b(AdInfoBean.class)
-                .a(list -> list.size() > 0)
-                .b(g_2.b());
+                .filter(list -> list.size() > 0)
+                .onErrorResumeNext(Observable.empty());
     }
 
     /**
      * The parameter shadows the field. partType is read when the request is built.
      */
-    private g_2<PageListBean<RoomHomeInfoBean>> getRoomPage(int currentPage){
+    private Observable<PageListBean<RoomHomeInfoBean>> getRoomPage(int currentPage){
         return j.a("/live/part_list_11.aspx")
                 .b()
                 .a("viplevel", AppState.userInfo.getLevel())
@@ -217,14 +217,14 @@ public class HomeViewModel extends AppBaseViewModel {
                 .a("page", currentPage)
                 .a("part", partType)
                 .c(RoomHomeInfoBean.class)
-                .b(new ResultMapper<>());
+                .onErrorResumeNext(new ResultMapper<>());
     }
 
-    private g_2<List<HomeInsertBean>> getPositionList(){
+    private Observable<List<HomeInsertBean>> getPositionList(){
         return j.b("v3_7_2/GetPositionIndex.aspx")
                 .a()
                 .b(HomeInsertBean.class)
-                .b(g_2.b());
+                .onErrorResumeNext(Observable.empty());
     }
 
     private void loadFloatingAd(){
@@ -233,23 +233,23 @@ public class HomeViewModel extends AppBaseViewModel {
                 .a("viplevel",AppState.userInfo.getLevel())
                 .a("grade",AppState.userInfo.getGradeLevel())
                 .b(FloatingADInfoBean.class)
-                .a(a_2.a())
-                .a(new BaseRxSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseRxSubscriber() {
                     @Override
-                    public void a_(Object data) {
+                    public void onNext(Object data) {
                         onFloatingAdLoaded((List<FloatingADInfoBean>) data);
                     }
                     public void onFloatingAdLoaded(List<FloatingADInfoBean> datas){
-                        floatingAdLiveData.a(datas);
+                        floatingAdLiveData.postValue(datas);
                     }
                 });
     }
 
-    private g_2<HomeVideoBean> getFirstHotLive(){
+    private Observable<HomeVideoBean> getFirstHotLive(){
         return j.b("/live/GetFirstHotLive_V2.aspx").b()
                 .a("useridx",AppState.getUserIdx())
                 .d(HomeVideoBean.class)
-                .b(new ResultMapper<HomeVideoBean>());
+                .onErrorResumeNext(new ResultMapper<HomeVideoBean>());
     }
 
 
@@ -270,15 +270,15 @@ public class HomeViewModel extends AppBaseViewModel {
                 .a("type", 1)
                 .a("page", 1)
                 .d(MeFollowListBean.class)
-                .a(a_2.a())
-                .a(new BaseRxSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseRxSubscriber() {
                     @Override
-                    public void a_(Object data) {
+                    public void onNext(Object data) {
                         onFollowListLoaded((MeFollowListBean) data);
                     }
 
                     public void onFollowListLoaded(MeFollowListBean followListBean){
-                        followLiveData.a(followListBean.getList());
+                        followLiveData.postValue(followListBean.getList());
                     }
                 });
     }
