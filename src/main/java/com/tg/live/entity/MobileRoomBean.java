@@ -373,7 +373,7 @@ public class MobileRoomBean implements Serializable {
             anchorList = new ArrayList<>();
         }
 
-        Map<Integer, UserInfoBean> userInfoBeanMap = new ArrayMap<>();
+        Map<String, UserInfoBean> userInfoBeanMap = new ArrayMap<>();
         userInfoBeanMap.putAll(roomInfoBean.mapUserList);
 
         for (UserInfoBean userInfoBean : userInfoBeanMap.values()) {

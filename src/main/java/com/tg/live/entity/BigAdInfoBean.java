@@ -1,0 +1,53 @@
+package com.tg.live.entity;
+
+/**
+ * A big ad inserted into the home room list; loopStatus and position are numeric text.
+ */
+public class BigAdInfoBean {
+
+    private String loopStatus;//"1" 循环插入
+    private String position;
+    private String bigPic;
+    private String adLink;
+    private String adTitle;
+
+    public String getLoopStatus() {
+        return loopStatus;
+    }
+
+    public void setLoopStatus(String loopStatus) {
+        this.loopStatus = loopStatus;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public String getBigPic() {
+        return bigPic;
+    }
+
+    public void setBigPic(String bigPic) {
+        this.bigPic = bigPic;
+    }
+
+    public String getAdLink() {
+        return adLink;
+    }
+
+    public void setAdLink(String adLink) {
+        this.adLink = adLink;
+    }
+
+    public String getAdTitle() {
+        return adTitle;
+    }
+
+    public void setAdTitle(String adTitle) {
+        this.adTitle = adTitle;
+    }
+}

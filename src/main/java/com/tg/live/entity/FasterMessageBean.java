@@ -1,0 +1,17 @@
+package com.tg.live.entity;
+
+/**
+ * A quick-speaking phrase of /index/GetQuickSpeaking.
+ */
+public class FasterMessageBean {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

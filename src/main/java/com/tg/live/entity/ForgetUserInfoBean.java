@@ -1,0 +1,21 @@
+package com.tg.live.entity;
+
+import java.io.Serializable;
+
+/**
+ * Answer of FindBackPwd_first.aspx; handed to the reset screen under "FORGET_USER_INFO_KEY".
+ */
+public class ForgetUserInfoBean implements Serializable {
+
+    private String phonenum;
+
+    private static final long serialVersionUID = 1L;
+
+    public String getPhonenum() {
+        return phonenum;
+    }
+
+    public void setPhonenum(String phonenum) {
+        this.phonenum = phonenum;
+    }
+}

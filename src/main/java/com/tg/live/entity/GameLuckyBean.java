@@ -1,0 +1,26 @@
+package com.tg.live.entity;
+
+/**
+ * A game barrage of the room socket.
+ */
+public class GameLuckyBean {
+
+    private int type;
+    private String content;//JSON
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,19 @@
+package com.tg.live.entity;
+
+import java.util.List;
+
+/**
+ * Featured live rooms of /live/GetFirstHotLive_V2.aspx.
+ */
+public class HomeVideoBean {
+
+    private List<RoomHomeInfoBean> list;
+
+    public List<RoomHomeInfoBean> getList() {
+        return list;
+    }
+
+    public void setList(List<RoomHomeInfoBean> list) {
+        this.list = list;
+    }
+}

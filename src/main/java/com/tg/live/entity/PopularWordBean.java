@@ -1,0 +1,17 @@
+package com.tg.live.entity;
+
+/**
+ * The anchor's welcome phrase.
+ */
+public class PopularWordBean {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

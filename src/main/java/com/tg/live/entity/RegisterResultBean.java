@@ -1,0 +1,30 @@
+package com.tg.live.entity;
+
+import java.io.Serializable;
+
+/**
+ * Answer of v2_5_5/Register/reg.aspx; handed on under "register_result".
+ */
+public class RegisterResultBean implements Serializable {
+
+    private int status;//0 成功
+    private String msg;
+
+    private static final long serialVersionUID = 1L;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

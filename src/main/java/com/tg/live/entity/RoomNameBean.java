@@ -1,0 +1,17 @@
+package com.tg.live.entity;
+
+/**
+ * Answer of /live/getroomnamebyroomid.aspx.
+ */
+public class RoomNameBean {
+
+    private String roomName;
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public void setRoomName(String roomName) {
+        this.roomName = roomName;
+    }
+}

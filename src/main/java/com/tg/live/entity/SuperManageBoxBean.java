@@ -1,0 +1,98 @@
+package com.tg.live.entity;
+
+/**
+ * Connection details of a user, shown to super managers (SuperManageFra).
+ */
+public class SuperManageBoxBean {
+
+    private String idx;
+    private String proxyIP;
+    private String roomIP;
+    private String transIP;
+    private String userIP;
+    private String product;
+    private String anchorIps;//";" 分隔
+    private String operator;
+    private String clientType;//数字文本: 3 PC, 8 iOS, 9 Android
+    private String version;//"视频版本;音频版本"
+
+    public String getIdx() {
+        return idx;
+    }
+
+    public void setIdx(String idx) {
+        this.idx = idx;
+    }
+
+    public String getProxyIP() {
+        return proxyIP;
+    }
+
+    public void setProxyIP(String proxyIP) {
+        this.proxyIP = proxyIP;
+    }
+
+    public String getRoomIP() {
+        return roomIP;
+    }
+
+    public void setRoomIP(String roomIP) {
+        this.roomIP = roomIP;
+    }
+
+    public String getTransIP() {
+        return transIP;
+    }
+
+    public void setTransIP(String transIP) {
+        this.transIP = transIP;
+    }
+
+    public String getUserIP() {
+        return userIP;
+    }
+
+    public void setUserIP(String userIP) {
+        this.userIP = userIP;
+    }
+
+    public String getProduct() {
+        return product;
+    }
+
+    public void setProduct(String product) {
+        this.product = product;
+    }
+
+    public String getAnchorIps() {
+        return anchorIps;
+    }
+
+    public void setAnchorIps(String anchorIps) {
+        this.anchorIps = anchorIps;
+    }
+
+    public String getOperator() {
+        return operator;
+    }
+
+    public void setOperator(String operator) {
+        this.operator = operator;
+    }
+
+    public String getClientType() {
+        return clientType;
+    }
+
+    public void setClientType(String clientType) {
+        this.clientType = clientType;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+}

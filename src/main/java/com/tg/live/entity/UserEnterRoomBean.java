@@ -1,0 +1,35 @@
+package com.tg.live.entity;
+
+/**
+ * A user entering the room.
+ */
+public class UserEnterRoomBean {
+
+    private int fromUserIdx;
+    private int lastUserIdx;
+    private int toUserIdx;
+
+    public int getFromUserIdx() {
+        return fromUserIdx;
+    }
+
+    public void setFromUserIdx(int fromUserIdx) {
+        this.fromUserIdx = fromUserIdx;
+    }
+
+    public int getLastUserIdx() {
+        return lastUserIdx;
+    }
+
+    public void setLastUserIdx(int lastUserIdx) {
+        this.lastUserIdx = lastUserIdx;
+    }
+
+    public int getToUserIdx() {
+        return toUserIdx;
+    }
+
+    public void setToUserIdx(int toUserIdx) {
+        this.toUserIdx = toUserIdx;
+    }
+}

@@ -1,0 +1,8 @@
+package com.tg.live.entity.event;
+
+/**
+ * A room message for the live-show screen; no member is read.
+ */
+public class RoomMessageEvent {
+
+}

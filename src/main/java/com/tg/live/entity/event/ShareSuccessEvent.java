@@ -1,0 +1,17 @@
+package com.tg.live.entity.event;
+
+/**
+ * Result of a share.
+ */
+public class ShareSuccessEvent {
+
+    private int code;//1 成功
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}
