@@ -16,7 +16,7 @@ import com.tg.live.ui.fragment.MainHomeFra;
 import com.tg.live.ui.fragment.MainMeFra;
 import com.tg.live.ui.fragment.MainRankFra;
 import com.tg.live.util.MmkvPrefs;
-import com.tiange.kid.manager.KidManager;
+import com.tiange.kid.KidManager;
 import com.tiange.kid.view.KidFragment;
 
 /**

@@ -12,7 +12,7 @@ public class ChannelHelper {
 
     public static String getChannel() {
         if(TextUtils.isEmpty(channel)){
-            channel = com.f.a.a.g.a(AppState.application);
+            channel = com.meituan.android.walle.WalleChannelReader.getChannel(AppState.application);
             if(TextUtils.isEmpty(channel)){
                 channel = CHAT_ROOM_CHANNEL;
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.tg.live.config.AppState;
@@ -58,29 +58,29 @@ public class WeiboLogin extends ThirdLoginBase {
     /**
      * Stays null until startLogin or the auth callback fills it.
      */
-    private com.sina.weibo.sdk.a.b_2 accessToken;
-    private com.sina.weibo.sdk.a.a.a_2 ssoHandler;
+    private com.sina.weibo.sdk.auth.Oauth2AccessToken accessToken;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler ssoHandler;
 
     /**
      * 从本地读取已保存的 Token
      */
     @Override
     public void startLogin() {
-        com.sina.weibo.sdk.a.a_2 authInfo =
-                new com.sina.weibo.sdk.a.a_2(activity, APP_KEY, REDIRECT_URL, SCOPE);
-        ssoHandler = new com.sina.weibo.sdk.a.a.a_2(activity, authInfo);
-        ssoHandler.a(new AuthListener());
+        com.sina.weibo.sdk.auth.AuthInfo authInfo =
+                new com.sina.weibo.sdk.auth.AuthInfo(activity, APP_KEY, REDIRECT_URL, SCOPE);
+        ssoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(activity, authInfo);
+        ssoHandler.authorize(new AuthListener());
 
         // A token already held is kept. Stored account values are loaded only on the first start.
         if (accessToken == null) {
-            accessToken = new com.sina.weibo.sdk.a.b_2();
+            accessToken = new com.sina.weibo.sdk.auth.Oauth2AccessToken();
             // A fresh instance is used only to read the stored account. If nothing is stored, the
             // token stays empty.
             OtherUserAccountBean account = new WeiboLogin(activity).loadAccount();
             if (account != null) {
-                accessToken.a(account.openid);
-                accessToken.a(account.expires);
-                accessToken.b(account.token);
+                accessToken.setUid(account.openid);
+                accessToken.setExpiresTime(account.expires);
+                accessToken.setToken(account.token);
             }
         }
     }
@@ -92,22 +92,22 @@ public class WeiboLogin extends ThirdLoginBase {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Null until startLogin has run, so results that arrive earlier are ignored.
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
     /**
      * 微博认证授权回调类。
      */
-    class AuthListener implements com.sina.weibo.sdk.a.c_2 {
+    class AuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
         @Override
-        public void a(Bundle values) {
+        public void onComplete(Bundle values) {
             // 从 Bundle 中解析 Token
-            accessToken = com.sina.weibo.sdk.a.b_2.a(values);
+            accessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
             // On a valid token, guest users bind and others log in. On an invalid one, the FAIL
             // event is sent and the returned code, if any, is shown.
-            if (accessToken.a()) {
+            if (accessToken.isSessionValid()) {
                 if (LoginHelper.guestLogin) {
                     bindWeibo();
                 } else {
@@ -129,12 +129,12 @@ public class WeiboLogin extends ThirdLoginBase {
          * Cancel only shows a toast and sends no FAIL event.
          */
         @Override
-        public void a() {
+        public void onCancel() {
             ToastUtil.showResToast(R.string.auth_canceled);
         }
 
         @Override
-        public void a(com.sina.weibo.sdk.b.c_2 e) {
+        public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
             ToastUtil.showToastText("Auth exception : " + e.getMessage());
             LoginEvent event = new LoginEvent();
             event.setType(LoginResultBean.FAIL);
@@ -147,14 +147,14 @@ public class WeiboLogin extends ThirdLoginBase {
         // The account is saved before the server call, so it stays stored even if the server login
         // fails.
         OtherUserAccountBean account = new OtherUserAccountBean(OtherUserAccountBean.AccountType.SINA,
-                userId, accessToken.b(), accessToken.c(), accessToken.d());
+                userId, accessToken.getUid(), accessToken.getToken(), accessToken.getExpiresTime());
         new WeiboLogin(activity).saveAccount(account);
         ToastUtil.showResToast(R.string.auth_success);
         event.setType(LoginResultBean.START_LOGIN);
         // checkLoginSuccess turns an unsuccessful reply into an error, so onLoginError sends
         // THIRD_FAIL for it.
-        j.a("Api/ThirdLogin-17/SinaWeiboCallback.aspx").a().a("weibouid", (Object) accessToken.b())
-                .a("access_token", (Object) accessToken.c()).a("rs", (Object) "33").a(ThirdUserBean.class)
+        ApiRequest.get("Api/ThirdLogin-17/SinaWeiboCallback.aspx").useApiHost().add("weibouid", (Object) accessToken.getUid())
+                .add("access_token", (Object) accessToken.getToken()).add("rs", (Object) "33").asObject(ThirdUserBean.class)
                 .doOnNext((Consumer<ThirdUserBean>) WeiboLogin::checkLoginSuccess).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((Consumer<ThirdUserBean>) bean -> onLoginSuccess(event, bean),
                         e -> onLoginError(event, e));
@@ -207,10 +207,10 @@ public class WeiboLogin extends ThirdLoginBase {
         LoginHelper.guestLogin = false;
         ToastUtil.showResToast(R.string.auth_success);
         long ts = System.currentTimeMillis();
-        j.a("v3_7_3/AndroidThirdBind/WeiBoBind.aspx").a()
-                .a("chk", (Object) SignUtil.sign("SIGN_SALT_PLACEHOLDER" + ts)).a("timestamp", ts)
-                .a("useridx", AppState.getUserIdx()).a("weibouid", (Object) accessToken.b())
-                .a("access_token", (Object) accessToken.c()).a("rs", 33).a(ThirdBindBean.class)
+        ApiRequest.get("v3_7_3/AndroidThirdBind/WeiBoBind.aspx").useApiHost()
+                .add("chk", (Object) SignUtil.sign("SIGN_SALT_PLACEHOLDER" + ts)).add("timestamp", ts)
+                .add("useridx", AppState.getUserIdx()).add("weibouid", (Object) accessToken.getUid())
+                .add("access_token", (Object) accessToken.getToken()).add("rs", 33).asObject(ThirdBindBean.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<ThirdBindBean>) this::handleBindResult,
                 WeiboLogin::onBindError);
     }

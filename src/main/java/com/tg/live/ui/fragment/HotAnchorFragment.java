@@ -169,7 +169,7 @@ public class HotAnchorFragment extends BaseFragment {
             temp = temp + AppState.getUserIdx() + "|" +
                     "token=" + AppState.getPassword() + "|" +
                     "from=com.misheng.live" + "|" +
-                    "deviceid=" + com.ishumei.f.a_2.a();
+                    "deviceid=" + com.ishumei.smantifraud.SmAntiFraud.getDeviceId();
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
             String url1 = temp;
             byte[] keys = "".getBytes();

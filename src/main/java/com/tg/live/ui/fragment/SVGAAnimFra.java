@@ -11,10 +11,10 @@ import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.misheng.live.R;
-import com.opensource.svgaplayer.e_2;
-import com.opensource.svgaplayer.f;
-import com.opensource.svgaplayer.g;
-import com.opensource.svgaplayer.i;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.tg.live.databinding.SvgaFragmentBinding;
 import com.tg.live.base.BaseFragment;
 import com.tg.live.listener.SvgaAnimatorListener;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class SVGAAnimFra extends BaseFragment {
     private SVGAGiftBean giftBean;
     private SvgaFragmentBinding binding;
-    private g svgaPlayer;
+    private SVGAParser svgaPlayer;
     private RingtonePlayer soundPlayer;
 
     /**
@@ -84,7 +84,7 @@ public class SVGAAnimFra extends BaseFragment {
             }
             giftBean = new SVGAGiftBean(bean);
         }
-        svgaPlayer = new g(getActivity());
+        svgaPlayer = new SVGAParser(getActivity());
     }
 
     @Override
@@ -115,17 +115,17 @@ public class SVGAAnimFra extends BaseFragment {
         if (soundPlayer != null) {
             soundPlayer.stop();
         }
-        svgaPlayer.a(url, new g.c_2() {
+        svgaPlayer.decodeFromURL(url, new SVGAParser.ParseCompletion() {
             @Override
-            public void a(i videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 // The load can finish after the fragment has left its activity, so nothing is
                 // drawn in that case.
                 if (getActivity() == null) return;
-                f r = createHeadParams(right, left);
-                e_2 drawable = new e_2(videoItem, r);
+                SVGADynamicEntity r = createHeadParams(right, left);
+                SVGADrawable drawable = new SVGADrawable(videoItem, r);
                 binding.svgaImage.setImageDrawable(drawable);
                 binding.svgaImage.setLoops(1);
-                binding.svgaImage.a();
+                binding.svgaImage.startAnimation();
                 showGiftAnimation(giftBean);
                 if (soundPlayer == null) {
                     soundPlayer = new RingtonePlayer();
@@ -138,7 +138,7 @@ public class SVGAAnimFra extends BaseFragment {
             // If the load fails, the gift is dropped and the queue moves on, so one bad file does
             // not stall the rest.
             @Override
-            public void a() {
+            public void onError() {
                 playNext();
             }
         });
@@ -147,13 +147,13 @@ public class SVGAAnimFra extends BaseFragment {
     /**
      * A null bitmap is simply not set, so a missing avatar does not block the animation.
      */
-    private f createHeadParams(Bitmap right, Bitmap left) {
-        f r = new f();
+    private SVGADynamicEntity createHeadParams(Bitmap right, Bitmap left) {
+        SVGADynamicEntity r = new SVGADynamicEntity();
         if (right != null) {
-            r.a(right, "righthead");// 在SVGA assets 找到 righthead ，添加图片
+            r.setDynamicImage(right, "righthead");// 在SVGA assets 找到 righthead ，添加图片
         }
         if (left != null) {
-            r.a(left, "lefthead");
+            r.setDynamicImage(left, "lefthead");
         }
         return r;
     }

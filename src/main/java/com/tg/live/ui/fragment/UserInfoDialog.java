@@ -31,7 +31,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -311,10 +311,10 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
                 "&password=" + PaddingUtil.padString(SignUtil.encode("null")) +
                 "&pType=1" +
                 "&random=" + ((int) (Math.random() * 99999));
-        j.e("/live/getuserinfo_v3.aspx")
-                .b()
-                .a("param", PaddingUtil.padEncodedString(param))
-                .d(UserForCardBean.class)
+        ApiRequest.post("/live/getuserinfo_v3.aspx")
+                .useLiveHost()
+                .add("param", PaddingUtil.padEncodedString(param))
+                .asResponse(UserForCardBean.class)
                 .as(RxLife.b(this))// 绑定生命周期
                 .subscribe(
                         this::onUserInfoLoaded, // 回调处理
@@ -440,7 +440,7 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
                         // Shrinking to 100dp first keeps the radius-3 blur cheap. The blurred copy
                         // then replaces the sharp avatar on the same view.
                         Bitmap source = BitmapUtils.resize(origin, edge, edge); // 先缩小再模糊
-                        return StackBlur.a(source, 3, true);
+                        return StackBlur.blur(source, 3, true);
                     }
                 })
                 .subscribe(blurImage -> setBlurredImage(iv, blurImage));

@@ -4,28 +4,28 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.h.a.b_2;
-import com.h.a.c_2;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 import com.misheng.live.R;
 
-public class ColorShadowDecoration extends com.h.a.d_2 {
+public class ColorShadowDecoration extends com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration {
 
-    private b_2 normalShadow;
-    private b_2 lastRowShadow;
+    private Y_Divider normalShadow;
+    private Y_Divider lastRowShadow;
     public ColorShadowDecoration(Context context) {
         super(context);
         int shadowColor = ContextCompat.getColor(context, R.color.grey_66);
-        normalShadow =new c_2()
-                .b(true, shadowColor, 0.5f, 0, 0)
-                .a(true, shadowColor,  0.5f, 0, 0)
-                .a();
-        lastRowShadow = new c_2()
-                .b(true, shadowColor, 0.5f, 0, 0)
-                .a();
+        normalShadow =new Y_DividerBuilder()
+                .setBottomSideLine(true, shadowColor, 0.5f, 0, 0)
+                .setRightSideLine(true, shadowColor,  0.5f, 0, 0)
+                .create();
+        lastRowShadow = new Y_DividerBuilder()
+                .setBottomSideLine(true, shadowColor, 0.5f, 0, 0)
+                .create();
     }
 
     @Override
-    public b_2 a(int i) {
+    public Y_Divider getDivider(int i) {
         // Every fifth position (4, 9, 14, ...) gets the shadow built from one chained call instead
         // of two. All other positions get normalShadow.
         if (i % 5 ==4){

@@ -2,25 +2,25 @@ package com.tg.live.ui.view;
 
 import android.content.Context;
 
-import com.h.a.b_2;
-import com.h.a.c_2;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 
-public class ShadowDecoration extends com.h.a.d_2 {
+public class ShadowDecoration extends com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration {
 
-    b_2 shadow;
+    Y_Divider shadow;
 
     public ShadowDecoration(Context context, int shadowColor, float radius) {
         super(context);
-        shadow = new c_2()
-                .b(true, shadowColor, radius, 0, 0)
-                .a();
+        shadow = new Y_DividerBuilder()
+                .setBottomSideLine(true, shadowColor, radius, 0, 0)
+                .create();
     }
 
     /**
      * Every position gets the same shadow instance, which is built once in the constructor.
      */
     @Override
-    public b_2 a(int position) {
+    public Y_Divider getDivider(int position) {
         return shadow;
     }
 }
