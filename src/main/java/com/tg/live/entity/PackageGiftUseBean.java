@@ -1,44 +1,44 @@
 package com.tg.live.entity;
 
-import com.tiange.b.e_2;
+import com.tiange.struct.StructField;
 
 /**
- * Every field carries e_2, with a numbered 0 to 9 in declaration order. Only szFromname (b = 20)
- * and num (b = 2) also set b. The a values are written out explicitly, so moving a field in the
+ * Every field carries StructField, with order 0 to 9 in declaration order. Only szFromname (length 20)
+ * and num (length 2) also set a length. The orders are written out explicitly, so moving a field in the
  * source does not renumber it.
  */
 public class PackageGiftUseBean {
-    @e_2(a = 0)
+    @StructField(order = 0)
     private int fromidx;
-    @e_2(a = 1, b = 20)
+    @StructField(order = 1, length = 20)
     private String szFromname;
-    @e_2(a = 2)
+    @StructField(order = 2)
     private int toidx;
-    @e_2(a = 3)
+    @StructField(order = 3)
     private int useType;
-    @e_2(a = 4)
+    @StructField(order = 4)
     private int funType;
     /**
      * gift id
      */
-    @e_2(a = 5)
+    @StructField(order = 5)
     private int index;
     /**
      * num it used
      */
-    @e_2(a = 6, b = 2)
+    @StructField(order = 6, length = 2)
     private int num;
     /**
      * remaining number
      */
-    @e_2(a = 7)
+    @StructField(order = 7)
     private int lastNum;
     /**
      * return status
      */
-    @e_2(a = 8)
+    @StructField(order = 8)
     private int ret;
-    @e_2(a = 9)
+    @StructField(order = 9)
     private int externLength;
 
     public int getFromidx() {

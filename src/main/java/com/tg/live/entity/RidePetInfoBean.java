@@ -1,14 +1,14 @@
 package com.tg.live.entity;
 
-import com.tiange.b.e_2;
+import com.tiange.struct.StructField;
 
 /**
- * Both fields carry e_2: userId as a = 0 and rideId as a = 1.
+ * Both fields carry StructField: userId as order 0 and rideId as order 1.
  */
 public class RidePetInfoBean {
-    @e_2(a = 0)
+    @StructField(order = 0)
     private int userId;//使用者id
-    @e_2(a = 1)
+    @StructField(order = 1)
     private int rideId;//使用座驾的id
 
     public void setUserId(int userId) {

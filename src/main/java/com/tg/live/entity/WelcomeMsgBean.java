@@ -1,16 +1,16 @@
 package com.tg.live.entity;
 
-import com.tiange.b.e_2;
+import com.tiange.struct.StructField;
 
 public class WelcomeMsgBean{
-	@e_2(a = 0)
+	@StructField(order = 0)
 	private int useridx;//用户ID
-	@e_2(a = 1)
+	@StructField(order = 1)
 	private int anchoridx;//主播id
-	@e_2(a = 2,b = 0)
+	@StructField(order = 2, length = 0)
 	private String msg;//欢迎信息
 	/**
-	 * fromName and toName carry no e_2 annotation, unlike the three fields above.
+	 * fromName and toName carry no StructField annotation, unlike the three fields above.
 	 */
 	private String fromName;
 	private String toName;

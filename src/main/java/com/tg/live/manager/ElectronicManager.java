@@ -8,7 +8,7 @@ import com.tg.live.entity.event.ElectronicEvent;
 import com.tg.live.net.PaddingUtil;
 import com.tg.live.third.codec.Base64Utils;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,11 +31,11 @@ public class ElectronicManager {
     }
 
     public void uploadFile(String path) {
-        j.a("http://203.0.113.10/YBQnew/file")
-                .a("username", (Object) path)
-                .a("idx", AppState.getUserIdx())
-                .a("froms", 9158)
-                .a(ResponseBean.class)
+        ApiRequest.get(com.tg.live.util.ServerConfig.fileUrl("/YBQnew/file"))
+                .add("username", (Object) path)
+                .add("idx", AppState.getUserIdx())
+                .add("froms", 9158)
+                .asObject(ResponseBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ElectronicManager::checkUploadResult)
                 .subscribe(this::onUploadSuccess, ElectronicManager::postUploadError);
@@ -59,11 +59,11 @@ public class ElectronicManager {
 
     private void updateUserContract() {
         ElectronicEvent event = new ElectronicEvent();
-        j.a("v2_5_7/user/updateUserContract.aspx")
-                .a()
-                .a("uid", AppState.getUserIdx())
-                .a("sKey", (Object) AppState.userInfo.getToken())
-                .a(ResponseBean.class)
+        ApiRequest.get("v2_5_7/user/updateUserContract.aspx")
+                .useApiHost()
+                .add("uid", AppState.getUserIdx())
+                .add("sKey", (Object) AppState.userInfo.getToken())
+                .asObject(ResponseBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ElectronicManager::checkContractResult)
                 .subscribe(r -> postContractSuccess(event, r), t -> postContractFailure(event, t));
@@ -92,9 +92,9 @@ public class ElectronicManager {
                 + "&userIdx=" + userIdx
                 + "&cache=false&pType=1&password="
                 + PaddingUtil.padString(SignUtil.encode(pwd));
-        j.e("v2_5_7/user/getUserInfo.aspx")
-                .a().a("param", (Object) PaddingUtil.padEncodedString(p))
-                .d(UserBean.class)
+        ApiRequest.post("v2_5_7/user/getUserInfo.aspx")
+                .useApiHost().add("param", (Object) PaddingUtil.padEncodedString(p))
+                .asResponse(UserBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ElectronicManager::postUserInfo);
     }

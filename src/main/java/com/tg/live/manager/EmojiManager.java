@@ -3,7 +3,7 @@ package com.tg.live.manager;
 import com.tg.live.base.BaseRxSubscriber;
 import com.tg.live.entity.EmojiDataBean;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import java.util.List;
 
@@ -31,9 +31,9 @@ public class EmojiManager {
     }
 
     private void requestEmojis() {
-        j.a("v3_7_3/GetExpressionJson.aspx")
-                .a()
-                .a(EmojiDataBean.class)
+        ApiRequest.get("v3_7_3/GetExpressionJson.aspx")
+                .useApiHost()
+                .asObject(EmojiDataBean.class)
                 .subscribe(new BaseRxSubscriber() {
                     @Override
                     public void onNext(Object o) {

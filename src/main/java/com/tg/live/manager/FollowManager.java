@@ -5,7 +5,7 @@ import com.tg.live.entity.MeFollowListBean;
 
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -42,11 +42,11 @@ public class FollowManager {
     }
 
     public void loadFollowList(int userIdx) {
-        j.a("/live/get_userfollow.aspx")
-                .b()
-                .a("user", userIdx)
-                .a("page", 1)
-                .d(MeFollowListBean.class)
+        ApiRequest.get("/live/get_userfollow.aspx")
+                .useLiveHost()
+                .add("user", userIdx)
+                .add("page", 1)
+                .asResponse(MeFollowListBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFollowListLoaded);
     }

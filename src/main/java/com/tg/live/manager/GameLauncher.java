@@ -23,7 +23,7 @@ import com.tg.live.entity.UserInfoBean;
 import com.tg.live.ui.activity.WebViewActivity;
 import com.tg.live.util.DeviceUtil;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import java.util.List;
 
@@ -35,12 +35,12 @@ public class GameLauncher {
             return;
         }
 
-        j.a("/game/urlgo.aspx")
-                .b()
-                .a("user", (Object) userInfo.getUserName())
-                .a("pwd", (Object) SignUtil.encode(userInfo.getPassword()))
-                .a("gid", gameId)
-                .b(GameInfoBean.class)
+        ApiRequest.get("/game/urlgo.aspx")
+                .useLiveHost()
+                .add("user", (Object) userInfo.getUserName())
+                .add("pwd", (Object) SignUtil.encode(userInfo.getPassword()))
+                .add("gid", gameId)
+                .asList(GameInfoBean.class)
                 .as(RxLife.b(activity))
                 .subscribe(list -> onGameListLoaded(activity, list));
     }

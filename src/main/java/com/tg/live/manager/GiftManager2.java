@@ -15,7 +15,7 @@ import com.tg.live.util.DirUtils;
 import com.tg.live.util.JsonUtils;
 import com.tg.live.util.MmkvPrefs;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -60,9 +60,9 @@ public class GiftManager2 {
     }
 
     private void requestGiftData() {
-        j.a("v3_7_3/getgiftjson.aspx")
-                .a()
-                .a(GiftDataBean.class)
+        ApiRequest.get("v3_7_3/getgiftjson.aspx")
+                .useApiHost()
+                .asObject(GiftDataBean.class)
                 .doOnNext(this::applyGiftData)
                 .subscribe();
     }
@@ -76,11 +76,11 @@ public class GiftManager2 {
     }
 
     private void requestActivityGifts() {
-        j.a("v3_7_3/GetActivityGiftList.aspx")
-                .a()
-                .a("viplevel", AppState.userInfo.getLevel())
-                .a("grade", AppState.userInfo.getGradeLevel())
-                .b(AdInfoBean.class)
+        ApiRequest.get("v3_7_3/GetActivityGiftList.aspx")
+                .useApiHost()
+                .add("viplevel", AppState.userInfo.getLevel())
+                .add("grade", AppState.userInfo.getGradeLevel())
+                .asList(AdInfoBean.class)
                 .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {

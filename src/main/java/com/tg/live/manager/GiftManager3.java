@@ -88,9 +88,9 @@ public class GiftManager3 {
     public void loadPackage(List<PropertyTempInfoBean.PropItemBean> propList) {
         // The loaded flag below is read from prefs straight away, before this request answers. Its
         // pref key is the bare user idx.
-        b.a.d.j.d("/SearchRoom/GetMobilePackageList")
-                .d()
-                .b(PropertyInfoBean.class)
+        http.client.request.ApiRequest.postEncryptJson("/SearchRoom/GetMobilePackageList")
+                .useIndexHost()
+                .asList(PropertyInfoBean.class)
                 .doOnNext((Consumer<List>) props -> {
                     handleLoaded(propList, props);
                 })
@@ -306,7 +306,7 @@ public class GiftManager3 {
         PackageGiftUseBean giftUse = MessageCodec.decode(body, PackageGiftUseBean.class);
         // Only ret > 0 is handled. The backpack count changes only when the current user sent the
         // gift. funType 1 and 21 to 25 post a code 1128 gift message with a level taken from
-        // funType, 15 posts code 1253, and other types post nothing.
+        // funType, 15 posts code 1254 (the prop as a GiftBean), and other types post nothing.
         if (giftUse.getRet() > 0) {
             if (giftUse.getFromidx() == AppState.getUserIdx()) {
                 updateGiftCount(giftUse.getIndex(), giftUse.getLastNum());
@@ -335,7 +335,8 @@ public class GiftManager3 {
                 case 15:
                     GiftBean giftBean = new GiftBean(giftUse);
                     RoomMessageDeliverBean rmdb = new RoomMessageDeliverBean();
-                    rmdb.setCode(1253);
+                    // 1254, not 1253: 1253 is an anchor's audio switch (two ints, RtmpVideoFra).
+                    rmdb.setCode(1254);
                     rmdb.setArg1(giftBean);
                     EventBus.getDefault().post(rmdb);
                     break;

@@ -21,7 +21,7 @@ import com.tg.live.util.MmkvPrefs;
 import com.tg.live.util.SdkInitializer;
 import com.umeng.analytics.MobclickAgent;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.EventBus;
@@ -77,10 +77,10 @@ public class LoginHelper {
     }
 
     private void sendNewUserCard() {
-        j.d("/ChatCard/ChatCard_NewUserSendChatCard")
-                .d()
-                .a("useridx", AppState.getUserIdx())
-                .d(String.class)
+        ApiRequest.postEncryptJson("/ChatCard/ChatCard_NewUserSendChatCard")
+                .useIndexHost()
+                .add("useridx", AppState.getUserIdx())
+                .asResponse(String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }

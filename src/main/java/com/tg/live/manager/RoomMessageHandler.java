@@ -131,8 +131,21 @@ public class RoomMessageHandler {
         return instance;
     }
 
+    /** Room prize value (arg1); was posted as 1142, which is the slave-video code. */
+    public static final int CODE_ROOM_PRIZE = 1145;
+
     public static RoomInfoBean getRoomInfo() {
         return roomInfo;
+    }
+
+    /** The current room's name (MainDialogFra). */
+    public String getRoomName() {
+        return roomInfo.getRoomName();
+    }
+
+    /** The current room's name as it changes (MainDialogFra). */
+    public MutableLiveData<String> getRoomNameLiveData() {
+        return roomInfo.getRoomNameLiveData();
     }
 
     public static UserInfoBean getUserInfo() {
@@ -211,8 +224,10 @@ public class RoomMessageHandler {
             if (parse.getText("VOIS") != null) {
                 String vois = parse.getText("VOIS");
                 if (!TextUtils.isEmpty(vois)) {
-                    // A VOIS of 0 means visible, and any other number hides the user's video. An
-                    // empty VOIS leaves visibility unset for that user.
+                    // VOIS is the anchor's voice switch: 0 = audio off. VideoPlayerManager's
+                    // "visibility" map holds the MUTE flag (RtmpVideoFra.updateMute writes
+                    // audible == 0 and syncMuteState mutes by it), so true here means muted, the
+                    // same meaning as code 1253. An empty VOIS leaves the flag unset.
                     VideoPlayerManager.setVisibility(nUserIdx, Integer.parseInt(vois) == 0);
                 }
             }
@@ -489,8 +504,14 @@ public class RoomMessageHandler {
      * @param szBuffer 用户id
      */
     public void onSelfIdChanged(String szBuffer) {
-        // The received text is compared with the decimal own id; a match posts nothing.
+        // The received text is compared with the decimal own id; a match posts nothing. Another
+        // user's entry leaves the room's user map with it.
         if (!szBuffer.equals(String.valueOf(currentUser.getIdx()))) {
+            try {
+                roomInfo.deleteUser(Integer.parseInt(szBuffer.trim()));
+            } catch (NumberFormatException ignored) {
+                // not an id: nothing to remove
+            }
             RoomMessageDeliverBean bean = new RoomMessageDeliverBean();
             bean.setCode(1131);
             bean.setArg1(szBuffer);
@@ -551,8 +572,7 @@ public class RoomMessageHandler {
                 if (message.toIdx == currentUser.getIdx()) {
                     message.toName = "我";
                 }
-                parse.getText("Tx");
-                message.text = parse.getText("Tx"); //发送内容
+                message.content = parse.getText("Tx"); //发送内容
             }
         } catch (Exception e) {
             ChatLog.logException(e);
@@ -757,7 +777,7 @@ public class RoomMessageHandler {
             // If the Log node yields no entry, the chat is still posted with an empty ChatMessage.
             if (parse.nextNode(false) != null) {
                 byte[] buffer = Base64Decoder.decode(parse.getText("Fr"));
-                chatMessage.text = parse.getText("Tx"); //发送内容
+                chatMessage.content = parse.getText("Tx"); //发送内容
                 try {
                     chatMessage.fromName = new String(buffer, "GB2312"); //发言者用户名
                 } catch (UnsupportedEncodingException e) {
@@ -806,7 +826,7 @@ public class RoomMessageHandler {
         }
         if (parse.nextNode(false) != null) {
             byte[] buffer = Base64Decoder.decode(parse.getText("Fr"));
-            chatMessage.text = parse.getText("Tx"); //发送内容
+            chatMessage.content = parse.getText("Tx"); //发送内容
             try {
                 chatMessage.fromName = new String(buffer, "GB2312"); //发言者用户名
             } catch (UnsupportedEncodingException e) {
@@ -908,14 +928,15 @@ public class RoomMessageHandler {
     }
 
     /**
-     * 奖品结果
+     * 奖品结果. Posted as code {@link #CODE_ROOM_PRIZE} (1145): code 1142 is the slave-video
+     * message, whose data is a NewVideoInfoBean (onVideoInfo; RtmpVideoFra reads it).
      */
     public void onRoomPrize(int type, int id, int value) {
         if (type == 1) {
             // Only type 1 with a nonzero value is posted.
             if (value != 0) {
                 RoomMessageDeliverBean bean = new RoomMessageDeliverBean();
-                bean.setCode(1142);
+                bean.setCode(CODE_ROOM_PRIZE);
                 bean.setArg1(value);
                 bean.setArg2("");
                 EventBus.getDefault().post(bean);
@@ -1022,7 +1043,7 @@ public class RoomMessageHandler {
             message.toName = unicodeTalkBean.toName;
             message.fromIdx = unicodeTalkBean.fromIdx;
             message.toIdx = unicodeTalkBean.toIdx;
-            message.text = ByteUtils.swapBytesToUnicode(b);
+            message.content = ByteUtils.swapBytesToUnicode(b);
             RoomMessageDeliverBean bean = new RoomMessageDeliverBean();
             bean.setCode(1144);
             bean.setArg1(unicodeTalkBean.chatType);
@@ -1827,5 +1848,105 @@ public class RoomMessageHandler {
         deliverBean.setCode(268539462);
         deliverBean.setArg1(bean);
         EventBus.getDefault().post(deliverBean);
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Handlers BaseSocket calls that the first commit lacked. Where RoomMessageHandler already had
+    // an uncalled method of the same shape and meaning, the new one hands on to it; the others
+    // post their values under the socket message type as the code (as 268539426/29/47/49 do).
+
+    /** Broadcast "nick(id)" + chat XML (BaseSocket.onReceiveBroadcastMessage): code 1167/7. */
+    public void onActionTalk(String content, byte[] data) {
+        onStreamInfo(content, data);
+    }
+
+    /** A bound (merged) video was cancelled (onCancelBindVideo); no code carries it (LSA reloads players on 1136). */
+    public void onBindVideoCanceled(int type, int idx, int haveVideo) {
+        onPlaceholderTriple(type, idx, haveVideo);
+    }
+
+    /** Someone asks this user to become an admin (onReceiveAddAdmin): code 1218 (arg1 from, arg2 style). */
+    public void onAddAdminRequest(int fromIdx, int style) {
+        onRoomSignalPair(fromIdx, style);
+    }
+
+    /** Red-packet result and ranking (onRedPacketResult): code 1240 RedPacketRanksBean. */
+    public void onRedPacketResult(byte[] result, byte[] list, int listLength) {
+        onRedPacketRanks(result, list, listLength);
+    }
+
+    /** The socket follow (268538656) succeeded for this idx: FollowManager learns it, code 268538656 (arg1 idx). */
+    public void onFollowResult(int idx) {
+        if (idx > 0) {
+            FollowManager.getInstance().addFollowed(idx);
+        }
+        post(268538656, idx, null);
+    }
+
+    /** One full 360-byte user record (268538662): into the room's user map, code 1130. */
+    public void onActivityMessage(byte[] data, int length) {
+        if (data == null) {
+            return;
+        }
+        onSingleUser(data, Math.min(length, data.length));
+    }
+
+    /** Mic state (268538983): code 268538983 (arg1 state, arg2 mic index). */
+    public void onMicStateChanged(int state, int index) {
+        post(268538983, state, index);
+    }
+
+    /** The live stream's p2p FLV address (268538984): into liveData (SuperManageFra shows it). */
+    public void onStreamInfo(String flvUrl) {
+        liveData.postValue(flvUrl);
+    }
+
+    /** Gift wall value (268538993): code 268538993 (arg1). */
+    public void onGiftWall(int value) {
+        post(268538993, value, null);
+    }
+
+    /** Level change (268538998): type 1 = VIP level, 2 = grade level of this user; code 268538998. */
+    public void onLevelChanged(int type, int value) {
+        if (type == 1) {
+            AppState.userInfo.setLevel(value);
+        } else if (type == 2) {
+            AppState.userInfo.setGradeLevel(value);
+        }
+        post(268538998, type, value);
+    }
+
+    /** Charm points (268538999): code 268538999 (arg1). */
+    public void onCharmPoint(int charm) {
+        post(268538999, charm, null);
+    }
+
+    /** User notice (268539015): code 268539015 (arg1 idx, arg2 text). */
+    public void onUserNotice(int idx, String text) {
+        post(268539015, idx, text);
+    }
+
+    /** This user's new grade level (268539028): code 268539028 (arg1). */
+    public void onUserLevel(int level) {
+        AppState.userInfo.setGradeLevel(level);
+        post(268539028, level, null);
+    }
+
+    /** Lucky-gift prize (268539425), a PhoneLuckyWinBean record: as onLuckyWin. */
+    public void onLuckyGiftPrize(byte[] data) {
+        onLuckyWin(data);
+    }
+
+    /** Prop effect (268539446): int user idx + {PropItem:[...]} JSON, as onRewardList (code 268539446). */
+    public void onPropEffect(byte[] data) {
+        onRewardList(data);
+    }
+
+    private static void post(int code, Object arg1, Object arg2) {
+        RoomMessageDeliverBean bean = new RoomMessageDeliverBean();
+        bean.setCode(code);
+        bean.setArg1(arg1);
+        bean.setArg2(arg2);
+        EventBus.getDefault().post(bean);
     }
 }

@@ -1,6 +1,6 @@
 package com.tg.live.net;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.tg.live.config.AppState;
 import com.tg.live.entity.PageListBean;
@@ -24,13 +24,13 @@ public class LiveApi {
      * state 1 follows and any other value unfollows. restore only matters when following.
      */
     public static Observable<String> followUser2(final int touserid, final int state, boolean restore) {
-        final j request = j.a("/live/userFollow.aspx")
-                .b()
-                .a("useridx", AppState.getUserIdx())
-                .a("touseridx", touserid)
-                .a("type", state);
+        final ApiRequest request = ApiRequest.get("/live/userFollow.aspx")
+                .useLiveHost()
+                .add("useridx", AppState.getUserIdx())
+                .add("touseridx", touserid)
+                .add("type", state);
         return Observable.fromCallable(() -> {
-            String followResult = request.a(SingleResponseParser.create(String.class));
+            String followResult = request.execute(SingleResponseParser.create(String.class));
             // Local follow state changes only after request.a returns. The manager is marked
             // initialized in both branches.
             FollowManager manager = FollowManager.getInstance();
@@ -55,15 +55,15 @@ public class LiveApi {
     }
 
     public static Observable<PageListBean<RoomHomeInfoBean>> searchRecommendRooms() {
-        return j.a("/live/search_tui.aspx")
-                .b()
-                .c(RoomHomeInfoBean.class)
+        return ApiRequest.get("/live/search_tui.aspx")
+                .useLiveHost()
+                .asPageList(RoomHomeInfoBean.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static Observable<UpdateBean> fetchAppVersion() {
-        return j.a(ServerConfig.mobileUrl("Api/Version/getAppVersion.aspx?ptype=3"))
-                .a(UpdateBean.class);
+        return ApiRequest.get(ServerConfig.mobileUrl("Api/Version/getAppVersion.aspx?ptype=3"))
+                .asObject(UpdateBean.class);
     }
 
     /**

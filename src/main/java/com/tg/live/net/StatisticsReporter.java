@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.tg.live.codec.SignUtil;
 import com.tg.live.config.AppState;
@@ -61,14 +61,14 @@ public class StatisticsReporter {
             // qid2. It must change together with the parameters below.
             String str = macAddress + version + channel + channel + key;
             str = insertSign(str, randomCode);
-            j.e(ServerConfig.mobClientUrl("Mobile_install.aspx?"))
-                    .a("mac", (Object) macAddress)
-                    .a("version", (Object) version)
-                    .a("qid1", (Object) channel)
-                    .a("qid2", (Object) channel)
-                    .a("time", (Object) installTime)
-                    .a("sign", (Object) str)
-                    .f()
+            ApiRequest.post(ServerConfig.mobClientUrl("Mobile_install.aspx?"))
+                    .add("mac", (Object) macAddress)
+                    .add("version", (Object) version)
+                    .add("qid1", (Object) channel)
+                    .add("qid2", (Object) channel)
+                    .add("time", (Object) installTime)
+                    .add("sign", (Object) str)
+                    .asString()
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe((io.reactivex.functions.Consumer<String>) segInfo -> markInstallReported(context, segInfo));
         } catch (Exception e) {
@@ -99,17 +99,17 @@ public class StatisticsReporter {
         // and qid2.
         String str = userName + userIdx + mac + phoneVersion + channel + channel + key;
         str = insertSign(str, randomCode);
-        j.e(ServerConfig.mobClientUrl("Mobile_regist.aspx"))
-                .a("userid", (Object) userName)
-                .a("useridx", (Object) userIdx)
-                .a("mac", (Object) mac)
-                .a("version", (Object) phoneVersion)
-                .a("qid1", (Object) channel)
-                .a("qid2", (Object) channel)
-                .a("time", (Object) nowDateStr)
-                .a("client", (Object) client)
-                .a("sign", (Object) str)
-                .f()
+        ApiRequest.post(ServerConfig.mobClientUrl("Mobile_regist.aspx"))
+                .add("userid", (Object) userName)
+                .add("useridx", (Object) userIdx)
+                .add("mac", (Object) mac)
+                .add("version", (Object) phoneVersion)
+                .add("qid1", (Object) channel)
+                .add("qid2", (Object) channel)
+                .add("time", (Object) nowDateStr)
+                .add("client", (Object) client)
+                .add("sign", (Object) str)
+                .asString()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe();
     }
@@ -133,17 +133,17 @@ public class StatisticsReporter {
         String nowDateStr = DateFormatUtil.formatDateTime(nowDate);
         String str = userName + userIdx + mac + phoneVersion + channel + channel + minute + key;
         str = insertSign(str, randomCode);
-        j.e(ServerConfig.mobClientUrl("Mobile_finish.aspx?"))
-                .a("userid", (Object) userName)
-                .a("useridx", (Object) String.valueOf(userIdx))
-                .a("mac", (Object) mac)
-                .a("version", (Object) phoneVersion)
-                .a("qid1", (Object) channel)
-                .a("qid2", (Object) channel)
-                .a("time", (Object) nowDateStr)
-                .a("onlinetime", (Object) String.valueOf(minute))
-                .a("sign", (Object) str)
-                .f().subscribe();
+        ApiRequest.post(ServerConfig.mobClientUrl("Mobile_finish.aspx?"))
+                .add("userid", (Object) userName)
+                .add("useridx", (Object) String.valueOf(userIdx))
+                .add("mac", (Object) mac)
+                .add("version", (Object) phoneVersion)
+                .add("qid1", (Object) channel)
+                .add("qid2", (Object) channel)
+                .add("time", (Object) nowDateStr)
+                .add("onlinetime", (Object) String.valueOf(minute))
+                .add("sign", (Object) str)
+                .asString().subscribe();
     }
 
     public static void reportIntel(Context context) {
@@ -156,13 +156,13 @@ public class StatisticsReporter {
             String promoid = ChannelHelper.getChannel();
             String nType = ip + promoid + "INTEL_SIGN_SALT_PLACEHOLDER";
             nType = SignUtil.sign(nType);
-            j.e(path)
-                    .a("ip", (Object) ip)
-                    .a("nType", (Object) nType)
-                    .a("sType", (Object) "0")
-                    .a("promoid", (Object) promoid)
-                    .a("insert", (Object) promoid)
-                    .f()
+            ApiRequest.post(path)
+                    .add("ip", (Object) ip)
+                    .add("nType", (Object) nType)
+                    .add("sType", (Object) "0")
+                    .add("promoid", (Object) promoid)
+                    .add("insert", (Object) promoid)
+                    .asString()
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe((io.reactivex.functions.Consumer<String>) segInfo -> onIntelReported(context, segInfo));
         }
@@ -179,15 +179,15 @@ public class StatisticsReporter {
         String mac = DeviceUtil.getMacAddress(context);
         String promotion = ChannelHelper.getChannel();
         String ntype = mac + promotion + userIdx + "UREG_SIGN_SALT_PLACEHOLDER";
-        j.e(path)
-                .a("ip", (Object) mac)
-                .a("uid", (Object) user)
-                .a("uidx", (Object) userIdx)
-                .a("nType", (Object) SignUtil.sign(ntype))
-                .a("sType", (Object) "0")
-                .a("promoid", (Object) promotion)
-                .a("insert", (Object) promotion)
-                .f().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
+        ApiRequest.post(path)
+                .add("ip", (Object) mac)
+                .add("uid", (Object) user)
+                .add("uidx", (Object) userIdx)
+                .add("nType", (Object) SignUtil.sign(ntype))
+                .add("sType", (Object) "0")
+                .add("promoid", (Object) promotion)
+                .add("insert", (Object) promotion)
+                .asString().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     public static void reportSettle(Context context, int lineNumber, long timeMinutes) {
@@ -197,16 +197,16 @@ public class StatisticsReporter {
         String promotion = ChannelHelper.getChannel();
         String str = ip + promotion + useridx + timeMinutes + "SETTLE_SIGN_SALT_PLACEHOLDER";
         String ntype = SignUtil.sign(str);
-        j request = j.e(path);
-        request.a("ip", (Object) ip)
-                .a("uidx", (Object) String.valueOf(useridx))
-                .a("times", (Object) String.valueOf(timeMinutes))
-                .a("nType", (Object) ntype)
-                .a("lnum", (Object) String.valueOf(lineNumber))
-                .a("sType", (Object) "0")
-                .a("promoid", (Object) promotion)
-                .a("insert", (Object) promotion)
-                .f()
+        ApiRequest request = ApiRequest.post(path);
+        request.add("ip", (Object) ip)
+                .add("uidx", (Object) String.valueOf(useridx))
+                .add("times", (Object) String.valueOf(timeMinutes))
+                .add("nType", (Object) ntype)
+                .add("lnum", (Object) String.valueOf(lineNumber))
+                .add("sType", (Object) "0")
+                .add("promoid", (Object) promotion)
+                .add("insert", (Object) promotion)
+                .asString()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((io.reactivex.functions.Consumer<String>) segInfo -> resetOnlineTime(segInfo));
     }
@@ -280,18 +280,18 @@ public class StatisticsReporter {
         String promotion = ChannelHelper.getChannel();
         // chk signs only the salt and useridx, none of the other parameters.
         String str = mpa + useridx;
-        j.a(ServerConfig.liveUrl("/9158/Api/tg/Extension.aspx"))
-                .a("chk", (Object) SignUtil.sign(str))
-                .a("dotype", dotype)
-                .a("mmodel", (Object) DeviceUtil.getMacAddress(context))
-                .a("os", (Object) DeviceUtil.getOsVersion(context))
-                .a("channelid", (Object) promotion)
-                .a("bagname", (Object) URLEncoder.encode(context.getString(R.string.app_name)))
-                .a("useridx", useridx)
-                .a("timenum", timenum)
-                .a("imtype", imtype)
-                .a("deviceType", 0)
-                .f()
+        ApiRequest.get(ServerConfig.liveUrl("/9158/Api/tg/Extension.aspx"))
+                .add("chk", (Object) SignUtil.sign(str))
+                .add("dotype", dotype)
+                .add("mmodel", (Object) DeviceUtil.getMacAddress(context))
+                .add("os", (Object) DeviceUtil.getOsVersion(context))
+                .add("channelid", (Object) promotion)
+                .add("bagname", (Object) URLEncoder.encode(context.getString(R.string.app_name)))
+                .add("useridx", useridx)
+                .add("timenum", timenum)
+                .add("imtype", imtype)
+                .add("deviceType", 0)
+                .asString()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe();
     }
@@ -302,11 +302,11 @@ public class StatisticsReporter {
     }
 
     public static void reportBilling(int clicktype, int paytype) {
-        j.a("v3_7_2/statisticstbilling.aspx").a()
-                .a("clickuseridx", AppState.getUserIdx())
-                .a("billingidx", clicktype)
-                .a("billingtype", paytype)
-                .f()
+        ApiRequest.get("v3_7_2/statisticstbilling.aspx").useApiHost()
+                .add("clickuseridx", AppState.getUserIdx())
+                .add("billingidx", clicktype)
+                .add("billingtype", paytype)
+                .asString()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe();
     }
@@ -314,10 +314,10 @@ public class StatisticsReporter {
     public static void reportLogout() {
         String mpa = AppState.getUserIdx() + "LOGOUT_SIGN_SALT_PLACEHOLDER";
         String chk = SignUtil.sign(mpa);
-        j.a("loginout/loginout.aspx").a()
-                .a("chk", (Object) chk)
-                .a("useridx", AppState.getUserIdx())
-                .f()
+        ApiRequest.get("loginout/loginout.aspx").useApiHost()
+                .add("chk", (Object) chk)
+                .add("useridx", AppState.getUserIdx())
+                .asString()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe();
     }
@@ -344,17 +344,17 @@ public class StatisticsReporter {
         String str = "_input_charset=" + input_charset + "&action=" + action + "&phoneImme=" + phoneImme + "&phoneOs=Android " + phoneOsCode + "&phoneOsCode=Android&proChannelsCode=" + PromoID + "&requestDate=" + requestDate + "&userIdx=" + userIdx + password;
 
         String sign = SignUtil.sign(str);
-        j.a(ServerConfig.mobUrl("/mobileClietInterface.ashx"))
-                .a("action", (Object) action)
-                .a("_input_charset", (Object) input_charset)
-                .a("userIdx", (Object) userIdx)
-                .a("phoneImme", (Object) phoneImme)
-                .a("proChannelsCode", (Object) PromoID)
-                .a("phoneOs", (Object) ("Android%20" + phoneOsCode))
-                .a("phoneOsCode", (Object) "Android")
-                .a("requestDate", (Object) reportdate)
-                .a("sign", (Object) sign)
-                .f()
+        ApiRequest.get(ServerConfig.mobUrl("/mobileClietInterface.ashx"))
+                .add("action", (Object) action)
+                .add("_input_charset", (Object) input_charset)
+                .add("userIdx", (Object) userIdx)
+                .add("phoneImme", (Object) phoneImme)
+                .add("proChannelsCode", (Object) PromoID)
+                .add("phoneOs", (Object) ("Android%20" + phoneOsCode))
+                .add("phoneOsCode", (Object) "Android")
+                .add("requestDate", (Object) reportdate)
+                .add("sign", (Object) sign)
+                .asString()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe();
     }

@@ -37,13 +37,18 @@ public class XmlParser {
         }
     }
 
+    /**
+     * Parses XML bytes in this charset (the room socket's chat XML is GB2312). The text is decoded
+     * here and handed to the parser as characters, so an encoding named in the XML prolog cannot
+     * decode it a second time. Trailing NUL padding is ignored.
+     */
     public boolean parseWithCharset(byte[] data, String charset) {
         javax.xml.parsers.DocumentBuilderFactory dbf = javax.xml.parsers.DocumentBuilderFactory
                 .newInstance();
         try {
-            String dataString = new String(data, charset);
+            String dataString = new String(data, 0, contentLength(data), charset);
             javax.xml.parsers.DocumentBuilder db = dbf.newDocumentBuilder();
-            doc = db.parse(new ByteArrayInputStream(dataString.getBytes()));
+            doc = db.parse(new org.xml.sax.InputSource(new java.io.StringReader(dataString)));
             ini = doc.getDocumentElement();
 
             return true;
@@ -51,6 +56,31 @@ public class XmlParser {
             e.printStackTrace();
             return false;
         }
+    }
+
+    /**
+     * Parses an XML buffer from the room socket (room info, relay list, media settings): like
+     * {@link #parse}, but the zero bytes that pad a socket buffer after the document are dropped
+     * first, and null or empty data fails instead of throwing.
+     */
+    public boolean parse2(byte[] data) {
+        if (data == null) {
+            return false;
+        }
+        int length = contentLength(data);
+        if (length == 0) {
+            return false;
+        }
+        return parse(length == data.length ? data : java.util.Arrays.copyOf(data, length));
+    }
+
+    /** Length of data without its trailing NUL bytes. */
+    private static int contentLength(byte[] data) {
+        int length = data.length;
+        while (length > 0 && data[length - 1] == 0) {
+            length--;
+        }
+        return length;
     }
 
     public boolean select(String node) {

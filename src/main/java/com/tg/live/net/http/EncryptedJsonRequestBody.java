@@ -8,7 +8,7 @@ import okhttp3.MediaType;
 /**
  * 只负责生成加密后的请求体
  */
-public class EncryptedJsonRequestBody extends b.a.d.b_2 {
+public class EncryptedJsonRequestBody extends http.core.param.RequestParam {
 
     private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json;charset=utf-8");
 
@@ -17,7 +17,7 @@ public class EncryptedJsonRequestBody extends b.a.d.b_2 {
     }
 
     @Override
-    public RequestBody a() {
+    public RequestBody getRequestBody() {
         // The whole serialized text is encrypted, so the body is ciphertext even though its media
         // type says JSON.
         byte[] jsonData = encrypt(new com.alibaba.fastjson.JSONObject(this).toString());

@@ -7,7 +7,7 @@ import okhttp3.MediaType;
 /**
  * 只负责生成普通表单的请求体
  */
-public class FormRequestBody extends b.a.d.b_2 {
+public class FormRequestBody extends http.core.param.RequestParam {
 
     private static MediaType FORM_MEDIA_TYPE = MediaType.parse("application/x-www-form-urlencoded");
 
@@ -16,9 +16,9 @@ public class FormRequestBody extends b.a.d.b_2 {
     }
 
     @Override
-    public RequestBody a() {
+    public RequestBody getRequestBody() {
         // The string built from this body is sent with the form-urlencoded media type.
-        String formData = b.a.g.a_2.c(this);
+        String formData = http.core.util.BuildUtil.encodeForm(this);
         return FormBody.create(FORM_MEDIA_TYPE, formData);
     }
 

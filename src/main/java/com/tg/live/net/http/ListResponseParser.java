@@ -10,10 +10,10 @@ import java.util.List;
 
 import okhttp3.Response;
 
-public class ListResponseParser<T> extends b.a.e.a_2 {
+public class ListResponseParser<T> extends http.core.parse.AbstractParser {
 
     @Override
-    public Object b(Response responseBody) throws IOException {
+    public Object onParse(Response responseBody) throws IOException {
         return parseList(responseBody);
     }
 
@@ -37,8 +37,8 @@ public class ListResponseParser<T> extends b.a.e.a_2 {
      * throws instead of returning null data.
      */
     public List<T> parseList(Response responseBody) throws IOException {
-        String content = c(responseBody);
-        ResponseTBean<List<T>> responseTBean = (ResponseTBean<List<T>>) JsonUtil.fromJson(content, b.a.b.a_2.a(ResponseTBean.class, List.class, a));
+        String content = getString(responseBody);
+        ResponseTBean<List<T>> responseTBean = (ResponseTBean<List<T>>) JsonUtil.fromJson(content, http.core.util.ParameterizedTypeImpl.get(ResponseTBean.class, List.class, mType));
         return ResponseUtils.extractData(responseTBean);
     }
 }

@@ -10,10 +10,10 @@ import java.lang.reflect.Type;
 
 import okhttp3.Response;
 
-public class PageListResponseParser<T> extends b.a.e.a_2 {
+public class PageListResponseParser<T> extends http.core.parse.AbstractParser {
 
     @Override
-    public Object b(Response responseBody) throws IOException {
+    public Object onParse(Response responseBody) throws IOException {
         return parsePageList(responseBody);
     }
 
@@ -37,8 +37,8 @@ public class PageListResponseParser<T> extends b.a.e.a_2 {
      * extractData throws instead of returning null data.
      */
     public PageListBean<T> parsePageList(Response responseBody) throws IOException {
-        String content = c(responseBody);
-        ResponseTBean<PageListBean<T>> responseTBean = (ResponseTBean<PageListBean<T>>) JsonUtil.fromJson(content, b.a.b.a_2.a(ResponseTBean.class, PageListBean.class, a));
+        String content = getString(responseBody);
+        ResponseTBean<PageListBean<T>> responseTBean = (ResponseTBean<PageListBean<T>>) JsonUtil.fromJson(content, http.core.util.ParameterizedTypeImpl.get(ResponseTBean.class, PageListBean.class, mType));
         return ResponseUtils.extractData(responseTBean);
     }
 }

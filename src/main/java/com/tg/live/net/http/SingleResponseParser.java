@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 
 import okhttp3.Response;
 
-public class SingleResponseParser<T> extends b.a.e.a_2<T> {
+public class SingleResponseParser<T> extends http.core.parse.AbstractParser<T> {
 
     protected SingleResponseParser() {
         super();
@@ -24,11 +24,11 @@ public class SingleResponseParser<T> extends b.a.e.a_2<T> {
     }
 
     @Override
-    public T b(Response responseBody) throws IOException {
-        String content = c(responseBody);
+    public T onParse(Response responseBody) throws IOException {
+        String content = getString(responseBody);
         // T is wrapped directly in ResponseTBean, with no list or page layer; a null payload
         // throws rather than returning null.
-        ResponseTBean<T> responseTBean = (ResponseTBean<T>) JsonUtil.fromJson(content, b.a.b.a_2.a(ResponseTBean.class, a));
+        ResponseTBean<T> responseTBean = (ResponseTBean<T>) JsonUtil.fromJson(content, http.core.util.ParameterizedTypeImpl.get(ResponseTBean.class, mType));
         return ResponseUtils.extractData(responseTBean);
     }
 }

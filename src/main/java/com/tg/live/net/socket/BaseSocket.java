@@ -292,7 +292,9 @@ public class BaseSocket {
         Log.e(TAG, "onLoginSuccess");
         LoginUserInfoBean loginUserInfoBean = new LoginUserInfoBean();
         loginUserInfoBean.fillBuffer(data);
-        AppState.setLiveState(loginUserInfoBean.cash);
+        // The record's cash is the coin balance (AppState's "lastTime"), not the avatar review
+        // state that setLiveState holds.
+        AppState.setLastTime(loginUserInfoBean.cash);
 
         UserInfoBean userInfo = AppState.userInfo;
         userInfo.setIdx(loginUserInfoBean.idx);
@@ -514,7 +516,8 @@ public class BaseSocket {
             case 10017: {
                 String id = ByteUtils.bytesToString(head, 0, head.length);
                 PropertyTempInfoBean prop = JsonUtils.parseBean(id, PropertyTempInfoBean.class);
-                GiftManager3.getInstance().findProperty(prop.getPropItem());
+                // The list loads the backpack (findProperty is private and takes one item).
+                GiftManager3.getInstance().loadPackage(prop.getPropItem());
                 break;
             }
             case 10021: {
@@ -658,7 +661,8 @@ public class BaseSocket {
             }
             case 310019:
                 // The first int of the body becomes the new state value.
-                GiftManager2.getInstance().getStateData().setValue(ByteUtils.readInt(head, 0));
+                // postValue: this runs on the socket's thread, where setValue is not allowed.
+                GiftManager2.getInstance().getSignal().postValue(ByteUtils.readInt(head, 0));
                 break;
             case 310037: {
                 String sSign888 = ByteUtils.bytesToString(head, 4, 64);
@@ -826,10 +830,10 @@ public class BaseSocket {
                 break;
             case 268539416:
                 RoomMessageHandler.getInstance().onLuckyAllWin(head);
-                // falls through
+                break;
             case 268539424:
-                // Runs for 268539424. It also runs for 268539416, after onLuckyAllWin, through the
-                // fall-through above.
+                // A red packet was launched. (The first commit also fell through to here from
+                // 268539416, posting every lucky-all-win body as a red packet.)
                 RoomMessageHandler.getInstance().onRedPacketSent(head);
                 break;
             case 268539425:

@@ -2,7 +2,7 @@ package com.tg.live.third.login;
 
 import android.content.Intent;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -88,8 +88,8 @@ public class WeixinLogin extends ThirdLoginBase {
     public void requestWxLogin() {
         final LoginEvent event = new LoginEvent();
         // String.valueOf sends the text "null" when no code has been set.
-        j.e("Api/ThirdLogin-17/WeiXinCallback.aspx").a().a("code", (Object) String.valueOf(code))
-                .a("pType", ChannelHelper.getType()).a("rs", (Object) "33").a(ThirdUserBean.class)
+        ApiRequest.post("Api/ThirdLogin-17/WeiXinCallback.aspx").useApiHost().add("code", (Object) String.valueOf(code))
+                .add("pType", ChannelHelper.getType()).add("rs", (Object) "33").asObject(ThirdUserBean.class)
                 .doOnNext((Consumer<ThirdUserBean>) WeixinLogin::checkLoginSuccess)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((Consumer<ThirdUserBean>) bean -> onLoginSuccess(event, bean),
@@ -138,10 +138,10 @@ public class WeixinLogin extends ThirdLoginBase {
         // Cleared before the request, so the next setCode takes the login path.
         LoginHelper.guestLogin = false;
         long ts = System.currentTimeMillis();
-        j.a("v3_7_3/AndroidThirdBind/WeiXinBind.aspx").a()
-                .a("chk", (Object) SignUtil.sign("SIGN_SALT_PLACEHOLDER" + ts)).a("timestamp", ts)
-                .a("useridx", AppState.getUserIdx()).a("code", (Object) code)
-                .a("pType", ChannelHelper.getType()).a("rs", 33).a(ThirdBindBean.class)
+        ApiRequest.get("v3_7_3/AndroidThirdBind/WeiXinBind.aspx").useApiHost()
+                .add("chk", (Object) SignUtil.sign("SIGN_SALT_PLACEHOLDER" + ts)).add("timestamp", ts)
+                .add("useridx", AppState.getUserIdx()).add("code", (Object) code)
+                .add("pType", ChannelHelper.getType()).add("rs", 33).asObject(ThirdBindBean.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<ThirdBindBean>) this::handleBindResult,
                 WeixinLogin::onBindError);
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.DatePicker;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.tg.live.config.AppState;
@@ -180,16 +180,16 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             // The location tail must hold province and city separated by one space. region[0] and
             // region[1] are sent and then cached as province and city.
             final String[] region = locationItem.getTailValue().split(" ");
-            j.e("v2_5_7/user/updateUserInfo.aspx")
-                    .a()
-                    .a("uid", String.valueOf(user))
-                    .a("gender", sex)
-                    .a("birthday", birthdayItem.getTailValue().replace("-", ""))
-                    .a("name", nickItem.getTailValue())
-                    .a("province", region[0])
-                    .a("city", region[1])
-                    .a("secret", AppState.userInfo.getToken())
-                    .d(Map.class)
+            ApiRequest.post("v2_5_7/user/updateUserInfo.aspx")
+                    .useApiHost()
+                    .add("uid", String.valueOf(user))
+                    .add("gender", sex)
+                    .add("birthday", birthdayItem.getTailValue().replace("-", ""))
+                    .add("name", nickItem.getTailValue())
+                    .add("province", region[0])
+                    .add("city", region[1])
+                    .add("secret", AppState.userInfo.getToken())
+                    .asResponse(Map.class)
                     .as(com.rxjava.rxlife.a_2.b(this))
                     .subscribe(param -> {
                         // Only a result whose text reads "true" counts as success. Any other
@@ -402,13 +402,13 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         String sig = event.getSign().trim() ;
         sig = TextFormatUtils.bytesToString(sig.getBytes()) ;
         sig = UrlEncoder.encode(sig) ;
-        j.e("v2_5_7/user/updatesignature.aspx")
-                  .a()
-                  .a("useridx", AppState.getUserIdx())
-                  .a("mytitle", sig)
-                  .a("chk", sing)
-                  .a("timestamp", timestamp)
-                  .a(ResponseTBean.class)
+        ApiRequest.post("v2_5_7/user/updatesignature.aspx")
+                  .useApiHost()
+                  .add("useridx", AppState.getUserIdx())
+                  .add("mytitle", sig)
+                  .add("chk", sing)
+                  .add("timestamp", timestamp)
+                  .asObject(ResponseTBean.class)
                   .delay(1, TimeUnit.SECONDS)
                   .as(com.rxjava.rxlife.a_2.b(this))
                   .subscribe(bean -> {
@@ -471,11 +471,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void uploadHead(String path) {
-        j.b("/room/live_headup.aspx")
-                .e()
-                .a("user", AppState.getUserIdx())
-                .a("file", new File(path))
-                .a(ResponseBean.class)
+        ApiRequest.postForm("/room/live_headup.aspx")
+                .useUploadHost()
+                .add("user", AppState.getUserIdx())
+                .add("file", new File(path))
+                .asObject(ResponseBean.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(response -> {
                     // Any code other than A00006 is turned into an IOException, so it reaches the

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.tg.live.base.DismissListener;
 import com.tg.live.config.AppInitializer;
@@ -278,9 +278,9 @@ public class LaunchActivity extends MobileActivity implements DismissListener {
     }
 
     private Observable<SplashAdBean> fetchSplashAd() {
-        return j.a("v3_7_2/getloginbilling.aspx?type=9")
-                .a()
-                .d(SplashAdBean.class)
+        return ApiRequest.get("v3_7_2/getloginbilling.aspx?type=9")
+                .useApiHost()
+                .asResponse(SplashAdBean.class)
                 .onErrorReturnItem(new SplashAdBean());
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.tg.live.config.AppState;
@@ -357,10 +357,10 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
         Consumer<PhoneLoginBean> login = bean -> activity.loginWithPhoneUser(bean);
         Consumer<Throwable> handleError = e -> showError(e);
 
-        requestDisposable = j.a("v3/user/getUserList.aspx")
-                .a()
-                .a("phonenum", (Object) account)
-                .d(PhoneLoginBean.class)
+        requestDisposable = ApiRequest.get("v3/user/getUserList.aspx")
+                .useApiHost()
+                .add("phonenum", (Object) account)
+                .asResponse(PhoneLoginBean.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(checkUser)
                 .doFinally(() -> activity.hideLoading())

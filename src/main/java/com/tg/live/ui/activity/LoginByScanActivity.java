@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.rxjava.rxlife.RxLife;
@@ -86,14 +86,14 @@ public class LoginByScanActivity extends BaseActivity implements View.OnClickLis
         String userForScanJoinBase64 = "userid=" + user.getIdx() + "&pwd=" +
                 Base64.encodeToString(AppState.getPassword().getBytes(), Base64.DEFAULT);
         String key = Base64.encodeToString(userForScanJoinBase64.getBytes(), Base64.DEFAULT);
-        j.e("/V7.1/scLoginOperate.aspx")
-                .b()
-                .a("type", (Object) String.valueOf(0))
-                .a("uuid", (Object) qrKey)
-                .a("key", (Object) key)
-                .a("rec", (Object) String.valueOf(0))
-                .a("logintype", (Object) "android_9158")
-                .a(ResponseTBean.class)
+        ApiRequest.post("/V7.1/scLoginOperate.aspx")
+                .useLiveHost()
+                .add("type", (Object) String.valueOf(0))
+                .add("uuid", (Object) qrKey)
+                .add("key", (Object) key)
+                .add("rec", (Object) String.valueOf(0))
+                .add("logintype", (Object) "android_9158")
+                .asObject(ResponseTBean.class)
                 .as(RxLife.b(this))
                 .subscribe((Consumer<ResponseTBean>) LoginByScanActivity::onLoginResult);
     }

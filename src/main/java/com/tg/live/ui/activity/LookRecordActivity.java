@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.rxjava.rxlife.RxLife;
@@ -78,10 +78,10 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
 
     private void clearRecords() {
         ActivityLookRecordBinding localBinding = binding;
-        j.b("/mobile/ClearWatchRecording.aspx")
-                .b()
-                .a("useridx", AppState.getUserIdx())
-                .b(LookRecordBean.class)
+        ApiRequest.postForm("/mobile/ClearWatchRecording.aspx")
+                .useLiveHost()
+                .add("useridx", AppState.getUserIdx())
+                .asList(LookRecordBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
@@ -140,11 +140,11 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
 
     private void loadPage(int page) {
         ActivityLookRecordBinding localBinding = binding;
-        j.b("/mobile/GetWatchRecording.aspx")
-                .b()
-                .a("useridx", AppState.getUserIdx())
-                .a("page", page)
-                .c(LookRecordBean.class)
+        ApiRequest.postForm("/mobile/GetWatchRecording.aspx")
+                .useLiveHost()
+                .add("useridx", AppState.getUserIdx())
+                .add("page", page)
+                .asPageList(LookRecordBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override

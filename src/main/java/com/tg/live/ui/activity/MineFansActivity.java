@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.rxjava.rxlife.RxLife;
@@ -88,11 +88,11 @@ public class MineFansActivity extends BaseActivity implements RoomUserActionList
 
 
     public void requestFans(int pg) {
-        j.d("/OnetoOne/GetUserFllowByIdx").d()
-                .a("useridx", AppState.getUserIdx())
-                .a("type", 1)
-                .a("page", pg)
-                .d(MeFollowListBean.class)
+        ApiRequest.postEncryptJson("/OnetoOne/GetUserFllowByIdx").useIndexHost()
+                .add("useridx", AppState.getUserIdx())
+                .add("type", 1)
+                .add("page", pg)
+                .asResponse(MeFollowListBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::stopRefreshing)
                 .as(RxLife.a(this))

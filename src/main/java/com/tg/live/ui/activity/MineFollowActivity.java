@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.rxjava.rxlife.RxLife;
@@ -103,13 +103,13 @@ public class MineFollowActivity
      * the field to decide whether to clear. Callers must set the field first, as refresh does.
      */
     private void loadPage(int page) {
-        j
-            .d("/OnetoOne/GetUserFllowByIdx")
-            .d()
-            .a("useridx", AppState.getUserIdx())
-            .a("type", 0)
-            .a("page", page)
-            .d(MeFollowListBean.class)
+        ApiRequest
+            .postEncryptJson("/OnetoOne/GetUserFllowByIdx")
+            .useIndexHost()
+            .add("useridx", AppState.getUserIdx())
+            .add("type", 0)
+            .add("page", page)
+            .asResponse(MeFollowListBean.class)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally(this::stopRefreshing)
             .as(RxLife.a(this))

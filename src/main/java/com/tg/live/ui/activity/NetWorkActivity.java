@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.rxjava.rxlife.RxLife;
@@ -39,10 +39,10 @@ public class NetWorkActivity extends BaseActivity {
         setContentView(R.layout.activity_net_work_check);
         infoView = (TextView) findViewById(R.id.tv_info);
         setTitle("网络检测");
-        hosts.add("service.example");
-        hosts.add("proxy1.service.example");
-        hosts.add("mirror.example");
-        hosts.add("proxy1.relay.example");
+        hosts.add(ServerConfig.pingHost(0));
+        hosts.add(ServerConfig.pingHost(1));
+        hosts.add(ServerConfig.pingHost(2));
+        hosts.add(ServerConfig.pingHost(3));
         beginDiagnosis();
     }
 
@@ -108,8 +108,8 @@ public class NetWorkActivity extends BaseActivity {
     }
 
     private void requestNetIp() {
-        j.a(ServerConfig.netIpUrl)
-                .a(NetIpBean.class)
+        ApiRequest.get(ServerConfig.netIpUrl)
+                .asObject(NetIpBean.class)
                 .as(RxLife.b(this))
                 .subscribe((Consumer<NetIpBean>) this::fillNetIp);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.rxjava.rxlife.RxLife;
@@ -46,11 +46,11 @@ public class PopularCharActivity extends MobileActivity {
     }
 
     private void loadWelcomeWord() {
-        j
-            .d("/index/GetWelcomeSentence")
-            .d()
-            .a("useridx", AppState.getUserIdx())
-            .d(PopularWordBean.class)
+        ApiRequest
+            .postEncryptJson("/index/GetWelcomeSentence")
+            .useIndexHost()
+            .add("useridx", AppState.getUserIdx())
+            .asResponse(PopularWordBean.class)
             .observeOn(AndroidSchedulers.mainThread())
             .as(RxLife.a(this))
             .subscribe((Consumer<PopularWordBean>) this::showWelcomeWord, (Consumer<Throwable>) PopularCharActivity::showLoadError);
@@ -70,12 +70,12 @@ public class PopularCharActivity extends MobileActivity {
         if (TextUtils.isEmpty(text)) {
             ToastUtil.showResToast(R.string.no_edit);
         } else {
-            j
-                .d("/index/SaveWelcomeSentence")
-                .d()
-                .a("useridx", AppState.getUserIdx())
-                .a("content", text)
-                .d(String.class)
+            ApiRequest
+                .postEncryptJson("/index/SaveWelcomeSentence")
+                .useIndexHost()
+                .add("useridx", AppState.getUserIdx())
+                .add("content", text)
+                .asResponse(String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.a(this))
                 .subscribe((Consumer<String>) this::onWordSaved, (Consumer<Throwable>) PopularCharActivity::showSaveError);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.igexin.sdk.PushManager;
 import com.misheng.live.R;
@@ -297,13 +297,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void openUserHome() {
         // Requests page 1 of part 6 with the user's level and grade, then opens the card of the
         // first listed user. An empty list or any failure shows CustomCardDialog instead.
-        j.a("/live/part_list_11.aspx")
-                .a()
-                .a("viplevel", AppState.userInfo.getLevel())
-                .a("grade", AppState.userInfo.getGradeLevel())
-                .a("part", 6)
-                .a("page", 1)
-                .c(RoomHomeInfoBean.class)
+        ApiRequest.get("/live/part_list_11.aspx")
+                .useApiHost()
+                .add("viplevel", AppState.userInfo.getLevel())
+                .add("grade", AppState.userInfo.getGradeLevel())
+                .add("part", 6)
+                .add("page", 1)
+                .asPageList(RoomHomeInfoBean.class)
                 .doOnNext(SettingActivity::ensureNotEmpty)
                 .as(com.rxjava.rxlife.RxLife.b(this))
                 .subscribe(new Consumer() {

@@ -10,7 +10,7 @@ import android.view.ViewParent;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -138,13 +138,13 @@ public class WebRechargeActivity extends BaseActivity implements JsCallback {
     private void loadRoomByName(String roomName) {
         // Same list request as the user-card flow: the first entry of page 1, part 6, renamed to
         // the room name the page sent.
-        j.a("/live/part_list_11.aspx")
-                .a()
-                .a("viplevel", AppState.userInfo.getLevel())
-                .a("grade", AppState.userInfo.getGradeLevel())
-                .a("part", 6)
-                .a("page", 1)
-                .c(RoomHomeInfoBean.class)
+        ApiRequest.get("/live/part_list_11.aspx")
+                .useApiHost()
+                .add("viplevel", AppState.userInfo.getLevel())
+                .add("grade", AppState.userInfo.getGradeLevel())
+                .add("part", 6)
+                .add("page", 1)
+                .asPageList(RoomHomeInfoBean.class)
                 .doOnNext(WebRechargeActivity::ensureNotEmpty)
                 .as(com.rxjava.rxlife.RxLife.b(this))
                 .subscribe(pageListBean -> onRoomLoaded(roomName, pageListBean), throwable -> showCustomCard());

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -169,12 +169,12 @@ public class BaseHomeFra extends BaseFragment {
 
         // pageNo is captured, so the response is applied as the page that was asked for, even if
         // page changes meanwhile.
-        j.a("/live/part_list_11.aspx").b()
-                .a("viplevel", AppState.userInfo.getLevel())
-                .a("grade", AppState.userInfo.getGradeLevel())
-                .a("part", tabType)
-                .a("page", pageNo)
-                .c(RoomHomeInfoBean.class)
+        ApiRequest.get("/live/part_list_11.aspx").useLiveHost()
+                .add("viplevel", AppState.userInfo.getLevel())
+                .add("grade", AppState.userInfo.getGradeLevel())
+                .add("part", tabType)
+                .add("page", pageNo)
+                .asPageList(RoomHomeInfoBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
                 .as(com.rxjava.rxlife.a_2.a(this))
@@ -243,10 +243,10 @@ public class BaseHomeFra extends BaseFragment {
     }
     
     private void loadAds() {
-        j.a("/live/getad_v2.aspx").b()
-                .a("viplevel", AppState.userInfo.getLevel())
-                .a("grade", AppState.userInfo.getGradeLevel())
-                .b(AdInfoBean.class)
+        ApiRequest.get("/live/getad_v2.aspx").useLiveHost()
+                .add("viplevel", AppState.userInfo.getLevel())
+                .add("grade", AppState.userInfo.getGradeLevel())
+                .asList(AdInfoBean.class)
                 .as(com.rxjava.rxlife.a_2.b(this))
                 .subscribe((Consumer<List>) this::onAdsLoaded, (Consumer<Throwable>) this::onAdsError);
     }
@@ -265,9 +265,9 @@ public class BaseHomeFra extends BaseFragment {
      * already shown.
      */
     public void loadBigAds() {
-        j.a(ServerConfig.mobileUrl("v3_7_2/getwaterfallbilling.aspx"))
-                .a("type", 1)
-                .b(BigAdInfoBean.class)
+        ApiRequest.get(ServerConfig.mobileUrl("v3_7_2/getwaterfallbilling.aspx"))
+                .add("type", 1)
+                .asList(BigAdInfoBean.class)
                 .as(com.rxjava.rxlife.a_2.b(this))
                 .subscribe((Consumer<List>) this::onBigAdsLoaded);
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.tg.live.base.BaseFragment;
@@ -655,11 +655,11 @@ public class MainDialogFra extends BaseFragment implements SimpleCallback,
         // The timestamp parameter must be the same tm that went into the signature; the signed
         // text is the fixed prefix, then the time, then the room id, joined with no separators.
         String chk = SignUtil.sign("SIGN_SALT_PLACEHOLDER" + tm + roomIdx);
-        j.a("/live/getroomnamebyroomid.aspx").b()
-                .a("chk", (Object) chk)
-                .a("timestamp", Long.valueOf(tm))
-                .a("roomid", Integer.valueOf(roomIdx))
-                .d(RoomNameBean.class)
+        ApiRequest.get("/live/getroomnamebyroomid.aspx").useLiveHost()
+                .add("chk", (Object) chk)
+                .add("timestamp", Long.valueOf(tm))
+                .add("roomid", Integer.valueOf(roomIdx))
+                .asResponse(RoomNameBean.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map((Function<RoomNameBean, String>) RoomNameBean::getRoomName)
                 .as(com.rxjava.rxlife.a_2.a(this))

@@ -85,13 +85,13 @@ public class MiaoDebugFra extends PreferenceFragmentCompat {
             BaseSocket.getInstance().customIP(ip);
         else {
             // A null or empty ip falls back to a fixed host.
-            BaseSocket.getInstance().customIP("203.0.113.10");
+            BaseSocket.getInstance().customIP(com.tg.live.util.ServerConfig.roomSocketHost());
         }
         //自定义端口
         if (!TextUtils.isEmpty(port))
             BaseSocket.getInstance().customPort(Integer.parseInt(port));
         else {
-            BaseSocket.getInstance().customPort(9007);
+            BaseSocket.getInstance().customPort(com.tg.live.util.ServerConfig.roomSocketPort());
         }
         // Closing the socket ends the connection to the previous address.
         BaseSocket.getInstance().closeSocket();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.misheng.live.R;
@@ -184,10 +184,10 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
                         String param = "userIdx=-1&userId=" + null + "&level=-1&number=" + phone
                                 + "&code=" + captchaInput.getText().toString() + "&pType=4";
                         String enc = RsaUtil.encrypt(param, RsaUtil.publicKeyFromXml("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>"));
-                        addDisposable(j.e("Api/PhoneBind/VerifyPhone.aspx")
-                                .a()
-                                .a("param", (Object) enc)
-                                .a(PhoneBindResponseBean.class)
+                        addDisposable(ApiRequest.post("Api/PhoneBind/VerifyPhone.aspx")
+                                .useApiHost()
+                                .add("param", (Object) enc)
+                                .asObject(PhoneBindResponseBean.class)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .map(new Function<PhoneBindResponseBean, String>() {
                                     @Override
@@ -227,16 +227,16 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
                     }
                     UserInfoBean userInfo = AppState.userInfo;
                     // Binding sends plain fields with pType 3 and the user's token as key.
-                    addDisposable(j.a("Api/PhoneBind/VerifyPhone.aspx")
-                            .a()
-                            .a("userIdx", Integer.valueOf(userInfo.getIdx()))
-                            .a("userId", (Object) userInfo.getUserName())
-                            .a("level", Integer.valueOf(userInfo.getLevel()))
-                            .a("number", (Object) phone)
-                            .a("code", (Object) sms)
-                            .a("pType", Integer.valueOf(3))
-                            .a("key", (Object) userInfo.getToken())
-                            .a(PhoneBindResponseBean.class)
+                    addDisposable(ApiRequest.get("Api/PhoneBind/VerifyPhone.aspx")
+                            .useApiHost()
+                            .add("userIdx", Integer.valueOf(userInfo.getIdx()))
+                            .add("userId", (Object) userInfo.getUserName())
+                            .add("level", Integer.valueOf(userInfo.getLevel()))
+                            .add("number", (Object) phone)
+                            .add("code", (Object) sms)
+                            .add("pType", Integer.valueOf(3))
+                            .add("key", (Object) userInfo.getToken())
+                            .asObject(PhoneBindResponseBean.class)
                             .observeOn(AndroidSchedulers.mainThread())
                             .map(new Function<PhoneBindResponseBean, String>() {
                                 @Override
@@ -334,10 +334,10 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
         String param = "userIdx=-1&userId=" + null + "&level=-1&number=" + phone
                 + "&code=" + null + "&pType=2";
         String enc = RsaUtil.encrypt(param, RsaUtil.publicKeyFromXml("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>"));
-        addDisposable(j.e("Api/PhoneBind/VerifyPhone.aspx")
-                .a()
-                .a("param", (Object) enc)
-                .f()
+        addDisposable(ApiRequest.post("Api/PhoneBind/VerifyPhone.aspx")
+                .useApiHost()
+                .add("param", (Object) enc)
+                .asString()
                 .as(RxLife.b(PhoneActionCaptchaFra.this))
                 .subscribe(new Consumer<String>() {
                     @Override

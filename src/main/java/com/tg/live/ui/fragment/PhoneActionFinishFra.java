@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.rxjava.rxlife.RxLife;
@@ -91,15 +91,15 @@ public class PhoneActionFinishFra extends BaseFragment implements View.OnClickLi
     private void submitRegister() {
         // Registers with ptype 2, sending the password and SMS code carried over from step 2 and
         // the device key.
-        j.a("v2_5_5/Register/reg.aspx")
-                .a()
-                .a("ptype", Integer.valueOf(2))
-                .a("phonenum", (Object) actionBean.getPhone())
-                .a("pwd", (Object) actionBean.getPassword())
-                .a("usex", (Object) gender)
-                .a("pkey", (Object) DeviceUtil.getDeviceKey(getActivity()))
-                .a("code", (Object) actionBean.getCaptcha())
-                .a(RegisterResultBean.class)
+        ApiRequest.get("v2_5_5/Register/reg.aspx")
+                .useApiHost()
+                .add("ptype", Integer.valueOf(2))
+                .add("phonenum", (Object) actionBean.getPhone())
+                .add("pwd", (Object) actionBean.getPassword())
+                .add("usex", (Object) gender)
+                .add("pkey", (Object) DeviceUtil.getDeviceKey(getActivity()))
+                .add("code", (Object) actionBean.getCaptcha())
+                .asObject(RegisterResultBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<RegisterResultBean>() {
                     @Override

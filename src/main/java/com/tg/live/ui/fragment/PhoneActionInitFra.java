@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.rxjava.rxlife.RxLife;
@@ -86,10 +86,10 @@ public class PhoneActionInitFra extends BaseFragment {
         String param = "userIdx=" + AppState.getUserIdx()
                 + "&userId=-1&level=0&number=" + phone + "&code=0&pType=1";
         String enc = RsaUtil.encrypt(param, RsaUtil.publicKeyFromXml("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>"));
-        j.e("Api/PhoneBind/VerifyPhone.aspx")
-                .a()
-                .a("param", (Object) enc)
-                .a(PhoneBindResponseBean.class)
+        ApiRequest.post("Api/PhoneBind/VerifyPhone.aspx")
+                .useApiHost()
+                .add("param", (Object) enc)
+                .asObject(PhoneBindResponseBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<PhoneBindResponseBean, String>() {
                     @Override
@@ -132,10 +132,10 @@ public class PhoneActionInitFra extends BaseFragment {
                 + "&userId=-1&level=0&number=" + phone + "&code=0&pType=2";
         String enc = RsaUtil.encrypt(param, RsaUtil.publicKeyFromXml("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>"));
         // The pType 2 reply is not inspected, so any emitted value posts step 1.
-        j.e("Api/PhoneBind/VerifyPhone.aspx")
-                .a()
-                .a("param", (Object) enc)
-                .a(Object.class)
+        ApiRequest.post("Api/PhoneBind/VerifyPhone.aspx")
+                .useApiHost()
+                .add("param", (Object) enc)
+                .asObject(Object.class)
                 .as(RxLife.b(PhoneActionInitFra.this))
                 .subscribe(new Consumer<Object>() {
                     @Override

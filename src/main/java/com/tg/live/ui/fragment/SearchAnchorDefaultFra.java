@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.tg.live.base.BaseFragment;
@@ -195,12 +195,12 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
         // the recommendation view. Other modes are ignored.
         String query = searchEvent.getText();
         if (searchEvent.getMode() == SearchEvent.MODE.searchAnchor) {
-            j.a("/live/search_list.aspx")
-                    .b()
-                    .a("searchType", (Object) "mac")
-                    .a("ptype", 3)
-                    .a("search", (Object) UrlEncoder.encode(query))
-                    .d(SearchUserListBean.class)
+            ApiRequest.get("/live/search_list.aspx")
+                    .useLiveHost()
+                    .add("searchType", (Object) "mac")
+                    .add("ptype", 3)
+                    .add("search", (Object) UrlEncoder.encode(query))
+                    .asResponse(SearchUserListBean.class)
                     .as(com.rxjava.rxlife.a_2.b(this))
                     .subscribe(bean -> handleSearchResult(query, bean), this::handleSearchError);
         }

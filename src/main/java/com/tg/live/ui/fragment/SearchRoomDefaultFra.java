@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.tg.live.base.BaseFragment;
@@ -216,19 +216,19 @@ public class SearchRoomDefaultFra extends BaseFragment implements View.OnClickLi
     private void searchRooms(String search) {
         addDisposable(
                 Observable.merge(
-                        j.a("/live/search_list.aspx")
-                                .b()
-                                .a("searchType", (Object) "room")
-                                .a("ptype", 3)
-                                .a("search", (Object) UrlEncoder.encode(search))
-                                .d(RoomListBean.class)
+                        ApiRequest.get("/live/search_list.aspx")
+                                .useLiveHost()
+                                .add("searchType", (Object) "room")
+                                .add("ptype", 3)
+                                .add("search", (Object) UrlEncoder.encode(search))
+                                .asResponse(RoomListBean.class)
                                 .as(com.rxjava.rxlife.a_2.b(this))
                                 .onErrorResumeNext(Observable.empty()),
 
-                        j.d("/SearchRoom/SearchVoiceRoom")
-                                .d()
-                                .a("searchvalue", (Object) search)
-                                .a(SearchVoiceRoomDataBean.class)
+                        ApiRequest.postEncryptJson("/SearchRoom/SearchVoiceRoom")
+                                .useIndexHost()
+                                .add("searchvalue", (Object) search)
+                                .asObject(SearchVoiceRoomDataBean.class)
                                 .as(com.rxjava.rxlife.a_2.b(this))
                                 .onErrorResumeNext(Observable.empty())
                 )

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.misheng.live.R;
@@ -83,10 +83,10 @@ public class SecurityVerifyFra extends BaseFragment {
         // single param.
         String params = "userIdx=" + userInfo.getIdx() + "&pType=1&userId=" + userInfo.getUserName() +
                 "&password=" + PaddingUtil.padString(SignUtil.encrypt(userInfo.getPassword()));
-        j.e("ThirdApi/getUserToken.aspx")
-                .a()
-                .a("param", (Object) PaddingUtil.padEncodedString(params))
-                .d(Map.class)
+        ApiRequest.post("ThirdApi/getUserToken.aspx")
+                .useApiHost()
+                .add("param", (Object) PaddingUtil.padEncodedString(params))
+                .asResponse(Map.class)
                 .as(com.rxjava.rxlife.a_2.b(this))
                 .subscribe((Consumer<Map>) this::onTokenReceived,
                         (Consumer<Throwable>) SecurityVerifyFra::showErrorToast
@@ -195,27 +195,27 @@ public class SecurityVerifyFra extends BaseFragment {
             param = UrlEncoder.encode(param);
         }
 
-        j request = j.e("Api/PhoneBind/validEncrypted.aspx");
+        ApiRequest request = ApiRequest.post("Api/PhoneBind/validEncrypted.aspx");
         switch (type) {
             case 0:
                 //验证是否需要密保问题
-                request.f("Api/PhoneBind/validEncrypted.aspx");
-                request.a("userId", (Object) userId);
-                request.a("key", (Object) key);
-                request.a("userIdx", (Object) String.valueOf(userIdx));
+                request.setUrl("Api/PhoneBind/validEncrypted.aspx");
+                request.add("userId", (Object) userId);
+                request.add("key", (Object) key);
+                request.add("userIdx", (Object) String.valueOf(userIdx));
                 break;
             case 1:
                 //验证密保答案
-                request.f("Api/PhoneBind/validAnswer.aspx");
-                request.a("param", (Object) param);
+                request.setUrl("Api/PhoneBind/validAnswer.aspx");
+                request.add("param", (Object) param);
                 break;
             case 2:
                 //调用第二密码接口
-                request.f("Api/PhoneBind/validSecondPwd.aspx");
-                request.a("param", (Object) param);
+                request.setUrl("Api/PhoneBind/validSecondPwd.aspx");
+                request.add("param", (Object) param);
                 break;
         }
-        request.a().a(ResponseBean.class)
+        request.useApiHost().asObject(ResponseBean.class)
                 .as(com.rxjava.rxlife.a_2.b(this))
                 .subscribe((Consumer<ResponseBean>) this::handleVerifyResponse);
     }

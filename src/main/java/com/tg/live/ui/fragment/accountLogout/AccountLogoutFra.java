@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.misheng.live.R;
@@ -50,11 +50,11 @@ public class AccountLogoutFra extends BaseFragment {
     private void logout() {
         UserInfoBean user = AppState.userInfo;
 
-        j.a("Api/User/UserLogOut.aspx")
-                .a()
-                .a("pType", 2)
-                .a("userIdx", user.getIdx())
-                .a(LogoutInfoBean.class)
+        ApiRequest.get("Api/User/UserLogOut.aspx")
+                .useApiHost()
+                .add("pType", 2)
+                .add("userIdx", user.getIdx())
+                .asObject(LogoutInfoBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber() {
                     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.misheng.live.R;
@@ -81,12 +81,12 @@ public class LogoutSendCodeFra extends BaseFragment {
      * reports success, so after a failed request the resend button stays usable.
      */
     private void sendCode() {
-        j.a("Api/User/UserLogOut.aspx")
-                .a()
-                .a("pType", 1)
-                .a("number", (Object) user.getAllPhoneNum())
-                .a("userIdx", user.getIdx())
-                .a(LogoutInfoBean.class)
+        ApiRequest.get("Api/User/UserLogOut.aspx")
+                .useApiHost()
+                .add("pType", 1)
+                .add("number", (Object) user.getAllPhoneNum())
+                .add("userIdx", user.getIdx())
+                .asObject(LogoutInfoBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber() {
                     @Override
@@ -114,13 +114,13 @@ public class LogoutSendCodeFra extends BaseFragment {
         }
         // Same endpoint as the code request. pType 2 submits the entered code together with the
         // number and index.
-        j.a("Api/User/UserLogOut.aspx")
-                .a()
-                .a("pType", 2)
-                .a("code", (Object) code)
-                .a("number", (Object) user.getAllPhoneNum())
-                .a("userIdx", user.getIdx())
-                .a(LogoutInfoBean.class)
+        ApiRequest.get("Api/User/UserLogOut.aspx")
+                .useApiHost()
+                .add("pType", 2)
+                .add("code", (Object) code)
+                .add("number", (Object) user.getAllPhoneNum())
+                .add("userIdx", user.getIdx())
+                .asObject(LogoutInfoBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber() {
                     @Override

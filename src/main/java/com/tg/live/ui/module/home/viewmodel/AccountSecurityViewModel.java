@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.tg.live.base.BaseViewModel;
 import com.tg.live.config.AppState;
@@ -53,9 +53,9 @@ public class AccountSecurityViewModel extends BaseViewModel {
                 .append("code=").append("0").append("&")
                 .append("pType=").append("2");
         String param = RsaUtil.encrypt(stringBuilder.toString(), RsaUtil.parseKey("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>"));
-        j.e("Api/PhoneBind/VerifyPhone.aspx")
-                .a().a("param",param)
-                .a(Object.class)
+        ApiRequest.post("Api/PhoneBind/VerifyPhone.aspx")
+                .useApiHost().add("param",param)
+                .asObject(Object.class)
                 .subscribe();
 
     }
@@ -68,15 +68,15 @@ public class AccountSecurityViewModel extends BaseViewModel {
         String chk = SignUtil.sign(pin);
         // The password itself is never sent, only its lowercased signature.
         String sign = SignUtil.sign(pwd).toLowerCase();
-        j.e("v3_7_3/SetSecondPwd.aspx")
-                .a()
-                .a("userid", userId)
-                .a("phoneNum",phone)
-                .a("codeNum",code)
-                .a("secondpwd",sign)
-                .a("chk",chk)
-                .a("timestamp",timeStarmp)
-                .a(ResponseTBean.class)
+        ApiRequest.post("v3_7_3/SetSecondPwd.aspx")
+                .useApiHost()
+                .add("userid", userId)
+                .add("phoneNum",phone)
+                .add("codeNum",code)
+                .add("secondpwd",sign)
+                .add("chk",chk)
+                .add("timestamp",timeStarmp)
+                .asObject(ResponseTBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> onSetSecondPwdSuccess(bean),
                         (ErrorConsumer) e-> onSetSecondPwdError(e));
@@ -104,16 +104,16 @@ public class AccountSecurityViewModel extends BaseViewModel {
         String pin = "YOUR_SIGN_SALT" + useridx +timeStarmp+ code;
         String chk = SignUtil.sign(pin);
         String sign = SignUtil.sign(pwd).toLowerCase();
-        j.e("v3_7_3/FindBackPwd_Second.aspx")
-                .a()
-                .a("useridx",useridx)
-                .a("userid", userId)
-                .a("phoneNum",phone)
-                .a("codeNum",code)
-                .a("pwd",sign)
-                .a("chk",chk)
-                .a("timestamp",timeStarmp)
-                .d(String.class)
+        ApiRequest.post("v3_7_3/FindBackPwd_Second.aspx")
+                .useApiHost()
+                .add("useridx",useridx)
+                .add("userid", userId)
+                .add("phoneNum",phone)
+                .add("codeNum",code)
+                .add("pwd",sign)
+                .add("chk",chk)
+                .add("timestamp",timeStarmp)
+                .asResponse(String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> onFindBackPwdSuccess(bean),
                         (ErrorConsumer) e-> onFindBackPwdError(e));
@@ -137,12 +137,12 @@ public class AccountSecurityViewModel extends BaseViewModel {
         // The first step signs no code, only useridx and the timestamp.
         String pin = "YOUR_SIGN_SALT" + useridx +timeStarmp;
         String chk = SignUtil.sign(pin);
-        j.e("v3_7_3/FindBackPwd_first.aspx")
-                .a()
-                .a("useridx",useridx)
-                .a("chk",chk)
-                .a("timestamp",timeStarmp)
-                .d(ForgetUserInfoBean.class)
+        ApiRequest.post("v3_7_3/FindBackPwd_first.aspx")
+                .useApiHost()
+                .add("useridx",useridx)
+                .add("chk",chk)
+                .add("timestamp",timeStarmp)
+                .asResponse(ForgetUserInfoBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> onFirstStepSuccess(bean),
                         (ErrorConsumer) e-> onFirstStepError(e));

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.tg.live.base.AppBaseViewModel;
 import com.tg.live.config.AppState;
@@ -58,10 +58,10 @@ public class FollowViewModel extends AppBaseViewModel {
     }
 
     private Observable<PageListBean<RoomHomeInfoBean>> requestFollowList(){
-        return j.a("/live/get_userfollowOnline.aspx")
-                .b()
-                .a("useridx", AppState.getUserIdx())
-                .c(RoomHomeInfoBean.class)
+        return ApiRequest.get("/live/get_userfollowOnline.aspx")
+                .useLiveHost()
+                .add("useridx", AppState.getUserIdx())
+                .asPageList(RoomHomeInfoBean.class)
                 .onErrorResumeNext(new ResultMapper<>());
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.d.j;
+import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.tg.live.base.AppBaseViewModel;
@@ -197,11 +197,11 @@ public class HomeViewModel extends AppBaseViewModel {
     }
 
     private Observable<List<AdInfoBean>> getAdList(boolean halfYear){
-        return j.a(halfYear ?"/live/gethalfayear.aspx":"/live/getad_v2.aspx")
-                .b()
-                .a("viplevel", AppState.userInfo.getLevel())
-                .a("grade", AppState.userInfo.getGradeLevel())
-                .b(AdInfoBean.class)
+        return ApiRequest.get(halfYear ?"/live/gethalfayear.aspx":"/live/getad_v2.aspx")
+                .useLiveHost()
+                .add("viplevel", AppState.userInfo.getLevel())
+                .add("grade", AppState.userInfo.getGradeLevel())
+                .asList(AdInfoBean.class)
                 .filter(list -> list.size() > 0)
                 .onErrorResumeNext(Observable.empty());
     }
@@ -210,29 +210,29 @@ public class HomeViewModel extends AppBaseViewModel {
      * The parameter shadows the field. partType is read when the request is built.
      */
     private Observable<PageListBean<RoomHomeInfoBean>> getRoomPage(int currentPage){
-        return j.a("/live/part_list_11.aspx")
-                .b()
-                .a("viplevel", AppState.userInfo.getLevel())
-                .a("grade", AppState.userInfo.getGradeLevel())
-                .a("page", currentPage)
-                .a("part", partType)
-                .c(RoomHomeInfoBean.class)
+        return ApiRequest.get("/live/part_list_11.aspx")
+                .useLiveHost()
+                .add("viplevel", AppState.userInfo.getLevel())
+                .add("grade", AppState.userInfo.getGradeLevel())
+                .add("page", currentPage)
+                .add("part", partType)
+                .asPageList(RoomHomeInfoBean.class)
                 .onErrorResumeNext(new ResultMapper<>());
     }
 
     private Observable<List<HomeInsertBean>> getPositionList(){
-        return j.b("v3_7_2/GetPositionIndex.aspx")
-                .a()
-                .b(HomeInsertBean.class)
+        return ApiRequest.postForm("v3_7_2/GetPositionIndex.aspx")
+                .useApiHost()
+                .asList(HomeInsertBean.class)
                 .onErrorResumeNext(Observable.empty());
     }
 
     private void loadFloatingAd(){
-        j.d("/SearchRoom/GetFloatingAdvertisementList")
-                .d()
-                .a("viplevel",AppState.userInfo.getLevel())
-                .a("grade",AppState.userInfo.getGradeLevel())
-                .b(FloatingADInfoBean.class)
+        ApiRequest.postEncryptJson("/SearchRoom/GetFloatingAdvertisementList")
+                .useIndexHost()
+                .add("viplevel",AppState.userInfo.getLevel())
+                .add("grade",AppState.userInfo.getGradeLevel())
+                .asList(FloatingADInfoBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber() {
                     @Override
@@ -246,9 +246,9 @@ public class HomeViewModel extends AppBaseViewModel {
     }
 
     private Observable<HomeVideoBean> getFirstHotLive(){
-        return j.b("/live/GetFirstHotLive_V2.aspx").b()
-                .a("useridx",AppState.getUserIdx())
-                .d(HomeVideoBean.class)
+        return ApiRequest.postForm("/live/GetFirstHotLive_V2.aspx").useLiveHost()
+                .add("useridx",AppState.getUserIdx())
+                .asResponse(HomeVideoBean.class)
                 .onErrorResumeNext(new ResultMapper<HomeVideoBean>());
     }
 
@@ -264,12 +264,12 @@ public class HomeViewModel extends AppBaseViewModel {
     public void loadFollowList() {
 
         // Always asks for type 1 and only the first page.
-        j.d("/OnetoOne/GetUserFllowByIdx")
-                .d()
-                .a("useridx", AppState.getUserIdx())
-                .a("type", 1)
-                .a("page", 1)
-                .d(MeFollowListBean.class)
+        ApiRequest.postEncryptJson("/OnetoOne/GetUserFllowByIdx")
+                .useIndexHost()
+                .add("useridx", AppState.getUserIdx())
+                .add("type", 1)
+                .add("page", 1)
+                .asResponse(MeFollowListBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber() {
                     @Override

@@ -1,0 +1,499 @@
+/*
+ * Stand-in (not part of the app): the ONE small data store shared by the stand-in servers (the
+ * HTTP API server standin.ApiServer and the room socket server). Seeded from the data file it
+ * ships, stubs/standin/store.json (class path /standin/store.json, or the file named by the
+ * system property live.store, or stubs/standin/store.json under the working directory), then
+ * kept in memory: every change is made under the store's lock and stays until reset() or the end
+ * of the process. Nothing here reaches outside the machine.
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Store {
+
+    /** An account. Read its fields freely; change them only through Store methods. */
+    public static final class Account {
+        public int idx;
+        /** Login name (the socket login's user id). */
+        public String loginName;
+        public String password;
+        public String nick;
+        /** 0 girl, 1 boy, 2 not chosen yet (the app then opens the activation page). */
+        public int sex;
+        public int level;
+        public int gradeLevel;
+        public int anchorLevel;
+        public int starLevel;
+        public long coins;
+        public String phone;
+        /** Head image path on the stand-in (made absolute by the server that answers). */
+        public String head;
+        public String signature;
+        public String birthday;
+        public String province;
+        public String city;
+        public int visitor;
+        public int singer;
+        /** Session token handed out at login (kept for the checks of later calls). */
+        public String token;
+
+        Account copy() {
+            return GSON.fromJson(GSON.toJson(this), Account.class);
+        }
+    }
+
+    public static final class Room {
+        public int roomId;
+        public int anchorIdx;
+        public String name;
+        /** Home tab ("part") the room is listed under. */
+        public int part;
+        public int online;
+        public boolean live;
+        public String cover;
+        public String videoDns;
+        public String city;
+    }
+
+    public static final class Follow {
+        public int userIdx;
+        public int anchorIdx;
+        public Follow() {
+        }
+        Follow(int userIdx, int anchorIdx) {
+            this.userIdx = userIdx;
+            this.anchorIdx = anchorIdx;
+        }
+    }
+
+    public static final class WatchRecord {
+        public int userIdx;
+        public int anchorIdx;
+        public int roomId;
+        public String time;
+    }
+
+    public static final class Notice {
+        public int id;
+        /** 0 = every user. */
+        public int userIdx;
+        public String title;
+        public String content;
+        public String time;
+    }
+
+    public static final class Gift {
+        public int giftId;
+        public String name;
+        public long price;
+        public int tab;
+        public String icon;
+    }
+
+    public static final class Ad {
+        public int id;
+        /** Ad place: 9 = splash; others are home banners. */
+        public int type;
+        public String title;
+        public String picUrl;
+        public String link;
+    }
+
+    public static final class Version {
+        /** The latest app version; a client sending an older one is offered the update. */
+        public String version;
+        public boolean isAuditing;
+        public String content;
+        public String downUrl;
+    }
+
+    public static final class GameConfig {
+        public int dispaly;
+        /** Lowest user level the game entry is shown to. */
+        public int minLevel;
+        public String url;
+        public String title;
+    }
+
+    public static final class VipCar {
+        public int id;
+        public String img;
+    }
+
+    /** The data file's shape; also the whole state. */
+    static final class Data {
+        List<Account> accounts = new ArrayList<>();
+        List<Room> rooms = new ArrayList<>();
+        List<Follow> follows = new ArrayList<>();
+        List<WatchRecord> watchRecords = new ArrayList<>();
+        List<Notice> notices = new ArrayList<>();
+        List<Gift> gifts = new ArrayList<>();
+        Map<String, String> configs = new LinkedHashMap<>();
+        List<String> configList = new ArrayList<>();
+        List<Ad> ads = new ArrayList<>();
+        Version version = new Version();
+        List<String> quickSpeaking = new ArrayList<>();
+        List<VipCar> vipCars = new ArrayList<>();
+        GameConfig gameConfig = new GameConfig();
+        int isOpenMob;
+        /** QR login keys a signed-in user has confirmed: key -> idx (kept in memory only). */
+        Map<String, Integer> qrLogins = new LinkedHashMap<>();
+    }
+
+    static final Gson GSON = new GsonBuilder().create();
+    private static Store instance;
+
+    private Data data;
+
+    private Store(Data data) {
+        this.data = data;
+    }
+
+    /** The shared store, seeded on first use. */
+    public static synchronized Store get() {
+        if (instance == null) {
+            instance = new Store(load());
+        }
+        return instance;
+    }
+
+    /** Drops every change and seeds the store again from the data file. */
+    public static synchronized Store reset() {
+        Store store = get();
+        synchronized (store) {
+            store.data = load();
+        }
+        return store;
+    }
+
+    private static Data load() {
+        try (Reader reader = openSeed()) {
+            Data d = GSON.fromJson(reader, Data.class);
+            return d == null ? new Data() : d;
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in store: cannot read store.json", e);
+        }
+    }
+
+    private static Reader openSeed() throws IOException {
+        String path = System.getProperty("live.store");
+        if (path != null && !path.isEmpty()) {
+            return Files.newBufferedReader(new File(path).toPath(), StandardCharsets.UTF_8);
+        }
+        InputStream in = Store.class.getResourceAsStream("/standin/store.json");
+        if (in != null) {
+            return new InputStreamReader(in, StandardCharsets.UTF_8);
+        }
+        File file = new File("stubs/standin/store.json");
+        if (file.isFile()) {
+            return Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8);
+        }
+        throw new IOException("store.json not found (class path /standin/store.json, stubs/standin/store.json, -Dlive.store)");
+    }
+
+    // ---------------------------------------------------------------- accounts
+
+    /** A copy of the account with this idx, or null. */
+    public synchronized Account account(int idx) {
+        Account a = find(idx);
+        return a == null ? null : a.copy();
+    }
+
+    /** A copy of the account whose login name, phone or idx is this text, or null. */
+    public synchronized Account accountByLogin(String login) {
+        if (login == null) {
+            return null;
+        }
+        String key = login.trim();
+        for (Account a : data.accounts) {
+            if (key.equalsIgnoreCase(a.loginName) || key.equals(a.phone) || key.equals(String.valueOf(a.idx))) {
+                return a.copy();
+            }
+        }
+        return null;
+    }
+
+    /** Copies of the accounts bound to this phone number. */
+    public synchronized List<Account> accountsByPhone(String phone) {
+        List<Account> out = new ArrayList<>();
+        for (Account a : data.accounts) {
+            if (phone != null && phone.equals(a.phone)) {
+                out.add(a.copy());
+            }
+        }
+        return out;
+    }
+
+    public synchronized boolean checkPassword(int idx, String password) {
+        Account a = find(idx);
+        return a != null && password != null && password.equals(a.password);
+    }
+
+    /**
+     * Checks a login: the account named by login name, phone or idx, with this password. Returns
+     * a copy of the account with a fresh token, or null when the account is unknown or the
+     * password is wrong.
+     */
+    public synchronized Account login(String login, String password) {
+        Account found = accountByLogin(login);
+        if (found == null || !checkPassword(found.idx, password)) {
+            return null;
+        }
+        Account a = find(found.idx);
+        a.token = Long.toHexString(Double.doubleToLongBits(Math.random())) + a.idx;
+        return a.copy();
+    }
+
+    public synchronized long coins(int idx) {
+        Account a = require(idx);
+        return a.coins;
+    }
+
+    /**
+     * Adds delta (negative to spend) to the account's coins and returns the new balance. Throws
+     * IllegalStateException, changing nothing, when the balance would go below zero.
+     */
+    public synchronized long addCoins(int idx, long delta) {
+        Account a = require(idx);
+        if (a.coins + delta < 0) {
+            throw new IllegalStateException("not enough coins: " + a.coins + " < " + (-delta));
+        }
+        a.coins += delta;
+        return a.coins;
+    }
+
+    public synchronized void setPassword(int idx, String password) {
+        require(idx).password = password;
+    }
+
+    /** Updates the profile fields given (null leaves a field as it is). */
+    public synchronized Account updateProfile(int idx, String nick, Integer sex, String birthday,
+                                              String province, String city, String signature) {
+        Account a = require(idx);
+        if (nick != null) a.nick = nick;
+        if (sex != null) a.sex = sex;
+        if (birthday != null) a.birthday = birthday;
+        if (province != null) a.province = province;
+        if (city != null) a.city = city;
+        if (signature != null) a.signature = signature;
+        return a.copy();
+    }
+
+    /** Records that this user confirmed the QR login key (the scanning side then logs in). */
+    public synchronized void confirmQrLogin(String key, int idx) {
+        require(idx);
+        data.qrLogins.put(key, idx);
+    }
+
+    /** idx of the user who confirmed this QR login key, or null. */
+    public synchronized Integer qrLogin(String key) {
+        return data.qrLogins.get(key);
+    }
+
+    // ---------------------------------------------------------------- follows
+
+    public synchronized boolean isFollowing(int userIdx, int anchorIdx) {
+        for (Follow f : data.follows) {
+            if (f.userIdx == userIdx && f.anchorIdx == anchorIdx) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Follows (true) or unfollows (false); returns whether the relation changed. */
+    public synchronized boolean setFollow(int userIdx, int anchorIdx, boolean follow) {
+        require(userIdx);
+        require(anchorIdx);
+        if (follow == isFollowing(userIdx, anchorIdx) || userIdx == anchorIdx) {
+            return false;
+        }
+        if (follow) {
+            data.follows.add(new Follow(userIdx, anchorIdx));
+        } else {
+            data.follows.removeIf(f -> f.userIdx == userIdx && f.anchorIdx == anchorIdx);
+        }
+        return true;
+    }
+
+    /** idx of the users this user follows, in follow order. */
+    public synchronized List<Integer> followed(int userIdx) {
+        List<Integer> out = new ArrayList<>();
+        for (Follow f : data.follows) {
+            if (f.userIdx == userIdx) out.add(f.anchorIdx);
+        }
+        return out;
+    }
+
+    /** idx of this user's fans, in follow order. */
+    public synchronized List<Integer> fans(int anchorIdx) {
+        List<Integer> out = new ArrayList<>();
+        for (Follow f : data.follows) {
+            if (f.anchorIdx == anchorIdx) out.add(f.userIdx);
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- rooms, records, notices
+
+    public synchronized List<Room> rooms() {
+        return copyList(data.rooms, Room.class);
+    }
+
+    public synchronized Room roomOfAnchor(int anchorIdx) {
+        for (Room r : data.rooms) {
+            if (r.anchorIdx == anchorIdx) return copy(r, Room.class);
+        }
+        return null;
+    }
+
+    public synchronized Room room(int roomId) {
+        for (Room r : data.rooms) {
+            if (r.roomId == roomId) return copy(r, Room.class);
+        }
+        return null;
+    }
+
+    public synchronized List<WatchRecord> watchRecords(int userIdx) {
+        List<WatchRecord> out = new ArrayList<>();
+        for (WatchRecord w : data.watchRecords) {
+            if (w.userIdx == userIdx) out.add(copy(w, WatchRecord.class));
+        }
+        return out;
+    }
+
+    public synchronized void addWatchRecord(int userIdx, int anchorIdx, int roomId, String time) {
+        data.watchRecords.removeIf(w -> w.userIdx == userIdx && w.anchorIdx == anchorIdx);
+        WatchRecord w = new WatchRecord();
+        w.userIdx = userIdx;
+        w.anchorIdx = anchorIdx;
+        w.roomId = roomId;
+        w.time = time;
+        data.watchRecords.add(0, w);
+    }
+
+    public synchronized int clearWatchRecords(int userIdx) {
+        int before = data.watchRecords.size();
+        data.watchRecords.removeIf(w -> w.userIdx == userIdx);
+        return before - data.watchRecords.size();
+    }
+
+    /** Adds a notice for this user (0 = everyone) and returns its id. */
+    public synchronized int addNotice(int userIdx, String title, String content, String time) {
+        int id = 1;
+        for (Notice n : data.notices) {
+            id = Math.max(id, n.id + 1);
+        }
+        Notice n = new Notice();
+        n.id = id;
+        n.userIdx = userIdx;
+        n.title = title;
+        n.content = content;
+        n.time = time;
+        data.notices.add(n);
+        return id;
+    }
+
+    /** Notices for this user (including those sent to everyone). */
+    public synchronized List<Notice> notices(int userIdx) {
+        List<Notice> out = new ArrayList<>();
+        for (Notice n : data.notices) {
+            if (n.userIdx == 0 || n.userIdx == userIdx) out.add(copy(n, Notice.class));
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- catalogs and config
+
+    public synchronized List<Gift> gifts() {
+        return copyList(data.gifts, Gift.class);
+    }
+
+    /** Config values by id (text). */
+    public synchronized Map<String, String> configs() {
+        return new LinkedHashMap<>(data.configs);
+    }
+
+    public synchronized String config(String id) {
+        return data.configs.get(id);
+    }
+
+    public synchronized void setConfig(String id, String value) {
+        data.configs.put(id, value);
+    }
+
+    /** The config version list (get_config.aspx); element 1 is the config version. */
+    public synchronized List<String> configList() {
+        return new ArrayList<>(data.configList);
+    }
+
+    /** Ads of this place (9 = splash), in seed order. */
+    public synchronized List<Ad> ads(int type) {
+        List<Ad> out = new ArrayList<>();
+        for (Ad a : data.ads) {
+            if (a.type == type) out.add(copy(a, Ad.class));
+        }
+        return out;
+    }
+
+    public synchronized Version version() {
+        return copy(data.version, Version.class);
+    }
+
+    public synchronized List<String> quickSpeaking() {
+        return new ArrayList<>(data.quickSpeaking);
+    }
+
+    public synchronized List<VipCar> vipCars() {
+        return copyList(data.vipCars, VipCar.class);
+    }
+
+    public synchronized GameConfig gameConfig() {
+        return copy(data.gameConfig, GameConfig.class);
+    }
+
+    public synchronized int isOpenMob() {
+        return data.isOpenMob;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private Account find(int idx) {
+        for (Account a : data.accounts) {
+            if (a.idx == idx) return a;
+        }
+        return null;
+    }
+
+    private Account require(int idx) {
+        Account a = find(idx);
+        if (a == null) {
+            throw new IllegalArgumentException("no account " + idx);
+        }
+        return a;
+    }
+
+    private static <T> T copy(T value, Class<T> type) {
+        return value == null ? null : GSON.fromJson(GSON.toJson(value), type);
+    }
+
+    private static <T> List<T> copyList(List<T> values, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (T v : values) out.add(copy(v, type));
+        return out;
+    }
+}
