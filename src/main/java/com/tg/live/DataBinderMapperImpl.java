@@ -126,12 +126,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/ac_me_follow_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for ac_me_follow is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.AcMeFollowBinding(component, view);
+        return new com.tg.live.databinding.MineFollowBinding(component, view);
       case  3:
         if (!"layout/activity_access_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for activity_access is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.ActivityAccessBinding(component, view);
+        return new com.tg.live.databinding.AccessBinding(component, view);
       case  4:
         if (!"layout/activity_forget_pass_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for activity_forget_pass is invalid. Received: " + tag);
@@ -141,7 +141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/activity_popular_word_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for activity_popular_word is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.ActivityPopularWordBinding(component, view);
+        return new com.tg.live.databinding.ActivityPopularWordBinding2(component, view);
       case  6:
         if (!"layout/activity_privacy_setting_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for activity_privacy_setting is invalid. Received: " + tag);
@@ -151,7 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/activity_second_pass_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for activity_second_pass is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.ActivitySecondPassBinding(component, view);
+        return new com.tg.live.databinding.ActivitySecondPassBinding2(component, view);
       case  8:
         if (!"layout/actv_list_layout_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for actv_list_layout is invalid. Received: " + tag);
@@ -166,7 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/app_faster_msg_df_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for app_faster_msg_df is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.AppFasterMsgDfBinding(component, view);
+        return new com.tg.live.databinding.FasterMsgBinding(component, view);
       case  11:
         if (!"layout/app_marquee_layout_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for app_marquee_layout is invalid. Received: " + tag);
@@ -176,7 +176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/beauty_layout_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for beauty_layout is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.BeautyLayoutBinding2(component, view);
+        return new com.tg.live.databinding.BeautyLayoutBinding(component, view);
       case  13:
         if (!"layout/chat_txt_layout_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for chat_txt_layout is invalid. Received: " + tag);
@@ -206,7 +206,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/fragment_account_logout_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for fragment_account_logout is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.FragmentAccountLogoutBinding(component, view);
+        return new com.tg.live.databinding.AccountLogoutBinding(component, view);
       case  19:
         if (!"layout/fragment_follow_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for fragment_follow is invalid. Received: " + tag);
@@ -256,12 +256,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/gift_list_item_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for gift_list_item is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.GiftListItemBinding(component, view);
+        return new com.tg.live.databinding.GiftItemBinding(component, view);
       case  28:
         if (!"layout/gift_panel_df_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for gift_panel_df is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.GiftPanelDfBinding2(component, view);
+        return new com.tg.live.databinding.GiftPanelDfBinding(component, view);
       case  29:
         if (!"layout/gift_panel_micro_item_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for gift_panel_micro_item is invalid. Received: " + tag);
@@ -276,7 +276,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/home_activity_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for home_activity is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.HomeActivityBinding2(component, view);
+        return new com.tg.live.databinding.HomeActivityBinding(component, view);
       case  32:
         if (!"layout/home_fragment_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
@@ -291,22 +291,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/hot_anchor_item_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for hot_anchor_item is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.HotAnchorItemBinding(component, view);
+        return new com.tg.live.databinding.AnchorItemBinding(component, view);
       case  35:
         if (!"layout/hot_anchor_layout_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for hot_anchor_layout is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.HotAnchorLayoutBinding2(component, view);
+        return new com.tg.live.databinding.HotAnchorLayoutBinding(component, view);
       case  36:
         if (!"layout/hot_banner_item_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for hot_banner_item is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.HotBannerItemBinding(component, view);
+        return new com.tg.live.databinding.BannerItemBinding(component, view);
       case  37:
         if (!"layout/hot_live_item_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for hot_live_item is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.HotLiveItemBinding2(component, view);
+        return new com.tg.live.databinding.HotLiveItemBinding(component, view);
       case  38:
         if (!"layout/hot_rec_anchor_view_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for hot_rec_anchor_view is invalid. Received: " + tag);
@@ -316,12 +316,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/hot_text_item_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for hot_text_item is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.HotTextItemBinding(component, view);
+        return new com.tg.live.databinding.FollowTitleBinding(component, view);
       case  40:
         if (!"layout/intercept_gift_tip_fragment_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for intercept_gift_tip_fragment is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.InterceptGiftTipFragmentBinding(component, view);
+        return new com.tg.live.databinding.InterceptGiftTipBinding(component, view);
       case  41:
         if (!"layout/item_follow_head_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for item_follow_head is invalid. Received: " + tag);
@@ -331,12 +331,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/item_follow_voice_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for item_follow_voice is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.ItemFollowVoiceBinding(component, view);
+        return new com.tg.live.databinding.OnlineItemBinding(component, view);
       case  43:
         if (!"layout/item_home_grid_main_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for item_home_grid_main is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.ItemHomeGridMainBinding(component, view);
+        return new com.tg.live.databinding.LivingItemBinding(component, view);
       case  44:
         if (!"layout/item_im_reply_message_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for item_im_reply_message is invalid. Received: " + tag);
@@ -351,27 +351,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/item_im_system_notice_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for item_im_system_notice is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.ItemImSystemNoticeBinding(component, view);
+        return new com.tg.live.databinding.SystemNoticeItemBinding(component, view);
       case  47:
         if (!"layout/item_me_fans_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for item_me_fans is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.ItemMeFansBinding2(component, view);
+        return new com.tg.live.databinding.ItemMeFansBinding(component, view);
       case  48:
         if (!"layout/item_me_follow_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for item_me_follow is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.ItemMeFollowBinding2(component, view);
+        return new com.tg.live.databinding.ItemMeFollowBinding(component, view);
       case  49:
         if (!"layout/item_me_normal_layout_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for item_me_normal_layout is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.ItemMeNormalLayoutBinding(component, view);
+        return new com.tg.live.databinding.ItemMeNormalBinding(component, view);
       case  50:
         if (!"layout/item_message_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for item_message is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.ItemMessageBinding(component, view);
+        return new com.tg.live.databinding.ChatItemBinding(component, view);
     }
     // Reached only for ids outside 1 to 50, which the dispatch in getDataBinder does not send
     // here.
@@ -390,7 +390,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/item_message2_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for item_message2 is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.ItemMessage2Binding(component, view);
+        return new com.tg.live.databinding.RoomUserItemBinding(component, view);
       case  52:
         if (!"layout/item_super_box_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for item_super_box is invalid. Received: " + tag);
@@ -400,7 +400,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/item_text_image_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for item_text_image is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.ItemTextImageBinding2(component, view);
+        return new com.tg.live.databinding.ItemTextImageBinding(component, view);
       case  54:
         if (!"layout/item_win_multiple_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for item_win_multiple is invalid. Received: " + tag);
@@ -415,22 +415,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/layout_account_logout_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for layout_account_logout is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.LayoutAccountLogoutBinding(component, view);
+        return new com.tg.live.databinding.AccountLoginBinding(component, view);
       case  57:
         if (!"layout/look_record_activity_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for look_record_activity is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.LookRecordActivityBinding(component, view);
+        return new com.tg.live.databinding.ActivityLookRecordBinding(component, view);
       case  58:
         if (!"layout/look_record_item_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for look_record_item is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.LookRecordItemBinding2(component, view);
+        return new com.tg.live.databinding.LookRecordItemBinding(component, view);
       case  59:
         if (!"layout/menu_sort_activity_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for menu_sort_activity is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.MenuSortActivityBinding2(component, view);
+        return new com.tg.live.databinding.MenuSortActivityBinding(component, view);
       case  60:
         if (!"layout/more_function_df_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for more_function_df is invalid. Received: " + tag);
@@ -455,7 +455,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/play_rtmp_video_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for play_rtmp_video is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.PlayRtmpVideoBinding2(component, view);
+        return new com.tg.live.databinding.PlayRtmpVideoBinding(component, view);
       case  65:
         if (!"layout/recharge_df_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for recharge_df is invalid. Received: " + tag);
@@ -480,7 +480,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/svga_anim_fragment_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for svga_anim_fragment is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.SvgaAnimFragmentBinding(component, view);
+        return new com.tg.live.databinding.SvgaFragmentBinding(component, view);
       case  70:
         if (!"layout/view_anchor_level_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for view_anchor_level is invalid. Received: " + tag);
@@ -490,17 +490,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (!"layout/view_contact_service_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for view_contact_service is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.ViewContactServiceBinding(component, view);
+        return new com.tg.live.databinding.ContactServiceBinding(component, view);
       case  72:
         if (!"layout/view_grade_level_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for view_grade_level is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.ViewGradeLevelBinding2(component, view);
+        return new com.tg.live.databinding.ViewGradeLevelBinding(component, view);
       case  73:
         if (!"layout/view_guest_bind_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for view_guest_bind is invalid. Received: " + tag);
         }
-        return new com.tg.live.databinding.ViewGuestBindBinding(component, view);
+        return new com.tg.live.databinding.GuestBindBinding(component, view);
       case  74:
         if (!"layout/view_quick_recharge_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for view_quick_recharge is invalid. Received: " + tag);
@@ -595,5 +595,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  /**
+   * The layout id for a root tag "layout/<name>_0" (DataBindingUtil.bind(View) and findBinding use
+   * it), looked up by name in R.layout; 0 for any other tag or a layout this mapper does not map.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return layoutIdMap.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** The names of the variable ids the bindings use (the callers write the ids as literals). */
+  @Override
+  public String convertBrIdToString(int localId) {
+    switch (localId) {
+      case 0: return "_all";
+      case 1: return "item";
+      case 3: return "position";
+      case 4: return "itemListener";
+      case 6: return "clickHandler";
+      default: return null;
+    }
   }
 }

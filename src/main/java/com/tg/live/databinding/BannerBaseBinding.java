@@ -4,18 +4,18 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.tg.live.ui.view.ConvenientBanner;
+import android.widget.RelativeLayout;
 
 /**
  * Holds the banner view for subclasses. The field is set once in the constructor and never
  * reassigned.
  */
-public abstract class BannerBaseBinding extends ViewDataBinding {
+public abstract class BannerBaseBinding extends BasicBinding {
 
-    public final ConvenientBanner banner;
+    public final RelativeLayout banner;
 
     protected BannerBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ConvenientBanner banner) {
+        , RelativeLayout banner) {
         super(_bindingComponent, _root, _localFieldCount
         );
         this.banner = banner;

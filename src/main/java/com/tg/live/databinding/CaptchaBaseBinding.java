@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * Exposes five views as public final fields. Each is set once in the constructor and is null only
  * if a subclass passes null.
  */
-public abstract class CaptchaBaseBinding extends ViewDataBinding {
+public abstract class CaptchaBaseBinding extends BasicBinding {
 
     public final Button btnNext;
     public final TextInputEditText captchaInput;

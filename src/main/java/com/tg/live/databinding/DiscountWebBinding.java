@@ -27,7 +27,7 @@ public class DiscountWebBinding extends WebViewBaseBinding  {
     }
     private DiscountWebBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.tg.live.ui.view.VivoWebView) bindings[1]
+            , (com.tencent.smtt.sdk.WebView) bindings[1]
             );
         this.discountLayout = (android.widget.LinearLayout) bindings[0];
         this.discountLayout.setTag(null);

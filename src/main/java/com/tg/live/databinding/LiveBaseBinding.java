@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Adds no fields or behaviour to ViewDataBinding.
  */
-public abstract class LiveBaseBinding extends ViewDataBinding {
+public abstract class LiveBaseBinding extends BasicBinding {
 
     protected LiveBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         ) {

@@ -10,18 +10,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import com.tg.live.ui.view.CustomView;
+// customView is a plain View until com.tg.live.ui.view.CustomView exists
 import com.tg.live.ui.view.PhotoView;
 
 /**
  * Exposes thirteen views and the click handler field. Subclasses fill the views through the
  * constructor and must implement setClickHandler.
  */
-public abstract class MainTabsBaseBinding extends ViewDataBinding {
+public abstract class MainTabsBaseBinding extends BasicBinding {
 
     public final TextView titleText;
     public final ImageView avatarImage;
-    public final CustomView customView;
+    public final View customView;
     public final Button actionButton;
     public final PhotoView photoOne;
     public final PhotoView photoTwo;
@@ -43,7 +43,7 @@ public abstract class MainTabsBaseBinding extends ViewDataBinding {
      * compile.
      */
     protected MainTabsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView titleText, ImageView avatarImage, CustomView customView, Button actionButton, PhotoView photoOne, PhotoView photoTwo, PhotoView photoThree, ConstraintLayout topLayout, RadioGroup tabGroup, TextView subtitleText, ImageView iconImage, ConstraintLayout bottomLayout, ViewPager viewPager) {
+        , TextView titleText, ImageView avatarImage, View customView, Button actionButton, PhotoView photoOne, PhotoView photoTwo, PhotoView photoThree, ConstraintLayout topLayout, RadioGroup tabGroup, TextView subtitleText, ImageView iconImage, ConstraintLayout bottomLayout, ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount
         );
         this.titleText = titleText;

@@ -29,17 +29,17 @@ public class ShareDialogBinding extends LivePreviewBinding implements PositionCl
     // views
     private final ConstraintLayout rootLayout;
     // listeners
-    private final android.view.View.OnClickListener backClickListener;
-    private final android.view.View.OnClickListener copyClickListener;
-    private final android.view.View.OnClickListener shareClickListener;
-    private final android.view.View.OnClickListener saveClickListener;
-    private final android.view.View.OnClickListener cancelClickListener;
-    private final android.view.View.OnClickListener moreClickListener;
+    private final android.view.View.OnClickListener localClickListener;
+    private final android.view.View.OnClickListener btnBeautyFaceClickListener;
+    private final android.view.View.OnClickListener beautyClickListener;
+    private final android.view.View.OnClickListener localTipClickListener;
     private final android.view.View.OnClickListener qqClickListener;
     private final android.view.View.OnClickListener wechatClickListener;
+    private final android.view.View.OnClickListener startClickListener;
+    private final android.view.View.OnClickListener exitClickListener;
     private final android.view.View.OnClickListener weiboClickListener;
-    private final android.view.View.OnClickListener sinaClickListener;
-    private final android.view.View.OnClickListener closeClickListener;
+    private final android.view.View.OnClickListener zoneClickListener;
+    private final android.view.View.OnClickListener momentsClickListener;
 
     public ShareDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The highest slot used is 14, so the array needs 15 entries. A smaller count would make
@@ -51,7 +51,7 @@ public class ShareDialogBinding extends LivePreviewBinding implements PositionCl
         // ClassCastException. Arguments follow the superclass parameter order, not slot order.
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
-            , (com.tg.live.ui.view.BeautyFilterSettingView) bindings[13]
+            , (android.widget.LinearLayout) bindings[13]
             , (android.widget.Button) bindings[3]
             , (android.widget.ImageView) bindings[2]
             , (androidx.constraintlayout.widget.Group) bindings[14]
@@ -67,37 +67,37 @@ public class ShareDialogBinding extends LivePreviewBinding implements PositionCl
             );
         // Only slots 0 to 11, the views with no viewIdMap entry, have their tags cleared. The
         // views in slots 12 to 14 keep theirs.
-        this.shareButton.setTag(null);
-        this.copyButton.setTag(null);
-        this.wechatImage.setTag(null);
-        this.backImage.setTag(null);
-        this.saveButton.setTag(null);
+        this.beauty.setTag(null);
+        this.btnBeautyFace.setTag(null);
+        this.exit.setTag(null);
+        this.local.setTag(null);
+        this.localTip.setTag(null);
         // The root is slot 0 and is not passed to the superclass, so only this class holds it.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.closeImage.setTag(null);
-        this.cancelImage.setTag(null);
-        this.qqButton.setTag(null);
-        this.moreImage.setTag(null);
-        this.weiboImage.setTag(null);
-        this.sinaImage.setTag(null);
+        this.moments.setTag(null);
+        this.qq.setTag(null);
+        this.start.setTag(null);
+        this.wechat.setTag(null);
+        this.weibo.setTag(null);
+        this.zone.setTag(null);
         // This must come after rootLayout.setTag(null). If root and rootLayout are the same view,
         // the reverse order would erase the tag set here.
         setRootTag(root);
         // listeners
-        backClickListener = new PositionClickListener(this, 5);
+        localClickListener = new PositionClickListener(this, 5);
         // Each listener id from 1 to 11 must be unique and have a matching case in onItemClick. A
         // view whose id has no case does nothing when clicked.
-        copyClickListener = new PositionClickListener(this, 3);
-        shareClickListener = new PositionClickListener(this, 1);
-        saveClickListener = new PositionClickListener(this, 11);
-        cancelClickListener = new PositionClickListener(this, 8);
-        moreClickListener = new PositionClickListener(this, 6);
-        qqClickListener = new PositionClickListener(this, 4);
-        wechatClickListener = new PositionClickListener(this, 2);
+        btnBeautyFaceClickListener = new PositionClickListener(this, 3);
+        beautyClickListener = new PositionClickListener(this, 1);
+        localTipClickListener = new PositionClickListener(this, 11);
+        qqClickListener = new PositionClickListener(this, 8);
+        wechatClickListener = new PositionClickListener(this, 6);
+        startClickListener = new PositionClickListener(this, 4);
+        exitClickListener = new PositionClickListener(this, 2);
         weiboClickListener = new PositionClickListener(this, 10);
-        sinaClickListener = new PositionClickListener(this, 9);
-        closeClickListener = new PositionClickListener(this, 7);
+        zoneClickListener = new PositionClickListener(this, 9);
+        momentsClickListener = new PositionClickListener(this, 7);
         // Called last, after every listener field is assigned, because executeBindings() attaches these fields
         // whenever bit 1 is set.
         invalidateAll();
@@ -125,7 +125,7 @@ public class ShareDialogBinding extends LivePreviewBinding implements PositionCl
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
-            setClickHandler((android.view.View.OnClickListener) variable);
+            setListener((android.view.View.OnClickListener) variable);
         }
         else {
             variableSet = false;
@@ -134,7 +134,7 @@ public class ShareDialogBinding extends LivePreviewBinding implements PositionCl
     }
 
     @Override
-    public void setClickHandler(View.OnClickListener ClickHandler) {
+    public void setListener(View.OnClickListener ClickHandler) {
         // Clicks read this field at click time, so a new handler applies to the next click without
         // re-attaching any listener.
         this.clickListener = ClickHandler;
@@ -159,17 +159,17 @@ public class ShareDialogBinding extends LivePreviewBinding implements PositionCl
         // Bit 0 is not tested because the attached listeners read the handler when clicked.
         // Listeners are attached only on a pass where bit 1 is set, that is after c().
         if ((dirtyFlags & 0x2L) != 0) {
-            this.shareButton.setOnClickListener(shareClickListener);
-            this.copyButton.setOnClickListener(copyClickListener);
-            this.wechatImage.setOnClickListener(wechatClickListener);
-            this.backImage.setOnClickListener(backClickListener);
-            this.saveButton.setOnClickListener(saveClickListener);
-            this.closeImage.setOnClickListener(closeClickListener);
-            this.cancelImage.setOnClickListener(cancelClickListener);
-            this.qqButton.setOnClickListener(qqClickListener);
-            this.moreImage.setOnClickListener(moreClickListener);
-            this.weiboImage.setOnClickListener(weiboClickListener);
-            this.sinaImage.setOnClickListener(sinaClickListener);
+            this.beauty.setOnClickListener(beautyClickListener);
+            this.btnBeautyFace.setOnClickListener(btnBeautyFaceClickListener);
+            this.exit.setOnClickListener(exitClickListener);
+            this.local.setOnClickListener(localClickListener);
+            this.localTip.setOnClickListener(localTipClickListener);
+            this.moments.setOnClickListener(momentsClickListener);
+            this.qq.setOnClickListener(qqClickListener);
+            this.start.setOnClickListener(startClickListener);
+            this.wechat.setOnClickListener(wechatClickListener);
+            this.weibo.setOnClickListener(weiboClickListener);
+            this.zone.setOnClickListener(zoneClickListener);
         }
     }
     // every view forwards its click to the bound click handler, if one is set
@@ -180,7 +180,7 @@ public class ShareDialogBinding extends LivePreviewBinding implements PositionCl
          switch(sourceId) {
              case 1: {
                 // A single read keeps the null check and the call on the same handler if
-                // setClickHandler runs in between. With no handler set, the click is dropped.
+                // setListener runs in between. With no handler set, the click is dropped.
                 android.view.View.OnClickListener clickListener = this.clickListener;
                 boolean clickHandlerJavaLangObjectNull = false;
                 clickHandlerJavaLangObjectNull = (clickListener) != (null);

@@ -63,17 +63,17 @@ public class UserCardBinding extends UserCardBaseBinding implements PositionClic
     // views
     private final FrameLayout rootLayout;
     // listeners
-    private final android.view.View.OnClickListener fansClickListener;
-    private final android.view.View.OnClickListener followClickListener;
-    private final android.view.View.OnClickListener avatarClickListener;
-    private final android.view.View.OnClickListener sayHiClickListener;
-    private final android.view.View.OnClickListener chatClickListener;
-    private final android.view.View.OnClickListener giftClickListener;
-    private final android.view.View.OnClickListener levelClickListener;
-    private final android.view.View.OnClickListener cardClickListener;
-    private final android.view.View.OnClickListener introClickListener;
-    private final android.view.View.OnClickListener intimacyClickListener;
-    private final android.view.View.OnClickListener locationClickListener;
+    private final android.view.View.OnClickListener tvSendGiftClickListener;
+    private final android.view.View.OnClickListener tvShortLevelClickListener;
+    private final android.view.View.OnClickListener ivBackOr1v1ClickListener;
+    private final android.view.View.OnClickListener tvPrivateChatClickListener;
+    private final android.view.View.OnClickListener ivGuardPhotoClickListener;
+    private final android.view.View.OnClickListener tvAtClickListener;
+    private final android.view.View.OnClickListener cardAnimViewClickListener;
+    private final android.view.View.OnClickListener tvAnchorLevelClickListener;
+    private final android.view.View.OnClickListener ivMoreClickListener;
+    private final android.view.View.OnClickListener tvFollowClickListener;
+    private final android.view.View.OnClickListener ivCopyClickListener;
 
     public UserCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The highest slot is 48 (iv_top_img), so the array needs 49 entries. Adding a view means
@@ -96,9 +96,9 @@ public class UserCardBinding extends UserCardBaseBinding implements PositionClic
             , (com.tg.live.ui.view.PhotoView) bindings[21]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[3]
-            , (com.tg.live.ui.view.CircleImageView) bindings[14]
-            , (com.tg.live.ui.view.HeadFrameView) bindings[18]
-            , (com.tg.live.ui.view.CircleImageView) bindings[2]
+            , (android.widget.ImageView) bindings[14]
+            , (android.widget.FrameLayout) bindings[18]
+            , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[24]
             , (android.widget.ImageView) bindings[26]
             , (android.widget.ImageView) bindings[19]
@@ -136,37 +136,37 @@ public class UserCardBinding extends UserCardBaseBinding implements PositionClic
             );
         // Only the eleven clickable views and the root have their tags cleared. The 37 views found
         // by id keep theirs.
-        this.cardText.setTag(null);
-        this.followText.setTag(null);
-        this.avatarImage.setTag(null);
-        this.locationImage.setTag(null);
-        this.chatImage.setTag(null);
-        this.introImage.setTag(null);
+        this.tvAnchorLevel.setTag(null);
+        this.tvShortLevel.setTag(null);
+        this.ivBackOr1v1.setTag(null);
+        this.ivCopy.setTag(null);
+        this.ivGuardPhoto.setTag(null);
+        this.ivMore.setTag(null);
         // The root FrameLayout is not passed to the superclass, so only this class holds it.
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.levelPhoto.setTag(null);
-        this.giftText.setTag(null);
-        this.intimacyText.setTag(null);
-        this.sayHiText.setTag(null);
-        this.fansText.setTag(null);
+        this.cardAnimView.setTag(null);
+        this.tvAt.setTag(null);
+        this.tvFollow.setTag(null);
+        this.tvPrivateChat.setTag(null);
+        this.tvSendGift.setTag(null);
         // This must follow rootLayout.setTag(null). If root and rootLayout are the same view, the
         // reverse order would erase the tag set here.
         setRootTag(root);
         // listeners
-        fansClickListener = new PositionClickListener(this, 8);
+        tvSendGiftClickListener = new PositionClickListener(this, 8);
         // Each id from 1 to 11 must be unique and match a case in onItemClick. A view whose id has
         // no case leaves its clicks unhandled.
-        followClickListener = new PositionClickListener(this, 4);
-        avatarClickListener = new PositionClickListener(this, 1);
-        sayHiClickListener = new PositionClickListener(this, 9);
-        chatClickListener = new PositionClickListener(this, 2);
-        giftClickListener = new PositionClickListener(this, 10);
-        levelClickListener = new PositionClickListener(this, 6);
-        cardClickListener = new PositionClickListener(this, 5);
-        introClickListener = new PositionClickListener(this, 11);
-        intimacyClickListener = new PositionClickListener(this, 7);
-        locationClickListener = new PositionClickListener(this, 3);
+        tvShortLevelClickListener = new PositionClickListener(this, 4);
+        ivBackOr1v1ClickListener = new PositionClickListener(this, 1);
+        tvPrivateChatClickListener = new PositionClickListener(this, 9);
+        ivGuardPhotoClickListener = new PositionClickListener(this, 2);
+        tvAtClickListener = new PositionClickListener(this, 10);
+        cardAnimViewClickListener = new PositionClickListener(this, 6);
+        tvAnchorLevelClickListener = new PositionClickListener(this, 5);
+        ivMoreClickListener = new PositionClickListener(this, 11);
+        tvFollowClickListener = new PositionClickListener(this, 7);
+        ivCopyClickListener = new PositionClickListener(this, 3);
         // Must stay after all listener assignments, because executeBindings() attaches these final fields once
         // bit 1 is set.
         invalidateAll();
@@ -194,7 +194,7 @@ public class UserCardBinding extends UserCardBaseBinding implements PositionClic
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
-            setClickHandler((android.view.View.OnClickListener) variable);
+            setClick((android.view.View.OnClickListener) variable);
         }
         else {
             variableSet = false;
@@ -203,7 +203,7 @@ public class UserCardBinding extends UserCardBaseBinding implements PositionClic
     }
 
     @Override
-    public void setClickHandler(View.OnClickListener ClickHandler) {
+    public void setClick(View.OnClickListener ClickHandler) {
         // The handler is stored outside the lock. onItemClick reads this field at click time, so
         // the new handler applies to the next click even before b() runs.
         this.clickListener = ClickHandler;
@@ -228,17 +228,17 @@ public class UserCardBinding extends UserCardBaseBinding implements PositionClic
         // Bit 0 alone never re-attaches listeners; only a pass with bit 1 set, that is after c(),
         // does so.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.cardText.setOnClickListener(cardClickListener);
-            this.followText.setOnClickListener(followClickListener);
-            this.avatarImage.setOnClickListener(avatarClickListener);
-            this.locationImage.setOnClickListener(locationClickListener);
-            this.chatImage.setOnClickListener(chatClickListener);
-            this.introImage.setOnClickListener(introClickListener);
-            this.levelPhoto.setOnClickListener(levelClickListener);
-            this.giftText.setOnClickListener(giftClickListener);
-            this.intimacyText.setOnClickListener(intimacyClickListener);
-            this.sayHiText.setOnClickListener(sayHiClickListener);
-            this.fansText.setOnClickListener(fansClickListener);
+            this.tvAnchorLevel.setOnClickListener(tvAnchorLevelClickListener);
+            this.tvShortLevel.setOnClickListener(tvShortLevelClickListener);
+            this.ivBackOr1v1.setOnClickListener(ivBackOr1v1ClickListener);
+            this.ivCopy.setOnClickListener(ivCopyClickListener);
+            this.ivGuardPhoto.setOnClickListener(ivGuardPhotoClickListener);
+            this.ivMore.setOnClickListener(ivMoreClickListener);
+            this.cardAnimView.setOnClickListener(cardAnimViewClickListener);
+            this.tvAt.setOnClickListener(tvAtClickListener);
+            this.tvFollow.setOnClickListener(tvFollowClickListener);
+            this.tvPrivateChat.setOnClickListener(tvPrivateChatClickListener);
+            this.tvSendGift.setOnClickListener(tvSendGiftClickListener);
         }
     }
     // every view forwards its click to the bound click handler, if one is set
@@ -249,7 +249,7 @@ public class UserCardBinding extends UserCardBaseBinding implements PositionClic
          switch(sourceId) {
              case 1: {
                 // A single read keeps the null check and the call on the same handler if
-                // setClickHandler runs on another thread meanwhile. With no handler set, the click
+                // setClick runs on another thread meanwhile. With no handler set, the click
                 // is silently dropped.
                 android.view.View.OnClickListener clickListener = this.clickListener;
                 boolean clickListenerJavaLangObjectNull = false;

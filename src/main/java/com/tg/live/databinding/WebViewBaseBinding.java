@@ -4,17 +4,17 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.tg.live.ui.view.VivoWebView;
+import com.tencent.smtt.sdk.WebView;
 
 /**
  * Holds the one web view for subclasses. The reference is fixed at construction.
  */
-public abstract class WebViewBaseBinding extends ViewDataBinding {
+public abstract class WebViewBaseBinding extends BasicBinding {
 
-    public final VivoWebView webView;
+    public final WebView webView;
 
     protected WebViewBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , VivoWebView webView) {
+        , WebView webView) {
         super(_bindingComponent, _root, _localFieldCount
         );
         this.webView = webView;

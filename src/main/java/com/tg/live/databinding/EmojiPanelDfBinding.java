@@ -1,0 +1,17 @@
+package com.tg.live.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of {@code layout/emoji_panel_df}. In the mapper; no first-commit code reads its views or
+ * sets a variable.
+ */
+public class EmojiPanelDfBinding extends BasicBinding {
+
+    public EmojiPanelDfBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        bindRoot(root);
+    }
+}

@@ -1,0 +1,17 @@
+package com.tg.live.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of {@code layout/kid_layout}. In the mapper; no first-commit code reads its views or
+ * sets a variable.
+ */
+public class KidLayoutBinding extends BasicBinding {
+
+    public KidLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        bindRoot(root);
+    }
+}
