@@ -10,7 +10,7 @@ import androidx.collection.ArrayMap;
 import com.tg.live.config.AppState;
 import com.tg.live.entity.RoomUserBean;
 import com.tg.live.entity.UserBean;
-import com.tg.live.util.CryptoUtil;
+import com.tg.live.crypto.CryptoUtil;
 
 import java.util.List;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.tg.live.entity;
 
 import com.google.gson.annotations.SerializedName;
-import com.tg.live.text.TextFormatter;
+import com.tg.live.util.TextFormatter;
 
 /**
  * Followed user as parsed from JSON; fields without SerializedName use their own names as keys.

@@ -41,7 +41,7 @@ public class GameLauncher {
                 .add("pwd", (Object) SignUtil.encode(userInfo.getPassword()))
                 .add("gid", gameId)
                 .asList(GameInfoBean.class)
-                .as(RxLife.b(activity))
+                .as(RxLife.asOnMain(activity))
                 .subscribe(list -> onGameListLoaded(activity, list));
     }
 

@@ -58,7 +58,7 @@ import com.tg.live.entity.socket.UnicodeTalkBean;
 import com.tg.live.entity.socket.UserRedPacketCashBean;
 import com.tg.live.entity.socket.UserResBean;
 import com.tg.live.entity.socket.UserTaskInfoBean;
-import com.tg.live.helper.TextFormatter;
+import com.tg.live.util.TextFormatter;
 import com.tg.live.im.util.ImTimeUtil;
 import com.tg.live.im.db.ChatMessageStore;
 import com.tg.live.im.entity.SystemNotice;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import http.client.request.ApiRequest;
 
-import com.tg.live.codec.SignUtil;
+import com.tg.live.crypto.SignUtil;
 import com.tg.live.config.AppState;
 import com.tg.live.util.ChannelHelper;
 import com.tg.live.util.DateFormatUtil;

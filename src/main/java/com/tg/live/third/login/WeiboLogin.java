@@ -20,9 +20,9 @@ import com.tg.live.entity.event.GuestEvent;
 import com.tg.live.entity.event.LoginEvent;
 import com.tg.live.entity.event.UserLoginEvent;
 import com.tg.live.manager.LoginHelper;
-import com.tg.live.security.CryptoUtil;
-import com.tg.live.security.SignUtil;
-import com.tg.live.security.TextFormatter;
+import com.tg.live.crypto.CryptoUtil;
+import com.tg.live.crypto.SignUtil;
+import com.tg.live.util.TextFormatter;
 import com.tg.live.util.ToastUtil;
 
 import io.reactivex.functions.Consumer;

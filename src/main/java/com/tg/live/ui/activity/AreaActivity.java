@@ -68,7 +68,7 @@ public class AreaActivity extends BaseActivity implements RegionAdapter.OnRegion
         if (provinceList == null) {
             final InputStream is = this.getResources().openRawResource(R.raw.region);
             String totalString = FileUtil.readToString(is);
-            provinceList = JsonUtil.fromJson(totalString, ProvinceBean[].class);
+            provinceList = JsonUtil.fromJsonArray(totalString, ProvinceBean[].class);
         }
 
         if (level == 0) {

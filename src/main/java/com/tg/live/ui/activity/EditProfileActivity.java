@@ -15,8 +15,8 @@ import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
 import com.tg.live.config.AppState;
-import com.tg.live.encrypt.SignUtil;
-import com.tg.live.encrypt.UrlEncoder;
+import com.tg.live.crypto.SignUtil;
+import com.tg.live.codec.UrlEncoder;
 import com.tg.live.entity.ResponseBean;
 import com.tg.live.entity.ResponseTBean;
 import com.tg.live.entity.UserBean;
@@ -190,7 +190,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     .add("city", region[1])
                     .add("secret", AppState.userInfo.getToken())
                     .asResponse(Map.class)
-                    .as(com.rxjava.rxlife.a_2.b(this))
+                    .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                     .subscribe(param -> {
                         // Only a result whose text reads "true" counts as success. Any other
                         // result leaves the cached fields unchanged and shows no toast.
@@ -410,7 +410,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                   .add("timestamp", timestamp)
                   .asObject(ResponseTBean.class)
                   .delay(1, TimeUnit.SECONDS)
-                  .as(com.rxjava.rxlife.a_2.b(this))
+                  .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                   .subscribe(bean -> {
                     ToastUtil.showToast(bean.getMsg());
                     // Every response message is toasted, but the signature row changes only on
@@ -483,7 +483,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     if (!"A00006".equals(response.getCode())) throw new IOException(response.getMsg());
                     return response.getMsg();
                 })
-                .as(com.rxjava.rxlife.a_2.a(this))
+                .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe(result -> {
                     // A message of "check" means the photo awaits review. Resetting head_first
                     // lets the head_fail tip show once more later. Live state 0 makes

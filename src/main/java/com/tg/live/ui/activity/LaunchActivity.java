@@ -130,7 +130,7 @@ public class LaunchActivity extends MobileActivity implements DismissListener {
             .merge(loadSavedLogin(), fetchSplashAd())
             .startWith(fetchUpdate(mode))
             .takeUntil((io.reactivex.functions.Predicate<Object>) o -> isUpdateAvailable(o))
-            .as(com.rxjava.rxlife.a_2.b(this))
+            .as(com.rxjava.rxlife.RxLife.asOnMain(this))
             .subscribe((Consumer<Object>) o -> self.handleLaunchResult(o));
     }
 

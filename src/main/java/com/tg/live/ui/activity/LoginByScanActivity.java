@@ -94,7 +94,7 @@ public class LoginByScanActivity extends BaseActivity implements View.OnClickLis
                 .add("rec", (Object) String.valueOf(0))
                 .add("logintype", (Object) "android_9158")
                 .asObject(ResponseTBean.class)
-                .as(RxLife.b(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe((Consumer<ResponseTBean>) LoginByScanActivity::onLoginResult);
     }
 

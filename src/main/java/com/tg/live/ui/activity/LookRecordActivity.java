@@ -91,7 +91,7 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
                         localBinding.recyclerView.setVisibility(View.GONE);
                     }
                 })
-                .as(RxLife.a(LookRecordActivity.this))
+                .as(RxLife.as(LookRecordActivity.this))
                 .subscribe((Consumer<List>) LookRecordActivity::handleRecords,
                         (Consumer<Throwable>) LookRecordActivity::onError);
     }
@@ -159,7 +159,7 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
                         }
                     }
                 })
-                .as(RxLife.a(this))
+                .as(RxLife.as(this))
                 .subscribe(new Consumer<PageListBean<LookRecordBean>>() {
                     @Override
                     public void accept(PageListBean<LookRecordBean> lookRecordBeanPageListBean) throws Exception {

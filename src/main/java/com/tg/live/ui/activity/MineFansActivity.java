@@ -95,7 +95,7 @@ public class MineFansActivity extends BaseActivity implements RoomUserActionList
                 .asResponse(MeFollowListBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::stopRefreshing)
-                .as(RxLife.a(this))
+                .as(RxLife.as(this))
                 .subscribe(new Consumer<MeFollowListBean>() {
                     @Override
                     public void accept(MeFollowListBean fansListBean) throws Exception {

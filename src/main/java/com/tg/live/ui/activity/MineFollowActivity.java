@@ -112,7 +112,7 @@ public class MineFollowActivity
             .asResponse(MeFollowListBean.class)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally(this::stopRefreshing)
-            .as(RxLife.a(this))
+            .as(RxLife.as(this))
             .subscribe((Consumer<MeFollowListBean>) this::showFollowList, (Consumer<Throwable>) this::showLoadError);
     }
 

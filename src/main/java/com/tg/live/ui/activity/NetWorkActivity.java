@@ -70,7 +70,7 @@ public class NetWorkActivity extends BaseActivity {
             infoView.append("-----------" + host);
 
             PingHelper.ping(host)
-                    .as(RxLife.b(this))
+                    .as(RxLife.asOnMain(this))
                     .subscribe((Consumer<String>) this::onPingSuccess, (Consumer<Throwable>) throwable -> onPingError(host, throwable))
                     .d();
         } else {
@@ -110,7 +110,7 @@ public class NetWorkActivity extends BaseActivity {
     private void requestNetIp() {
         ApiRequest.get(ServerConfig.netIpUrl)
                 .asObject(NetIpBean.class)
-                .as(RxLife.b(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe((Consumer<NetIpBean>) this::fillNetIp);
     }
 

@@ -52,7 +52,7 @@ public class PopularCharActivity extends MobileActivity {
             .add("useridx", AppState.getUserIdx())
             .asResponse(PopularWordBean.class)
             .observeOn(AndroidSchedulers.mainThread())
-            .as(RxLife.a(this))
+            .as(RxLife.as(this))
             .subscribe((Consumer<PopularWordBean>) this::showWelcomeWord, (Consumer<Throwable>) PopularCharActivity::showLoadError);
     }
 
@@ -77,7 +77,7 @@ public class PopularCharActivity extends MobileActivity {
                 .add("content", text)
                 .asResponse(String.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(RxLife.a(this))
+                .as(RxLife.as(this))
                 .subscribe((Consumer<String>) this::onWordSaved, (Consumer<Throwable>) PopularCharActivity::showSaveError);
         }
     }

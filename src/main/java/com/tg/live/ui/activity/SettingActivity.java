@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(dialog::dismiss)
                 .doOnNext(this::ensureHasUpdate)
-                .as(com.rxjava.rxlife.RxLife.a(this))
+                .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe(this::showUpdateDialog, SettingActivity::showError);
     }
 
@@ -305,7 +305,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .add("page", 1)
                 .asPageList(RoomHomeInfoBean.class)
                 .doOnNext(SettingActivity::ensureNotEmpty)
-                .as(com.rxjava.rxlife.RxLife.b(this))
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object value) throws Exception {

@@ -146,7 +146,7 @@ public class WebRechargeActivity extends BaseActivity implements JsCallback {
                 .add("page", 1)
                 .asPageList(RoomHomeInfoBean.class)
                 .doOnNext(WebRechargeActivity::ensureNotEmpty)
-                .as(com.rxjava.rxlife.RxLife.b(this))
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                 .subscribe(pageListBean -> onRoomLoaded(roomName, pageListBean), throwable -> showCustomCard());
     }
 

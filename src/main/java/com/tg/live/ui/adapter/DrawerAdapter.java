@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.misheng.live.R;
 import com.tg.live.entity.MobileRoomBean;
 import com.tg.live.entity.RoomUserBean;
-import com.tg.live.text.TextFormatter;
+import com.tg.live.util.TextFormatter;
 import com.tg.live.ui.view.CircleImageView;
 import com.tg.live.ui.view.MarqueeText;
 import com.tg.live.util.DimenUtil;

@@ -8,7 +8,7 @@ import com.tg.live.base.LayoutBindingAdapter;
 import com.tg.live.config.AppState;
 import com.tg.live.databinding.ItemMeFansBinding;
 import com.tg.live.entity.MeFollowBean;
-import com.tg.live.text.TextFormatter;
+import com.tg.live.util.TextFormatter;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.util.RoomNavigator;
 

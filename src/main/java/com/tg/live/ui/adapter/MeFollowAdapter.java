@@ -9,7 +9,7 @@ import com.tg.live.base.LayoutBindingAdapter;
 import com.tg.live.config.AppState;
 import com.tg.live.databinding.ItemMeFollowBinding;
 import com.tg.live.entity.MeFollowBean;
-import com.tg.live.text.TextFormatter;
+import com.tg.live.util.TextFormatter;
 import com.tg.live.util.RoomNavigator;
 import com.tg.live.util.ToastUtil;
 

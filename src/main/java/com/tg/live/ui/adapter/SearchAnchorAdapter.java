@@ -13,7 +13,7 @@ import com.misheng.live.R;
 import com.tg.live.entity.SearchUserBean;
 import com.tg.live.entity.SearchUserResultBean;
 import com.tg.live.entity.event.SearchEvent;
-import com.tg.live.text.TextFormatter;
+import com.tg.live.util.TextFormatter;
 import com.tg.live.ui.view.AnchorLevelView;
 import com.tg.live.ui.view.PhotoView;
 import com.tg.live.util.DimenUtil;

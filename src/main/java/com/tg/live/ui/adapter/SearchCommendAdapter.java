@@ -13,7 +13,7 @@ import com.misheng.live.R;
 import com.tg.live.config.AppState;
 import com.tg.live.entity.PageListBean;
 import com.tg.live.entity.RoomHomeInfoBean;
-import com.tg.live.text.TextFormatter;
+import com.tg.live.util.TextFormatter;
 import com.tg.live.ui.view.PhotoView;
 import com.tg.live.util.LevelIconUtils;
 import com.tg.live.util.RoomNavigator;

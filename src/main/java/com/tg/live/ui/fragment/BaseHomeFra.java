@@ -177,7 +177,7 @@ public class BaseHomeFra extends BaseFragment {
                 .asPageList(RoomHomeInfoBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
-                .as(com.rxjava.rxlife.a_2.a(this))
+                .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe((Consumer<PageListBean>) bean -> onPageLoaded(pageNo, bean), (Consumer<Throwable>) this::onLoadError);
     }
 
@@ -247,7 +247,7 @@ public class BaseHomeFra extends BaseFragment {
                 .add("viplevel", AppState.userInfo.getLevel())
                 .add("grade", AppState.userInfo.getGradeLevel())
                 .asList(AdInfoBean.class)
-                .as(com.rxjava.rxlife.a_2.b(this))
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                 .subscribe((Consumer<List>) this::onAdsLoaded, (Consumer<Throwable>) this::onAdsError);
     }
 
@@ -268,7 +268,7 @@ public class BaseHomeFra extends BaseFragment {
         ApiRequest.get(ServerConfig.mobileUrl("v3_7_2/getwaterfallbilling.aspx"))
                 .add("type", 1)
                 .asList(BigAdInfoBean.class)
-                .as(com.rxjava.rxlife.a_2.b(this))
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                 .subscribe((Consumer<List>) this::onBigAdsLoaded);
     }
 

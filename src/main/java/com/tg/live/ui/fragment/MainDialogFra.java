@@ -29,8 +29,8 @@ import com.tg.live.entity.event.CloseRoomEvent;
 import com.tg.live.entity.event.ExitRoomEvent;
 import com.tg.live.entity.event.MobileAnchorEvent;
 import com.tg.live.entity.event.ToMobileRoomEvent;
-import com.tg.live.helper.SignUtil;
-import com.tg.live.helper.TextFormatter;
+import com.tg.live.crypto.SignUtil;
+import com.tg.live.util.TextFormatter;
 import com.tg.live.listener.SimpleCallback;
 import com.tg.live.manager.RoomMessageHandler;
 import com.tg.live.util.DateFormatUtil;
@@ -662,7 +662,7 @@ public class MainDialogFra extends BaseFragment implements SimpleCallback,
                 .asResponse(RoomNameBean.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map((Function<RoomNameBean, String>) RoomNameBean::getRoomName)
-                .as(com.rxjava.rxlife.a_2.a(this))
+                .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe((Consumer<String>) s -> {
                     // the fetched name is not used
                 });

@@ -202,7 +202,7 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
                                         }
                                     }
                                 })
-                                .as(RxLife.a(PhoneActionCaptchaFra.this))
+                                .as(RxLife.as(PhoneActionCaptchaFra.this))
                                 .subscribe(new Consumer<String>() {
                                     @Override
                                     public void accept(String data) throws Exception {
@@ -248,7 +248,7 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
                                     }
                                 }
                             })
-                            .as(RxLife.a(PhoneActionCaptchaFra.this))
+                            .as(RxLife.as(PhoneActionCaptchaFra.this))
                             .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String data) throws Exception {
@@ -338,7 +338,7 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
                 .useApiHost()
                 .add("param", (Object) enc)
                 .asString()
-                .as(RxLife.b(PhoneActionCaptchaFra.this))
+                .as(RxLife.asOnMain(PhoneActionCaptchaFra.this))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String data) throws Exception {

@@ -109,7 +109,7 @@ public class PhoneActionFinishFra extends BaseFragment implements View.OnClickLi
                         checkRegisterStatus(bean);
                     }
                 })
-                .as(RxLife.a(PhoneActionFinishFra.this))
+                .as(RxLife.as(PhoneActionFinishFra.this))
                 .subscribe(new Consumer<RegisterResultBean>() {
                     @Override
                     public void accept(RegisterResultBean bean) throws Exception {

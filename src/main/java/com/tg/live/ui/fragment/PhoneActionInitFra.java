@@ -101,7 +101,7 @@ public class PhoneActionInitFra extends BaseFragment {
                         }
                     }
                 })
-                .as(RxLife.a(PhoneActionInitFra.this))
+                .as(RxLife.as(PhoneActionInitFra.this))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String data) throws Exception {
@@ -136,7 +136,7 @@ public class PhoneActionInitFra extends BaseFragment {
                 .useApiHost()
                 .add("param", (Object) enc)
                 .asObject(Object.class)
-                .as(RxLife.b(PhoneActionInitFra.this))
+                .as(RxLife.asOnMain(PhoneActionInitFra.this))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object data) throws Exception {

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.misheng.live.R;
 import com.tg.live.entity.RoomHomeInfoBean;
-import com.tg.live.text.TextFormatter;
+import com.tg.live.util.TextFormatter;
 import com.tg.live.ui.view.AnchorLevelView;
 import com.tg.live.ui.view.PhotoView;
 import com.tg.live.util.RoomNavigator;

@@ -172,7 +172,7 @@ public class SVGAAnimFra extends BaseFragment {
                         list.add(null);
                     }
                 })
-                .as(com.rxjava.rxlife.a_2.b(this))
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                 .subscribe(this::playHeadAnimation);
     }
 
@@ -235,7 +235,7 @@ public class SVGAAnimFra extends BaseFragment {
                 .map((io.reactivex.functions.Function<String, AnimationConfigBean.FrameBean>) json -> findFrame(id, json))
                 .onErrorReturnItem(new AnimationConfigBean.FrameBean())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .as(com.rxjava.rxlife.a_2.b(this))
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                 .subscribe(this::showFrame);
     }
 

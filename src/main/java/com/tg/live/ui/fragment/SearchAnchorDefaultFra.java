@@ -24,7 +24,7 @@ import com.tg.live.entity.SearchUserListBean;
 import com.tg.live.entity.SearchUserResultBean;
 import com.tg.live.entity.event.SearchEvent;
 import com.tg.live.entity.event.TabEvent;
-import com.tg.live.helper.UrlEncoder;
+import com.tg.live.codec.UrlEncoder;
 import com.tg.live.manager.ClickStatsManager;
 import com.tg.live.net.LiveApi;
 import com.tg.live.util.KeyboardUtil;
@@ -96,7 +96,7 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
 
     private void loadRecommend() {
         LiveApi.searchRecommendRooms()
-                .as(com.rxjava.rxlife.a_2.a(this))
+                .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe(this::showRecommend);
         //设置滚动监听
         commendRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -201,7 +201,7 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
                     .add("ptype", 3)
                     .add("search", (Object) UrlEncoder.encode(query))
                     .asResponse(SearchUserListBean.class)
-                    .as(com.rxjava.rxlife.a_2.b(this))
+                    .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                     .subscribe(bean -> handleSearchResult(query, bean), this::handleSearchError);
         }
         if (searchEvent.getMode() == SearchEvent.MODE.searchAnchorNULL) {

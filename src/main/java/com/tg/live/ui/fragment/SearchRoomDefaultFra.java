@@ -130,7 +130,7 @@ public class SearchRoomDefaultFra extends BaseFragment implements View.OnClickLi
 
     private void loadCommendRooms() {
         LiveApi.searchRecommendRooms()
-                .as(com.rxjava.rxlife.a_2.a(this))
+                .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe((Consumer<PageListBean>) this::showCommendRooms);
 
         commendRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -222,14 +222,14 @@ public class SearchRoomDefaultFra extends BaseFragment implements View.OnClickLi
                                 .add("ptype", 3)
                                 .add("search", (Object) UrlEncoder.encode(search))
                                 .asResponse(RoomListBean.class)
-                                .as(com.rxjava.rxlife.a_2.b(this))
+                                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                                 .onErrorResumeNext(Observable.empty()),
 
                         ApiRequest.postEncryptJson("/SearchRoom/SearchVoiceRoom")
                                 .useIndexHost()
                                 .add("searchvalue", (Object) search)
                                 .asObject(SearchVoiceRoomDataBean.class)
-                                .as(com.rxjava.rxlife.a_2.b(this))
+                                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                                 .onErrorResumeNext(Observable.empty())
                 )
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

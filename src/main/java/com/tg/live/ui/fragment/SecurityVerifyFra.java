@@ -14,7 +14,7 @@ import http.client.request.ApiRequest;
 import com.google.android.material.textfield.TextInputLayout;
 import com.misheng.live.R;
 import com.tg.live.base.BaseFragment;
-import com.tg.live.codec.SignUtil;
+import com.tg.live.crypto.SignUtil;
 import com.tg.live.codec.UrlEncoder;
 import com.tg.live.config.AppState;
 import com.tg.live.entity.PhoneActionBean;
@@ -87,7 +87,7 @@ public class SecurityVerifyFra extends BaseFragment {
                 .useApiHost()
                 .add("param", (Object) PaddingUtil.padEncodedString(params))
                 .asResponse(Map.class)
-                .as(com.rxjava.rxlife.a_2.b(this))
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                 .subscribe((Consumer<Map>) this::onTokenReceived,
                         (Consumer<Throwable>) SecurityVerifyFra::showErrorToast
                 );
@@ -216,7 +216,7 @@ public class SecurityVerifyFra extends BaseFragment {
                 break;
         }
         request.useApiHost().asObject(ResponseBean.class)
-                .as(com.rxjava.rxlife.a_2.b(this))
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                 .subscribe((Consumer<ResponseBean>) this::handleVerifyResponse);
     }
 

@@ -48,14 +48,14 @@ import com.tg.live.entity.RoomUserBean;
 import com.tg.live.entity.UserForCardBean;
 import com.tg.live.entity.UserInfoBean;
 import com.tg.live.entity.event.FansListEvent;
-import com.tg.live.im.util.BitmapUtils;
+import com.tg.live.util.BitmapUtils;
 import com.tg.live.listener.RoomUserActionListener;
 import com.tg.live.manager.ClickReporter;
 import com.tg.live.manager.ConfigManager;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.net.LiveApi;
 import com.tg.live.net.PaddingUtil;
-import com.tg.live.security.SignUtil;
+import com.tg.live.crypto.SignUtil;
 import com.tg.live.third.codec.Base64Utils;
 import com.tg.live.util.DimenUtil;
 import com.tg.live.util.LevelIconUtils;
@@ -315,7 +315,7 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
                 .useLiveHost()
                 .add("param", PaddingUtil.padEncodedString(param))
                 .asResponse(UserForCardBean.class)
-                .as(RxLife.b(this))// 绑定生命周期
+                .as(RxLife.asOnMain(this))// 绑定生命周期
                 .subscribe(
                         this::onUserInfoLoaded, // 回调处理
                         this::onUserInfoError

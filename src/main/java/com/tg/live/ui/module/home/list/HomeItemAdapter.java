@@ -14,7 +14,7 @@ import com.tg.live.databinding.HotLiveItemBinding;
 import com.tg.live.databinding.LivingItemBinding;
 import com.tg.live.databinding.OnlineItemBinding;
 import com.tg.live.entity.RoomHomeInfoBean;
-import com.tg.live.text.TextFormatter;
+import com.tg.live.util.TextFormatter;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.tg.live.databinding.BannerItemBinding;
 import com.tg.live.databinding.HotLiveItemBinding;
 import com.tg.live.entity.AdInfoBean;
 import com.tg.live.entity.RoomHomeInfoBean;
-import com.tg.live.text.TextFormatter;
+import com.tg.live.util.TextFormatter;
 import com.tg.live.third.ad.BannerPageTransformer;
 import com.tg.live.third.ad.CircleAdBinder;
 import com.tg.live.third.ad.OnItemClickListener;

@@ -9,8 +9,8 @@ import http.client.request.ApiRequest;
 
 import com.tg.live.base.BaseViewModel;
 import com.tg.live.config.AppState;
-import com.tg.live.encrypt.RsaUtil;
-import com.tg.live.encrypt.SignUtil;
+import com.tg.live.crypto.RsaUtil;
+import com.tg.live.crypto.SignUtil;
 import com.tg.live.entity.ForgetUserInfoBean;
 import com.tg.live.entity.ResponseTBean;
 import com.tg.live.manager.MoneyBoxManager;

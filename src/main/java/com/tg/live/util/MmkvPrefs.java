@@ -1,0 +1,94 @@
+package com.tg.live.util;
+
+import android.content.Context;
+
+import com.tencent.mmkv.MMKV;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+/**
+ * App settings in the default MMKV store (initialised by AppInitializer). The callers use several
+ * names for the same access (getBoolean/getBoolean2, putBoolean/putBoolean2/saveBoolean): they
+ * all read and write the one store, so a key written under one name is read under the other.
+ */
+public class MmkvPrefs {
+
+    private static MMKV store() {
+        return MMKV.defaultMMKV();
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return store().decodeBool(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        store().encode(key, value);
+    }
+
+    public static boolean getBoolean2(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public static void putBoolean2(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void saveBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static int getInt2(String key, int defValue) {
+        return store().decodeInt(key, defValue);
+    }
+
+    public static void putInt2(String key, int value) {
+        store().encode(key, value);
+    }
+
+    public static String getString2(String key, String defValue) {
+        return store().decodeString(key, defValue);
+    }
+
+    /** A null value removes the key. */
+    public static void putString2(String key, String value) {
+        store().encode(key, value);
+    }
+
+    /**
+     * Stores a Serializable object in its Java serialized form; null, or an object that is not
+     * Serializable, removes the key.
+     */
+    public static void putObject(String key, Object value) {
+        if (!(value instanceof Serializable)) {
+            store().encode(key, (byte[]) null);
+            return;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(value);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        store().encode(key, bytes.toByteArray());
+    }
+
+    /** Returns null when nothing is stored under the key or it cannot be read back. */
+    public static Object getObject(Context context, String key) {
+        byte[] data = store().decodeBytes(key);
+        if (data == null) {
+            return null;
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
+            return in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}
