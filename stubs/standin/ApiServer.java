@@ -113,6 +113,8 @@ public final class ApiServer {
 
     static {
         StartEndpoints.register();
+        AccountEndpoints.register();
+        HomeEndpoints.register();
     }
 
     private ApiServer() {

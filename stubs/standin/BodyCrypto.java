@@ -1,16 +1,19 @@
 /*
  * Stand-in (not part of the app): reads the bodies the app sends encrypted
- * (net.http.EncryptedJsonRequestBody: the parameters' JSON encrypted with CryptoUtil and the key
- * that class names). The stand-in undoes it with the app's own CryptoUtil, so both sides share
- * one algorithm.
+ * (net.http.EncryptedJsonRequestBody: the parameters' JSON, AES-encrypted by
+ * com.tg.live.crypto.CryptoUtil with the key that class names). This is CryptoUtil's cipher
+ * (AES/ECB/PKCS5Padding) run backwards.
  */
 package standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 final class BodyCrypto {
 
@@ -22,11 +25,11 @@ final class BodyCrypto {
     /** The JSON tree of an encrypted body, or null when it cannot be read. */
     static JsonElement decryptJson(byte[] body) {
         try {
-            Class<?> crypto = Class.forName("com.tg.live.crypto.CryptoUtil");
-            Method decrypt = crypto.getMethod("decrypt", byte[].class, byte[].class);
-            byte[] plain = (byte[]) decrypt.invoke(null, KEY, body);
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"));
+            byte[] plain = cipher.doFinal(body);
             return JsonParser.parseString(new String(plain, StandardCharsets.UTF_8));
-        } catch (ReflectiveOperationException | RuntimeException e) {
+        } catch (GeneralSecurityException | RuntimeException e) {
             return null;
         }
     }

@@ -12,7 +12,8 @@
  *   kick (8961, banned from the room for the time given), mute/unmute (onForbiddenTalk), admin,
  *   main mic, off live; start/stop live (10012, 268538978, 268538695, mic list); red packets
  *   (launch 268539424, open / info onRedPacketResult, coins moved); follow (store + 268538656);
- *   emoji (60052); task list (130010); money box (130011-130014).
+ *   emoji (60052); task list (130010); money box (130011-130014); 1v1 logout (10013); the
+ *   answer to an account cancellation (310014, answerCancellation).
  *
  * Start: RoomServer.start(port) in tests (0 = a free port; returns the bound port), or alone:
  *   java -cp <classes> standin.RoomServer [port]      (default: the port of -Dlive.room, else 9007)
@@ -197,6 +198,7 @@ public final class RoomServer {
             case "videoEmoji": emoji(s, m.i(1), m.i(2)); break;
             case "like": if (s.room != null) s.room.likes += Math.max(0, m.i(1)); break;
             case "sendMsg": message(s, m.i(0), m.b(2)); break;
+            case "loginOut1V1": s.sendDefault(10013, RoomRecords.int32(s.account.idx)); break;
             default: log("not handled by the stand-in: " + m); break;
         }
     }
@@ -615,6 +617,24 @@ public final class RoomServer {
             default:
                 log("sendMsg " + type + " not handled by the stand-in");
         }
+    }
+
+    /**
+     * The review of an account cancellation (Store.requestCancellation): answers it in the store
+     * and tells the user's connection, if any, with 310014 {IsSuc, Useridx, Tip}. False when none
+     * was pending.
+     */
+    public static boolean answerCancellation(int idx, boolean approved, String tip) {
+        if (!Store.get().answerCancellation(idx, approved)) return false;
+        String json = "{\"IsSuc\":" + (approved ? 1 : 0) + ",\"Useridx\":" + idx + ",\"Tip\":\""
+                + tip.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
+        for (RoomServer server : RUNNING.values()) {
+            synchronized (server.lock) {
+                Session s = server.online.get(idx);
+                if (s != null) s.sendDefault(310014, json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return true;
     }
 
     // ==================================================================================== addresses

@@ -50,6 +50,8 @@ public final class Store {
         public int singer;
         /** Session token handed out at login (kept for the checks of later calls). */
         public String token;
+        /** MD5 (lower-case hex) of the second (money-box) password, or null when none is set. */
+        public String secondPwd;
 
         Account copy() {
             return GSON.fromJson(GSON.toJson(this), Account.class);
@@ -67,6 +69,8 @@ public final class Store {
         public String cover;
         public String videoDns;
         public String city;
+        /** 1 phone live (the home lists show these), 2 PC room. */
+        public int videoType = 1;
     }
 
     public static final class Follow {
@@ -152,6 +156,10 @@ public final class Store {
         int isOpenMob;
         /** QR login keys a signed-in user has confirmed: key -> idx (kept in memory only). */
         Map<String, Integer> qrLogins = new LinkedHashMap<>();
+        /** SMS codes issued and not yet used: phone -> code (kept in memory only). */
+        Map<String, String> codes = new LinkedHashMap<>();
+        /** Account cancellations requested and not yet answered: idx -> time (in memory only). */
+        Map<Integer, String> cancellations = new LinkedHashMap<>();
     }
 
     static final Gson GSON = new GsonBuilder().create();
@@ -206,6 +214,11 @@ public final class Store {
     }
 
     // ---------------------------------------------------------------- accounts
+
+    /** Copies of all accounts. */
+    public synchronized List<Account> accounts() {
+        return copyList(data.accounts, Account.class);
+    }
 
     /** A copy of the account with this idx, or null. */
     public synchronized Account account(int idx) {
@@ -302,6 +315,94 @@ public final class Store {
     /** idx of the user who confirmed this QR login key, or null. */
     public synchronized Integer qrLogin(String key) {
         return data.qrLogins.get(key);
+    }
+
+    // ---------------------------------------------------------------- phone codes, phone accounts
+
+    /** Issues a new 6-digit code for this phone (the SMS the stand-in would send) and returns it. */
+    public synchronized String issueCode(String phone) {
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        data.codes.put(phone, code);
+        return code;
+    }
+
+    /** The code last issued for this phone and not yet used, or null (what the SMS said). */
+    public synchronized String code(String phone) {
+        return data.codes.get(phone);
+    }
+
+    /** Whether this is the phone's current code; a used code is gone. */
+    public synchronized boolean checkCode(String phone, String code) {
+        return phone != null && code != null && code.equals(data.codes.get(phone));
+    }
+
+    public synchronized void useCode(String phone) {
+        data.codes.remove(phone);
+    }
+
+    public synchronized void setPhone(int idx, String phone) {
+        require(idx).phone = phone;
+    }
+
+    /** A new account of this phone and password, logging in by phone or idx; returns a copy. */
+    public synchronized Account createAccount(String phone, String password, int sex) {
+        int idx = 10001;
+        for (Account a : data.accounts) {
+            if (a.idx >= idx && a.idx < 20000) idx = a.idx + 1;
+        }
+        Account a = new Account();
+        a.idx = idx;
+        a.loginName = "m" + idx;
+        a.password = password;
+        a.nick = "User" + idx;
+        a.sex = sex;
+        a.phone = phone;
+        a.head = "/static/head/default.png";
+        a.signature = "";
+        a.birthday = "";
+        a.province = "";
+        a.city = "";
+        data.accounts.add(a);
+        return a.copy();
+    }
+
+    /** The account's token (the one its login handed out, or a new one). */
+    public synchronized String token(int idx) {
+        Account a = require(idx);
+        if (a.token == null) {
+            a.token = Long.toHexString(Double.doubleToLongBits(Math.random())) + a.idx;
+        }
+        return a.token;
+    }
+
+    public synchronized void setSecondPwd(int idx, String md5) {
+        require(idx).secondPwd = md5;
+    }
+
+    // ---------------------------------------------------------------- account cancellation
+
+    public synchronized void requestCancellation(int idx, String time) {
+        require(idx);
+        data.cancellations.put(idx, time);
+    }
+
+    public synchronized boolean cancellationPending(int idx) {
+        return data.cancellations.containsKey(idx);
+    }
+
+    /**
+     * Answers a pending cancellation: approved removes the account (and its follows). Returns
+     * false, changing nothing, when none is pending.
+     */
+    public synchronized boolean answerCancellation(int idx, boolean approved) {
+        if (data.cancellations.remove(idx) == null) {
+            return false;
+        }
+        if (approved) {
+            data.accounts.removeIf(a -> a.idx == idx);
+            data.follows.removeIf(f -> f.userIdx == idx || f.anchorIdx == idx);
+        }
+        return true;
     }
 
     // ---------------------------------------------------------------- follows

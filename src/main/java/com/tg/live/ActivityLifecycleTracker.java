@@ -62,18 +62,17 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-        // Counts resumes minus pauses, not starts.
+        // Counts starts minus stops: 0 means the app is in the background.
         startedCount++;
 
         if (activity instanceof LiveShowActivity) {
             EventBus.getDefault().post(new ChangeStateEvent((startedCount == 0)));
         }
+    }
 
-        if (topActivity.get() == activity) {
+    @Override
+    public void onActivityResumed(Activity activity) {
+        if (topActivity != null && topActivity.get() == activity) {
             return;
         }
         topActivity = new WeakReference<>(activity);
@@ -82,6 +81,10 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
         startedCount--;
 
         if (activity instanceof LiveShowActivity) {
@@ -101,10 +104,11 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
     }
 
     /**
-     * Returns null once the last top activity has been garbage collected.
+     * Returns null before any activity is tracked and once the last top activity has been
+     * garbage collected.
      */
     Activity getTopActivity() {
-        return topActivity.get();
+        return topActivity == null ? null : topActivity.get();
     }
 
     /**

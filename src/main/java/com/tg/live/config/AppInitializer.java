@@ -50,6 +50,7 @@ public class AppInitializer {
         initMmkv();
         EventBus.builder().addIndex(new SubscriberIndex()).installDefaultEventBus();
         initServices();
+        AppState.isInitialized = true;
     }
 
 

@@ -20,8 +20,18 @@ import java.util.regex.Pattern;
  */
 public class RsaUtil {
 
-    /** The public key in the XML; IllegalArgumentException when the XML has no modulus or exponent. */
+    /** The setting that replaces the key the code gives (runs and tests: the stand-in's key). */
+    public static final String KEY_SETTING = "live.rsa";
+
+    /**
+     * The public key in the XML, or in the live.rsa setting when that is set; IllegalArgumentException
+     * when the XML has no modulus or exponent.
+     */
     public static PublicKey publicKeyFromXml(String xml) {
+        String setting = System.getProperty(KEY_SETTING);
+        if (setting != null && !setting.trim().isEmpty()) {
+            xml = setting;
+        }
         BigInteger modulus = new BigInteger(1, Base64.decode(xmlValue(xml, "Modulus"), Base64.DEFAULT));
         BigInteger exponent = new BigInteger(1, Base64.decode(xmlValue(xml, "Exponent"), Base64.DEFAULT));
         try {

@@ -63,7 +63,7 @@ public class ChatDataStore {
     public int clearLogin(){
         // Reopens only if an earlier call left the database closed. It is closed again before
         // returning.
-        if (!database.isOpen()){
+        if (database == null || !database.isOpen()){
            open();
         }
         String table = "login";

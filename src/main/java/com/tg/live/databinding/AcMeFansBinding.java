@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.recyclerview.widget.RecyclerView;
+import com.tg.live.ui.view.LoadMoreRecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.misheng.live.R;
@@ -25,7 +25,7 @@ public class AcMeFansBinding extends BasicBinding {
     }
 
     public final SwipeRefreshLayout refreshLayout;
-    public final RecyclerView recyclerView;
+    public final LoadMoreRecyclerView recyclerView;
     public final LinearLayout emptyLayout;
     public final TextView emptyText;
 
@@ -36,7 +36,7 @@ public class AcMeFansBinding extends BasicBinding {
     private AcMeFansBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.refreshLayout = (SwipeRefreshLayout) bindings[1];
-        this.recyclerView = (RecyclerView) bindings[2];
+        this.recyclerView = (LoadMoreRecyclerView) bindings[2];
         this.emptyLayout = (LinearLayout) bindings[3];
         this.emptyText = (TextView) bindings[4];
         bindRoot(root);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.recyclerview.widget.RecyclerView;
+import com.tg.live.ui.view.LoadMoreRecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.misheng.live.R;
@@ -23,7 +23,7 @@ public class ActivityLookRecordBinding extends BasicBinding {
     }
 
     public final SwipeRefreshLayout refreshLayout;
-    public final RecyclerView recyclerView;
+    public final LoadMoreRecyclerView recyclerView;
     public final TextView emptyView;
 
     public ActivityLookRecordBinding(DataBindingComponent bindingComponent, View root) {
@@ -33,7 +33,7 @@ public class ActivityLookRecordBinding extends BasicBinding {
     private ActivityLookRecordBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.refreshLayout = (SwipeRefreshLayout) bindings[1];
-        this.recyclerView = (RecyclerView) bindings[2];
+        this.recyclerView = (LoadMoreRecyclerView) bindings[2];
         this.emptyView = (TextView) bindings[3];
         bindRoot(root);
     }

@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
  */
 public abstract class BannerBaseBinding extends BasicBinding {
 
-    public final RelativeLayout banner;
+    public final com.tg.live.ui.view.ConvenientBanner banner;
 
     protected BannerBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , RelativeLayout banner) {
+        , com.tg.live.ui.view.ConvenientBanner banner) {
         super(_bindingComponent, _root, _localFieldCount
         );
         this.banner = banner;

@@ -28,7 +28,7 @@ public class BannerBinding extends BannerBaseBinding  {
     }
     private BannerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.RelativeLayout) bindings[1]
+            , (com.tg.live.ui.view.ConvenientBanner) bindings[1]
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -2,15 +2,15 @@ package com.tg.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.RelativeLayout;
+import com.tg.live.ui.view.ConvenientBanner;
 
 import androidx.databinding.DataBindingComponent;
 
 import com.misheng.live.R;
 
 /**
- * Binding of {@code layout/hot_banner_item}. The banner row of HotItemAdapter; banner is a plain
- * RelativeLayout until ConvenientBanner exists.
+ * Binding of {@code layout/hot_banner_item}. The banner row of HotItemAdapter; banner is the
+ * ConvenientBanner.
  */
 public class BannerItemBinding extends BasicBinding {
 
@@ -19,7 +19,7 @@ public class BannerItemBinding extends BasicBinding {
         viewIdMap.put(R.id.banner, 1);
     }
 
-    public final RelativeLayout banner;
+    public final ConvenientBanner banner;
 
     public BannerItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewIdMap));
@@ -27,7 +27,7 @@ public class BannerItemBinding extends BasicBinding {
 
     private BannerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.banner = (RelativeLayout) bindings[1];
+        this.banner = (ConvenientBanner) bindings[1];
         bindRoot(root);
     }
 }

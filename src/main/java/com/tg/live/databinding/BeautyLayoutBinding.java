@@ -2,15 +2,15 @@ package com.tg.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+import com.tg.live.ui.view.BeautyFilterSettingView;
 
 import androidx.databinding.DataBindingComponent;
 
 import com.misheng.live.R;
 
 /**
- * Binding of {@code layout/beauty_layout}. The beauty panel of BeautyFragment; beautyView is a
- * plain LinearLayout until the beauty view class exists.
+ * Binding of {@code layout/beauty_layout}. The beauty panel of BeautyFragment; beautyView is the
+ * BeautyFilterSettingView.
  */
 public class BeautyLayoutBinding extends BasicBinding {
 
@@ -19,7 +19,7 @@ public class BeautyLayoutBinding extends BasicBinding {
         viewIdMap.put(R.id.beauty_view, 1);
     }
 
-    public final LinearLayout beautyView;
+    public final BeautyFilterSettingView beautyView;
 
     public BeautyLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewIdMap));
@@ -27,7 +27,7 @@ public class BeautyLayoutBinding extends BasicBinding {
 
     private BeautyLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.beautyView = (LinearLayout) bindings[1];
+        this.beautyView = (BeautyFilterSettingView) bindings[1];
         bindRoot(root);
     }
 }

@@ -2,7 +2,6 @@ package com.tg.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,9 +10,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.misheng.live.R;
 
 /**
- * Binding of {@code layout/hot_anchor_layout}. The hot tab of HotAnchorFragment. headView and
- * recyclerView are plain views until the head view (setOnHeadScrollCallback) and
- * LoadMoreRecyclerView exist.
+ * Binding of {@code layout/hot_anchor_layout}. The hot tab of HotAnchorFragment:
+ * recyclerView is the LoadMoreRecyclerView; headView is the HotHeadView
+ * (setOnHeadScrollCallback).
  */
 public class HotAnchorLayoutBinding extends BasicBinding {
 
@@ -25,10 +24,10 @@ public class HotAnchorLayoutBinding extends BasicBinding {
         viewIdMap.put(R.id.recycler_view, 4);
     }
 
-    public final FrameLayout headView;
+    public final com.tg.live.ui.view.HotHeadView headView;
     public final RecyclerView anchorList;
     public final SwipeRefreshLayout refreshLayout;
-    public final RecyclerView recyclerView;
+    public final com.tg.live.ui.view.LoadMoreRecyclerView recyclerView;
 
     public HotAnchorLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIdMap));
@@ -36,10 +35,10 @@ public class HotAnchorLayoutBinding extends BasicBinding {
 
     private HotAnchorLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.headView = (FrameLayout) bindings[1];
+        this.headView = (com.tg.live.ui.view.HotHeadView) bindings[1];
         this.anchorList = (RecyclerView) bindings[2];
         this.refreshLayout = (SwipeRefreshLayout) bindings[3];
-        this.recyclerView = (RecyclerView) bindings[4];
+        this.recyclerView = (com.tg.live.ui.view.LoadMoreRecyclerView) bindings[4];
         bindRoot(root);
     }
 }

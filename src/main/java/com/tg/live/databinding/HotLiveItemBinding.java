@@ -2,7 +2,7 @@ package com.tg.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import com.tg.live.ui.view.AnchorLevelView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,8 +14,8 @@ import com.tg.live.entity.RoomHomeInfoBean;
 /**
  * Binding of {@code layout/hot_live_item}. A live room cell of HotItemAdapter and HomeItemAdapter.
  * The adapters set the label, names and level themselves and only toggle the address view, so the
- * bean variable fills the address text. levelView is a plain FrameLayout until AnchorLevelView
- * exists.
+ * bean variable fills the address text. levelView is the AnchorLevelView.
+ *
  */
 public class HotLiveItemBinding extends BasicBinding {
 
@@ -31,7 +31,7 @@ public class HotLiveItemBinding extends BasicBinding {
     public final ImageView ivLabel;
     public final TextView tvNickname;
     public final TextView tvRoomName;
-    public final FrameLayout levelView;
+    public final AnchorLevelView levelView;
     public final TextView addressView;
     private RoomHomeInfoBean bean;
 
@@ -44,7 +44,7 @@ public class HotLiveItemBinding extends BasicBinding {
         this.ivLabel = (ImageView) bindings[1];
         this.tvNickname = (TextView) bindings[2];
         this.tvRoomName = (TextView) bindings[3];
-        this.levelView = (FrameLayout) bindings[4];
+        this.levelView = (AnchorLevelView) bindings[4];
         this.addressView = (TextView) bindings[5];
         bindRoot(root);
     }

@@ -2,7 +2,7 @@ package com.tg.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import com.tg.live.ui.view.HomeAnchorView;
 
 import androidx.databinding.DataBindingComponent;
 
@@ -10,7 +10,7 @@ import com.misheng.live.R;
 
 /**
  * Binding of {@code layout/hot_rec_anchor_view}. Included by hot_anchor_item as
- * AnchorItemBinding.content; anchorView is a plain FrameLayout until HomeAnchorView exists.
+ * AnchorItemBinding.content; anchorView is the HomeAnchorView.
  */
 public class HotRecAnchorViewBinding extends BasicBinding {
 
@@ -19,7 +19,7 @@ public class HotRecAnchorViewBinding extends BasicBinding {
         viewIdMap.put(R.id.anchor_view, 1);
     }
 
-    public final FrameLayout anchorView;
+    public final HomeAnchorView anchorView;
 
     public HotRecAnchorViewBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewIdMap));
@@ -27,7 +27,7 @@ public class HotRecAnchorViewBinding extends BasicBinding {
 
     private HotRecAnchorViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.anchorView = (FrameLayout) bindings[1];
+        this.anchorView = (HomeAnchorView) bindings[1];
         bindRoot(root);
     }
 }

@@ -2,7 +2,7 @@ package com.tg.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import com.tg.live.ui.view.HeadFrameView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,8 +12,8 @@ import com.misheng.live.R;
 import com.tg.live.ui.view.GradeLevelView;
 
 /**
- * Binding of {@code layout/item_me_follow}. One follow of MeFollowAdapter; headView is a plain
- * FrameLayout until the head view class (setHeadImage) exists.
+ * Binding of {@code layout/item_me_follow}. One follow of MeFollowAdapter; headView is the
+ * HeadFrameView (setHeadImage).
  */
 public class ItemMeFollowBinding extends BasicBinding {
 
@@ -28,7 +28,7 @@ public class ItemMeFollowBinding extends BasicBinding {
         viewIdMap.put(R.id.follow_icon, 7);
     }
 
-    public final FrameLayout headView;
+    public final HeadFrameView headView;
     public final TextView nickname;
     public final ImageView sexIcon;
     public final TextView myTitle;
@@ -42,7 +42,7 @@ public class ItemMeFollowBinding extends BasicBinding {
 
     private ItemMeFollowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.headView = (FrameLayout) bindings[1];
+        this.headView = (HeadFrameView) bindings[1];
         this.nickname = (TextView) bindings[2];
         this.sexIcon = (ImageView) bindings[3];
         this.myTitle = (TextView) bindings[4];

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.Group;
 /**
  * The views of {@code layout/fragment_live_preview} (the go-live preview of LivePreviewDialog),
  * named after their ids; {@link ShareDialogBinding} fills them. The eleven clickable views call
- * the listener variable. beautyFilterSetting is a plain LinearLayout until the beauty filter view
- * class exists.
+ * the listener variable. beautyFilterSetting is the BeautyFilterSettingView.
+ *
  */
 public abstract class LivePreviewBinding extends BasicBinding {
 
     public final Button beauty;
-    public final LinearLayout beautyFilterSetting;
+    public final com.tg.live.ui.view.BeautyFilterSettingView beautyFilterSetting;
     public final Button btnBeautyFace;
     public final ImageView exit;
     public final Group groupId;
@@ -34,7 +34,7 @@ public abstract class LivePreviewBinding extends BasicBinding {
 
     /** The views come in the alphabetical order of their field names. */
     protected LivePreviewBinding(Object bindingComponent, View root, int localFieldCount,
-            Button beauty, LinearLayout beautyFilterSetting, Button btnBeautyFace, ImageView exit,
+            Button beauty, com.tg.live.ui.view.BeautyFilterSettingView beautyFilterSetting, Button btnBeautyFace, ImageView exit,
             Group groupId, LinearLayout llShareContainer, ImageView local, Button localTip,
             ImageView moments, ImageView qq, Button start, ImageView wechat, ImageView weibo,
             ImageView zone) {

@@ -2,7 +2,7 @@ package com.tg.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import com.tg.live.ui.view.AnchorLevelView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
@@ -13,7 +13,7 @@ import com.tg.live.ui.view.PhotoView;
 /**
  * Binding of {@code layout/item_home_grid_main}. A live room cell of HomeItemAdapter (HomeAdapter
  * inflates the same layout without binding and finds these views by their ids); levelView is a
- * plain FrameLayout until AnchorLevelView exists.
+ * the AnchorLevelView.
  */
 public class LivingItemBinding extends BasicBinding {
 
@@ -31,7 +31,7 @@ public class LivingItemBinding extends BasicBinding {
     public final TextView tvNickname;
     public final TextView tvAddress;
     public final TextView tvOnlineNum;
-    public final FrameLayout levelView;
+    public final AnchorLevelView levelView;
     public final TextView tvRoomName;
 
     public LivingItemBinding(DataBindingComponent bindingComponent, View root) {
@@ -44,7 +44,7 @@ public class LivingItemBinding extends BasicBinding {
         this.tvNickname = (TextView) bindings[2];
         this.tvAddress = (TextView) bindings[3];
         this.tvOnlineNum = (TextView) bindings[4];
-        this.levelView = (FrameLayout) bindings[5];
+        this.levelView = (AnchorLevelView) bindings[5];
         this.tvRoomName = (TextView) bindings[6];
         bindRoot(root);
     }

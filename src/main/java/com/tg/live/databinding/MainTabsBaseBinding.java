@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-// customView is a plain View until com.tg.live.ui.view.CustomView exists
+// customView is the draw-gift canvas com.tg.live.ui.view.CustomView
 import com.tg.live.ui.view.PhotoView;
 
 /**
@@ -21,7 +21,7 @@ public abstract class MainTabsBaseBinding extends BasicBinding {
 
     public final TextView titleText;
     public final ImageView avatarImage;
-    public final View customView;
+    public final com.tg.live.ui.view.CustomView customView;
     public final Button actionButton;
     public final PhotoView photoOne;
     public final PhotoView photoTwo;
@@ -43,7 +43,7 @@ public abstract class MainTabsBaseBinding extends BasicBinding {
      * compile.
      */
     protected MainTabsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView titleText, ImageView avatarImage, View customView, Button actionButton, PhotoView photoOne, PhotoView photoTwo, PhotoView photoThree, ConstraintLayout topLayout, RadioGroup tabGroup, TextView subtitleText, ImageView iconImage, ConstraintLayout bottomLayout, ViewPager viewPager) {
+        , TextView titleText, ImageView avatarImage, com.tg.live.ui.view.CustomView customView, Button actionButton, PhotoView photoOne, PhotoView photoTwo, PhotoView photoThree, ConstraintLayout topLayout, RadioGroup tabGroup, TextView subtitleText, ImageView iconImage, ConstraintLayout bottomLayout, ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount
         );
         this.titleText = titleText;

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.recyclerview.widget.RecyclerView;
+import com.tg.live.ui.view.LoadMoreRecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.misheng.live.R;
@@ -22,7 +22,7 @@ public class MineFollowBinding extends BasicBinding {
     }
 
     public final SwipeRefreshLayout refreshLayout;
-    public final RecyclerView recyclerView;
+    public final LoadMoreRecyclerView recyclerView;
 
     public MineFollowBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdMap));
@@ -31,7 +31,7 @@ public class MineFollowBinding extends BasicBinding {
     private MineFollowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.refreshLayout = (SwipeRefreshLayout) bindings[1];
-        this.recyclerView = (RecyclerView) bindings[2];
+        this.recyclerView = (LoadMoreRecyclerView) bindings[2];
         bindRoot(root);
     }
 }

@@ -2,7 +2,7 @@ package com.tg.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import com.tg.live.ui.view.AnchorLevelView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
@@ -12,7 +12,7 @@ import com.tg.live.ui.view.PhotoView;
 
 /**
  * Binding of {@code layout/item_follow_voice}. An online (voice) room row of HomeItemAdapter;
- * levelView is a plain FrameLayout until AnchorLevelView exists.
+ * levelView is the AnchorLevelView.
  */
 public class OnlineItemBinding extends BasicBinding {
 
@@ -30,7 +30,7 @@ public class OnlineItemBinding extends BasicBinding {
     public final TextView tvNickname;
     public final TextView tvRoomName;
     public final TextView tvOnlineNum;
-    public final FrameLayout levelView;
+    public final AnchorLevelView levelView;
     public final TextView tvAddress;
 
     public OnlineItemBinding(DataBindingComponent bindingComponent, View root) {
@@ -43,7 +43,7 @@ public class OnlineItemBinding extends BasicBinding {
         this.tvNickname = (TextView) bindings[2];
         this.tvRoomName = (TextView) bindings[3];
         this.tvOnlineNum = (TextView) bindings[4];
-        this.levelView = (FrameLayout) bindings[5];
+        this.levelView = (AnchorLevelView) bindings[5];
         this.tvAddress = (TextView) bindings[6];
         bindRoot(root);
     }

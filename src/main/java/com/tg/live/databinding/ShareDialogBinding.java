@@ -51,7 +51,7 @@ public class ShareDialogBinding extends LivePreviewBinding implements PositionCl
         // ClassCastException. Arguments follow the superclass parameter order, not slot order.
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
-            , (android.widget.LinearLayout) bindings[13]
+            , (com.tg.live.ui.view.BeautyFilterSettingView) bindings[13]
             , (android.widget.Button) bindings[3]
             , (android.widget.ImageView) bindings[2]
             , (androidx.constraintlayout.widget.Group) bindings[14]

@@ -18,8 +18,8 @@ import com.tg.live.ui.view.PhotoView;
  * 48 bound views in the alphabetical order of their ids (the clickable ones without an id by their
  * binding_N slot); the views no caller reads are not kept. The layout's ids do not say which view
  * is which of the card's names, so that pairing (see the parameter names) is a best guess by view
- * type and meaning. ivFamilyTag is the one view outside the 48 and is found by id. avatarView,
- * ivPhoto and ivGuardPhoto are plain views until HeadFrameView and CircleImageView exist.
+ * type and meaning. ivFamilyTag is the one view outside the 48 and is found by id. avatarView is
+ * the HeadFrameView and ivGuardPhoto the CircleImageView.
  */
 public abstract class UserCardBaseBinding extends BasicBinding {
 
@@ -34,8 +34,8 @@ public abstract class UserCardBaseBinding extends BasicBinding {
     public final ImageView ivBackOr1v1;
     public final ImageView ivCopy;
     public final ImageView ivPhoto;
-    public final FrameLayout avatarView;
-    public final ImageView ivGuardPhoto;
+    public final com.tg.live.ui.view.HeadFrameView avatarView;
+    public final com.tg.live.ui.view.CircleImageView ivGuardPhoto;
     public final ImageView ivLevelBadge;
     public final ImageView ivLevelSeat;
     public final ImageView ivHeadFrame;
@@ -64,7 +64,7 @@ public abstract class UserCardBaseBinding extends BasicBinding {
             TextView binding5AnchorLevel, ImageView cardCrown, TextView cardIntroduction,
             ConstraintLayout constraintInner, TextView binding4ShortLevel, PhotoView defaultLiveIcon,
             LinearLayout groupCardBtn, TextView idx, PhotoView isLiveIcon, ImageView ivBackOr1v1,
-            ImageView ivCopy, ImageView ivCoverHead, FrameLayout ivHead, ImageView ivLeft,
+            ImageView ivCopy, ImageView ivCoverHead, com.tg.live.ui.view.HeadFrameView ivHead, com.tg.live.ui.view.CircleImageView ivLeft,
             ImageView ivLevel, ImageView ivLevelLeft, ImageView ivLevelWing, ImageView ivMore,
             ImageView ivSex, ImageView ivSign, ImageView ivTopImg, GradeLevelView levelView,
             PhotoView binding6CardAnim, TextView tvAt, TextView tvFamily, TextView tvFans,

@@ -278,7 +278,7 @@ public class RoomUserBean implements Serializable {
         if (!isShortID) {
             fRecharge = object.getIntValue("nWeight");
         }
-        fRecharge = object.getIntValue("nPayMedal");
+        fRecharge = object.getIntValue("nPayMedel");
         goodId = object.getIntValue("nShortIdx");
 
         moonMedal = object.getIntValue("nMoonMedal");

@@ -10,6 +10,8 @@ public class UpdateBean {
     private boolean hasUpdate;
     @SerializedName("isAuditing")
     private boolean auditing;
+    private String version;
+    private String content;
 
     public boolean hasUpdate() {
         return hasUpdate;
@@ -17,5 +19,13 @@ public class UpdateBean {
 
     public boolean isAuditing() {
         return auditing;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

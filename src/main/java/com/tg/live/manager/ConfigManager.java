@@ -176,7 +176,7 @@ public class ConfigManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseRxSubscriber() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onNext(Object data) {
                         onQuickSpeakingsLoaded((List<FasterMessageBean>) data);
                     }
 

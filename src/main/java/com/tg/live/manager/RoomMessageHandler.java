@@ -462,14 +462,14 @@ public class RoomMessageHandler {
                 String mainServerIp = parse.getText("VIP");
                 String phoneCnIp = parse.getText("CIP");
                 String cmccip = parse.getText("CMCCIP");
-                if (mainServerIp != null && !"".equals(mainServerIp) && ServerLineManager.getInstance().getServerType() == 0) {
+                if (mainServerIp != null && !"".equals(mainServerIp) && ServerRouter.getInstance().getServerIndex() == 0) {
                     String serverIP = mainServerIp + ":" + parse.getText("VPR");
                     if (roomInfo.transIpListWithPort.contains(serverIP)) {
                         return;
                     }
                     roomInfo.transIpListWithPort.add(serverIP);
                 }
-                if (phoneCnIp != null && !"".equals(phoneCnIp) && ServerLineManager.getInstance().getServerType() == 1) {
+                if (phoneCnIp != null && !"".equals(phoneCnIp) && ServerRouter.getInstance().getServerIndex() == 1) {
                     String serverIP = phoneCnIp + ":" + parse.getText("CPR");
                     if (roomInfo.transIpListWithPort.contains(serverIP)) {
                         return;
@@ -477,7 +477,7 @@ public class RoomMessageHandler {
                     roomInfo.transIpListWithPort.add(serverIP);
                 }
 
-                if (cmccip != null && !"".equals(cmccip) && ServerLineManager.getInstance().getServerType() == 2) {
+                if (cmccip != null && !"".equals(cmccip) && ServerRouter.getInstance().getServerIndex() == 2) {
                     String serverIP = cmccip + ":" + parse.getText("CMCCPORT");
                     if (roomInfo.transIpListWithPort.contains(serverIP)) {
                         return;
@@ -1428,7 +1428,7 @@ public class RoomMessageHandler {
         String imei = DeviceUtil.getDeviceId(AppState.application.getApplicationContext());
         String phoneModel = DeviceUtil.getDeviceInfo(AppState.application.getApplicationContext()) + ";" + Build.MODEL;
         //连接服务器类型0电信1网通2移动
-        int serverType = ServerLineManager.getInstance().getServerType();
+        int serverType = ServerRouter.getInstance().getServerIndex();
         //服务器ip
         String transIp = "";
         // Server type 0, 1 or 2 picks the room's matching address list; any other type leaves

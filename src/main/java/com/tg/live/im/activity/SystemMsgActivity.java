@@ -120,6 +120,7 @@ public class SystemMsgActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        page = 0;
         requestPage(page);
     }
 

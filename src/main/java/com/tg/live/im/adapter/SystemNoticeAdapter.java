@@ -114,9 +114,8 @@ public class SystemNoticeAdapter extends LayoutBindingAdapter<SystemNotice, Syst
             title = res.getTitle();
         }
         Intent intent = new Intent(activity, WebViewActivity.class);
-        if(res.getLogin()==1){
+        if(res.getLogin()==1 && url != null && url.toLowerCase().startsWith("http")){
             String shareContext = res.getContent();
-            if(url.toLowerCase().startsWith("http")){
                 String content = ""+AppState.getUserIdx()+"|token="+AppState.getPassword()+"|from=androidhotad";
                 String arg = "";
                 try {
@@ -131,7 +130,6 @@ public class SystemNoticeAdapter extends LayoutBindingAdapter<SystemNotice, Syst
                 intent.putExtra("web_share",shareContext);
                 intent.putExtra("web_type", "web_im_message");
 
-            }
         }else {
             intent.putExtra("web_type", "web_notice");
             intent.putExtra("web_title",title);

@@ -110,7 +110,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         clearChatItems();
         addDisposable(ChatMessageStore.getInstance().observeChatList(getActivity(), AppState.getUserIdx())
                 .subscribeOn(Schedulers.io())
-                .as(RxLife.as(MessageFragment.this))
+                .as(RxLife.asOnMain(MessageFragment.this))
                 .subscribe(this::appendChatList));
     }
 

@@ -222,12 +222,12 @@ public class WeiboLogin extends ThirdLoginBase {
         if ("A40005".equals(code)) {
             postGuestEvent();
         } else if ("A00006".equals(code)) {
-            String msg = AppState.context.getString(R.string.bind_success);
+            String msg = AppState.application.getString(R.string.bind_success);
             UserInfoBean userInfo = AppState.userInfo;
             userInfo.setPassword(CryptoUtil.decrypt(bindBean.getPwd()));
             // Relies on the guest userName and idx already held in AppState.userInfo. Only the
             // password is replaced here.
-            ChatDataStore.getInstance(AppState.context)
+            ChatDataStore.getInstance(AppState.application)
                     .saveLogin(userInfo.getUserName(), userInfo.getPassword(), userInfo.getIdx(), 3,
                             System.currentTimeMillis());
             EventBus.getDefault().post(new GuestEvent(6));

@@ -82,7 +82,7 @@ public class WeixinLogin extends ThirdLoginBase {
 
     private void initWxApi() {
         wxApi = WXAPIFactory
-                .createWXAPI(AppState.context, "YOUR_WX_APP_ID", true);
+                .createWXAPI(AppState.application, "YOUR_WX_APP_ID", true);
     }
 
     public void requestWxLogin() {
@@ -152,10 +152,10 @@ public class WeixinLogin extends ThirdLoginBase {
         if ("A40005".equals(code)) {
             postGuestEvent();
         } else if ("A00006".equals(code)) {
-            String msg = AppState.context.getString(R.string.bind_success);
+            String msg = AppState.application.getString(R.string.bind_success);
             UserInfoBean userInfo = AppState.userInfo;
             userInfo.setPassword(CryptoUtil.decrypt(bindBean.getPwd()));
-            ChatDataStore.getInstance(AppState.context)
+            ChatDataStore.getInstance(AppState.application)
                     .saveLogin(userInfo.getUserName(), userInfo.getPassword(), userInfo.getIdx(), 2,
                             System.currentTimeMillis());
             EventBus.getDefault().post(new GuestEvent(6));

@@ -29,7 +29,7 @@ import com.tg.live.entity.event.HeadStatusEvent;
 import com.tg.live.entity.event.NickStatusEvent;
 import com.tg.live.entity.event.UpdateMeUIEvent;
 import com.tg.live.entity.event.UpdateProfileEvent;
-import com.tg.live.net.callback.ErrorConsumer;
+import com.tg.live.net.rx.ErrorConsumer;
 import com.tg.live.permission.PermissionHelper;
 import com.tg.live.ui.fragment.EditNickDialog;
 import com.tg.live.ui.view.PhotoView;

@@ -156,9 +156,10 @@ public class LaunchActivity extends MobileActivity implements DismissListener {
             }
         } else if (result instanceof SplashAdBean) {
             SplashAdBean adBean = (SplashAdBean) result;
-            // The ad needs both a picture URL and "is_read_agree". Without them bit 1 is reported
-            // at once; with them bit 1 waits for the ad dialog to close (onDismiss).
-            boolean agreed = MmkvPrefs.getBoolean("is_read_agree", false);
+            // The ad needs both a picture URL and the privacy consent ("showTipDialog"). Without
+            // them bit 1 is reported at once; with them bit 1 waits for the ad dialog to close
+            // (onDismiss).
+            boolean agreed = MmkvPrefs.getBoolean("showTipDialog", false);
             if (adBean.getPicUrl() != null && agreed) {
                 SplashAdDF.newInstance(adBean).showDialog(getSupportFragmentManager());
             } else {

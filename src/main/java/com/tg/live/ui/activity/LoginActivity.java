@@ -96,9 +96,9 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
 
         logoUri = "android.resource://" + getPackageName() + "/2131755034";
         loginManager = new LoginHelper(this);
-        StatisticsReporter.reportEvent(this, 0, 3, 0, 0);
-        StatisticsReporter.reportLaunch(this);
-        StatisticsReporter.reportDevice(this);
+        StatisticsReporter.reportExtension(this, 0, 3, 0, 0);
+        StatisticsReporter.reportInstall(this);
+        StatisticsReporter.reportIntel(this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
         super.onResume();
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
-        if (!LoginHelper.AUTO_LOGIN) {
+        if (!LoginHelper.autoLogin) {
             hideLoading();
         }
     }
@@ -129,6 +129,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
                 if (isClickEnabled(viewId)) {
                     openAccountLogin();
                 }
+                break;
             case R.id.icon_9158:
                 if (isClickEnabled(viewId)) {
                     // The window runs from the first tap of a series, because lastTapTime is reset
@@ -151,6 +152,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
                     // For QQ the loading dialog is shown before the network check.
                     showLoading();
                     if (!NetworkUtil.ensureNetwork(this, false)) {
+                        hideLoading();
                         ToastUtil.showResToast(R.string.no_network);
                         return;
                     }
@@ -243,7 +245,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
         UserInfoBean userInfoBean = AppState.userInfo;
 
         if (userInfoBean != null) {
-            StatisticsReporter.reportUser(this, userInfoBean.getUserName(), String.valueOf(userInfoBean.getIdx()));
+            StatisticsReporter.reportRegistSucceed(this, userInfoBean.getUserName(), String.valueOf(userInfoBean.getIdx()));
         }
     }
 
@@ -324,7 +326,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
 
     private void startLoginWithInput() {
         // Stays true until hideLoading runs with the dialog showing.
-        LoginHelper.AUTO_LOGIN = true;
+        LoginHelper.autoLogin = true;
         KeyboardUtil.hideKeyboard(LoginActivity.this);
         if (!NetworkUtil.ensureNetwork(this, false)) {
             ToastUtil.showResToast(R.string.no_network);
@@ -417,7 +419,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
         // The flags are reset only if the dialog was actually showing.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
-            LoginHelper.AUTO_LOGIN = false;
+            LoginHelper.autoLogin = false;
             isLoggingIn = false;
         }
     }

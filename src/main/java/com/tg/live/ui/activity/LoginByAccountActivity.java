@@ -89,7 +89,7 @@ public class LoginByAccountActivity extends BaseActivity implements View.OnClick
         passwordEdit.clearView.setVisibility(View.GONE);
         passwordEdit.setListener(this::togglePasswordVisibility);
 
-        presenter.getForgetUserInfo().observe(this, this::openResetPassword);
+        presenter.getForgetUserInfoLiveData().observe(this, this::openResetPassword);
     }
 
     private void showAccountHistory(boolean b) {
@@ -170,7 +170,7 @@ public class LoginByAccountActivity extends BaseActivity implements View.OnClick
                     ToastUtil.showToastText("请输入idx");
                     return;
                 }
-                presenter.requestForgetInfo(account);
+                presenter.findBackPwdFirst(account);
                 break;
             }
         }

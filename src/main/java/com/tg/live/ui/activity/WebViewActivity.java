@@ -342,10 +342,10 @@ public class WebViewActivity extends BaseActivity implements DownloadListener, J
             case "web_game":
                 String gameToken = AppState.getUserIdx() + "|token=" + AppState.getPassword() + "|from=androidhotad";
                 // 1 when the page draws its own navigation bar
-                int showNav = !ConfigManager.getInstance().getConfigValue(19).equals("1") ? 1 : 0;
+                int showNav = !ConfigManager.getInstance().getConfig(19).equals("1") ? 1 : 0;
                 String gameQuery = "?loadmodenew=1&token="
                         + Base64.encodeToString(CryptoUtil.encrypt("".getBytes(), gameToken.getBytes()), Base64.NO_WRAP)
-                        + "&netIP=" + ConfigManager.getInstance().getNetIp()
+                        + "&netIP=" + ConfigManager.getInstance().getIp()
                         + "&deviceID=" + DeviceUtil.getDeviceId(this)
                         + "&isShowNav=" + showNav;
                 GameConfigBean gameConfig = ConfigManager.getInstance().getGameConfig();

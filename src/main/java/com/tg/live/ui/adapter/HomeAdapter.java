@@ -135,7 +135,7 @@ public class HomeAdapter extends RecyclerView.Adapter implements BannerClickList
                 bindAd((AdViewHolder) holder, toDataIndex(position));
                 break;
             case 4:
-                bindHomeItem((HomeItemViewHolder) holder, position);
+                bindHomeItem((HomeItemViewHolder) holder, toDataIndex(position));
                 break;
             case 2:
                 bindGridItem((GridItemViewHolder) holder, toDataIndex(position));
@@ -245,7 +245,7 @@ public class HomeAdapter extends RecyclerView.Adapter implements BannerClickList
 
     private void openAdPage(RoomHomeInfoBean item, View v) {
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("web_type", "");
+        intent.putExtra("web_type", "web_ad_big");
         intent.putExtra("web_title", item.getNickname());
         intent.putExtra("web_ad_url", item.getAddress());
         context.startActivity(intent);

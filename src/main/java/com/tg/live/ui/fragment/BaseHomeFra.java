@@ -49,11 +49,11 @@ import java.util.Objects;
  */
 public class BaseHomeFra extends BaseFragment {
     protected Unbinder unbinder;
-    @BindView
+    @BindView(R.id.no_data)
     LinearLayout noDataLayout;
-    @BindView
+    @BindView(R.id.content_list)
     LoadMoreRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
     private HomeAdapter adapter;
     /**
@@ -372,7 +372,7 @@ public class BaseHomeFra extends BaseFragment {
         attachRecyclerView(recyclerView);
     }
 
-    @OnClick
+    @OnClick(R.id.toHot)
     public void toHot() {
         EventBus.getDefault().post(new TabEvent(0, true));
     }

@@ -109,11 +109,11 @@ public class GuestBindDF extends BaseDialogFragment implements View.OnClickListe
             case R.id.login_qq:
                 // The flag is set on each login path before that login starts.
                 LoginHelper.guestLogin = true;
-                ThirdLoginFactory.create(getActivity(), 1).login();
+                ThirdLoginFactory.create(getActivity(), 1).startLogin();
                 break;
             case R.id.login_weixin:
                 LoginHelper.guestLogin = true;
-                ThirdLoginFactory.create(getActivity(), 2).login();
+                ThirdLoginFactory.create(getActivity(), 2).startLogin();
                 break;
             case R.id.login_weibo:
                 LoginHelper.guestLogin = true;

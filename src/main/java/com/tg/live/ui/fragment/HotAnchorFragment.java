@@ -68,8 +68,8 @@ public class HotAnchorFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initRecyclerView();
-        viewModel.getShieldList().observe(getViewLifecycleOwner(), this::setShieldList);
-        viewModel.getHotData().observe(getViewLifecycleOwner(), this::onHotDataLoaded);
+        viewModel.getRecommendRoomLiveData().observe(getViewLifecycleOwner(), this::setShieldList);
+        viewModel.getHotLiveData().observe(getViewLifecycleOwner(), this::onHotDataLoaded);
         binding.headView.setOnHeadScrollCallback(this::onHeadScroll);
     }
 
@@ -109,7 +109,7 @@ public class HotAnchorFragment extends BaseFragment {
         HotItemAdapter adapter = new HotItemAdapter(getContext(), items);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
-        adapter.setOnAdClickListener(this::onAdClick);
+        adapter.setBannerListener(this::onAdClick);
         recyclerView.setOnLoadMoreListener(this::canLoadMore);
         swipeRefreshLayout.setOnRefreshListener(this::refreshData);
     }
@@ -191,7 +191,7 @@ public class HotAnchorFragment extends BaseFragment {
         binding.recyclerView.setLoading(false);
 
         List<Object> connectList = this.items;
-        List<RoomHomeInfoBean> roomList = hotDataBean.getLiveList();
+        List<RoomHomeInfoBean> roomList = hotDataBean.getLiveList() != null ? hotDataBean.getLiveList() : new ArrayList<>();
 
         // 只保留 videoType 为 1 的房间
         List<RoomHomeInfoBean> tempList = new ArrayList<>();
@@ -219,6 +219,10 @@ public class HotAnchorFragment extends BaseFragment {
                 }
             }
 
+        } else if (hotDataBean.isLoadMore()) {
+            connectList.addAll(roomList);
+            if (shieldList != null)
+                connectList.removeAll(shieldList);
         }
         RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
         if (adapter == null) return;

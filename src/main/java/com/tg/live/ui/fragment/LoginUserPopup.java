@@ -59,7 +59,7 @@ public abstract class LoginUserPopup extends PopupWindow {
         adapter.setListener(new ValueChangeListener() {
             @Override
             public void onIncrease(int position) {
-                if (userList.size() >= position) {
+                if (userList.size() > position) {
                     LoginUserPopup.this.onUserSelected(userList.get(position).getUser(),
                             userList.get(position).getPwd()
                     );
@@ -89,8 +89,11 @@ public abstract class LoginUserPopup extends PopupWindow {
      */
     private void removeUser(int position) {
         userList.remove(position);
-        adapter.notifyItemChanged(position);
-        String json = new Gson().toJson(userList);
+        adapter.notifyItemRemoved(position);
+        // userList is shown newest first; the store keeps the saved order (oldest first).
+        List<AddUserInfoBean> saved = new ArrayList<>(userList);
+        Collections.reverse(saved);
+        String json = new Gson().toJson(saved);
         MmkvPrefs.putString2("login_user", json);
     }
 

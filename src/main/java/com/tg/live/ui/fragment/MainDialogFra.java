@@ -53,7 +53,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class MainDialogFra extends BaseFragment implements SimpleCallback,
+public class MainDialogFra extends BaseFragment implements CountAnimatorView.CountListener,
         TopLayerFra.TopLayerListener {
     
     private RelativeLayout waterLayout;

@@ -16,7 +16,7 @@ import com.tg.live.base.BaseDialogFragment;
 import com.tg.live.entity.RecommendAnchorBean;
 import com.tg.live.net.LiveApi;
 import com.tg.live.ui.adapter.RecommendAnchorAdapter;
-import com.tg.live.ui.view.ItemDividerDecoration;
+import com.tg.live.ui.view.GridDividerDecoration;
 import com.tg.live.util.ScreenUtil;
 import com.tg.live.util.WindowUtils;
 
@@ -40,7 +40,7 @@ public class RecommendAnchorDF extends BaseDialogFragment {
 
         RecyclerView recyclerView = view.findViewById(R.id.recommend_anchor_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity(), false, R.drawable.shape_divider_white));
+        recyclerView.addItemDecoration(new GridDividerDecoration(getActivity(), false, R.drawable.shape_divider_white));
 
         adapter = new RecommendAnchorAdapter(getActivity(), anchors);
         recyclerView.setAdapter(adapter);
@@ -59,7 +59,7 @@ public class RecommendAnchorDF extends BaseDialogFragment {
                 continue;
             }
 
-            LiveApi.followUser(anchor.getUserIdx(), 1).subscribe();
+            LiveApi.followUser3(anchor.getUserIdx(), 1).subscribe();
         }
     }
 

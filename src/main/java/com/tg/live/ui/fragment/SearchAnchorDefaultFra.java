@@ -25,7 +25,7 @@ import com.tg.live.entity.SearchUserResultBean;
 import com.tg.live.entity.event.SearchEvent;
 import com.tg.live.entity.event.TabEvent;
 import com.tg.live.codec.UrlEncoder;
-import com.tg.live.manager.ClickStatsManager;
+import com.tg.live.manager.ClickReporter;
 import com.tg.live.net.LiveApi;
 import com.tg.live.util.KeyboardUtil;
 import com.tg.live.ui.adapter.SearchCommendAdapter;
@@ -135,7 +135,7 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
             SearchHistoryBean.clearDataBaseALL(getContext(), "anchor");
         } else if (i == R.id.more) {
             //加个统计猜你喜欢
-            ClickStatsManager.getInstance().report(new ClickParamBean("main_guesslikemore_click"));
+            ClickReporter.getInstance().report(new ClickParamBean("main_guesslikemore_click"));
             // The activity is finished before TabEvent is posted. Its receiver lives outside this
             // fragment.
             getActivity().finish(); // 结束当前Activity
@@ -181,8 +181,8 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
      * 取消事件
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 

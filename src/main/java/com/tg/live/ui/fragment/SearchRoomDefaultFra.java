@@ -29,7 +29,7 @@ import com.tg.live.net.LiveApi;
 import com.tg.live.ui.adapter.SearchCommendAdapter;
 import com.tg.live.ui.adapter.SearchHistoryAdapter;
 import com.tg.live.ui.adapter.SearchRoomAdapter;
-import com.tg.live.ui.view.DividerItemDecoration;
+import com.tg.live.ui.view.DividerDecoration;
 import com.tg.live.util.KeyboardUtil;
 import com.tg.live.util.ListUtils;
 
@@ -74,7 +74,7 @@ public class SearchRoomDefaultFra extends BaseFragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Paired with unregister in onDestroy; onEvent receives SearchEvent only in between.
+        // Paired with unregister in onDestroyView; onEvent receives SearchEvent only in between.
         EventBus.getDefault().register(this);
         currentLayout = view.findViewById(R.id.current_layout);
         ImageView searchClear = view.findViewById(R.id.search_clear);
@@ -91,7 +91,7 @@ public class SearchRoomDefaultFra extends BaseFragment implements View.OnClickLi
         // A span count of 1 gives one result per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         resultRecycler.setLayoutManager(gridLayoutManager);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), false);
+        DividerDecoration itemDecoration = new DividerDecoration(getActivity(), false);
         resultRecycler.addItemDecoration(itemDecoration);
         roomAdapter = new SearchRoomAdapter(results);
         resultRecycler.setAdapter(roomAdapter);
@@ -183,8 +183,8 @@ public class SearchRoomDefaultFra extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -105,6 +105,16 @@ public class GradeLevelView extends RelativeLayout {
         bindGradeIcons(grade);
     }
 
+    /** The same as {@link #bindUserCard}. */
+    public void setUser(UserForCardBean data) {
+        bindUserCard(data);
+    }
+
+    /** The same as {@link #bindLevelIcons}. */
+    public void setLevel(int level, int grade, int gender) {
+        bindLevelIcons(level, grade, gender);
+    }
+
     private void bindGradeIcons(int grade) {
         ImageView iv_1 = binding.ivGrade1;
         ImageView iv_2 = binding.ivGrade2;

@@ -1,0 +1,479 @@
+package com.tg.live.ui.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.misheng.live.R;
+import com.tg.live.config.AppState;
+import com.tg.live.entity.AudioSwitchBean;
+import com.tg.live.entity.ChangeMainMicBean;
+import com.tg.live.entity.ChatBean;
+import com.tg.live.entity.ForbiddenTalkBean;
+import com.tg.live.entity.MobileRoomBean;
+import com.tg.live.entity.RoomHomeInfoBean;
+import com.tg.live.entity.RoomInfoBean;
+import com.tg.live.entity.RoomLiveInfo;
+import com.tg.live.entity.RoomUserBean;
+import com.tg.live.entity.UserEnterRoomBean;
+import com.tg.live.entity.UserInfoBean;
+import com.tg.live.entity.event.ChangeRoomEvent;
+import com.tg.live.entity.event.ChangeStateEvent;
+import com.tg.live.entity.event.ChangeTransIPEvent;
+import com.tg.live.entity.event.ExitRoomEvent;
+import com.tg.live.entity.event.GuestEvent;
+import com.tg.live.entity.event.IPEvent;
+import com.tg.live.entity.event.LiveActionEvent;
+import com.tg.live.entity.event.NoPermissionEvent;
+import com.tg.live.entity.event.PasswordEvent;
+import com.tg.live.entity.event.RoomEvent;
+import com.tg.live.entity.event.RoomMessageEvent;
+import com.tg.live.entity.event.WatermarkEvent;
+import com.tg.live.entity.socket.KickRoomUserBean;
+import com.tg.live.entity.socket.PhoneChatInfoBean;
+import com.tg.live.entity.socket.RoomEnterFailBean;
+import com.tg.live.entity.socket.RoomEnterSuccessBean;
+import com.tg.live.entity.socket.RoomMessageDeliverBean;
+import com.tg.live.manager.RoomMessageHandler;
+import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.net.socket.ChatMessage;
+import com.tg.live.ui.fragment.MainDialogFra;
+import com.tg.live.ui.fragment.RtmpVideoFra;
+import com.tg.live.util.ChatMessageHandler;
+import com.tg.live.util.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The live room: enters the room over the socket, shows the player (RtmpVideoFra) under the
+ * overlay (MainDialogFra, which adds TopLayerFra), turns the room messages RoomMessageHandler posts
+ * into overlay updates (chat through ChatMessageHandler) and leaves the room when closed.
+ * Started by RoomNavigator with the room in {@link #EXTRA_ROOM}.
+ */
+public class LiveShowActivity extends MobileActivity {
+
+    public static final String EXTRA_ROOM = "live_room";
+    private static final String TAG_VIDEO = "RtmpVideoFra";
+    private static final String TAG_MAIN = "MainDialogFra";
+
+    /** Set to 1 by a logout (LogoutDialogFra) while a room is open. */
+    public static int rtmpId;
+
+    private MobileRoomBean roomBean;
+    private MainDialogFra mainDialogFra;
+    private RtmpVideoFra rtmpVideoFra;
+    private boolean slideAnchors = true;
+    private boolean inRoom;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_live_show);
+        EventBus.getDefault().register(this);
+        RoomLiveInfo room = (RoomLiveInfo) getIntent().getSerializableExtra(EXTRA_ROOM);
+        if (room == null) {
+            finish();
+            return;
+        }
+        enterRoom(room);
+    }
+
+    /** Builds the room state and the fragments, then enters the room over the socket. */
+    private void enterRoom(RoomLiveInfo room) {
+        roomBean = new MobileRoomBean();
+        roomBean.setRoomVideoTransIp(room);
+        roomBean.setWatchAnchorId(room.getAnchorIdx());
+        AppState.liveRoom = room;
+        RoomMessageHandler.getInstance().clearRoomData();
+
+        rtmpVideoFra = new RtmpVideoFra();
+        Bundle videoArgs = new Bundle();
+        videoArgs.putInt("idx", 0);
+        videoArgs.putSerializable("anchor", roomBean);
+        rtmpVideoFra.setArguments(videoArgs);
+
+        mainDialogFra = new MainDialogFra();
+        Bundle mainArgs = new Bundle();
+        mainArgs.putSerializable("live_room", roomBean);
+        mainDialogFra.setArguments(mainArgs);
+
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.video_layout, rtmpVideoFra, TAG_VIDEO)
+                .replace(R.id.main_dialog_layout, mainDialogFra, TAG_MAIN)
+                .commitNowAllowingStateLoss();
+
+        inRoom = true;
+        BaseSocket.getInstance().enterRoom(room.getRoomId(), room.getPassword(), room.isMobileRoom(),
+                room.isHide(), room.getAnchorIdx());
+    }
+
+    /** Leaves the room on the socket and drops its fragments. */
+    private void leaveRoom() {
+        if (inRoom) {
+            inRoom = false;
+            BaseSocket.getInstance().exitRoom();
+            RoomMessageHandler.getInstance().clearRoomData();
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            ft.remove(f);
+        }
+        ft.commitNowAllowingStateLoss();
+    }
+
+    private void changeRoom(RoomLiveInfo room) {
+        leaveRoom();
+        enterRoom(room);
+    }
+
+    public MobileRoomBean getRoomBean() {
+        return roomBean;
+    }
+
+    // ---------------------------------------------------------------- members the room's parts call
+
+    /** The anchor picked in the overlay: the player follows it. */
+    public void switchAnchor(RoomUserBean roomUserBean) {
+        if (rtmpVideoFra != null && roomUserBean != null) {
+            rtmpVideoFra.playAnchor(roomUserBean.getIdx());
+        }
+    }
+
+    public void setSlideAnchors(boolean enabled) {
+        slideAnchors = enabled;
+        if (!enabled && mainDialogFra != null && mainDialogFra.getView() != null) {
+            mainDialogFra.collapseSlide();
+        }
+    }
+
+    /** A mobile anchor of this room picked from the drawer: that anchor's room. */
+    public void switchRoomFromBean(MobileRoomBean bean) {
+        if (bean != null && bean.getRoomLiveInfo() != null) {
+            changeRoom(new RoomLiveInfo(bean.getRoomLiveInfo()));
+        }
+    }
+
+    public void switchRoom(RoomHomeInfoBean bean) {
+        if (bean != null) {
+            changeRoom(new RoomLiveInfo(bean));
+        }
+    }
+
+    /** The small close button: ends the voice link shown in the side player. */
+    public void stopRtmpVideo() {
+        if (rtmpVideoFra != null) {
+            rtmpVideoFra.releaseVoiceAnchor();
+        }
+    }
+
+    /** true = the main player alone (the small close button hides), false = a side player shows. */
+    public void setMainDialogVisible(boolean isMain) {
+        if (mainDialogFra != null) {
+            mainDialogFra.setCloseSmallVisible(isMain);
+        }
+    }
+
+    /** The watched anchor is not in the PC slots: play it in the main player. */
+    public void refreshAnchorVideo(int idx) {
+        if (rtmpVideoFra != null && idx > 0) {
+            rtmpVideoFra.playAnchor(idx);
+        }
+    }
+
+    public void exitLive() {
+        leaveRoom();
+        finish();
+    }
+
+    // ---------------------------------------------------------------- room messages
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RoomEnterSuccessBean bean) {
+        AppState.previousLiveRoom = null;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RoomEnterFailBean bean) {
+        inRoom = false;
+        ToastUtil.showToast(getString(R.string.room_enter_fail, bean.getCode()));
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RoomMessageDeliverBean bean) {
+        if (roomBean == null || mainDialogFra == null) {
+            return;
+        }
+        switch (bean.getCode()) {
+            case 1127: // room info: users and anchors
+                copyRoomUsers();
+                break;
+            case 1205: // mobile mic list
+                copyMobileAnchors();
+                break;
+            case 1217: // someone entered
+                UserEnterRoomBean enter = (UserEnterRoomBean) bean.getArg1();
+                addRoomUser(enter.getLastUserIdx());
+                break;
+            case 1131: // someone left
+                removeRoomUser(Integer.parseInt(String.valueOf(bean.getArg1()).trim()));
+                break;
+            case 1223: // own record: muted users stay muted
+                roomBean.setForbidPublicChat(RoomMessageHandler.getUserInfo().isStopTextTalk());
+                break;
+            case 1208: // phone chat
+                onPhoneChat((PhoneChatInfoBean) bean.getArg2());
+                break;
+            case 1125:
+            case 1144:
+                if (bean.getArg2() instanceof ChatMessage) {
+                    ChatMessageHandler.onChatMessage((ChatMessage) bean.getArg2(), true, roomBean, mainDialogFra);
+                }
+                break;
+            case 1180: // mute / unmute
+                ForbiddenTalkBean forbid = (ForbiddenTalkBean) bean.getArg1();
+                // The constructor's second slot (res) holds the target's idx.
+                if (forbid.res == AppState.getUserIdx()) {
+                    roomBean.setForbidPublicChat(forbid.isForbidden);
+                    if (forbid.isForbidden) {
+                        ToastUtil.showToast(getString(R.string.room_can_not_talk));
+                    }
+                }
+                break;
+            case 1183: // kick (everyone is told)
+                KickRoomUserBean kick = (KickRoomUserBean) bean.getArg1();
+                ChatBean notice = new ChatBean();
+                notice.setSystemMsg(true);
+                notice.setContent(getString(R.string.room_user_kicked, kick.toUserName));
+                ChatMessageHandler.addChatMessage(notice, roomBean, mainDialogFra);
+                break;
+            case 1174: // I was kicked
+                inRoom = false;
+                ToastUtil.showToast(getString(R.string.room_kicked));
+                finish();
+                break;
+            case 1219: // server message
+                if (bean.getArg2() != null && !TextUtils.isEmpty(bean.getArg2().toString())) {
+                    ToastUtil.showToast(bean.getArg2().toString());
+                }
+                break;
+            case 1232: // main mic
+                mainDialogFra.handleEvent(22, (ChangeMainMicBean) bean.getArg1());
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The room's users as the socket sent them, the PC anchors among them, the watched anchor. */
+    private void copyRoomUsers() {
+        RoomInfoBean info = RoomMessageHandler.getRoomInfo();
+        roomBean.getRoomUserList().clear();
+        roomBean.getUserIndexMap().clear();
+        roomBean.getAnchorList();
+        if (TextUtils.isEmpty(roomBean.getRoomLiveInfo().getRoomName()) && info.roomName != null) {
+            roomBean.getRoomLiveInfo().setRoomName(info.roomName);
+        }
+        roomBean.copyUserList(info);
+        if (roomBean.getWatchAnchorId() == 0 && !roomBean.getAnchorList().isEmpty()) {
+            roomBean.setWatchAnchorId(roomBean.getAnchorList().get(0).getIdx());
+        }
+        refreshOverlay();
+    }
+
+    /** The anchors on the mobile mic list (main mic first), in a mobile room. */
+    private void copyMobileAnchors() {
+        if (!roomBean.getRoomLiveInfo().isMobileRoom()) {
+            return;
+        }
+        List<RoomUserBean> anchors = roomBean.getAnchorList();
+        anchors.clear();
+        for (UserInfoBean user : RoomMessageHandler.getRoomInfo().listMicList) {
+            RoomUserBean anchor = roomBean.getUserIndexMap().get(String.valueOf(user.getIdx()));
+            if (anchor == null) {
+                anchor = new RoomUserBean(user);
+            }
+            anchor.setMainMic(user.isMainMic());
+            anchor.setRtmpAddress(user.getRtmpAddress());
+            anchor.setCashCount(user.getIntimacy());
+            anchor.setUserType(1);
+            anchor.setOnline(1);
+            if (user.isMainMic()) {
+                anchors.add(0, anchor);
+            } else {
+                anchors.add(anchor);
+            }
+        }
+        if (roomBean.getAnchorWithId(roomBean.getWatchAnchorId()) == null && !anchors.isEmpty()) {
+            roomBean.setWatchAnchorId(anchors.get(0).getIdx());
+        }
+        refreshOverlay();
+    }
+
+    private void refreshOverlay() {
+        mainDialogFra.handleEvent(1, null);
+        mainDialogFra.handleEvent(2, null);
+        mainDialogFra.handleEvent(3, null);
+        mainDialogFra.handleEvent(20, roomBean.getRoomUserList().size());
+    }
+
+    private void addRoomUser(int idx) {
+        UserInfoBean user = RoomMessageHandler.getRoomInfo().getUser(idx);
+        if (user == null || roomBean.getUserIndexMap().containsKey(String.valueOf(idx))) {
+            return;
+        }
+        RoomUserBean roomUser = new RoomUserBean(user);
+        roomBean.getRoomUserList().add(roomUser);
+        roomBean.getUserIndexMap().put(String.valueOf(idx), roomUser);
+        roomBean.sortUserList();
+        mainDialogFra.handleEvent(2, null);
+        mainDialogFra.handleEvent(20, roomBean.getRoomUserList().size());
+    }
+
+    private void removeRoomUser(int idx) {
+        RoomUserBean user = roomBean.getUserIndexMap().remove(String.valueOf(idx));
+        Iterator<RoomUserBean> it = roomBean.getRoomUserList().iterator();
+        while (it.hasNext()) {
+            if (it.next().getIdx() == idx) {
+                it.remove();
+            }
+        }
+        if (user != null) {
+            mainDialogFra.handleEvent(2, null);
+            mainDialogFra.handleEvent(20, roomBean.getRoomUserList().size());
+        }
+    }
+
+    /** 268539000: a chat line of the room, or the refusal of one's own line. */
+    private void onPhoneChat(PhoneChatInfoBean chat) {
+        if (chat.result != 0) {
+            if (!TextUtils.isEmpty(chat.text)) {
+                ToastUtil.showToast(chat.text);
+            }
+            return;
+        }
+        RoomUserBean from = roomBean.getUserIndexMap().get(String.valueOf(chat.fromUserIdx));
+        RoomUserBean to = roomBean.getUserIndexMap().get(String.valueOf(chat.toUserIdx));
+        ChatMessage message = new ChatMessage();
+        message.fromIdx = chat.fromUserIdx;
+        message.toIdx = chat.toUserIdx;
+        message.fromName = from != null ? from.getNickname() : chat.text;
+        message.toName = to != null ? to.getNickname() : "";
+        message.content = chat.message;
+        ChatMessageHandler.onChatMessage(message, false, roomBean, mainDialogFra);
+    }
+
+    // ---------------------------------------------------------------- other events
+
+    @Subscribe
+    public void onEvent(RoomEvent event) {
+        if (event.getRoom() != null) {
+            runOnUiThread(() -> changeRoom(event.getRoom()));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ExitRoomEvent event) {
+        leaveRoom();
+        finish();
+    }
+
+    @Subscribe
+    public void onEvent(IPEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RoomMessageEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ChangeRoomEvent event) {
+        switchRoom(event.getRoomHomeInfo());
+    }
+
+    /** The room asked for a password: enter again with it, or give up. */
+    @Subscribe
+    public void onEvent(PasswordEvent event) {
+        runOnUiThread(() -> {
+            if (event.isCancel()) {
+                finish();
+            } else if (roomBean != null) {
+                RoomLiveInfo room = roomBean.getRoomLiveInfo();
+                room.setPassword(event.getPassword());
+                BaseSocket.getInstance().enterRoom(room.getRoomId(), room.getPassword(), room.isMobileRoom(),
+                        room.isHide(), roomBean.getWatchAnchorId());
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(WatermarkEvent event) {
+    }
+
+    @Subscribe
+    public void onEvent(LiveActionEvent event) {
+    }
+
+    @Subscribe
+    public void onEvent(ChangeStateEvent event) {
+        BaseSocket.getInstance().changeAppState(!event.isBackground());
+    }
+
+    /** The CDN picked in the super-manager box (1 or 2) for the watched anchor. */
+    @Subscribe
+    public void onEvent(ChangeTransIPEvent event) {
+        if (roomBean != null) {
+            BaseSocket.getInstance().changeUserCDN(roomBean.getWatchAnchorId(), event.getType());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(NoPermissionEvent event) {
+        ToastUtil.showToast(getString(R.string.no_permission));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(GuestEvent event) {
+        if (event.getType() == 3) {
+            leaveRoom();
+            finish();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AudioSwitchBean bean) {
+        if (rtmpVideoFra != null && roomBean != null) {
+            if (bean.getAudioType() == 0) {
+                rtmpVideoFra.muteAnchor(roomBean.getWatchAnchorId());
+            } else {
+                rtmpVideoFra.unmuteAnchor(roomBean.getWatchAnchorId());
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        leaveRoom();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (inRoom) {
+            inRoom = false;
+            BaseSocket.getInstance().exitRoom();
+        }
+        if (AppState.liveRoom != null && roomBean != null && AppState.liveRoom == roomBean.getRoomLiveInfo()) {
+            AppState.liveRoom = null;
+        }
+        super.onDestroy();
+    }
+}
