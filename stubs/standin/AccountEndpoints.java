@@ -28,7 +28,7 @@ import javax.crypto.Cipher;
 import standin.ApiServer.Call;
 import standin.ApiServer.Reply;
 
-final class AccountEndpoints {
+public final class AccountEndpoints {
 
     /** The salt the app signs chk with (a placeholder the code keeps; the stand-in uses the same). */
     private static final String SALT = "YOUR_SIGN_SALT";
@@ -61,7 +61,7 @@ final class AccountEndpoints {
     }
 
     /** The public key the app encrypts with, in the XML form RsaUtil reads. */
-    static String publicKeyXml() {
+    public static String publicKeyXml() {
         RSAPublicKey key = (RSAPublicKey) KEYS.getPublic();
         return "<RSAKeyValue><Modulus>" + base64(key.getModulus()) + "</Modulus><Exponent>"
                 + base64(key.getPublicExponent()) + "</Exponent></RSAKeyValue>";
@@ -279,12 +279,12 @@ final class AccountEndpoints {
     }
 
     /** PaddingUtil's padding undone: the letters inserted at 12 and then at 3 removed. */
-    private static String unpad(String padded) {
+    static String unpad(String padded) {
         if (padded == null || padded.length() < 14) return padded == null ? "" : padded;
         return new StringBuilder(padded).deleteCharAt(3).deleteCharAt(12).toString();
     }
 
-    private static Map<String, String> query(String text) {
+    static Map<String, String> query(String text) {
         Map<String, String> out = new LinkedHashMap<>();
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
@@ -293,7 +293,7 @@ final class AccountEndpoints {
         return out;
     }
 
-    private static int parseInt(String value) {
+    static int parseInt(String value) {
         try {
             return Integer.parseInt(value.trim());
         } catch (RuntimeException e) {

@@ -57,6 +57,8 @@ public final class ApiServer {
         public final String base;
         /** The client's address. */
         public final String remote;
+        /** The raw request body (a multipart body is left to the endpoint to read). */
+        public byte[] body = new byte[0];
 
         Call(String method, String path, Map<String, String> params, Map<String, String> headers, String base,
              String remote) {
@@ -94,12 +96,21 @@ public final class ApiServer {
         final int status;
         final String contentType;
         final String body;
+        /** Binary answer, sent instead of body when set. */
+        byte[] bytes;
 
         Reply(int status, String contentType, String body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
         }
+    }
+
+    /** A binary answer (e.g. an uploaded image served back). */
+    public static Reply bytes(String contentType, byte[] bytes) {
+        Reply reply = new Reply(200, contentType, "");
+        reply.bytes = bytes;
+        return reply;
     }
 
     public interface Endpoint {
@@ -115,6 +126,10 @@ public final class ApiServer {
         StartEndpoints.register();
         AccountEndpoints.register();
         HomeEndpoints.register();
+        RoomEndpoints.register();
+        ProfileEndpoints.register();
+        WebEndpoints.register();
+        GiftEndpoints.register();
     }
 
     private ApiServer() {
@@ -225,7 +240,7 @@ public final class ApiServer {
         } catch (Exception e) {
             reply = new Reply(500, "text/plain; charset=utf-8", String.valueOf(e));
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -250,8 +265,10 @@ public final class ApiServer {
             }
         }
         String host = headers.getOrDefault("host", "127.0.0.1:" + exchange.getLocalAddress().getPort());
-        return new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, headers, "http://" + host,
+        Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, headers, "http://" + host,
                 exchange.getRemoteAddress().getAddress().getHostAddress());
+        call.body = body;
+        return call;
     }
 
     private static void parseJson(byte[] body, Map<String, String> params) {

@@ -43,6 +43,9 @@ final class HomeEndpoints {
         ApiServer.route("SearchRoom/SearchVoiceRoom", c -> ApiServer.json(Collections.singletonMap("data", new ArrayList<>())));
         ApiServer.route("Rank/index", HomeEndpoints::rankPage);
         ApiServer.route("Rank/AnchorThreeCharmList_v2", HomeEndpoints::rankPage);
+        ApiServer.route("V/9158H5Pay/kefu/v1/index.html", c -> new Reply(200, "text/html; charset=utf-8",
+                "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Customer service</title></head><body>"
+                        + "<h1>Customer service</h1><p>Online 9:00-24:00</p><a href=\"javascript:android.goBackApp()\">Back</a></body></html>"));
     }
 
     /** PageListBean<RoomHomeInfoBean> of the live rooms of a part (0 = hot: every part), by online count. */
@@ -225,7 +228,7 @@ final class HomeEndpoints {
     }
 
     /** RoomHomeInfoBean of a room and its anchor. */
-    private static Map<String, Object> roomBean(Call c, Store.Room r) {
+    static Map<String, Object> roomBean(Call c, Store.Room r) {
         Store.Account a = Store.get().account(r.anchorIdx);
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("useridx", r.anchorIdx);

@@ -70,7 +70,7 @@ public final class RoomRecords {
         r.i32(0, a.idx).str(4, 64, a.nick, UTF8).i32(68, a.level).i32(72, fans).i32(76, follows)
                 .str(80, 200, photoUrl, UTF8).i32(280, a.sex).i32(284, 1).i64(288, a.coins)
                 .str(296, 64, a.loginName, UTF8).i32(360, 1).i32(364, (int) (System.currentTimeMillis() / 1000))
-                .i32(368, a.gradeLevel).i32(372, 0).i32(376, 0).i32(380, 1).i32(384, a.visitor)
+                .i32(368, a.gradeLevel).i32(372, a.electronicSign).i32(376, 0).i32(380, 1).i32(384, a.visitor)
                 .i32(388, 0).i32(392, 0).i32(396, 0).str(400, 20, "", UTF8)
                 // phoneBind 0 means the phone is verified.
                 .i32(420, a.phone == null || a.phone.isEmpty() ? 1 : 0).i32(424, a.singer);

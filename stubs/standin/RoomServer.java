@@ -9,11 +9,13 @@
  *   others get the newcomer's record and onUserEnterRoom / onUserLeaveRoom); public chat relayed
  *   to the room (268539000; refused while muted); gifts and draw gifts (coins taken from the
  *   store, 629 result to the room, 310013 balance, 268538979 for big gifts, refusal -1..-4);
+ *   backpack props (10017 list after login; a use is counted down in the store, 268538665);
  *   kick (8961, banned from the room for the time given), mute/unmute (onForbiddenTalk), admin,
  *   main mic, off live; start/stop live (10012, 268538978, 268538695, mic list); red packets
  *   (launch 268539424, open / info onRedPacketResult, coins moved); follow (store + 268538656);
- *   emoji (60052); task list (130010); money box (130011-130014); 1v1 logout (10013); the
- *   answer to an account cancellation (310014, answerCancellation).
+ *   emoji (60052); task list (130010); money box (130011-130014: deposit, withdraw with the
+ *   second password); 1v1 logout (10013); the answer to an account cancellation (310014,
+ *   answerCancellation); system notices (130009) sent to the user online as the store gets them.
  *
  * Start: RoomServer.start(port) in tests (0 = a free port; returns the bound port), or alone:
  *   java -cp <classes> standin.RoomServer [port]      (default: the port of -Dlive.room, else 9007)
@@ -71,6 +73,7 @@ public final class RoomServer {
 
     private RoomServer(int port) throws IOException {
         store = Store.get();
+        store.addNoticeListener(this::sendNotice);
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -179,7 +182,7 @@ public final class RoomServer {
             case "sendPhoneChat": chat(s, m.i(0), m.s(1), m.i(2)); break;
             case "sendGift": gift(s, m.i(0), m.i(1), m.i(2), null); break;
             case "sendDrawGift": gift(s, m.i(2), m.i(1), m.i(3), m.b(4)); break;
-            case "sendProperty": property(s, m.i(0), m.i(2), m.i(3)); break;
+            case "sendProperty": property(s, m.i(0), m.i(3), m.i(4)); break;
             case "kickOut": kick(s, m.i(0), m.i(1)); break;
             case "kickOutUser": kick(s, m.i(0), 0); break;
             case "forbiddenTalk": mute(s, m.i(1), m.z(0)); break;
@@ -225,6 +228,20 @@ public final class RoomServer {
         online.put(a.idx, s);
         s.send("onLoginSuccess", RoomRecords.loginRecord(a, photo(a), store.fans(a.idx).size(), store.followed(a.idx).size()));
         s.sendDefault(10021, ("{\"nShortIdx\":0,\"sMoonMedal\":\"\",\"nCharge30\":1,\"sActivMedal\":\"\",\"nShortLevel\":0}")
+                .getBytes(StandardCharsets.UTF_8));
+        sendBackpack(s);
+    }
+
+    /** The props the user owns (10017 {PropItem:[{propId, PropNum}]}): the app loads its backpack from it. */
+    private void sendBackpack(Session s) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Store.BackpackItem b : store.backpack(s.account.idx)) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("propId", b.propId);
+            item.put("PropNum", b.num);
+            items.add(item);
+        }
+        s.sendDefault(10017, Store.GSON.toJson(java.util.Collections.singletonMap("PropItem", items))
                 .getBytes(StandardCharsets.UTF_8));
     }
 
@@ -421,11 +438,33 @@ public final class RoomServer {
         }
     }
 
-    /** Backpack props: the stand-in keeps no backpack, so every use is refused (ret 0, none left). */
-    private void property(Session s, int toIdx, int giftId, int count) {
+    /**
+     * Backpack props: count taken from the user's backpack in the store; the use (268538665
+     * PackageGiftUseBean, ret 1 and what is left) goes to the room, a refusal (ret 0) to the user.
+     */
+    private void property(Session s, int toIdx, int propId, int count) {
+        LiveRoom r = s.room;
+        int funType = 0;
+        for (Store.Gift p : store.props()) if (p.giftId == propId) funType = p.funtype;
+        int left;
+        int ret = 1;
+        try {
+            if (r == null || !r.members.containsKey(toIdx) && !(toIdx == r.anchorIdx && r.live)) {
+                throw new IllegalStateException("target not in the room");
+            }
+            left = store.useProp(s.account.idx, propId, count);
+        } catch (IllegalStateException refused) {
+            ret = 0;
+            left = 0;
+            for (Store.BackpackItem b : store.backpack(s.account.idx)) if (b.propId == propId) left = b.num;
+        }
         byte[] rec = new RoomRecords.Rec(56).i32(0, s.account.idx).str(4, 20, s.account.nick, RoomRecords.UTF8)
-                .i32(24, toIdx).i32(28, 1).i32(32, 0).i32(36, giftId).i16(40, count).i32(44, 0).i32(48, 0).b;
-        s.sendDefault(268538665, rec);
+                .i32(24, toIdx).i32(28, 1).i32(32, funType).i32(36, propId).i16(40, count).i32(44, left).i32(48, ret).b;
+        if (ret != 1) {
+            s.sendDefault(268538665, rec);
+            return;
+        }
+        for (Session m : r.members.values()) m.sendDefault(268538665, rec);
     }
 
     // ==================================================================================== moderation
@@ -608,11 +647,7 @@ public final class RoomServer {
                 if (t != null && store.isFollowing(idx, to)) t.sendDefault(268538656, RoomRecords.int32(idx));
                 break;
             case 130011: case 130012: case 130013: case 130014:
-                // Money box: the stand-in answers every request with the box's state (nothing is
-                // kept in the box; 130011 is the query the app sends after login).
-                byte[] rec = new RoomRecords.Rec(58).i32(0, type == 130011 ? 1 : -1).i32(4, 0)
-                        .i64(8, store.coins(idx)).i64(16, 0).b;
-                s.sendDefault(type, rec);
+                moneyBox(s, type, body);
                 break;
             default:
                 log("sendMsg " + type + " not handled by the stand-in");
@@ -637,10 +672,74 @@ public final class RoomServer {
         return true;
     }
 
+    /**
+     * Money box (MoneyBoxManager: idx int32, amount int64, second-password MD5 text): 130014
+     * deposits coins into the box, 130013 withdraws them and needs the second password; 130011 and
+     * 130012 only ask. Every answer is the box's state (result 1 done, 0 refused; setKey 1 when a
+     * second password is set; coins; box coins; the second password's MD5).
+     */
+    private void moneyBox(Session s, int type, byte[] body) {
+        int idx = s.account.idx;
+        long amount = body != null && body.length >= 12 ? le64(body, 4) : 0;
+        String pass = body != null && body.length > 12 ? cString(body, 12) : "";
+        String secondPwd = store.account(idx).secondPwd;
+        int result = 1;
+        if (type == 130013 && (secondPwd == null || !secondPwd.equalsIgnoreCase(pass))) {
+            result = 0;
+        } else if (type == 130013 || type == 130014) {
+            try {
+                store.moveToBox(idx, type == 130014 ? amount : -amount);
+            } catch (IllegalStateException notEnough) {
+                result = 0;
+            }
+        }
+        Store.Account a = store.account(idx);
+        s.sendDefault(type, new RoomRecords.Rec(58).i32(0, result).i32(4, a.secondPwd == null ? 0 : 1)
+                .i64(8, a.coins).i64(16, a.boxCoins).str(24, 34, a.secondPwd == null ? "" : a.secondPwd, RoomRecords.UTF8).b);
+    }
+
+    private static long le64(byte[] b, int off) {
+        return (RoomWire.le32(b, off) & 0xFFFFFFFFL) | (long) RoomWire.le32(b, off + 4) << 32;
+    }
+
+    /** The text at off up to its NUL (or the end). */
+    private static String cString(byte[] b, int off) {
+        int end = off;
+        while (end < b.length && b[end] != 0) end++;
+        return new String(b, off, end - off, StandardCharsets.UTF_8);
+    }
+
+    /** A notice added to the store goes to its user (0 = everyone) when online, as 130009 JSON. */
+    private void sendNotice(Store.Notice n) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("Idx", n.id);
+        json.put("Type", n.type == 0 ? 2 : n.type);
+        json.put("Title", n.title == null ? "" : n.title);
+        json.put("Content", n.content == null ? "" : n.content);
+        json.put("Photo", n.photo == null ? "" : url(n.photo));
+        json.put("Time", n.time == null ? "" : n.time);
+        json.put("JumpType", n.jumpType);
+        json.put("JumpUrl", n.jumpUrl == null ? "" : url(n.jumpUrl));
+        json.put("Login", n.login);
+        json.put("ContentType", 1);
+        json.put("SystemName", "");
+        byte[] text = Store.GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
+        synchronized (lock) {
+            for (Session o : online.values()) {
+                if (n.userIdx == 0 || n.userIdx == o.account.idx) o.sendDefault(130009, text);
+            }
+        }
+    }
+
     // ==================================================================================== addresses
 
     private String photo(Store.Account a) {
-        String head = a.head == null ? "" : a.head;
+        return url(a.head);
+    }
+
+    /** A store path made absolute on the stand-in API server (-Dlive.server). */
+    private static String url(String path) {
+        String head = path == null ? "" : path;
         if (head.startsWith("http://") || head.startsWith("https://")) return head;
         String base = System.getProperty("live.server");
         if (base == null || base.trim().isEmpty()) base = "http://127.0.0.1";

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 public final class Store {
 
@@ -52,6 +54,21 @@ public final class Store {
         public String token;
         /** MD5 (lower-case hex) of the second (money-box) password, or null when none is set. */
         public String secondPwd;
+        /** Coins kept in the money box (not spendable until withdrawn). */
+        public long boxCoins;
+        /** MD5 (lower-case hex) of a password set by a reset (the app sends only that), or null. */
+        public String passwordMd5;
+        /** Real name (anchors sign the e-contract with it); electronicSign 1 once signed. */
+        public String realName;
+        public int electronicSign;
+        /** The contract file was sent (YBQnew/file), so the contract can be signed. */
+        public boolean contractUploaded;
+        /** Nick waiting for review (not shown until approved), or null. */
+        public String pendingNick;
+        /** Welcome sentence shown when the user enters a room. */
+        public String welcome;
+        /** Day (yyyy-MM-dd) of the last daily sign-in, or null. */
+        public String signDay;
 
         Account copy() {
             return GSON.fromJson(GSON.toJson(this), Account.class);
@@ -98,6 +115,14 @@ public final class Store {
         public String title;
         public String content;
         public String time;
+        /** 1 notice (the app keeps the latest), 2 message (0 counts as 2). */
+        public int type;
+        /** 1 opens jumpUrl, 6 opens the recharge page. */
+        public int jumpType;
+        public String jumpUrl;
+        /** 1: the app adds the login token to jumpUrl. */
+        public int login;
+        public String photo;
     }
 
     public static final class Gift {
@@ -106,6 +131,21 @@ public final class Store {
         public long price;
         public int tab;
         public String icon;
+        /** Props: what using one does (1 = shown as a gift). */
+        public int funtype;
+    }
+
+    /** A tab of the gift panel; tab 6 holds the draw gifts. */
+    public static final class GiftTab {
+        public int id;
+        public String title;
+    }
+
+    /** Props a user owns (the backpack). */
+    public static final class BackpackItem {
+        public int userIdx;
+        public int propId;
+        public int num;
     }
 
     public static final class Ad {
@@ -146,6 +186,9 @@ public final class Store {
         List<WatchRecord> watchRecords = new ArrayList<>();
         List<Notice> notices = new ArrayList<>();
         List<Gift> gifts = new ArrayList<>();
+        List<GiftTab> giftTabs = new ArrayList<>();
+        List<Gift> props = new ArrayList<>();
+        List<BackpackItem> backpack = new ArrayList<>();
         Map<String, String> configs = new LinkedHashMap<>();
         List<String> configList = new ArrayList<>();
         List<Ad> ads = new ArrayList<>();
@@ -160,12 +203,19 @@ public final class Store {
         Map<String, String> codes = new LinkedHashMap<>();
         /** Account cancellations requested and not yet answered: idx -> time (in memory only). */
         Map<Integer, String> cancellations = new LinkedHashMap<>();
+        /** Third-party accounts bound to app accounts: "wx:", "wb:" or "qq:" + id -> idx (in memory only). */
+        Map<String, Integer> thirdAccounts = new LinkedHashMap<>();
+        /** Nicks containing one of these words go to review instead of being set. */
+        List<String> nickReviewWords = new ArrayList<>();
+        /** Uploaded files by name (in memory only). */
+        Map<String, byte[]> uploads = new LinkedHashMap<>();
     }
 
     static final Gson GSON = new GsonBuilder().create();
     private static Store instance;
 
     private Data data;
+    private final List<Consumer<Notice>> noticeListeners = new CopyOnWriteArrayList<>();
 
     private Store(Data data) {
         this.data = data;
@@ -253,6 +303,9 @@ public final class Store {
 
     public synchronized boolean checkPassword(int idx, String password) {
         Account a = find(idx);
+        if (a != null && password != null && a.passwordMd5 != null) {
+            return a.passwordMd5.equals(AccountEndpoints.md5(password));
+        }
         return a != null && password != null && password.equals(a.password);
     }
 
@@ -289,8 +342,39 @@ public final class Store {
         return a.coins;
     }
 
+    /**
+     * Moves coins into the money box (amount > 0) or out of it (amount < 0) and returns the box's
+     * new content. Throws IllegalStateException, changing nothing, when the side given from is short.
+     */
+    public synchronized long moveToBox(int idx, long amount) {
+        Account a = require(idx);
+        if (a.coins - amount < 0 || a.boxCoins + amount < 0) {
+            throw new IllegalStateException("not enough coins to move " + amount);
+        }
+        a.coins -= amount;
+        a.boxCoins += amount;
+        return a.boxCoins;
+    }
+
     public synchronized void setPassword(int idx, String password) {
         require(idx).password = password;
+        require(idx).passwordMd5 = null;
+    }
+
+    /** A reset: from now on the password is the one whose MD5 this is. */
+    public synchronized void setPasswordMd5(int idx, String md5) {
+        require(idx).passwordMd5 = md5.toLowerCase();
+    }
+
+    /** The app account a third-party account ("wx:", "wb:" or "qq:" + its id) is bound to, or null. */
+    public synchronized Integer thirdAccount(String key) {
+        return data.thirdAccounts.get(key);
+    }
+
+    /** Binds a third-party account to this app account, which stops being a guest's. */
+    public synchronized void bindThird(String key, int idx) {
+        require(idx).visitor = 0;
+        data.thirdAccounts.put(key, idx);
     }
 
     /** Updates the profile fields given (null leaves a field as it is). */
@@ -405,6 +489,54 @@ public final class Store {
         return true;
     }
 
+    /** Whether this nick must be reviewed before it is shown (it contains a review word). */
+    public synchronized boolean nickNeedsReview(String nick) {
+        for (String word : data.nickReviewWords) {
+            if (nick != null && nick.toLowerCase(java.util.Locale.ROOT).contains(word)) return true;
+        }
+        return false;
+    }
+
+    public synchronized void setPendingNick(int idx, String nick) {
+        require(idx).pendingNick = nick;
+    }
+
+    public synchronized void setHead(int idx, String head) {
+        require(idx).head = head;
+    }
+
+    public synchronized void setWelcome(int idx, String welcome) {
+        require(idx).welcome = welcome;
+    }
+
+    public synchronized void setContractUploaded(int idx) {
+        require(idx).contractUploaded = true;
+    }
+
+    /** Signs the e-contract; false, changing nothing, when its file was not sent first. */
+    public synchronized boolean signContract(int idx) {
+        Account a = require(idx);
+        if (!a.contractUploaded) return false;
+        a.electronicSign = 1;
+        return true;
+    }
+
+    /** Keeps an uploaded file under this name. */
+    public synchronized void putUpload(String name, byte[] bytes) {
+        data.uploads.put(name, bytes.clone());
+    }
+
+    /** An uploaded file, or null. */
+    public synchronized byte[] upload(String name) {
+        byte[] bytes = data.uploads.get(name);
+        return bytes == null ? null : bytes.clone();
+    }
+
+    /** How many files were uploaded so far (names stay unique). */
+    public synchronized int uploadCount() {
+        return data.uploads.size();
+    }
+
     // ---------------------------------------------------------------- follows
 
     public synchronized boolean isFollowing(int userIdx, int anchorIdx) {
@@ -494,19 +626,35 @@ public final class Store {
     }
 
     /** Adds a notice for this user (0 = everyone) and returns its id. */
-    public synchronized int addNotice(int userIdx, String title, String content, String time) {
-        int id = 1;
-        for (Notice n : data.notices) {
-            id = Math.max(id, n.id + 1);
-        }
+    public int addNotice(int userIdx, String title, String content, String time) {
         Notice n = new Notice();
-        n.id = id;
         n.userIdx = userIdx;
         n.title = title;
         n.content = content;
         n.time = time;
-        data.notices.add(n);
-        return id;
+        return addNotice(n);
+    }
+
+    /** Adds this notice (its id is given here) and tells the notice listeners; returns the id. */
+    public int addNotice(Notice n) {
+        synchronized (this) {
+            int id = 1;
+            for (Notice old : data.notices) {
+                id = Math.max(id, old.id + 1);
+            }
+            n.id = id;
+            data.notices.add(copy(n, Notice.class));
+        }
+        // Outside the lock: a listener (the room server) takes its own lock and then the store's.
+        for (Consumer<Notice> listener : noticeListeners) {
+            listener.accept(copy(n, Notice.class));
+        }
+        return n.id;
+    }
+
+    /** Called with every notice added from now on (the room server sends it to the user online). */
+    public void addNoticeListener(Consumer<Notice> listener) {
+        noticeListeners.add(listener);
     }
 
     /** Notices for this user (including those sent to everyone). */
@@ -522,6 +670,38 @@ public final class Store {
 
     public synchronized List<Gift> gifts() {
         return copyList(data.gifts, Gift.class);
+    }
+
+    public synchronized List<GiftTab> giftTabs() {
+        return copyList(data.giftTabs, GiftTab.class);
+    }
+
+    /** The props catalog (price 0: they are only given). */
+    public synchronized List<Gift> props() {
+        return copyList(data.props, Gift.class);
+    }
+
+    /** Copies of the props this user owns. */
+    public synchronized List<BackpackItem> backpack(int userIdx) {
+        List<BackpackItem> out = new ArrayList<>();
+        for (BackpackItem b : data.backpack) {
+            if (b.userIdx == userIdx && b.num > 0) out.add(copy(b, BackpackItem.class));
+        }
+        return out;
+    }
+
+    /**
+     * Takes num of this prop from the user's backpack and returns how many are left. Throws
+     * IllegalStateException when the user owns fewer.
+     */
+    public synchronized int useProp(int userIdx, int propId, int num) {
+        for (BackpackItem b : data.backpack) {
+            if (b.userIdx == userIdx && b.propId == propId && num > 0 && b.num >= num) {
+                b.num -= num;
+                return b.num;
+            }
+        }
+        throw new IllegalStateException("not enough of prop " + propId);
     }
 
     /** Config values by id (text). */
@@ -553,6 +733,12 @@ public final class Store {
 
     public synchronized Version version() {
         return copy(data.version, Version.class);
+    }
+
+    /** Publishes an app version: the version check offers it to older apps. */
+    public synchronized void setVersion(String version, String content) {
+        data.version.version = version;
+        data.version.content = content;
     }
 
     public synchronized List<String> quickSpeaking() {

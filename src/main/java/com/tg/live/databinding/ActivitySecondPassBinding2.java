@@ -3,16 +3,15 @@ package com.tg.live.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 
 import com.misheng.live.R;
+import com.tg.live.ui.view.SimpleInputView;
 
 /**
- * Binding of {@code layout/activity_second_pass}. The second-password form of NextPassActivity.
- * The four inputs are plain LinearLayouts until the custom input view (getEditTxt, startCountdown)
- * exists.
+ * Binding of {@code layout/activity_second_pass}. The second-password form of NextPassActivity:
+ * four SimpleInputView rows and the submit button.
  */
 public class ActivitySecondPassBinding2 extends BasicBinding {
 
@@ -25,10 +24,10 @@ public class ActivitySecondPassBinding2 extends BasicBinding {
         viewIdMap.put(R.id.submit_button, 5);
     }
 
-    public final LinearLayout phoneEdit;
-    public final LinearLayout codeEdit;
-    public final LinearLayout passwordEdit;
-    public final LinearLayout confirmPasswordEdit;
+    public final SimpleInputView phoneEdit;
+    public final SimpleInputView codeEdit;
+    public final SimpleInputView passwordEdit;
+    public final SimpleInputView confirmPasswordEdit;
     public final Button submitButton;
 
     public ActivitySecondPassBinding2(DataBindingComponent bindingComponent, View root) {
@@ -37,10 +36,10 @@ public class ActivitySecondPassBinding2 extends BasicBinding {
 
     private ActivitySecondPassBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.phoneEdit = (LinearLayout) bindings[1];
-        this.codeEdit = (LinearLayout) bindings[2];
-        this.passwordEdit = (LinearLayout) bindings[3];
-        this.confirmPasswordEdit = (LinearLayout) bindings[4];
+        this.phoneEdit = (SimpleInputView) bindings[1];
+        this.codeEdit = (SimpleInputView) bindings[2];
+        this.passwordEdit = (SimpleInputView) bindings[3];
+        this.confirmPasswordEdit = (SimpleInputView) bindings[4];
         this.submitButton = (Button) bindings[5];
         bindRoot(root);
     }

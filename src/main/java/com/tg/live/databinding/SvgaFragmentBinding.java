@@ -2,16 +2,16 @@ package com.tg.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
 
 import com.misheng.live.R;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.tg.live.ui.view.GiftInfoLayout;
 
 /**
  * Binding of {@code layout/svga_anim_fragment}. The big-gift animation of SVGAAnimFra; giftLayout
- * and ufoLayout are plain FrameLayouts until the gift-info layout class (setGift) exists.
+ * and ufoLayout are the gift-info lines (GiftInfoLayout.setGift).
  */
 public class SvgaFragmentBinding extends BasicBinding {
 
@@ -23,8 +23,8 @@ public class SvgaFragmentBinding extends BasicBinding {
     }
 
     public final SVGAImageView svgaImage;
-    public final FrameLayout giftLayout;
-    public final FrameLayout ufoLayout;
+    public final GiftInfoLayout giftLayout;
+    public final GiftInfoLayout ufoLayout;
 
     public SvgaFragmentBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdMap));
@@ -33,8 +33,8 @@ public class SvgaFragmentBinding extends BasicBinding {
     private SvgaFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.svgaImage = (SVGAImageView) bindings[1];
-        this.giftLayout = (FrameLayout) bindings[2];
-        this.ufoLayout = (FrameLayout) bindings[3];
+        this.giftLayout = (GiftInfoLayout) bindings[2];
+        this.ufoLayout = (GiftInfoLayout) bindings[3];
         bindRoot(root);
     }
 }

@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class ForgetUserInfoBean implements Serializable {
 
     private String phonenum;
+    private String useridx;
+    private String userid;
 
     private static final long serialVersionUID = 1L;
 
@@ -17,5 +19,13 @@ public class ForgetUserInfoBean implements Serializable {
 
     public void setPhonenum(String phonenum) {
         this.phonenum = phonenum;
+    }
+
+    public String getUseridx() {
+        return useridx;
+    }
+
+    public String getUserid() {
+        return userid;
     }
 }

@@ -9,6 +9,9 @@ public class RegisterResultBean implements Serializable {
 
     private int status;//0 成功
     private String msg;
+    /** The new account and its password, which RegisterResultActivity logs in with. */
+    private int useridx;
+    private String pwd;
 
     private static final long serialVersionUID = 1L;
 
@@ -26,5 +29,13 @@ public class RegisterResultBean implements Serializable {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public int getUseridx() {
+        return useridx;
+    }
+
+    public String getPwd() {
+        return pwd;
     }
 }

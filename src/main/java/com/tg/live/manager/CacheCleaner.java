@@ -29,19 +29,19 @@ public class CacheCleaner {
     }
 
     /**
-     * Size is measured before deleting so the toast can report the amount cleared. A zero size
-     * skips the delete and shows clear_success1.
+     * Size is measured before deleting so the toast can report the amount cleared, formatted by
+     * DirUtils.formatSize. A zero size skips the delete and shows clear_success1.
      */
     public void clearCache() {
         Context context = AppState.application;
         long cacheSize = DirUtils.getSize(DirUtils.getCacheDir(context, "/"));
-        DirUtils.formatSize(cacheSize);
+        String size = DirUtils.formatSize(cacheSize);
         if (cacheSize > 0) {
             DirUtils.delete(DirUtils.getCacheDir(context, "/"));
         }
 
         if (cacheSize > 0) {
-            ToastUtil.showToastText((CharSequence) context.getString(R.string.clear_success, "" + cacheSize));
+            ToastUtil.showToastText((CharSequence) context.getString(R.string.clear_success, size));
         } else {
             ToastUtil.showResToast(R.string.clear_success1);
         }

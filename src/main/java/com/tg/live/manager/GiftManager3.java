@@ -258,7 +258,7 @@ public class GiftManager3 {
     }
 
     private void downloadIcon(PropertyInfoBean mobileGiftBean) {
-        DirUtils.saveFile(LiveApi.resolveUrl(mobileGiftBean.getIcon()), getIconDir(), mobileGiftBean.getGiftid() + ".png");
+        DirUtils.saveFile(LiveApi.openUrlStream(mobileGiftBean.getIcon()), getIconDir(), mobileGiftBean.getGiftid() + ".png");
     }
 
     private Context getContext() {

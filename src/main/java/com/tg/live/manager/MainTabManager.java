@@ -44,16 +44,16 @@ public class MainTabManager {
     }
 
     /**
-     * 首次启动：创建并显示首页 Fragment。首页已存在时返回 null。
+     * 首次启动：创建并显示首页 Fragment。首页已存在（重建）时不再创建，由 restoreState 恢复。
      */
     public FragmentManager initFragments(FragmentActivity activity) {
         // Fragments are tagged with their simple class name, and restoreState looks them up by the
         // same tags, so tags and class names must stay in step.
         fragmentManager = activity.getSupportFragmentManager();
-        // A home fragment already registered under its tag means the activity is being recreated.
-        // Null tells the caller to use restoreState instead of building new fragments.
+        // A home fragment already registered under its tag means the activity is being recreated:
+        // restoreState then finds the fragments, switching through the same manager.
         if (fragmentManager.findFragmentByTag(MainHomeFra.class.getSimpleName()) != null) {
-            return null;
+            return fragmentManager;
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         homeFra = new MainHomeFra();

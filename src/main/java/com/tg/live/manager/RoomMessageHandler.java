@@ -37,6 +37,7 @@ import com.tg.live.entity.WelcomeMsgBean;
 import com.tg.live.entity.event.HeadStatusEvent;
 import com.tg.live.entity.event.MonitorEvent;
 import com.tg.live.entity.event.NickStatusEvent;
+import com.tg.live.entity.event.RedPacketCashEvent;
 import com.tg.live.entity.event.RedPacketEvent;
 import com.tg.live.entity.mytask.RewardBean;
 import com.tg.live.entity.socket.AdminToUserMsgBean;
@@ -1870,8 +1871,16 @@ public class RoomMessageHandler {
         onRoomSignalPair(fromIdx, style);
     }
 
-    /** Red-packet result and ranking (onRedPacketResult): code 1240 RedPacketRanksBean. */
+    /**
+     * Red-packet result and ranking (onRedPacketResult): the own share goes to the rain as a
+     * RedPacketCashEvent, the ranking as code 1240 RedPacketRanksBean.
+     */
     public void onRedPacketResult(byte[] result, byte[] list, int listLength) {
+        RedPacketResultBean own = new RedPacketResultBean();
+        own.fillBuffer(result);
+        RedPacketCashEvent cashEvent = new RedPacketCashEvent();
+        cashEvent.setCash(own.cash);
+        EventBus.getDefault().post(cashEvent);
         onRedPacketRanks(result, list, listLength);
     }
 

@@ -53,7 +53,7 @@ public class TaskManager {
             for (int i = 0; i < removeTaskBeans.size(); i++) {
                 for (int j = 0; j < tasks.size(); j++)
                     if (removeTaskBeans.get(i).getnTaskId() == tasks.get(j).getTaskId())
-                        tasks.remove(tasks.get(j));
+                        tasks.remove(j--);
             }
         } else if (flag == 0) { // 新任务推送
             List<TaskBean> list = parseTasks(body);
@@ -99,7 +99,8 @@ public class TaskManager {
 
     /**
      * The matched task gets state 2. For small types other than 8 it is appended before remove(i),
-     * so it ends up last, while a type-8 task is dropped from the list.
+     * so it ends up last, while a type-8 task is dropped from the list. An unknown task id leaves
+     * the list as it is.
      */
     public void onTaskRewarded(RewardBean rewardBean) {
         TaskBean rewardedTask = findTask(rewardBean.getTaskID());
@@ -115,7 +116,7 @@ public class TaskManager {
                 break;
             }
         }
-        tasks.remove(i);
+        if (i < tasks.size()) tasks.remove(i);
         notifyStateChanged();
         EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
     }

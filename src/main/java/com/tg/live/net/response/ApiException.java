@@ -15,4 +15,10 @@ public class ApiException extends IOException {
     public String getCode() {
         return code;
     }
+
+    /** The code, as the callers read it (e.g. "A40001" for a nick under review); the message stays in getMessage. */
+    @Override
+    public String getLocalizedMessage() {
+        return code;
+    }
 }

@@ -43,11 +43,11 @@ public class AreaActivity extends BaseActivity implements RegionAdapter.OnRegion
         setContentView(R.layout.ac_region);
         Intent intent = getIntent();
         if (intent != null) {
-            // Expects "region" as two parts split by a single space, e.g. "A B". Part 1 must
-            // exist.
+            // Expects "region" as two parts split by a single space, e.g. "A B"; without a space
+            // no city is selected.
             String[] originRegion = intent.getStringExtra("region").split(" ");
             selectedProvince = originRegion[0];
-            selectedCity = originRegion[1];
+            selectedCity = originRegion.length > 1 ? originRegion[1] : "";
         }
         items = new ArrayList<>();
         previousItems = new ArrayList<>();

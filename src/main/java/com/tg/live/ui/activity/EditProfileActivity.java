@@ -177,8 +177,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             String sex = genderStr[0].equals(sexItem.getTailValue()) ? "0" : genderStr[1].equals(sexItem.getTailValue())
                     ? "1" : "0";
 
-            // The location tail must hold province and city separated by one space. region[0] and
-            // region[1] are sent and then cached as province and city.
+            // The location tail holds province and city separated by one space. region[0] and
+            // region[1] are sent and then cached as province and city; without a space the city
+            // is empty.
             final String[] region = locationItem.getTailValue().split(" ");
             ApiRequest.post("v2_5_7/user/updateUserInfo.aspx")
                     .useApiHost()
@@ -187,7 +188,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     .add("birthday", birthdayItem.getTailValue().replace("-", ""))
                     .add("name", nickItem.getTailValue())
                     .add("province", region[0])
-                    .add("city", region[1])
+                    .add("city", region.length > 1 ? region[1] : "")
                     .add("secret", AppState.userInfo.getToken())
                     .asResponse(Map.class)
                     .as(com.rxjava.rxlife.RxLife.asOnMain(this))
@@ -198,7 +199,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                             nickName = nickItem.getTailValue();
                             birthday = birthdayItem.getTailValue().replace("-", "");
                             province = region[0];
-                            city = region[1];
+                            city = region.length > 1 ? region[1] : "";
 
                             ToastUtil.showResToast(R.string.user_info_update_success);
                             UpdateProfileEvent event = new UpdateProfileEvent();
@@ -247,7 +248,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 if (this.userBean != null && this.userBean.getBirthday() != null) {
                     calendar.setTime(this.userBean.getBirthday());
                 } else {
-                    SimpleDateFormat format = new SimpleDateFormat("yyyymmdd", Locale.getDefault());
+                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                     try {
                         Date date = format.parse("19850101");
                         calendar.setTime(date);
@@ -477,7 +478,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 .add("file", new File(path))
                 .asObject(ResponseBean.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnNext(response -> {
+                .map(response -> {
                     // Any code other than A00006 is turned into an IOException, so it reaches the
                     // error handler and shows upload_fail.
                     if (!"A00006".equals(response.getCode())) throw new IOException(response.getMsg());

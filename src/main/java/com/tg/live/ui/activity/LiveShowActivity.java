@@ -439,11 +439,11 @@ public class LiveShowActivity extends MobileActivity {
         ToastUtil.showToast(getString(R.string.no_permission));
     }
 
+    /** A guest bound an account (6): the room is entered again under the new login. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GuestEvent event) {
-        if (event.getType() == 3) {
-            leaveRoom();
-            finish();
+        if (event.getType() == 6 && roomBean != null) {
+            changeRoom(roomBean.getRoomLiveInfo());
         }
     }
 

@@ -11,7 +11,10 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 
+import http.client.request.ApiRequest;
+
 import com.misheng.live.R;
+import com.rxjava.rxlife.RxLife;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -19,6 +22,7 @@ import com.tg.live.config.AppState;
 import com.tg.live.crypto.CryptoUtil;
 import com.tg.live.database.ChatDataStore;
 import com.tg.live.databinding.HomeActivityBinding;
+import com.tg.live.entity.RecommendAnchorBean;
 import com.tg.live.entity.SplashAdBean;
 import com.tg.live.entity.UserInfoBean;
 import com.tg.live.entity.event.AccountDestroyEvent;
@@ -44,6 +48,7 @@ import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.fragment.GuestBindDF;
 import com.tg.live.ui.fragment.GuestBindTipDF;
 import com.tg.live.ui.fragment.NetworkTipDF;
+import com.tg.live.ui.fragment.RecommendAnchorDF;
 import com.tg.live.ui.fragment.SignDialog;
 import com.tg.live.ui.fragment.accountLogout.AccountLoginFra;
 import com.tg.live.util.ActivityLifecycleUtil;
@@ -111,6 +116,23 @@ public class MainHomeActivity extends MobileActivity {
         kidFragment = new KidDialogHelper(this, this::checkNetworkTip).getKidFragment();
         tabManager = new MainTabManager(binding, kidFragment);
         homeFragment = tabManager.initFragments(this);
+
+        if (getIntent().getBooleanExtra("new_user", false)) {
+            showRecommendAnchors();
+        }
+    }
+
+    /**
+     * 新用户：弹出推荐主播（搜索推荐的主播），一键关注。
+     */
+    private void showRecommendAnchors() {
+        ApiRequest.get("/live/search_tui.aspx")
+                .useLiveHost()
+                .asPageList(RecommendAnchorBean.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(page -> RecommendAnchorDF.newInstance(page.getList()).showDialog(getSupportFragmentManager()),
+                        e -> {
+                        });
     }
 
     @Override
@@ -175,7 +197,7 @@ public class MainHomeActivity extends MobileActivity {
     }
 
     private void checkNetworkTip() {
-        String dateStr = new SimpleDateFormat("", Locale.CHINA).format(new Date(System.currentTimeMillis()));
+        String dateStr = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(System.currentTimeMillis()));
         if (!AppState.isPlaybackPaused && !NetworkUtil.isNetworkConnected(this) && !dateStr.equals(MmkvPrefs.getString2("show_network_tip_time", ""))) {
             MmkvPrefs.putString2("show_network_tip_time", dateStr);
             new NetworkTipDF().showDialog(getSupportFragmentManager());

@@ -143,7 +143,7 @@ public class MineFansActivity extends BaseActivity implements RoomUserActionList
     }
 
     @Override
-    public void onFollowClick(MeFollowBean fansBean, final int action) {
+    public void onFollowChanged(MeFollowBean fansBean, final int action) {
         if (fansBean == null) return;
         LiveApi.followUser3(fansBean.getUserIdx(), action)
                 .subscribe((Consumer<String>) s -> showFollowResult(action, s));
@@ -171,7 +171,7 @@ public class MineFansActivity extends BaseActivity implements RoomUserActionList
     }
 
     @Override
-    public void showUserDialog(int idx) {
+    public void onAvatarClick(int idx) {
         UserInfoDialog dialog = new UserInfoDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("dialog_idx", idx);

@@ -160,7 +160,7 @@ public class MineFollowActivity
     }
 
     @Override
-    public void onFollowToggle(int followState, final MeFollowBean bean, final int position) {
+    public void onFollowChanged(int followState, final MeFollowBean bean, final int position) {
         int useridx = bean.getUserIdx();
         LiveApi.followUser3(useridx, followState == 1 ? 2 : 1)
             .doOnNext((Consumer<String>) s -> followList.get(position).setStatus(followState == 1 ? 2 : 1))
@@ -199,10 +199,10 @@ public class MineFollowActivity
 
     /**
      * The dialog gets this activity as its callback. Of the user-action callbacks, only
-     * showUserInfo does anything on this screen.
+     * onAvatarClick does anything on this screen.
      */
     @Override
-    public void showUserInfo(int dialogIdx) {
+    public void onAvatarClick(int dialogIdx) {
         UserInfoDialog mDialogInfo = new UserInfoDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("dialog_idx", dialogIdx);

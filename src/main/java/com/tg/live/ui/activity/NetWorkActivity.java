@@ -71,8 +71,7 @@ public class NetWorkActivity extends BaseActivity {
 
             PingHelper.ping(host)
                     .as(RxLife.asOnMain(this))
-                    .subscribe((Consumer<String>) this::onPingSuccess, (Consumer<Throwable>) throwable -> onPingError(host, throwable))
-                    .d();
+                    .subscribe((Consumer<String>) this::onPingSuccess, (Consumer<Throwable>) throwable -> onPingError(host, throwable));
         } else {
             hostIndex = 0;
             infoView.append("\n-----------检测结束-----------");

@@ -215,7 +215,12 @@ public class GiftAdapter extends MultiTypeBindingAdapter<Object> {
         return spannable;
     }
 
-    public void setListener(OnItemClickListener listener) {
+    /** Taps on the gift cells: the page, the cell view, the item and its position in the page. */
+    public void setListener(com.tiange.album.OnItemClickListener<Object> listener) {
+        setOnItemClickListener(listener);
+    }
+
+    public void setBannerClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 }

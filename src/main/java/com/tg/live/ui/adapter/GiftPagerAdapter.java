@@ -12,11 +12,11 @@ import java.util.List;
 
 public class GiftPagerAdapter extends PagerAdapter {
 
-    private List<? extends ViewGroup> views;
+    private List<? extends View> views;
     private List<GiftTabBean> titles;
 
 
-    public GiftPagerAdapter(List<? extends ViewGroup> views, List<GiftTabBean> titles) {
+    public GiftPagerAdapter(List<? extends View> views, List<GiftTabBean> titles) {
         this.views = views;
         this.titles = titles;
     }

@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.misheng.live.R;
 import com.tg.live.base.BaseDialogFragment;
+import com.tg.live.config.AppState;
 import com.tg.live.databinding.FasterMsgBinding;
 import com.tg.live.manager.ConfigManager;
 import com.tg.live.util.ScreenUtil;
@@ -97,6 +98,10 @@ public class FasterMsgDF extends BaseDialogFragment {
 
     private FasterMsgDF.LabelSelectListener listener;
 
+    public void setLabelSelectListener(FasterMsgDF.LabelSelectListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onStart() {
         super.onStart();
@@ -116,6 +121,8 @@ public class FasterMsgDF extends BaseDialogFragment {
         if (window == null) {
             return;
         }
+        // The panel takes the place of the keyboard, at the height TopLayerFra recorded for it.
+        dialogHeight = AppState.screenHeight;
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -291,7 +291,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
 
         int pageSize = 4;
         final GiftAdapter giftAdapter = new GiftAdapter(context, items, contentView, currentPage);
-        giftAdapter.getLayoutId(pageSize);
+        giftAdapter.setSpanCount(pageSize);
 
         contentView.setAdapter(giftAdapter);
 
@@ -380,7 +380,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
                 if (AppState.screenWidth == 1 && !AppState.userInfo.isPhoneVerification()) {
                     RechargeBindDF fragment = RechargeBindDF.newInstance();
                     fragment.show(getActivity().getSupportFragmentManager());
-                    fragment.setOnBoundListener(this::onRechargeBound);
+                    fragment.setBindCallback(this::onRechargeBound);
                     break;
                 }
                 // sendCallback must be set before recharge is tapped.

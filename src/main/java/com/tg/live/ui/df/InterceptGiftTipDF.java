@@ -32,6 +32,10 @@ public class InterceptGiftTipDF extends BaseDialogFragment implements View.OnCli
 
     private GiftCallback listener;
 
+    public void setListener(GiftCallback listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

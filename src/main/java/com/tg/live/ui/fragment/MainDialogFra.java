@@ -307,7 +307,7 @@ public class MainDialogFra extends BaseFragment implements CountAnimatorView.Cou
         topLayerFra.setArguments(extras);
         // Callback is set before the commit so the top layer can report back from its first
         // callbacks.
-        topLayerFra.setCallback(this);
+        topLayerFra.setTopLayerListener(this);
         setupPreview(view);
         getChildFragmentManager().beginTransaction().add(R.id.top_layer_layout, topLayerFra,
             TopLayerFra.class.getSimpleName())

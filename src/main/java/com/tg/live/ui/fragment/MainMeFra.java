@@ -35,10 +35,12 @@ import com.tg.live.entity.event.UpdateProfileEvent;
 import com.tg.live.entity.socket.OneByOnePassMessageBean;
 import com.tg.live.im.entity.event.MessageRedHotEvent;
 import com.tg.live.net.PaddingUtil;
+import com.tg.live.ui.activity.DepositActivity;
 import com.tg.live.ui.activity.EditProfileActivity;
 import com.tg.live.ui.activity.LookRecordActivity;
 import com.tg.live.ui.activity.MineFansActivity;
 import com.tg.live.ui.activity.MineFollowActivity;
+import com.tg.live.ui.activity.MsgActivity;
 import com.tg.live.ui.activity.SettingActivity;
 import com.tg.live.ui.activity.WebRechargeActivity;
 import com.tg.live.ui.activity.WebViewActivity;
@@ -138,6 +140,9 @@ public class MainMeFra extends BaseFragment {
         pageItems.add(new MePageInfoBean(MePageInfoBean.ME_TYPE_NORMAL, R.drawable.my, R.string.me_level));
         pageItems.add(new MePageInfoBean(MePageInfoBean.ME_TYPE_NORMAL, R.drawable.coin, R.string.me_earnings));
         pageItems.add(new MePageInfoBean(MePageInfoBean.ME_TYPE_NORMAL, R.drawable.rank_top_one, R.string.contribution_web));
+        pageItems.add(new MePageInfoBean(MePageInfoBean.ME_TYPE_NORMAL, R.drawable.messages, R.string.me_message));
+        pageItems.add(new MePageInfoBean(MePageInfoBean.ME_TYPE_NORMAL, R.drawable.coin, R.string.me_deposit));
+        pageItems.add(new MePageInfoBean(MePageInfoBean.ME_TYPE_NORMAL, R.drawable.coin, R.string.me_withdraw));
         MePageAdapter adapter = new MePageAdapter(pageItems);
         adapter.setOnItemClickListener((parent, itemView, item, position) -> onPageItemClick(item));
         itemRecyclerView.setAdapter(adapter);
@@ -268,6 +273,14 @@ public class MainMeFra extends BaseFragment {
                 break;
             case R.string.contribution_web:
                 openWeb("web_me_friendly");
+                break;
+            case R.string.me_message:
+                startActivity(new Intent(getActivity(), MsgActivity.class));
+                break;
+            case R.string.me_deposit:
+            case R.string.me_withdraw:
+                startActivity(new Intent(getActivity(), DepositActivity.class)
+                        .putExtra("do_type", item.getTitle() == R.string.me_withdraw));
                 break;
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceDataStore;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.misheng.live.R;
@@ -31,6 +32,29 @@ public class MiaoDebugFra extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle bundle, String s) {
+        // The switch and the two fields keep their values in MmkvPrefs, where they are read here
+        // and by LoginHelper, rather than in the default SharedPreferences.
+        getPreferenceManager().setPreferenceDataStore(new PreferenceDataStore() {
+            @Override
+            public void putString(String key, String value) {
+                MmkvPrefs.putString2(key, value);
+            }
+
+            @Override
+            public String getString(String key, String defValue) {
+                return MmkvPrefs.getString2(key, defValue);
+            }
+
+            @Override
+            public void putBoolean(String key, boolean value) {
+                MmkvPrefs.putBoolean2(key, value);
+            }
+
+            @Override
+            public boolean getBoolean(String key, boolean defValue) {
+                return MmkvPrefs.getBoolean2(key, defValue);
+            }
+        });
         addPreferencesFromResource(R.xml.debug_setting);
         // In-memory copies of the stored ip and port, null if never set. The change listeners
         // update them before the preference stores the new value.

@@ -55,7 +55,7 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
     private String phoneAction;
     /**
      * Last text read from the password field. It stays null until a watcher fires, and
-     * validatePassword counts null as valid.
+     * validatePassword counts null as invalid.
      */
     private String password;
 
@@ -145,11 +145,11 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
     private TextInputLayout passwordLayout;
 
     /**
-     * Only a non-null password shorter than 6 characters is invalid. For example, "abc12" fails,
-     * while null or "abc123" clears the error.
+     * A password that is null (the field never read) or shorter than 6 characters is invalid. For
+     * example, null and "abc12" fail, while "abc123" clears the error.
      */
     private void validatePassword() {
-        if (password != null && password.length() < 6) {
+        if (password == null || password.length() < 6) {
             passwordValid = false;
             passwordLayout.setError(getString(R.string.password_length_tip));
         } else {

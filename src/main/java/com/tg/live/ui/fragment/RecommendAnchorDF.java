@@ -27,6 +27,15 @@ public class RecommendAnchorDF extends BaseDialogFragment {
 
     private RecommendAnchorAdapter adapter;
 
+    /**
+     * 新用户推荐关注：anchors 为推荐主播（可逐个取消勾选）。
+     */
+    public static RecommendAnchorDF newInstance(List<RecommendAnchorBean> anchors) {
+        RecommendAnchorDF dialog = new RecommendAnchorDF();
+        dialog.anchors = anchors;
+        return dialog;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_recommend_anchor, container, false);

@@ -317,7 +317,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         } else {
             if (fasterMsgDialog == null || !fasterMsgDialog.isShowing() || AppState.screenHeight == 0) {
                 if (callback != null) {
-                    callback.onInputPanelChanged(false);
+                    callback.updateLayerVisibility(false);
                 }
                 ConstraintLayout.MarginLayoutParams marginLayoutParams = (ConstraintLayout.MarginLayoutParams) bottomContainer.getLayoutParams();
                 // Negative heights are clamped, e.g. -12 becomes a 0 margin.
@@ -575,7 +575,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         cancelView.setVisibility(View.GONE);
         KeyboardUtil.hideKeyboard(inputEdit);
         if (callback != null) {
-            callback.onInputHidden();
+            callback.collapseSlide();
         }
         toggleTopPanel();
     }
@@ -653,7 +653,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         updateChannelPosition(giftChannel);
         if (pendingInputRestore) {
             bottomButtons.setVisibility(View.VISIBLE);
-            callback.onBottomPanelHidden(false);
+            callback.setCloseVisible(false);
             pendingInputRestore = false;
         }
     }
@@ -683,7 +683,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             gameMenuPopup.dismiss();
         }
         if (screenDialog != null) {
-            screenDialog.dismissScreen();
+            screenDialog.dismiss();
         }
         if (followDialog != null) {
             followDialog.dismissDialog();
@@ -755,7 +755,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         BaseSocket.getInstance().requestAnchorRankInfo(roomBean.getRoomLiveInfo().getRoomId(), roomUserBean.getIdx());
         switchToAnchor(roomUserBean);
         if (this.callback != null) {
-            this.callback.onAnchorChanged(roomUserBean);
+            this.callback.onAnchorSelected(roomUserBean);
         }
         ClickReporter.getInstance().report(new ClickParamBean("room_mic_click"));
     }
@@ -787,7 +787,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
     public void onAnchorSwitched(RoomUserBean roomUser) {
         switchToAnchor(roomUser);
         if (this.callback != null) {
-            this.callback.onAnchorChanged(roomUser);
+            this.callback.onAnchorSelected(roomUser);
         }
     }
 
@@ -991,7 +991,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
 
             // Marks the emoji as played and non-static before binding it, so later rebinds of this
             // row do not replay it.
-            private static void playEmoji(ChatBean chatBean, EmojiWebpView webpView) {
+            private void playEmoji(ChatBean chatBean, EmojiWebpView webpView) {
                 chatBean.getEmoji().setStatic(false);
                 chatBean.getEmoji().setPlay(true);
                 webpView.setEmoji(chatBean.getEmoji());
@@ -1072,7 +1072,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             anchorLayout.setVisibility(View.INVISIBLE);
         }
         if (this.callback != null) {
-            this.callback.onBottomPanelHidden(true);
+            this.callback.setCloseVisible(true);
         }
     }
 
@@ -1086,7 +1086,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         refreshMessages(messageAdapter);
         this.bottomButtons.setVisibility(0);
         if (this.callback != null) {
-            this.callback.onBottomPanelHidden(false);
+            this.callback.setCloseVisible(false);
         }
     }
 
@@ -1147,7 +1147,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
                 bundle.putBoolean("dialog_is_room", true);
             }
             userInfoDialog.setArguments(bundle);
-            userInfoDialog.setActionListener((RoomUserActionListener) this);
+            userInfoDialog.setCallback((RoomUserActionListener) this);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.add(userInfoDialog, "dialog_user_fragment");
             transaction.commitAllowingStateLoss();
@@ -1189,7 +1189,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
     public void onExtras(Bundle bundle) {
         userInfoDialog = new UserInfoDialog();
         userInfoDialog.setArguments(bundle);
-        userInfoDialog.setActionListener((RoomUserActionListener) this);
+        userInfoDialog.setCallback((RoomUserActionListener) this);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(userInfoDialog, "dialog_user_fragment");
         transaction.commitAllowingStateLoss();
@@ -1536,6 +1536,13 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         }
     }
 
+    /**
+     * The red-packet dialog is shown from this fragment, so it must still be attached.
+     */
+    private boolean isLaunchPacketAllowed() {
+        return isAdded() && getActivity() != null;
+    }
+
     private void resetGiftChannel() {
         updateChannelPosition(giftChannel);
     }
@@ -1642,17 +1649,18 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
     }
 
     /**
-     * Clears the reference so showUserCard will open the next card.
+     * Clears the reference so showUserCard will open the next card (the card calls it on every
+     * dismissal).
      */
     @Override
-    public void onExtras2() {
+    public void onReset() {
         if (userInfoDialog != null) {
             userInfoDialog = null;
         }
     }
 
     @Override
-    public void onReset() {
+    public void onRefresh() {
         openLoginDialog();
     }
 
@@ -1701,7 +1709,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             publicTalkButton.setImageResource(R.drawable.icon_public_talk);
             giftButton.setImageResource(R.drawable.icon_send_gift);
             if (callback != null) {
-                callback.onRoomTypeChanged(true);
+                callback.updateCloseIcon(true);
             }
         } else {
             publicTalkButton.setImageResource(R.drawable.icon_public_talk);
@@ -1709,11 +1717,26 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             anchorAdapter = new AnchorListAdapter(roomBean.getAnchorList(), roomBean.getWatchAnchorId(), roomBean);
             anchorAdapter.setAnchorItemListener(this);
             if (callback != null) {
-                callback.onRoomTypeChanged(false);
+                callback.updateCloseIcon(false);
             }
             anchorPopup = new AnchorListPopup(anchorAdapter);
             anchorPopup.setOnDismissListener(() -> resetAnchorArrow());
             anchorListContainer.setOnClickListener(view -> toggleAnchorList((View) view));
+        }
+    }
+
+    /**
+     * MainDialogFra's more button: while the user is live, the room settings sheet; otherwise the
+     * anchor list (rooms without an anchor popup, mobile rooms, have nothing to open here).
+     */
+    public void expandPanel() {
+        if (roomBean.isLive()) {
+            if (gameMenuPopup == null) {
+                gameMenuPopup = new LiveActionSheet(getActivity());
+            }
+            gameMenuPopup.show();
+        } else if (anchorPopup != null && anchorListState == 0) {
+            toggleAnchorList(anchorListContainer);
         }
     }
 
@@ -1746,15 +1769,15 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
      * Callbacks to the host for anchor changes, bottom and input panel visibility, and room type.
      */
     public interface TopLayerListener {
-        void onAnchorChanged(RoomUserBean roomUser);
+        void onAnchorSelected(RoomUserBean roomUser);
 
-        void onBottomPanelHidden(boolean hidden);
+        void setCloseVisible(boolean bottomPanelHidden);
 
-        void onInputPanelChanged(boolean shown);
+        void updateLayerVisibility(boolean inputShown);
 
-        void onInputHidden();
+        void collapseSlide();
 
-        void onRoomTypeChanged(boolean isMobileRoom);
+        void updateCloseIcon(boolean isMobileRoom);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1804,7 +1827,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
                 toggleTopPanel();
             }
             if (callback != null) {
-                callback.onInputPanelChanged(false);
+                callback.updateLayerVisibility(false);
             }
             ConstraintLayout.MarginLayoutParams marginLayoutParams = (ConstraintLayout.MarginLayoutParams) bottomContainer.getLayoutParams();
             marginLayoutParams.bottomMargin = 0;
@@ -1883,6 +1906,10 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
                             cancelView.setVisibility(View.VISIBLE);
                             inputEdit.setVisibility(View.GONE);
                             KeyboardUtil.hideKeyboard(inputEdit);
+                            // The quick phrases take the keyboard's place.
+                            fasterMsgDialog = new FasterMsgDF();
+                            fasterMsgDialog.setLabelSelectListener(TopLayerFra.this);
+                            fasterMsgDialog.showDialog(getChildFragmentManager());
                         } else if (MmkvPrefs.getInt2("room_input_type", 0) == 0) {
                             bottomButtons.setVisibility(View.GONE);
                             inputLayout.setVisibility(View.VISIBLE);
@@ -1892,7 +1919,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
                             KeyboardUtil.showKeyboard(inputEdit, 100);
                         }
                         if (callback != null) {
-                            callback.onBottomPanelHidden(true);
+                            callback.setCloseVisible(true);
                         }
                     }
                     break;

@@ -3,6 +3,7 @@ package com.tg.live.ui.view;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         // managers are read again.
         if (binding != null) {
             initGiftData();
-            binding.giftView.refresh(tabs, this.giftMap);
+            binding.giftView.restoreSelection(tabs, this.giftMap);
         }
     }
 
@@ -171,7 +172,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         binding.giftView.setGiftItemClickListener(bean -> onGiftSelected(bean));
         // The grid opens on the second tab.
         int tabPosition = 1;
-        binding.giftView.setData(tabs, giftMap, tabPosition);
+        binding.giftView.setGiftData(tabs, giftMap, tabPosition);
     }
 
     private void onGiftSelected(GiftBean bean) {
@@ -219,7 +220,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        g();
+        setWindowLayout(Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -235,7 +236,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
                 break;
             case R.id.top_button_1:
                 if(getParentFragment()!=null){
-                    ((TopLayerFra)getParentFragment()).showUserCard(roomUser.getUserIdx(), roomUser);
+                    ((TopLayerFra)getParentFragment()).showUserCard(roomUser.getIdx(), roomUser);
                 }
                 break;
             case R.id.top_button_2:

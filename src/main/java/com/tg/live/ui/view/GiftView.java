@@ -29,9 +29,9 @@ import com.tg.live.crypto.CryptoUtil;
 import com.tg.live.entity.AdInfoBean;
 import com.tg.live.entity.GiftBean;
 import com.tg.live.entity.GiftTabBean;
-import com.tg.live.manager.AdManager;
+import com.tg.live.manager.GiftManager2;
 import com.tg.live.manager.GiftManager;
-import com.tg.live.manager.GiftTabManager;
+import com.tg.live.manager.GiftManager3;
 import com.tg.live.ui.activity.WebViewActivity;
 import com.tg.live.ui.adapter.GiftAdapter;
 import com.tg.live.ui.adapter.GiftPagerAdapter;
@@ -84,7 +84,7 @@ public class GiftView extends FrameLayout {
     public void setGiftData(List<GiftTabBean> tabList, LinkedHashMap<GiftTabBean, List<GiftBean>> giftListMap, int type) {
         this.dataType = type;
         if (dataType == 1) {
-            this.adList = AdManager.getInstance().getActivityAds();
+            this.adList = GiftManager2.getInstance().getActivityAds();
         } else if (dataType == 2) {
             this.adList = GiftManager.getInstance().getActivityAds();
         }
@@ -122,7 +122,7 @@ public class GiftView extends FrameLayout {
 
         if (this.selectedGift != null && this.selectedGift.getFrom() == 1) {
             pendingAutoSelect = true;
-            List<GiftTabBean> giftTabs = GiftTabManager.getInstance().getGiftTabs();
+            List<GiftTabBean> giftTabs = GiftManager3.getInstance().getGiftTabs();
             if (giftTabs.isEmpty()) {
                 return;
             }
@@ -430,7 +430,7 @@ public class GiftView extends FrameLayout {
 
     private void updatePrivateRemind(boolean showPrivateRemind) {
         if (!showPrivateRemind) {
-            GiftTabManager.getInstance().getLoadedLiveData().postValue(false);
+            GiftManager3.getInstance().getLoadedLiveData().postValue(false);
             MmkvPrefs.putBoolean(String.valueOf(AppState.getUserIdx()), false);
         }
         TabLayout.Tab f = tabLayout.getTabAt(tabLayout.getTabCount() - 1);
@@ -528,7 +528,7 @@ public class GiftView extends FrameLayout {
     }
 
     private void openAdBanner(int position) {
-        this.adList = AdManager.getInstance().getActivityAds();
+        this.adList = GiftManager2.getInstance().getActivityAds();
         if (adList.size() <= position) {
             return;
         }

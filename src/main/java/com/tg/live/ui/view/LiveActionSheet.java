@@ -1,5 +1,6 @@
 package com.tg.live.ui.view;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,8 +104,20 @@ public class LiveActionSheet extends BottomSheetDialog implements View.OnClickLi
         }
     }
 
-    protected LiveActionSheet() {
-        super(null);
+    public LiveActionSheet(Context context) {
+        super(context);
+        View contentView = View.inflate(context, R.layout.live_action_sheet, null);
+        setContentView(contentView);
+        muteText = contentView.findViewById(R.id.mute);
+        flashText = contentView.findViewById(R.id.flash);
+        filterText = contentView.findViewById(R.id.filter_talk);
+        giftText = contentView.findViewById(R.id.gift_switch);
+        int[] ids = {R.id.mute, R.id.change_camera, R.id.flash, R.id.filter_talk, R.id.font_size,
+                R.id.gift_switch, R.id.beauty_adjust};
+        for (int id : ids) {
+            contentView.findViewById(id).setOnClickListener(this);
+        }
+        updateIcons();
     }
 
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -85,7 +84,6 @@ public class SettingItem extends RelativeLayout {
         TextView value = new TextView(getContext());
         value.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         value.setTextColor(Color.GRAY);
-        value.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         value.setSingleLine(true);
         return value;
     }

@@ -21,6 +21,7 @@ public class AccountLoginFra extends BaseDialogFragment {
     private AccountLoginBinding binding;
     private int status;
     private String message;
+    private ConfirmListener confirmListener;
 
     /**
      * A status of 1 shows the success title, and any other value shows the failure title. msg is
@@ -66,7 +67,22 @@ public class AccountLoginFra extends BaseDialogFragment {
         }
     }
 
+    /**
+     * Confirm dismisses the dialog, then hands the message to the listener (MainHomeActivity logs
+     * out after an approved cancellation).
+     */
     private void onConfirmClick(View v) {
         dismiss();
+        if (confirmListener != null) {
+            confirmListener.onConfirm(message);
+        }
+    }
+
+    public void setConfirmListener(ConfirmListener listener) {
+        confirmListener = listener;
+    }
+
+    public interface ConfirmListener {
+        void onConfirm(String message);
     }
 }

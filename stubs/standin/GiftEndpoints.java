@@ -1,0 +1,104 @@
+/*
+ * Stand-in (not part of the app): the gift catalogs (gaps live-room.md J5, J29), registered on
+ * standin.ApiServer and read from the shared standin.Store: the live-room and voice-room gift
+ * lists (GiftDataBean {tab, dt, type}), the activity gifts (none in the store) and the props
+ * catalog of the backpack (PropertyInfoBean list; what each user owns comes over the room socket).
+ */
+package standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.ApiServer.Call;
+import standin.ApiServer.Reply;
+
+final class GiftEndpoints {
+
+    private GiftEndpoints() {
+    }
+
+    static void register() {
+        ApiServer.route("v3_7_3/getgiftjson.aspx", GiftEndpoints::gifts);
+        ApiServer.route("v3_7_3/GetVoiceGiftJson.aspx", GiftEndpoints::gifts);
+        ApiServer.route("v3_7_3/GetVoiceLuckyGiftJson.aspx", c -> catalog(c, new ArrayList<>(), new ArrayList<>()));
+        ApiServer.route("v3_7_3/GetActivityGiftList.aspx", c -> ApiServer.ok(new ArrayList<>()));
+        ApiServer.route("SearchRoom/GetMobilePackageList", GiftEndpoints::props);
+    }
+
+    private static Reply gifts(Call c) {
+        return catalog(c, Store.get().giftTabs(), Store.get().gifts());
+    }
+
+    /** GiftDataBean: type = the tabs, tab = one gift list per tab (in tab order), dt = every gift. */
+    private static Reply catalog(Call c, List<Store.GiftTab> tabs, List<Store.Gift> gifts) {
+        List<Map<String, Object>> type = new ArrayList<>();
+        List<List<Map<String, Object>>> perTab = new ArrayList<>();
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Store.GiftTab t : tabs) {
+            Map<String, Object> tab = new LinkedHashMap<>();
+            tab.put("id", t.id);
+            tab.put("title", t.title == null ? "" : t.title);
+            type.add(tab);
+            List<Map<String, Object>> list = new ArrayList<>();
+            int sort = 0;
+            for (Store.Gift g : gifts) {
+                if (g.tab == t.id) {
+                    Map<String, Object> bean = gift(c, g);
+                    bean.put("sortid_m", ++sort);
+                    list.add(bean);
+                    all.add(bean);
+                }
+            }
+            perTab.add(list);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("tab", perTab);
+        data.put("dt", all);
+        data.put("type", type);
+        return ApiServer.json(data);
+    }
+
+    /** GiftBean keys. */
+    private static Map<String, Object> gift(Call c, Store.Gift g) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("giftid", g.giftId);
+        bean.put("Name", g.name);
+        bean.put("pid_m", g.tab);
+        bean.put("price", g.price);
+        bean.put("unit", "");
+        bean.put("content", g.name);
+        bean.put("icon", c.url(g.icon));
+        bean.put("smallimg", c.url(g.icon));
+        bean.put("hoticon", c.url(g.icon));
+        bean.put("webpIcon", "");
+        bean.put("funtype", g.funtype);
+        bean.put("level", 0);
+        bean.put("isuse", 1);
+        return bean;
+    }
+
+    /** The props catalog: PropertyInfoBean keys. */
+    private static Reply props(Call c) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Gift g : Store.get().props()) {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("giftid", g.giftId);
+            bean.put("gid", g.giftId);
+            bean.put("Name", g.name);
+            bean.put("icon", c.url(g.icon));
+            bean.put("hoticon", c.url(g.icon));
+            bean.put("smallimg", c.url(g.icon));
+            bean.put("webpIcon", "");
+            bean.put("price", g.price);
+            bean.put("unit", "");
+            bean.put("content", g.name);
+            bean.put("funtype", g.funtype);
+            bean.put("isuse", 1);
+            bean.put("ispresent", 1);
+            list.add(bean);
+        }
+        return ApiServer.ok(list);
+    }
+}

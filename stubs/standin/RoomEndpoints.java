@@ -1,0 +1,107 @@
+/*
+ * Stand-in (not part of the app): the API endpoints of the live room (gaps live-room.md J11, J14):
+ * the user card and following, registered on standin.ApiServer. Each reads or changes the shared
+ * standin.Store.
+ */
+package standin;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.ApiServer.Call;
+import standin.ApiServer.Reply;
+
+final class RoomEndpoints {
+
+    private RoomEndpoints() {
+    }
+
+    static void register() {
+        ApiServer.route("live/getuserinfo_v3.aspx", RoomEndpoints::userCard);
+        ApiServer.route("live/userFollow.aspx", RoomEndpoints::follow);
+    }
+
+    /**
+     * UserForCardBean of userIdx. The app sends one "param": the query string URL-encoded, with a
+     * random letter put in at index 12 and then at index 3 (PaddingUtil.padEncodedString).
+     */
+    private static Reply userCard(Call c) throws UnsupportedEncodingException {
+        Map<String, String> query = unpad(c.param("param"));
+        int idx;
+        try {
+            idx = Integer.parseInt(query.get("userIdx"));
+        } catch (RuntimeException e) {
+            return ApiServer.fail("A00001", "userIdx is required");
+        }
+        Store store = Store.get();
+        Store.Account a = store.account(idx);
+        if (a == null) {
+            return ApiServer.noData("no such user");
+        }
+        Store.Room room = store.roomOfAnchor(idx);
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("idx", a.idx);
+        card.put("level", a.level);
+        card.put("sex", a.sex);
+        card.put("screenName", a.nick);
+        card.put("myPhoto", c.url(a.head));
+        card.put("mytitle", Base64.getEncoder().encodeToString(
+                (a.signature == null ? "" : a.signature).getBytes(StandardCharsets.UTF_8)));
+        card.put("city", a.city == null ? "" : a.city);
+        card.put("roomid", room != null && room.live ? room.roomId : 0);
+        card.put("roomname", room == null ? "" : room.name);
+        card.put("videoType", room != null && room.live ? String.valueOf(room.videoType) : "0");
+        card.put("isonetooneanchor", 0);
+        card.put("isonetvoiceanchor", "0");
+        card.put("contractStatus", "0");
+        card.put("shortidx", 0);
+        card.put("shortLevel", 0);
+        card.put("followNum", store.followed(idx).size());
+        card.put("fansNum", store.fans(idx).size());
+        card.put("consume", "0");
+        card.put("weekCashAll", "0");
+        card.put("mycarid", 0);
+        card.put("guardIdx1", "-1");
+        card.put("guardPhoto1", "");
+        card.put("anchorLevel", a.anchorLevel);
+        card.put("starLevel", String.valueOf(a.starLevel));
+        card.put("frogLevel", 0);
+        card.put("isHavePayMedal", 0);
+        return ApiServer.ok(card);
+    }
+
+    /** useridx follows (type 1) or unfollows (other types) touseridx. */
+    private static Reply follow(Call c) {
+        int user = c.intParam("useridx", 0);
+        int to = c.intParam("touseridx", 0);
+        if (user <= 0 || to <= 0 || user == to) {
+            return ApiServer.fail("A00001", "useridx and touseridx are required");
+        }
+        try {
+            Store.get().setFollow(user, to, c.intParam("type", 1) == 1);
+        } catch (IllegalArgumentException noAccount) {
+            return ApiServer.fail("A00002", "no such user");
+        }
+        return ApiServer.ok("success");
+    }
+
+    private static Map<String, String> unpad(String padded) throws UnsupportedEncodingException {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (padded == null || padded.length() < 14) {
+            return out;
+        }
+        String s = padded.substring(0, 3) + padded.substring(4);
+        s = s.substring(0, 12) + s.substring(13);
+        for (String pair : URLDecoder.decode(s, "UTF-8").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                out.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return out;
+    }
+}
