@@ -2,11 +2,13 @@
  * Stand-in (not part of the app): the gift catalogs (gaps live-room.md J5, J29), registered on
  * standin.ApiServer and read from the shared standin.Store: the live-room and voice-room gift
  * lists (GiftDataBean {tab, dt, type}), the activity gifts (none in the store) and the props
- * catalog of the backpack (PropertyInfoBean list; what each user owns comes over the room socket).
+ * catalog of the backpack (PropertyInfoBean list; what each user owns comes over the room socket),
+ * and an icon (a small red PNG) at every gift's and prop's icon path.
  */
 package standin;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +17,10 @@ import standin.ApiServer.Call;
 import standin.ApiServer.Reply;
 
 final class GiftEndpoints {
+
+    /** An 8x8 red PNG. */
+    private static final byte[] ICON = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGN4ZmmKFTEMLQkAYvdVAV1WosgAAAAASUVORK5CYII=");
 
     private GiftEndpoints() {
     }
@@ -25,6 +31,11 @@ final class GiftEndpoints {
         ApiServer.route("v3_7_3/GetVoiceLuckyGiftJson.aspx", c -> catalog(c, new ArrayList<>(), new ArrayList<>()));
         ApiServer.route("v3_7_3/GetActivityGiftList.aspx", c -> ApiServer.ok(new ArrayList<>()));
         ApiServer.route("SearchRoom/GetMobilePackageList", GiftEndpoints::props);
+        List<Store.Gift> all = new ArrayList<>(Store.get().gifts());
+        all.addAll(Store.get().props());
+        for (Store.Gift g : all) {
+            if (g.icon != null) ApiServer.route(g.icon, c -> ApiServer.bytes("image/png", ICON));
+        }
     }
 
     private static Reply gifts(Call c) {

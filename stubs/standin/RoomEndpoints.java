@@ -1,6 +1,6 @@
 /*
- * Stand-in (not part of the app): the API endpoints of the live room (gaps live-room.md J11, J14):
- * the user card and following, registered on standin.ApiServer. Each reads or changes the shared
+ * Stand-in (not part of the app): the API endpoints of the live room (gaps live-room.md J11):
+ * the user card, registered on standin.ApiServer. Each reads or changes the shared
  * standin.Store.
  */
 package standin;
@@ -22,7 +22,6 @@ final class RoomEndpoints {
 
     static void register() {
         ApiServer.route("live/getuserinfo_v3.aspx", RoomEndpoints::userCard);
-        ApiServer.route("live/userFollow.aspx", RoomEndpoints::follow);
     }
 
     /**
@@ -72,21 +71,6 @@ final class RoomEndpoints {
         card.put("frogLevel", 0);
         card.put("isHavePayMedal", 0);
         return ApiServer.ok(card);
-    }
-
-    /** useridx follows (type 1) or unfollows (other types) touseridx. */
-    private static Reply follow(Call c) {
-        int user = c.intParam("useridx", 0);
-        int to = c.intParam("touseridx", 0);
-        if (user <= 0 || to <= 0 || user == to) {
-            return ApiServer.fail("A00001", "useridx and touseridx are required");
-        }
-        try {
-            Store.get().setFollow(user, to, c.intParam("type", 1) == 1);
-        } catch (IllegalArgumentException noAccount) {
-            return ApiServer.fail("A00002", "no such user");
-        }
-        return ApiServer.ok("success");
     }
 
     private static Map<String, String> unpad(String padded) throws UnsupportedEncodingException {

@@ -11,7 +11,9 @@
  *   store, 629 result to the room, 310013 balance, 268538979 for big gifts, refusal -1..-4);
  *   backpack props (10017 list after login; a use is counted down in the store, 268538665);
  *   kick (8961, banned from the room for the time given), mute/unmute (onForbiddenTalk), admin,
- *   main mic, off live; start/stop live (10012, 268538978, 268538695, mic list); red packets
+ *   main mic, off live; start/stop live (10012 also to an anchor at login, 268538978 begin show to
+ *   the room, 268538695 end-of-live figures to the room: viewers during the live, time, gifts to
+ *   the anchor; mic list); red packets
  *   (launch 268539424, open / info onRedPacketResult, coins moved); follow (store + 268538656);
  *   emoji (60052); task list (130010); money box (130011-130014: deposit, withdraw with the
  *   second password); 1v1 logout (10013); the answer to an account cancellation (310014,
@@ -230,6 +232,8 @@ public final class RoomServer {
         s.sendDefault(10021, ("{\"nShortIdx\":0,\"sMoonMedal\":\"\",\"nCharge30\":1,\"sActivMedal\":\"\",\"nShortLevel\":0}")
                 .getBytes(StandardCharsets.UTF_8));
         sendBackpack(s);
+        Store.Room own = store.roomOfAnchor(a.idx);
+        if (own != null) s.sendDefault(10012, RoomRecords.liveParameter(a.idx, pushUrl(room(own.roomId))));
     }
 
     /** The props the user owns (10017 {PropItem:[{propId, PropNum}]}): the app loads its backpack from it. */
@@ -284,6 +288,7 @@ public final class RoomServer {
         s.room = r;
         s.hidden = hide;
         r.members.put(idx, s);
+        if (r.liveSince > 0 && idx != r.anchorIdx) r.viewers.add(idx);
         s.send("onEnterRoomSuccess", 0);
         sendRoomState(s, r);
         if (idx == r.anchorIdx) s.sendDefault(10012, RoomRecords.liveParameter(idx, pushUrl(r)));
@@ -548,7 +553,9 @@ public final class RoomServer {
         r.live = true;
         r.liveSince = System.currentTimeMillis();
         r.recvCash = 0;
+        r.viewers.clear();
         if (s.room != r) enter(s, r.roomId, false);
+        for (Integer m : r.members.keySet()) if (m != idx) r.viewers.add(m);
         s.sendDefault(10012, RoomRecords.liveParameter(idx, pushUrl(r)));
         byte[] begin = RoomRecords.beginShow(idx, flvUrl(r), 1, "", r.members.size());
         for (Session m : r.members.values()) {
@@ -565,7 +572,7 @@ public final class RoomServer {
 
     private void endLive(LiveRoom r, int result, String text) {
         int seconds = r.liveSince > 0 ? (int) ((System.currentTimeMillis() - r.liveSince) / 1000) : 0;
-        byte[] down = RoomRecords.micDown(r.anchorIdx, r.recvCash, r.members.size(), seconds, result, text);
+        byte[] down = RoomRecords.micDown(r.anchorIdx, r.recvCash, r.viewers.size(), seconds, result, text);
         r.live = false;
         r.liveSince = 0;
         for (Session m : r.members.values()) {
@@ -772,6 +779,8 @@ public final class RoomServer {
         final int anchorIdx;
         final String name;
         final Map<Integer, Session> members = new LinkedHashMap<>();
+        /** Everyone but the anchor who was in the room during the current live (end-of-live figure). */
+        final Set<Integer> viewers = new HashSet<>();
         final Set<Integer> admins = new HashSet<>();
         final Map<Integer, Long> mutedUntil = new HashMap<>();
         final Map<Integer, Long> bannedUntil = new HashMap<>();

@@ -1,13 +1,13 @@
 package com.tg.live.listener;
 
 /**
- * There are no default methods, so implementers must handle select, open and close.
+ * There are no default methods, so implementers must handle start, beauty and exit.
  */
 public interface PanelListener {
 
-  void onSelect(int position, boolean viable);
+  void onStart(int share, boolean local);
 
-  void onOpen();
+  void onBeautyClick();
 
-  void onClose();
+  void onExit();
 }

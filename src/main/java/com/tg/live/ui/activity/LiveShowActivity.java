@@ -108,6 +108,7 @@ public class LiveShowActivity extends MobileActivity {
                 .replace(R.id.video_layout, rtmpVideoFra, TAG_VIDEO)
                 .replace(R.id.main_dialog_layout, mainDialogFra, TAG_MAIN)
                 .commitNowAllowingStateLoss();
+        com.tg.live.ui.fragment.RoomLiveFra.attach(this); // own room: go live; every room: end of live
 
         inRoom = true;
         BaseSocket.getInstance().enterRoom(room.getRoomId(), room.getPassword(), room.isMobileRoom(),

@@ -1,5 +1,6 @@
 package com.tg.live.ui.df;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import com.tg.live.base.BaseDialogFragment;
 import com.tg.live.databinding.BeautyLayoutBinding;
 import com.tg.live.entity.event.AnchorBeautyTypeEvent;
 import com.tg.live.listener.ProgressListener;
+import com.tg.live.listener.StringCallback;
 import com.tg.live.util.MmkvPrefs;
 import com.tg.live.util.ScreenUtil;
 
@@ -28,6 +30,20 @@ public class BeautyFragment extends BaseDialogFragment implements ProgressListen
 
     private BeautyLayoutBinding binding;
     private AnchorBeautyTypeEvent beautyEvent;
+    private StringCallback beautyCallback;
+
+    /** Told (with this panel's name) when the panel closes. */
+    public void setBeautyCallback(StringCallback beautyCallback) {
+        this.beautyCallback = beautyCallback;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (beautyCallback != null) {
+            beautyCallback.onString(getClass().getSimpleName());
+        }
+    }
 
     @Override
     public void onStart() {

@@ -336,6 +336,15 @@ public class EndLiveFra extends BaseFragment implements ScreenshotHelper.SaveCal
             ScreenshotHelper.getInstance().recycleBackground((ImageView) shareView.findViewById(R.id.icon_qrcode_iv));
             ScreenshotHelper.getInstance().releaseView(shareView);
         }
+        // The saved image is offered for sharing.
+        if (path != null) {
+            ScreenDialogFra screenDialog = new ScreenDialogFra();
+            Bundle args = new Bundle();
+            args.putParcelable("wb_screenshot", BitmapFactory.decodeFile(path));
+            args.putString("screenshot_path", path);
+            screenDialog.setArguments(args);
+            screenDialog.show(getChildFragmentManager(), "ScreenDialogFra");
+        }
     }
 
     /**
