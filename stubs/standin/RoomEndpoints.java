@@ -22,6 +22,7 @@ final class RoomEndpoints {
 
     static void register() {
         ApiServer.route("live/getuserinfo_v3.aspx", RoomEndpoints::userCard);
+        ApiServer.route("v3_7_2/VoiceAdmin.html", RoomEndpoints::managedRooms);
     }
 
     /**
@@ -71,6 +72,26 @@ final class RoomEndpoints {
         card.put("frogLevel", 0);
         card.put("isHavePayMedal", 0);
         return ApiServer.ok(card);
+    }
+
+    /**
+     * The room-management page (LiveRoomHolderActivity): the rooms useridx runs, each with its
+     * anchor's card and the way in, through the page's "android" object (JsInjection).
+     */
+    private static Reply managedRooms(Call c) {
+        int user = c.intParam("useridx", 0);
+        StringBuilder body = new StringBuilder("<html><body><h3>My rooms</h3>");
+        Store.Room room = Store.get().roomOfAnchor(user);
+        if (room == null) {
+            body.append("<p>No rooms</p>");
+        } else {
+            String name = room.name == null ? "" : room.name.replace("'", "").replace("<", "");
+            body.append("<p><a href=\"javascript:android.showUserCard(").append(room.anchorIdx).append(")\">")
+                    .append(name).append("</a> <a href=\"javascript:android.enterRoom(").append(room.roomId).append(',')
+                    .append(room.anchorIdx).append(",1,").append(room.videoType).append(",'").append(name)
+                    .append("')\">enter</a></p>");
+        }
+        return new Reply(200, "text/html; charset=utf-8", body.append("</body></html>").toString());
     }
 
     private static Map<String, String> unpad(String padded) throws UnsupportedEncodingException {

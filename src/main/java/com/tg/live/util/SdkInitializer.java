@@ -1,21 +1,22 @@
 package com.tg.live.util;
 
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tg.live.config.AppState;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.commonsdk.UMConfigure;
 
 /**
  * The SDKs started once the user has agreed to the privacy terms (initSdks) and after a login
- * (initUmeng). Umeng only pre-initialises here: it neither collects nor sends anything until a
- * full init, which the app does not do.
+ * (initUmeng).
  */
 public class SdkInitializer {
 
-    private static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
+    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
 
+    /** Registers the app with WeChat, for its login and sharing. */
     public static void initSdks() {
-        UMConfigure.setLogEnabled(false);
-        UMConfigure.preInit(AppState.application, UMENG_APP_KEY, ChannelHelper.getChannel());
+        IWXAPI api = WXAPIFactory.createWXAPI(AppState.application, WX_APP_ID, true);
+        api.registerApp(WX_APP_ID);
     }
 
     /** Marks the logged-in account in Umeng's analytics. */

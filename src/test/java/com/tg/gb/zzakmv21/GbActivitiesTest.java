@@ -11,11 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// MyApplication waits for its missing classes; until it builds, the platform's Application hosts.
-@Config(application = android.app.Application.class)
 public class GbActivitiesTest {
 
     @Test

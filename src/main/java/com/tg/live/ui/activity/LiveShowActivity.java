@@ -1,12 +1,15 @@
 package com.tg.live.ui.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.misheng.live.R;
+import com.tg.live.base.JsCallback;
 import com.tg.live.config.AppState;
 import com.tg.live.entity.AudioSwitchBean;
 import com.tg.live.entity.ChangeMainMicBean;
@@ -40,6 +43,7 @@ import com.tg.live.manager.RoomMessageHandler;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.net.socket.ChatMessage;
 import com.tg.live.ui.fragment.MainDialogFra;
+import com.tg.live.ui.fragment.RoomDiscountFra;
 import com.tg.live.ui.fragment.RtmpVideoFra;
 import com.tg.live.util.ChatMessageHandler;
 import com.tg.live.util.ToastUtil;
@@ -57,7 +61,7 @@ import java.util.List;
  * into overlay updates (chat through ChatMessageHandler) and leaves the room when closed.
  * Started by RoomNavigator with the room in {@link #EXTRA_ROOM}.
  */
-public class LiveShowActivity extends MobileActivity {
+public class LiveShowActivity extends MobileActivity implements JsCallback {
 
     public static final String EXTRA_ROOM = "live_room";
     private static final String TAG_VIDEO = "RtmpVideoFra";
@@ -69,8 +73,8 @@ public class LiveShowActivity extends MobileActivity {
     private MobileRoomBean roomBean;
     private MainDialogFra mainDialogFra;
     private RtmpVideoFra rtmpVideoFra;
-    private boolean slideAnchors = true;
     private boolean inRoom;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,9 +133,14 @@ public class LiveShowActivity extends MobileActivity {
         ft.commitNowAllowingStateLoss();
     }
 
+    /** Posted, so the part that asked for the change finishes its own call first. */
     private void changeRoom(RoomLiveInfo room) {
-        leaveRoom();
-        enterRoom(room);
+        handler.post(() -> {
+            if (!isFinishing()) {
+                leaveRoom();
+                enterRoom(room);
+            }
+        });
     }
 
     public MobileRoomBean getRoomBean() {
@@ -147,8 +156,8 @@ public class LiveShowActivity extends MobileActivity {
         }
     }
 
+    /** false: the anchors' slide closes (before the room changes to a mobile anchor's). */
     public void setSlideAnchors(boolean enabled) {
-        slideAnchors = enabled;
         if (!enabled && mainDialogFra != null && mainDialogFra.getView() != null) {
             mainDialogFra.collapseSlide();
         }
@@ -191,6 +200,17 @@ public class LiveShowActivity extends MobileActivity {
     public void exitLive() {
         leaveRoom();
         finish();
+    }
+
+    /** A page of the room (JsInjection with this activity) shows a recharge discount: url, width/height. */
+    @Override
+    public void onDiscountInfo(String url, double ratio) {
+        RoomDiscountFra discount = new RoomDiscountFra();
+        Bundle args = new Bundle();
+        args.putString("room_discount", url);
+        args.putDouble("discount_info", ratio);
+        discount.setArguments(args);
+        discount.showDialog(getSupportFragmentManager());
     }
 
     // ---------------------------------------------------------------- room messages
@@ -376,7 +396,7 @@ public class LiveShowActivity extends MobileActivity {
     @Subscribe
     public void onEvent(RoomEvent event) {
         if (event.getRoom() != null) {
-            runOnUiThread(() -> changeRoom(event.getRoom()));
+            changeRoom(event.getRoom());
         }
     }
 
@@ -467,6 +487,7 @@ public class LiveShowActivity extends MobileActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         if (inRoom) {
             inRoom = false;

@@ -37,6 +37,7 @@ import com.tg.live.im.entity.event.MessageRedHotEvent;
 import com.tg.live.net.PaddingUtil;
 import com.tg.live.ui.activity.DepositActivity;
 import com.tg.live.ui.activity.EditProfileActivity;
+import com.tg.live.ui.activity.LiveRoomHolderActivity;
 import com.tg.live.ui.activity.LookRecordActivity;
 import com.tg.live.ui.activity.MineFansActivity;
 import com.tg.live.ui.activity.MineFollowActivity;
@@ -143,6 +144,7 @@ public class MainMeFra extends BaseFragment {
         pageItems.add(new MePageInfoBean(MePageInfoBean.ME_TYPE_NORMAL, R.drawable.messages, R.string.me_message));
         pageItems.add(new MePageInfoBean(MePageInfoBean.ME_TYPE_NORMAL, R.drawable.coin, R.string.me_deposit));
         pageItems.add(new MePageInfoBean(MePageInfoBean.ME_TYPE_NORMAL, R.drawable.coin, R.string.me_withdraw));
+        pageItems.add(new MePageInfoBean(MePageInfoBean.ME_TYPE_NORMAL, R.drawable.icon_flag_room, R.string.room_me_manage));
         MePageAdapter adapter = new MePageAdapter(pageItems);
         adapter.setOnItemClickListener((parent, itemView, item, position) -> onPageItemClick(item));
         itemRecyclerView.setAdapter(adapter);
@@ -276,6 +278,9 @@ public class MainMeFra extends BaseFragment {
                 break;
             case R.string.me_message:
                 startActivity(new Intent(getActivity(), MsgActivity.class));
+                break;
+            case R.string.room_me_manage:
+                startActivity(new Intent(getActivity(), LiveRoomHolderActivity.class));
                 break;
             case R.string.me_deposit:
             case R.string.me_withdraw:
