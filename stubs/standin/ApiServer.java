@@ -130,6 +130,7 @@ public final class ApiServer {
         ProfileEndpoints.register();
         WebEndpoints.register();
         GiftEndpoints.register();
+        StatsEndpoints.register();
     }
 
     private ApiServer() {

@@ -84,6 +84,7 @@ final class GiftEndpoints {
         bean.put("smallimg", c.url(g.icon));
         bean.put("hoticon", c.url(g.icon));
         bean.put("webpIcon", "");
+        if (g.svga != null) bean.put("giftCartoon", c.url(g.svga));
         bean.put("funtype", g.funtype);
         bean.put("level", 0);
         bean.put("isuse", 1);

@@ -38,12 +38,6 @@ final class StartEndpoints {
         ApiServer.route("getip.aspx", StartEndpoints::netIp);
         ApiServer.route("whois.aspx", StartEndpoints::netIp);
         ApiServer.route("mobile/LeisureControl.aspx", StartEndpoints::gameConfig);
-        ApiServer.route("9158/Api/tg/Extension.aspx", c -> ApiServer.text("1"));
-        // The statistics the login screen reports (StatisticsReporter): taken, answered "1".
-        for (String report : new String[]{"Mobile_install.aspx", "Mobile_regist.aspx", "mob/mob_intel.aspx",
-                "mob/mob_ureg.aspx", "mobileClietInterface.ashx"}) {
-            ApiServer.route(report, c -> ApiServer.text("1"));
-        }
         ApiServer.route("v3_7_3/FindBackPwd_Second.aspx", StartEndpoints::forgetSecond);
         ApiServer.route("Api/ThirdLogin-17/WeiXinCallback.aspx", c -> thirdLogin(c, "wx:" + c.param("code"), false));
         ApiServer.route("Api/ThirdLogin-17/SinaWeiboCallback.aspx", c -> thirdLogin(c, "wb:" + c.param("weibouid"), true));

@@ -133,6 +133,8 @@ public final class Store {
         public String icon;
         /** Props: what using one does (1 = shown as a gift). */
         public int funtype;
+        /** Big gifts: the path of their SVGA animation. */
+        public String svga;
     }
 
     /** A tab of the gift panel; tab 6 holds the draw gifts. */
@@ -178,6 +180,27 @@ public final class Store {
         public String img;
     }
 
+    /** A statistics report the app sent (StatsEndpoints): its page, the user and the values. */
+    public static final class Report {
+        /** The page without its extension, e.g. "Mobile_install", "mob_settle", "Extension". */
+        public String kind;
+        public int userIdx;
+        public Map<String, String> values;
+    }
+
+    /** A game the app's game entry hands off to (game/urlgo.aspx): a web game when packageName is empty. */
+    public static final class Game {
+        public int gameId;
+        public String name;
+        public String packageName;
+        public String activity;
+        public String apkUrl;
+        public String url;
+        public String key;
+        /** 0 opens the browser, otherwise the app's web view (orientation mode - 1). */
+        public int mode;
+    }
+
     /** The data file's shape; also the whole state. */
     static final class Data {
         List<Account> accounts = new ArrayList<>();
@@ -209,6 +232,11 @@ public final class Store {
         List<String> nickReviewWords = new ArrayList<>();
         /** Uploaded files by name (in memory only). */
         Map<String, byte[]> uploads = new LinkedHashMap<>();
+        /** Statistics reports received, oldest first (in memory only). */
+        List<Report> reports = new ArrayList<>();
+        /** Ids of the chat emojis (GetExpressionJson). */
+        List<Integer> emojis = new ArrayList<>();
+        List<Game> games = new ArrayList<>();
     }
 
     static final Gson GSON = new GsonBuilder().create();
@@ -755,6 +783,33 @@ public final class Store {
 
     public synchronized int isOpenMob() {
         return data.isOpenMob;
+    }
+
+    // ---------------------------------------------------------------- statistics, emojis, games
+
+    public synchronized void addReport(String kind, int userIdx, Map<String, String> values) {
+        Report r = new Report();
+        r.kind = kind;
+        r.userIdx = userIdx;
+        r.values = new LinkedHashMap<>(values);
+        data.reports.add(r);
+    }
+
+    /** Copies of the reports of this kind, oldest first. */
+    public synchronized List<Report> reports(String kind) {
+        List<Report> out = new ArrayList<>();
+        for (Report r : data.reports) {
+            if (r.kind.equals(kind)) out.add(copy(r, Report.class));
+        }
+        return out;
+    }
+
+    public synchronized List<Integer> emojis() {
+        return new ArrayList<>(data.emojis);
+    }
+
+    public synchronized List<Game> games() {
+        return copyList(data.games, Game.class);
     }
 
     // ---------------------------------------------------------------- helpers

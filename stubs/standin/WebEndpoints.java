@@ -13,9 +13,12 @@ package standin;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -48,7 +51,7 @@ final class WebEndpoints {
         ApiServer.route("Order/Place_Order", c -> page("Buy a skill", link("getMoreCoin()", "Get coins")));
         ApiServer.route("Evaluation/Index", c -> page("Rate the order", "<p>Order " + escape(c.param("orderid")) + "</p>"));
         ApiServer.route("live/get_contribution_list.aspx", c -> fansPage(c, c.intParam("useridx", 0)));
-        ApiServer.route("Rank/charmRank", c -> fansPage(c, c.intParam("useridx", 0)));
+        ApiServer.route("Rank/charmRank", WebEndpoints::charmPage);
         ApiServer.route("Rank/LuckyDay", c -> userPage(c, "Lucky star", a -> "<p>" + escape(a.nick) + ", good luck today!</p>"));
         ApiServer.route("MyGradeLevel/index.aspx", c -> userPage(c, "My level", a -> "<p>Level " + a.level
                 + ", grade " + a.gradeLevel + "</p>"));
@@ -104,6 +107,25 @@ final class WebEndpoints {
                     .append(link("showUserCard(" + r.anchorIdx + ")", escape(anchor.nick))).append("</li>");
         }
         return page("Live now", body.append("</ol>").toString());
+    }
+
+    /** The anchors by their fans; a live one can be entered (enterRoom), any one's card shown. */
+    private static Reply charmPage(Call c) {
+        List<Store.Account> anchors = new ArrayList<>();
+        for (Store.Account a : Store.get().accounts()) {
+            if (a.anchorLevel > 0) anchors.add(a);
+        }
+        anchors.sort(Comparator.comparingInt(a -> -Store.get().fans(a.idx).size()));
+        StringBuilder body = new StringBuilder("<ol>");
+        for (Store.Account a : anchors) {
+            body.append("<li>").append(link("showUserCard(" + a.idx + ")", escape(a.nick)));
+            Store.Room r = Store.get().roomOfAnchor(a.idx);
+            if (r != null && r.live) {
+                body.append(link("enterRoom(" + r.roomId + "," + a.idx + ",1,1,'" + c.url(a.head) + "')", "live"));
+            }
+            body.append("</li>");
+        }
+        return page("Charm ranking", body.append("</ol>").toString());
     }
 
     /** The fans of this user, in follow order (the stand-in keeps no gift totals). */

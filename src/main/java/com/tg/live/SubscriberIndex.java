@@ -166,13 +166,13 @@ public class SubscriberIndex implements org.greenrobot.eventbus.meta.SubscriberI
         }));
 
         // While this index is in use, the thread modes listed here are the ones EventBus applies,
-        // not modes read from annotations at runtime. LoginEvent is delivered on the main thread.
-        // UserLoginEvent and EventActivationEvent name no mode, so they default to POSTING and run
-        // on whatever thread posted them.
+        // not modes read from annotations at runtime. LoginEvent and EventActivationEvent (posted
+        // on the socket's thread; its handler starts the next screen) are delivered on the main
+        // thread. UserLoginEvent names no mode, so it runs on whatever thread posted it.
         putSubscriberInfo(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(LoginActivity.class, true, new org.greenrobot.eventbus.meta.SubscriberMethodInfo[]{
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", LoginEvent.class, ThreadMode.MAIN),
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", UserLoginEvent.class),
-            new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", EventActivationEvent.class),
+            new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", EventActivationEvent.class, ThreadMode.MAIN),
         }));
 
         putSubscriberInfo(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(WinningAssistantDF.class, true, new org.greenrobot.eventbus.meta.SubscriberMethodInfo[]{

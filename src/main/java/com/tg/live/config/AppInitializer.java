@@ -13,6 +13,7 @@ import com.nativelib.loader.NativeLibraryLoader;
 import com.tencent.mmkv.MMKV;
 import com.tg.live.EntityParserRegistry;
 import com.tg.live.SubscriberIndex;
+import com.tg.live.net.NetworkMonitor;
 import com.tg.live.util.ChannelHelper;
 import com.tg.live.util.CrashReporter;
 import com.tg.live.util.DeviceUtil;
@@ -103,6 +104,7 @@ public class AppInitializer {
             return;
         }
         SdkInitializer.initSdks();
+        new NetworkMonitor(AppState.application).register();
 
         // Only the alpha channel turns off analytics crash capture and uses CrashReporter instead.
         if (ChannelHelper.isChannelIn(new String[]{"alpha"})) {

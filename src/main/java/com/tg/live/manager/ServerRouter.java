@@ -1,27 +1,32 @@
 package com.tg.live.manager;
 
+import com.tg.live.entity.event.MonitorEvent;
+import com.tg.live.net.ping.IpLatencyTester;
 import com.tg.live.util.ServerConfig;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Socket;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Which server line the app uses: 0 common, 1 CNC (Unicom), 2 CMCC (Mobile). MobileRoomBean picks
  * the video transit addresses of that line. LaunchActivity refreshes the line list and probes it
- * at start: each line's room server is timed with a TCP connect and the fastest line wins. The
- * lines' addresses come from ServerConfig's room setting; without the setting nothing is probed
- * and the common line stays.
+ * at start: IpLatencyTester pings the lines' room servers and reports the fastest with a
+ * MonitorEvent, and that line wins. The lines' addresses come from ServerConfig's room setting;
+ * without the setting nothing is probed and the common line stays.
  */
 public final class ServerRouter {
 
     private static final int LINES = 3;
-    private static final int PROBE_TIMEOUT_MS = 3000;
     private static final ServerRouter INSTANCE = new ServerRouter();
 
     private final String[] hosts = new String[LINES];
     private final int[] ports = new int[LINES];
     private volatile int serverIndex;
+    /** Kept while it runs: its handler holds it only weakly. */
+    private IpLatencyTester latencyTester;
 
     private ServerRouter() {
         refresh();
@@ -44,40 +49,33 @@ public final class ServerRouter {
         serverIndex = 0;
     }
 
-    /** Probes the lines on a background thread and keeps the fastest one that answers. */
-    public void detectServer() {
+    /** Pings the lines (on the main thread's looper) and keeps the fastest one. */
+    public synchronized void detectServer() {
         if (!ServerConfig.hasRoomSetting()) {
             return;
         }
-        Thread probe = new Thread(this::probeLines, "server-route-probe");
-        probe.setDaemon(true);
-        probe.start();
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < LINES; i++) {
+            lines.add(hosts[i] + ":" + ports[i]);
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        latencyTester = new IpLatencyTester(lines);
+        latencyTester.startPing();
     }
 
-    private void probeLines() {
-        String[] h;
-        int[] p;
-        synchronized (this) {
-            h = hosts.clone();
-            p = ports.clone();
+    /** 3: this address is the fastest; 5: the common line already is. */
+    @Subscribe
+    public synchronized void onMonitorEvent(MonitorEvent event) {
+        if (event.getAction() == 5) {
+            serverIndex = 0;
         }
-        long best = Long.MAX_VALUE;
-        int bestIndex = -1;
-        for (int i = 0; i < LINES; i++) {
-            long start = System.nanoTime();
-            try (Socket socket = new Socket()) {
-                socket.connect(new InetSocketAddress(h[i], p[i]), PROBE_TIMEOUT_MS);
-            } catch (IOException e) {
-                continue;
+        for (int i = 0; event.getAction() == 3 && i < LINES; i++) {
+            if (hosts[i].equals(event.getIp()) && ports[i] == event.getPort()) {
+                serverIndex = i;
+                return;
             }
-            long elapsed = System.nanoTime() - start;
-            if (elapsed < best) {
-                best = elapsed;
-                bestIndex = i;
-            }
-        }
-        if (bestIndex >= 0) {
-            serverIndex = bestIndex;
         }
     }
 }

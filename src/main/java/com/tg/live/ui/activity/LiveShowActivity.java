@@ -15,7 +15,11 @@ import com.tg.live.entity.AudioSwitchBean;
 import com.tg.live.entity.ChangeMainMicBean;
 import com.tg.live.entity.ChatBean;
 import com.tg.live.entity.ForbiddenTalkBean;
+import com.tg.live.entity.GiftBean;
+import com.tg.live.entity.GiftItemBean;
 import com.tg.live.entity.MobileRoomBean;
+import com.tg.live.entity.PropertyInfoBean;
+import com.tg.live.entity.RedPacketRanksBean;
 import com.tg.live.entity.RoomHomeInfoBean;
 import com.tg.live.entity.RoomInfoBean;
 import com.tg.live.entity.RoomLiveInfo;
@@ -31,6 +35,7 @@ import com.tg.live.entity.event.IPEvent;
 import com.tg.live.entity.event.LiveActionEvent;
 import com.tg.live.entity.event.NoPermissionEvent;
 import com.tg.live.entity.event.PasswordEvent;
+import com.tg.live.entity.event.RedPacketEvent;
 import com.tg.live.entity.event.RoomEvent;
 import com.tg.live.entity.event.RoomMessageEvent;
 import com.tg.live.entity.event.WatermarkEvent;
@@ -39,12 +44,20 @@ import com.tg.live.entity.socket.PhoneChatInfoBean;
 import com.tg.live.entity.socket.RoomEnterFailBean;
 import com.tg.live.entity.socket.RoomEnterSuccessBean;
 import com.tg.live.entity.socket.RoomMessageDeliverBean;
+import com.tg.live.listener.RoomEventListener;
+import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.GiftManager3;
 import com.tg.live.manager.RoomMessageHandler;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.net.socket.ChatMessage;
+import com.tg.live.ui.df.InterceptGiftTipDF;
 import com.tg.live.ui.fragment.MainDialogFra;
+import com.tg.live.ui.fragment.RedPacketRainDialog;
+import com.tg.live.ui.fragment.RedPacketRankDialog;
 import com.tg.live.ui.fragment.RoomDiscountFra;
 import com.tg.live.ui.fragment.RtmpVideoFra;
+import com.tg.live.ui.fragment.SVGAAnimFra;
+import com.tg.live.ui.fragment.TopLayerFra;
 import com.tg.live.util.ChatMessageHandler;
 import com.tg.live.util.ToastUtil;
 
@@ -52,6 +65,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -66,6 +80,7 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
     public static final String EXTRA_ROOM = "live_room";
     private static final String TAG_VIDEO = "RtmpVideoFra";
     private static final String TAG_MAIN = "MainDialogFra";
+    private static final String TAG_SVGA = "SVGAAnimFra";
 
     /** Set to 1 by a logout (LogoutDialogFra) while a room is open. */
     public static int rtmpId;
@@ -74,6 +89,10 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
     private MainDialogFra mainDialogFra;
     private RtmpVideoFra rtmpVideoFra;
     private boolean inRoom;
+    /** The red-packet rain on screen (null when none); its sender's name and head for the ranking. */
+    private RedPacketRainDialog redPacketRain;
+    private String packetNickname;
+    private String packetPhoto;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -288,6 +307,32 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
             case 1232: // main mic
                 mainDialogFra.handleEvent(22, (ChangeMainMicBean) bean.getArg1());
                 break;
+            case 1128: // a gift paid in the room: its channel
+                mainDialogFra.handleEvent(1128, toGift((GiftItemBean) bean.getArg2()));
+                break;
+            case 1132: // own gift refused: the reason
+                ToastUtil.showToast(String.valueOf(bean.getArg2()));
+                break;
+            case 268539462: // draw gift
+                mainDialogFra.handleEvent(39, bean.getArg1());
+                break;
+            case 1221: // big gift: its animation over the room
+                showBigGift((GiftBean) bean.getArg1());
+                break;
+            case 1239: // red packet sent in the room: its rain (one at a time)
+                roomBean.addRedPacket((RedPacketEvent) bean.getArg1());
+                if (!rainShowing()) {
+                    showNextRedPacket();
+                }
+                break;
+            case 1240: // red-packet result: the own share in the rain, after it the ranking
+                onRedPacketRanks((RedPacketRanksBean) bean.getArg1());
+                break;
+            case 268539426: // a gift that asks before it is sent
+                if ((int) bean.getArg1() == 1) {
+                    showInterceptGift((int) bean.getData());
+                }
+                break;
             default:
                 break;
         }
@@ -389,6 +434,131 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
         message.toName = to != null ? to.getNickname() : "";
         message.content = chat.message;
         ChatMessageHandler.onChatMessage(message, false, roomBean, mainDialogFra);
+    }
+
+    /** 1128 carries ids and counts only: the gift's name and icon from the catalog, the names from the room. */
+    private GiftBean toGift(GiftItemBean item) {
+        GiftBean gift = new GiftBean();
+        PropertyInfoBean prop = item.fromType == 1 ? GiftManager3.getInstance().findPropertyById(item.itemIndex) : null;
+        GiftBean known = GiftManager2.getInstance().findGiftById(item.itemIndex);
+        if (prop != null) {
+            gift.setPropertyInfo(prop);
+        } else if (known != null) {
+            gift.setName(known.getName());
+            gift.setIcon(known.getIcon());
+            gift.setUnit(known.getUnit());
+        }
+        gift.setGiftId(item.itemIndex);
+        gift.setCount(item.sendNum);
+        gift.setFromUserIdx(item.fromUserID);
+        gift.setToUserIdx(item.toUserID);
+        RoomUserBean from = roomBean.getUserIndexMap().get(String.valueOf(item.fromUserID));
+        RoomUserBean to = roomBean.getUserIndexMap().get(String.valueOf(item.toUserID));
+        if (from != null) {
+            gift.setFromName(from.getNickname());
+            gift.setHeadUrl(from.getPhoto());
+            gift.setFromLevel(from.getLevel());
+        }
+        if (to != null) {
+            gift.setToName(to.getNickname());
+        }
+        return gift;
+    }
+
+    /** 1221 names the gift by id: its animation and name from the catalog; a playing one queues it. */
+    private void showBigGift(GiftBean gift) {
+        GiftBean known = GiftManager2.getInstance().findGiftById(gift.getGiftId());
+        if (known != null) {
+            gift.setName(known.getName());
+            gift.setIcon(known.getIcon());
+            gift.setUnit(known.getUnit());
+            gift.setGiftCartoon(known.getGiftCartoon());
+        }
+        Fragment playing = getSupportFragmentManager().findFragmentByTag(TAG_SVGA);
+        if (playing instanceof SVGAAnimFra && playing.isAdded()) {
+            ((SVGAAnimFra) playing).enqueueGift(gift);
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.rl_svga, SVGAAnimFra.newInstance(gift), TAG_SVGA)
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    /** The rain of the next queued red packet: shown, it opens the packet; over, it asks for the ranking. */
+    private void showNextRedPacket() {
+        RedPacketEvent packet = roomBean.getNextRedPacket();
+        if (packet == null) {
+            return;
+        }
+        RoomUserBean sender = roomBean.getUserIndexMap().get(String.valueOf(packet.getFromIdx()));
+        Bundle args = new Bundle();
+        args.putString("nickname", sender != null ? sender.getNickname() : String.valueOf(packet.getFromIdx()));
+        args.putString("photo", sender != null ? sender.getPhoto() : null);
+        args.putInt("idx", packet.getFromIdx());
+        args.putInt("red_packet_index", packet.getIndex());
+        args.putInt("red_packet_room_id", roomBean.getRoomLiveInfo().getRoomId());
+        RedPacketRainDialog rain = new RedPacketRainDialog();
+        rain.setArguments(args);
+        rain.setCallback(new RoomEventListener() {
+            @Override
+            public void onCode(int index) {
+                BaseSocket.getInstance().openRedPacket(index);
+                rain.startRain();
+            }
+
+            @Override
+            public void onRoomEvent(String nickname, int fromIdx, int index, String photo, int roomId) {
+                packetNickname = nickname;
+                packetPhoto = photo;
+                redPacketRain = null;
+                rain.dismissAllowingStateLoss();
+                BaseSocket.getInstance().redPacketEnd(roomId);
+                BaseSocket.getInstance().openRedPacketInfo(index);
+            }
+        });
+        redPacketRain = rain;
+        rain.showNow(getSupportFragmentManager(), "RedPacketRainDialog");
+    }
+
+    /** A rain closed by its button is gone too. */
+    private boolean rainShowing() {
+        return redPacketRain != null && redPacketRain.isAdded();
+    }
+
+    private void onRedPacketRanks(RedPacketRanksBean ranks) {
+        if (rainShowing()) {
+            redPacketRain.setCash(ranks.getOwnCash());
+            return;
+        }
+        redPacketRain = null;
+        Bundle args = new Bundle();
+        args.putString("nickname", packetNickname);
+        args.putString("photo", packetPhoto);
+        args.putInt("red_packet_own_cash", ranks.getOwnCash());
+        ArrayList rankList = new ArrayList<>();
+        rankList.add(ranks.getRanks() != null ? ranks.getRanks() : new ArrayList<>());
+        args.putParcelableArrayList("red_packet_rank_list", rankList);
+        RedPacketRankDialog rankDialog = new RedPacketRankDialog();
+        rankDialog.setArguments(args);
+        rankDialog.show(getSupportFragmentManager(), "RedPacketRankDialog");
+        showNextRedPacket();
+    }
+
+    /** 268539426: the gift asks first; OK sends it as the panel does. */
+    private void showInterceptGift(int giftId) {
+        GiftBean known = GiftManager2.getInstance().findGiftById(giftId);
+        Fragment top = mainDialogFra.getChildFragmentManager().findFragmentByTag(TopLayerFra.class.getSimpleName());
+        if (known == null || !(top instanceof TopLayerFra)) {
+            return;
+        }
+        GiftBean gift = (GiftBean) known.clone();
+        gift.setCount(1);
+        InterceptGiftTipDF tip = new InterceptGiftTipDF();
+        Bundle args = new Bundle();
+        args.putSerializable("gift", gift);
+        tip.setArguments(args);
+        tip.setListener(g -> ((TopLayerFra) top).onGiftSent(g, null));
+        tip.showDialog(getSupportFragmentManager());
     }
 
     // ---------------------------------------------------------------- other events

@@ -250,7 +250,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
     }
 
     /*登录成功后激活跳转*/
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventActivationEvent eventActivationEvent) {
 
         goAfterLogin();

@@ -263,11 +263,11 @@ public class HomeViewModel extends AppBaseViewModel {
      */
     public void loadFollowList() {
 
-        // Always asks for type 1 and only the first page.
+        // Only the first page of the follows (type 0; type 1 is the fans list).
         ApiRequest.postEncryptJson("/OnetoOne/GetUserFllowByIdx")
                 .useIndexHost()
                 .add("useridx", AppState.getUserIdx())
-                .add("type", 1)
+                .add("type", 0)
                 .add("page", 1)
                 .asResponse(MeFollowListBean.class)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,71 @@
+package com.tg.live.ui.activity;
+
+import static com.tg.live.ui.activity.HomeTest.started;
+import static com.tg.live.ui.activity.HomeTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.misheng.live.R;
+import com.tg.live.manager.MoneyBoxManager;
+import com.tg.live.ui.fragment.MainMeFra;
+import com.tg.live.ui.fragment.MeTabTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Store;
+
+/** The money box (W4) over the room socket (130011-130014) of the stand-in room server. */
+@RunWith(RobolectricTestRunner.class)
+public class DepositActivityTest {
+
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void close() {
+        flow.close();
+    }
+
+    /** Opens the deposit or withdraw screen from the me tab and confirms this amount. */
+    private DepositActivity confirm(MainHomeActivity home, int row, String amount) throws Exception {
+        View me = MeTabTest.tab(home, R.id.rl_me, MainMeFra.class).getView();
+        waitFor(() -> MoneyBoxManager.getInstance().getBoxResult() != null);
+        MeTabTest.tapText(me, home.getString(row));
+        DepositActivity box = flow.open(DepositActivity.class, started(DepositActivity.class));
+        ((EditText) box.findViewById(R.id.amount_input)).setText(amount);
+        box.findViewById(R.id.tv_over).performClick();
+        return box;
+    }
+
+    @Test
+    public void aDepositMovesCoinsAndAWithdrawWithoutTheSecondPasswordIsRefused() throws Exception {
+        Store store = Store.get();
+        store.setSecondPwd(20002, null);
+        store.addCoins(20002, 100000);
+        long coins = store.coins(20002);
+        long box = store.account(20002).boxCoins;
+        MainHomeActivity home = MsgActivityTest.home(flow, "anchor2", "anchor456");
+
+        DepositActivity deposit = confirm(home, R.string.me_deposit, "100000");
+        waitFor(() -> store.account(20002).boxCoins == box + 100000 && deposit.isFinishing());
+        assertEquals(coins - 100000, store.coins(20002));
+
+        confirm(home, R.string.me_withdraw, "1000");
+        waitFor(() -> "取款失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(box + 100000, store.account(20002).boxCoins);
+        assertEquals(coins - 100000, store.coins(20002));
+    }
+
+    @Test
+    public void aDepositUnderTheMinimumIsNotSent() throws Exception {
+        long box = Store.get().account(10001).boxCoins;
+        confirm(MsgActivityTest.home(flow, "alice", "alice123"), R.string.me_deposit, "500");
+        assertEquals("至少需存入10W币哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(box, Store.get().account(10001).boxCoins);
+    }
+}

@@ -1,0 +1,286 @@
+package com.tg.live.ui.activity;
+
+import static com.tg.live.ui.activity.HomeTest.started;
+import static com.tg.live.ui.activity.HomeTest.texts;
+import static com.tg.live.ui.activity.HomeTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.misheng.live.R;
+import com.tg.live.base.JsInjection;
+import com.tg.live.config.AppState;
+import com.tg.live.entity.RoomLiveInfo;
+import com.tg.live.manager.LoginHelper;
+import com.tg.live.third.login.LoginCheckResult;
+import com.tg.live.util.MmkvPrefs;
+import com.tg.live.ui.fragment.TopLayerFra;
+import com.tg.live.ui.fragment.UserInfoDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.RoomClient;
+import standin.StandIns;
+import standin.Store;
+
+/**
+ * The live room (R1-R4) from the login on, against the stand-in servers: entering a room from the
+ * hot list, chat from a second (bare) client, @-mention, the user card and follow, an admin's kick,
+ * and the chat checks (length, mute).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveShowActivityTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private RoomClient other;
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        if (other != null) other.close();
+    }
+
+    /** Logs in as the app does and opens room 30001 through the main screen's room link. */
+    private LiveShowActivity enter(String user, String password, int idx) throws Exception {
+        StandIns.start();
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new LoginHelper(host).login2(new LoginCheckResult(0, user, password));
+        waitFor(() -> AppState.getUserIdx() == idx);
+        opened.add(Robolectric.buildActivity(MainHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainHomeActivity.class).setData(Uri.parse("misheng://live/openwith?roomid=30001"))).setup());
+        return open(started(LiveShowActivity.class));
+    }
+
+    private LiveShowActivity open(Intent intent) throws Exception {
+        ActivityController<LiveShowActivity> c = Robolectric.buildActivity(LiveShowActivity.class, intent).setup();
+        opened.add(c);
+        LiveShowActivity room = c.get();
+        waitFor(() -> room.getRoomBean().getUserIndexMap().containsKey(String.valueOf(AppState.getUserIdx())));
+        return room;
+    }
+
+    /** A second user in room 30001 on a bare connection. */
+    private RoomClient join(String user, String password) throws Exception {
+        String room = System.getProperty("live.room");
+        other = new RoomClient("127.0.0.1", Integer.parseInt(room.substring(room.indexOf(':') + 1)), null);
+        other.send("login", user, password, 0);
+        assertNotNull(other.next("onLoginSuccess", 3000));
+        other.send("enterRoom", 30001, "", false, false, 20001);
+        assertNotNull(other.next("onEnterRoomSuccess", 3000));
+        return other;
+    }
+
+    private static TopLayerFra top(LiveShowActivity room) {
+        Fragment main = room.getSupportFragmentManager().findFragmentByTag("MainDialogFra");
+        return (TopLayerFra) main.getChildFragmentManager().findFragmentByTag("TopLayerFra");
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the view, as it reaches the nearest clickable parent. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static List<String> chat(TopLayerFra top) {
+        ListView list = top.getView().findViewById(R.id.recycler_message);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            lines.addAll(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return lines;
+    }
+
+    /** Opens the card of a room user from the user strip. */
+    private static UserInfoDialog card(LiveShowActivity room, String nick) throws Exception {
+        RecyclerView users = top(room).getView().findViewById(R.id.recycler_room_user);
+        int at = -1;
+        for (int i = 0; i < room.getRoomBean().getRoomUserList().size(); i++) {
+            if (nick.equals(room.getRoomBean().getRoomUserList().get(i).getNickname())) at = i;
+        }
+        users.measure(0, 0);
+        users.layout(0, 0, 2000, 200);
+        users.findViewHolderForAdapterPosition(at).itemView.performClick();
+        UserInfoDialog[] card = new UserInfoDialog[1];
+        waitFor(() -> (card[0] = (UserInfoDialog) room.getSupportFragmentManager()
+                .findFragmentByTag("dialog_user_fragment")) != null && card[0].getView() != null
+                && texts(card[0].getView()).contains(nick));
+        return card[0];
+    }
+
+    /** Logs in and taps the anchor's room in the home tab's hot list. */
+    private LiveShowActivity fromHotList(String user, String password, int idx, String anchor) throws Exception {
+        StandIns.start();
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new LoginHelper(host).login2(new LoginCheckResult(0, user, password));
+        waitFor(() -> AppState.getUserIdx() == idx);
+        ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        opened.add(home);
+        Fragment hot = HomeTest.homeFra(home.get()).getChildFragmentManager().findFragmentByTag("home_tab_0");
+        waitFor(() -> withText(hot.getView(), anchor) != null);
+        tap(withText(hot.getView(), anchor));
+        return open(started(LiveShowActivity.class));
+    }
+
+    @Test
+    public void roomFromTheHotListShowsItsAnchorAndUsers() throws Exception {
+        LiveShowActivity room = fromHotList("alice", "alice123", 10001, "Nana");
+        TextView anchor = top(room).getView().findViewById(R.id.tv_name);
+        waitFor(() -> "Nana".equals(anchor.getText().toString()));
+        assertTrue(room.getRoomBean().getUserIndexMap().containsKey("20003"));
+        assertTrue(room.getRoomBean().getUserIndexMap().containsKey("10001"));
+        assertEquals(room.getRoomBean().getRoomUserList().size(),
+                ((RecyclerView) top(room).getView().findViewById(R.id.recycler_room_user)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void followsTheAnchorFromTheRoom() throws Exception {
+        Store.get().setFollow(10004, 20003, false);
+        LiveShowActivity room = fromHotList("dave", "dave123", 10004, "Nana");
+        View follow = top(room).getView().findViewById(R.id.iv_follow);
+        waitFor(() -> follow.getVisibility() == View.VISIBLE);
+        follow.performClick();
+        waitFor(() -> Store.get().isFollowing(10004, 20003) && follow.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void coinsOpenTheContributionRanking() throws Exception {
+        LiveShowActivity room = enter("alice", "alice123", 10001);
+        top(room).getView().findViewById(R.id.tv_catFood).performClick();
+        Intent ranking = started(WebViewActivity.class);
+        assertEquals("web_friendly", ranking.getStringExtra("web_type"));
+        assertEquals("20001", ranking.getStringExtra("web_idx"));
+        assertEquals("30001", ranking.getStringExtra("web_room_id"));
+    }
+
+    @Test
+    public void roomPagesShowTheDiscountAndEnterManagedRooms() throws Exception {
+        LiveShowActivity room = enter("alice", "alice123", 10001);
+        new JsInjection(room).discountInfo("http://127.0.0.1/discount.html", 1.5);
+        waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("RoomDiscountFra") != null);
+
+        LiveRoomHolderActivity rooms = Robolectric.buildActivity(LiveRoomHolderActivity.class).create().get();
+        new JsInjection(rooms).enterRoom(30001, 20001, 1, 1, "Lily's stage");
+        RoomLiveInfo entered = (RoomLiveInfo) started(LiveShowActivity.class).getSerializableExtra(LiveShowActivity.EXTRA_ROOM);
+        assertEquals(30001, entered.getRoomId());
+    }
+
+    @Test
+    public void chatOfAnotherUserShowsAndAtMentionFillsTheInput() throws Exception {
+        LiveShowActivity room = enter("alice", "alice123", 10001);
+        join("bob", "bob123").send("sendPhoneChat", 0, "hello there", 0);
+        waitFor(() -> chat(top(room)).contains("Bob: hello there"));
+
+        waitFor(() -> room.getRoomBean().getUserIndexMap().containsKey("10002"));
+        EditText input = top(room).getView().findViewById(R.id.edit_input);
+        input.getText().insert(0, "@");
+        Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
+        ChatAtActivity at = Robolectric.buildActivity(ChatAtActivity.class, pick).create().get();
+        RecyclerView users = at.findViewById(R.id.rv_chat);
+        users.measure(0, 0);
+        users.layout(0, 0, 1000, 1000);
+        tap(withText(users, "Bob"));
+        shadowOf(room).receiveResult(pick, shadowOf(at).getResultCode(), shadowOf(at).getResultIntent());
+        assertEquals("@Bob,", input.getText().toString());
+    }
+
+    @Test
+    public void quickPhraseIsSentToTheRoom() throws Exception {
+        LiveShowActivity room = enter("alice", "alice123", 10001);
+        TopLayerFra top = top(room);
+        MmkvPrefs.putInt2("room_input_type", 1);
+        try {
+            top.getView().findViewById(R.id.iv_public_talk).performClick();
+        } finally {
+            MmkvPrefs.putInt2("room_input_type", 0);
+        }
+        Fragment[] phrases = new Fragment[1];
+        waitFor(() -> (phrases[0] = top.getChildFragmentManager().findFragmentByTag("FasterMsgDF")) != null
+                && phrases[0].getView() != null && withText(phrases[0].getView(), "Nice song!") != null);
+        withText(phrases[0].getView(), "Nice song!").performClick();
+        waitFor(() -> chat(top).contains("Alice: @Lily Nice song!"));
+    }
+
+    @Test
+    public void userCardShowsTheMemberAndFollows() throws Exception {
+        Store.get().setFollow(10001, 10002, false);
+        join("bob", "bob123");
+        LiveShowActivity room = enter("alice", "alice123", 10001);
+        waitFor(() -> room.getRoomBean().getUserIndexMap().containsKey("10002"));
+        UserInfoDialog card = card(room, "Bob");
+        waitFor(() -> texts(card.getView()).contains("Nanjing"));
+        card.getView().findViewById(R.id.tv_follow).performClick();
+        waitFor(() -> Store.get().isFollowing(10001, 10002));
+    }
+
+    @Test
+    public void adminKicksAMemberWhoLeavesTheRoom() throws Exception {
+        RoomClient dave = join("dave", "dave123");
+        LiveShowActivity room = enter("anchor1", "anchor123", 20001);
+        waitFor(() -> room.getRoomBean().getUserIndexMap().containsKey("10004"));
+        UserInfoDialog card = card(room, "Dave");
+        card.onContextItemSelected(new RoboMenuItem(R.id.kick_out));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> !room.getRoomBean().getUserIndexMap().containsKey("10004"));
+        assertNotNull(dave.nextDefault(8961, 3000));
+        assertTrue(chat(top(room)).contains("Dave was kicked out of the room"));
+    }
+
+    @Test
+    public void longAndMutedChatIsRefused() throws Exception {
+        RoomClient anchor = join("anchor1", "anchor123");
+        LiveShowActivity room = enter("alice", "alice123", 10001);
+        TopLayerFra top = top(room);
+        top.sendChat("0123456789012345678901234567890123456789x", 0, null);
+        assertEquals("Message too long", ShadowToast.getTextOfLatestToast());
+
+        anchor.send("forbiddenTalk", true, 10001);
+        waitFor(() -> room.getRoomBean().isForbidPublicChat());
+        top.sendChat("let me talk", 0, null);
+        assertEquals("You are muted", ShadowToast.getTextOfLatestToast());
+        assertNull(anchor.nextDefault(268539000, 500));
+        assertFalse(chat(top).contains("Alice: let me talk"));
+    }
+}

@@ -1,0 +1,110 @@
+package com.tg.live.ui.activity;
+
+import static com.tg.live.ui.activity.HomeTest.started;
+import static com.tg.live.ui.activity.HomeTest.texts;
+import static com.tg.live.ui.activity.HomeTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.misheng.live.R;
+import com.tg.live.im.activity.SystemMsgActivity;
+import com.tg.live.ui.fragment.MainMeFra;
+import com.tg.live.ui.fragment.MeTabTest;
+import com.tg.live.util.MmkvPrefs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StandIns;
+import standin.Store;
+
+/**
+ * The message centre (W1): system notices sent by the stand-in room server (socket 130009), saved,
+ * counted and read; the default notices of the first run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MsgActivityTest {
+
+    private final StartFlow flow = new StartFlow();
+
+    @After
+    public void close() {
+        flow.close();
+    }
+
+    /** Launches the app (a first run) and logs in through the login screen. */
+    static MainHomeActivity home(StartFlow flow, String user, String password) throws Exception {
+        StandIns.start();
+        return flow.open(MainHomeActivity.class, flow.logIn(flow.loginScreen(), user, password));
+    }
+
+    /** Opens the message centre from the me tab. */
+    private static ActivityController<MsgActivity> messages(MainHomeActivity home) throws Exception {
+        View me = MeTabTest.tab(home, R.id.rl_me, MainMeFra.class).getView();
+        waitFor(() -> texts(me).contains(home.getString(R.string.me_message)));
+        MeTabTest.tapText(me, home.getString(R.string.me_message));
+        return Robolectric.buildActivity(MsgActivity.class, started(MsgActivity.class)).setup();
+    }
+
+    /** The unread count the system row shows (0 when hidden). */
+    private static int unread(RecyclerView list) {
+        TextView count = list.getChildAt(0).findViewById(R.id.unread_text);
+        return count.getVisibility() == View.VISIBLE ? Integer.parseInt(count.getText().toString()) : 0;
+    }
+
+    @Test
+    public void aNoticeFromTheStandInIsListedUnreadAndIsReadOnceOpened() throws Exception {
+        MmkvPrefs.putBoolean2("install_install_app", false);
+        ActivityController<MsgActivity> centre = messages(home(flow, "bob", "bob123"));
+        RecyclerView list = centre.get().findViewById(R.id.recycleView);
+        waitFor(() -> list.getChildCount() == 1);
+        int before = unread(list);
+
+        Store.Notice notice = new Store.Notice();
+        notice.userIdx = 10002;
+        notice.title = "Festival";
+        notice.content = "Roses at half price tonight";
+        notice.jumpType = 1;
+        notice.jumpUrl = "/notice/page.aspx";
+        notice.login = 1;
+        Store.get().addNotice(notice);
+        waitFor(() -> texts(list).contains("Roses at half price tonight") && unread(list) == before + 1);
+
+        list.getChildAt(0).performClick();
+        Intent open = started(SystemMsgActivity.class);
+        assertEquals(before + 1, open.getIntExtra("unReadCount", 0));
+        centre.pause().stop();
+        SystemMsgActivity notices = flow.open(SystemMsgActivity.class, open);
+        RecyclerView rows = notices.findViewById(R.id.notice_recycle);
+        waitFor(() -> texts(rows).contains("Roses at half price tonight"));
+
+        rows.getChildAt(0).findViewById(R.id.message_layout).performClick();
+        Intent page = started(WebViewActivity.class);
+        assertEquals("web_im_message", page.getStringExtra("web_type"));
+        assertTrue(page.getStringExtra("web_url"), page.getStringExtra("web_url").contains("/notice/page.aspx?token="));
+
+        centre.restart().resume();
+        waitFor(() -> list.getChildCount() == 1 && unread(list) == 0);
+    }
+
+    @Test
+    public void theFirstRunSeedsTheTwoDefaultMessages() throws Exception {
+        MainHomeActivity home = home(flow, "anchor3", "anchor789");
+        waitFor(() -> !MmkvPrefs.getBoolean2("install_install_app", true));
+        Thread.sleep(1500);
+        ActivityController<MsgActivity> centre = messages(home);
+        RecyclerView list = centre.get().findViewById(R.id.recycleView);
+        waitFor(() -> list.getChildCount() == 1 && texts(list).contains(centre.get().getString(R.string.default_message1)));
+        assertTrue(unread(list) >= 2);
+    }
+}

@@ -1,0 +1,131 @@
+package com.tg.live.ui.activity;
+
+import static com.tg.live.ui.activity.HomeTest.started;
+import static com.tg.live.ui.activity.HomeTest.texts;
+import static com.tg.live.ui.activity.HomeTest.waitFor;
+import static com.tg.live.ui.activity.HomeTest.resetEventBus;
+import static com.tg.live.ui.fragment.MeTabTest.click;
+import static com.tg.live.ui.fragment.MeTabTest.me;
+import static com.tg.live.ui.fragment.MeTabTest.shows;
+import static com.tg.live.ui.fragment.MeTabTest.tab;
+import static com.tg.live.ui.fragment.MeTabTest.tapText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.misheng.live.R;
+import com.tg.live.ui.fragment.MainMeFra;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIns;
+import standin.Store;
+
+/**
+ * The me tab's lists (watch history, follows, fans), the signature and the welcome sentence, from
+ * the login on, against the stand-ins (stubs/standin: ProfileEndpoints, Store).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileListsTest {
+
+    /** The app started, its terms agreed to and the user logged in on the account form: the main screen. */
+    public static MainHomeActivity home(String user, String password) throws Exception {
+        StandIns.start();
+        StartFlow flow = new StartFlow();
+        return flow.open(MainHomeActivity.class, flow.logIn(flow.loginScreen(), user, password));
+    }
+
+    /** The app started again (terms already agreed to, no saved login) and the user logged in. */
+    public static MainHomeActivity restart(String user, String password) throws Exception {
+        StartFlow flow = new StartFlow();
+        LoginActivity login = flow.open(LoginActivity.class, flow.next(flow.launch()));
+        return flow.open(MainHomeActivity.class, flow.logIn(login, user, password));
+    }
+
+    @After
+    public void dropEventBus() throws Exception {
+        resetEventBus();
+    }
+
+    @Test
+    public void anAnchorFollowedFromTheWatchHistoryIsInMyFollowsAndInTheAnchorsFans() throws Exception {
+        Store.get().setFollow(10004, 20002, false);
+        Store.get().addWatchRecord(10004, 20002, 30002, "2024-06-01 20:00:00");
+        View me = tab(home("dave", "dave123"), R.id.rl_me, MainMeFra.class).getView();
+        tapText(me.findViewById(R.id.item_recycler_view), "Watch history");
+        LookRecordActivity history = Robolectric.buildActivity(LookRecordActivity.class, started(LookRecordActivity.class)).setup().get();
+        View list = history.findViewById(R.id.recycler_view);
+        waitFor(() -> texts(list).contains("Mia"));
+        list.findViewById(R.id.follow_button).performClick();
+        waitFor(() -> Store.get().isFollowing(10004, 20002));
+
+        click(me.findViewById(R.id.tv_attention));
+        MineFollowActivity follows = Robolectric.buildActivity(MineFollowActivity.class, started(MineFollowActivity.class)).setup().get();
+        waitFor(() -> shows(follows.findViewById(R.id.recycler_view), "Mia"));
+
+        String fan = Store.get().account(10004).nick;
+        click(tab(restart("anchor2", "anchor456"), R.id.rl_me, MainMeFra.class).getView().findViewById(R.id.tv_fans_1));
+        MineFansActivity fans = Robolectric.buildActivity(MineFansActivity.class, started(MineFansActivity.class)).setup().get();
+        waitFor(() -> shows(fans.findViewById(R.id.recycler_view), fan));
+    }
+
+    @Test
+    public void clearingTheWatchHistoryEmptiesIt() throws Exception {
+        Store.get().addWatchRecord(10001, 20001, 30001, "2024-05-03 20:00:00");
+        View me = tab(home("alice", "alice123"), R.id.rl_me, MainMeFra.class).getView();
+        tapText(me.findViewById(R.id.item_recycler_view), "Watch history");
+        LookRecordActivity history = Robolectric.buildActivity(LookRecordActivity.class, started(LookRecordActivity.class)).setup().get();
+        waitFor(() -> texts(history.findViewById(R.id.recycler_view)).contains("Lily"));
+
+        history.onOptionsItemSelected(new RoboMenuItem(R.id.menu_clear));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> history.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertTrue(Store.get().watchRecords(10001).isEmpty());
+    }
+
+    @Test
+    public void aSignatureOverTwentyCharactersIsRefusedAndAShortOneSaved() throws Exception {
+        click(me(home("bob", "bob123")).findViewById(R.id.tv_data));
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, started(EditProfileActivity.class)).setup().get();
+        edit.findViewById(R.id.my_sign).performClick();
+        UserLabelActivity label = Robolectric.buildActivity(UserLabelActivity.class, started(UserLabelActivity.class)).setup().get();
+
+        ((EditText) label.findViewById(R.id.et_label)).setText("123456789012345678901");
+        click(label.findViewById(R.id.btn_sure));
+        assertEquals(edit.getString(R.string.me_sign), ShadowToast.getTextOfLatestToast());
+        assertFalse(label.isFinishing());
+
+        ((EditText) label.findViewById(R.id.et_label)).setText("late night songs");
+        click(label.findViewById(R.id.btn_sure));
+        assertTrue(label.isFinishing());
+        waitFor(() -> "late night songs".equals(Store.get().account(10002).signature));
+    }
+
+    @Test
+    public void theWelcomeSentenceIsSavedAndShownAgain() throws Exception {
+        click(tab(home("bob", "bob123"), R.id.rl_me, MainMeFra.class).getView().findViewById(R.id.iv_setting));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
+        settings.findViewById(R.id.popular_word).performClick();
+        PopularCharActivity word = Robolectric.buildActivity(PopularCharActivity.class, started(PopularCharActivity.class)).setup().get();
+        ((EditText) word.findViewById(R.id.content_edit)).setText("Hi, Bob is here");
+        word.findViewById(R.id.save_button).performClick();
+        waitFor(word::isFinishing);
+
+        PopularCharActivity again = Robolectric.buildActivity(PopularCharActivity.class).setup().get();
+        waitFor(() -> "Hi, Bob is here".equals(((EditText) again.findViewById(R.id.content_edit)).getText().toString()));
+    }
+}
