@@ -1,7 +1,6 @@
 package com.tg.live.manager;
 
 import static com.tg.live.ui.activity.HomeTest.waitFor;
-import static com.tg.live.ui.activity.HomeTest.resetEventBus;
 import static com.tg.live.ui.activity.ProfileListsTest.home;
 import static com.tg.live.ui.fragment.MeTabTest.click;
 import static com.tg.live.ui.fragment.MeTabTest.tab;
@@ -26,7 +25,6 @@ import com.tg.live.ui.fragment.MainMeFra;
 import com.tg.live.util.MmkvPrefs;
 import com.tiange.codec.MessageCodec;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,11 +43,6 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileManagersTest {
-
-    @After
-    public void dropEventBus() throws Exception {
-        resetEventBus();
-    }
 
     @Test
     public void anAnchorSignsTheEContractShownAfterTheLogin() throws Exception {

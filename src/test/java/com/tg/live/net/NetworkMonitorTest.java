@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 
 import com.misheng.live.R;
 import com.tg.live.config.AppState;
+import com.tg.live.ui.activity.StartFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class NetworkMonitorTest {
     @Test
     public void aSwitchIsToastedAndADropShowsTheErrorLater() throws Exception {
         StandIns.start();
-        AppStart.agreed();
+        StartFlow.agree(new StartFlow().launch());
         AppState.selectedIdx = -1;
 
         connect(true, false);
@@ -40,7 +41,7 @@ public class NetworkMonitorTest {
         assertEquals(app.getString(R.string.network_mobile), ShadowToast.getTextOfLatestToast());
         connect(false, false);
         assertEquals(-1, AppState.selectedIdx);
-        AppStart.until(() -> app.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        StartFlow.until(() -> app.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private void connect(boolean wifi, boolean mobile) throws InterruptedException {
@@ -48,7 +49,7 @@ public class NetworkMonitorTest {
         cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, info(ConnectivityManager.TYPE_WIFI, wifi));
         cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info(ConnectivityManager.TYPE_MOBILE, mobile));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppStart.until(() -> true);
+        StartFlow.until(() -> true);
     }
 
     private static NetworkInfo info(int type, boolean up) {

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.tg.live.ui.activity.LoginActivity;
+import com.tg.live.ui.activity.StartFlow;
 import com.tg.live.util.ChannelHelper;
 import com.tg.live.util.DeviceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,9 +29,9 @@ public class StatisticsReporterTest {
         int installs = store.reports("Mobile_install").size();
         int intels = store.reports("mob_intel").size();
         int extensions = store.reports("Extension").size();
-        Robolectric.buildActivity(LoginActivity.class, AppStart.next(AppStart.agreed())).setup();
+        new StartFlow().loginScreen();
 
-        AppStart.until(() -> store.reports("Mobile_install").size() > installs
+        StartFlow.until(() -> store.reports("Mobile_install").size() > installs
                 && store.reports("mob_intel").size() > intels && store.reports("Extension").size() > extensions);
         Application app = RuntimeEnvironment.getApplication();
         Store.Report install = last(store.reports("Mobile_install"));
@@ -41,7 +40,7 @@ public class StatisticsReporterTest {
         assertEquals(ChannelHelper.getChannel(), last(store.reports("mob_intel")).values.get("promoid"));
         assertEquals("3", last(store.reports("Extension")).values.get("dotype"));
         // A reply of "1" marks the install as reported, so later launches don't send it again.
-        AppStart.until(() -> "false".equals(app.getSharedPreferences("statistics_install", 0).getString("isFirst", null)));
+        StartFlow.until(() -> "false".equals(app.getSharedPreferences("statistics_install", 0).getString("isFirst", null)));
     }
 
     private static Store.Report last(List<Store.Report> reports) {

@@ -4,7 +4,7 @@ import static com.tg.live.ui.activity.AccountFlow.intent;
 import static com.tg.live.ui.activity.AccountFlow.next;
 import static com.tg.live.ui.activity.AccountFlow.tap;
 import static com.tg.live.ui.activity.AccountFlow.toast;
-import static com.tg.live.ui.activity.AccountFlow.until;
+import static com.tg.live.ui.activity.StartFlow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

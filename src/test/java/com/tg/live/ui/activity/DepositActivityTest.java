@@ -12,7 +12,7 @@ import com.tg.live.manager.MoneyBoxManager;
 import com.tg.live.ui.fragment.MainMeFra;
 import com.tg.live.ui.fragment.MeTabTest;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +24,8 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class DepositActivityTest {
 
-    private final StartFlow flow = new StartFlow();
-
-    @After
-    public void close() {
-        flow.close();
-    }
+    @Rule
+    public final StartFlow flow = new StartFlow();
 
     /** Opens the deposit or withdraw screen from the me tab and confirms this amount. */
     private DepositActivity confirm(MainHomeActivity home, int row, String amount) throws Exception {
@@ -49,7 +45,7 @@ public class DepositActivityTest {
         store.addCoins(20002, 100000);
         long coins = store.coins(20002);
         long box = store.account(20002).boxCoins;
-        MainHomeActivity home = MsgActivityTest.home(flow, "anchor2", "anchor456");
+        MainHomeActivity home = flow.home("anchor2", "anchor456");
 
         DepositActivity deposit = confirm(home, R.string.me_deposit, "100000");
         waitFor(() -> store.account(20002).boxCoins == box + 100000 && deposit.isFinishing());
@@ -64,7 +60,7 @@ public class DepositActivityTest {
     @Test
     public void aDepositUnderTheMinimumIsNotSent() throws Exception {
         long box = Store.get().account(10001).boxCoins;
-        confirm(MsgActivityTest.home(flow, "alice", "alice123"), R.string.me_deposit, "500");
+        confirm(flow.home("alice", "alice123"), R.string.me_deposit, "500");
         assertEquals("至少需存入10W币哦", ShadowToast.getTextOfLatestToast());
         assertEquals(box, Store.get().account(10001).boxCoins);
     }

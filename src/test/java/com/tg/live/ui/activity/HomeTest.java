@@ -22,10 +22,6 @@ import com.tg.live.entity.RoomLiveInfo;
 import com.tg.live.entity.SearchHistoryBean;
 import com.tg.live.ui.fragment.MainHomeFra;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,24 +44,6 @@ import standin.StandIns;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class HomeTest {
-
-    /** Each test's application installs the EventBus index again (AppInitializer), once per process on a device. */
-    @BeforeClass
-    @AfterClass
-    public static void freshEventBus() throws Exception {
-        resetEventBus();
-    }
-
-    @After
-    public void dropEventBus() throws Exception {
-        resetEventBus();
-    }
-
-    public static void resetEventBus() throws Exception {
-        java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     /** Logs alice in through the app (StartFlow: launch, consent, account form) and opens the screen it starts. */
     public static ActivityController<MainHomeActivity> loginHome(Uri data) throws Exception {

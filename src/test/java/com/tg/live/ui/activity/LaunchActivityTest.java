@@ -9,14 +9,12 @@ import android.view.View;
 import com.misheng.live.R;
 import com.tg.live.MyApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandIns;
 import standin.Store;
 
 /**
@@ -26,17 +24,8 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
-    private final StartFlow flow = new StartFlow();
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-    }
-
-    @After
-    public void tearDown() {
-        flow.close();
-    }
+    @Rule
+    public final StartFlow flow = new StartFlow();
 
     @Test
     public void firstLaunchAsksConsentAgainAfterRefusalAndAgreeingOpensLogin() throws Exception {

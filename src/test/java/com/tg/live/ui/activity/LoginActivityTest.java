@@ -14,15 +14,13 @@ import com.tg.live.database.ChatDataStore;
 import com.tg.live.entity.ForgetUserInfoBean;
 import com.tg.live.ui.view.wheelview.LoginEditView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandIns;
 import standin.Store;
 
 /**
@@ -32,17 +30,8 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private final StartFlow flow = new StartFlow();
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-    }
-
-    @After
-    public void tearDown() {
-        flow.close();
-    }
+    @Rule
+    public final StartFlow flow = new StartFlow();
 
     @Test
     public void accountLoginReachesTheMainScreenAndIsSaved() throws Exception {

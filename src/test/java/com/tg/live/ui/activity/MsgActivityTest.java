@@ -18,14 +18,13 @@ import com.tg.live.ui.fragment.MainMeFra;
 import com.tg.live.ui.fragment.MeTabTest;
 import com.tg.live.util.MmkvPrefs;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.StandIns;
 import standin.Store;
 
 /**
@@ -35,18 +34,8 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class MsgActivityTest {
 
-    private final StartFlow flow = new StartFlow();
-
-    @After
-    public void close() {
-        flow.close();
-    }
-
-    /** Launches the app (a first run) and logs in through the login screen. */
-    static MainHomeActivity home(StartFlow flow, String user, String password) throws Exception {
-        StandIns.start();
-        return flow.open(MainHomeActivity.class, flow.logIn(flow.loginScreen(), user, password));
-    }
+    @Rule
+    public final StartFlow flow = new StartFlow();
 
     /** Opens the message centre from the me tab. */
     private static ActivityController<MsgActivity> messages(MainHomeActivity home) throws Exception {
@@ -65,7 +54,7 @@ public class MsgActivityTest {
     @Test
     public void aNoticeFromTheStandInIsListedUnreadAndIsReadOnceOpened() throws Exception {
         MmkvPrefs.putBoolean2("install_install_app", false);
-        ActivityController<MsgActivity> centre = messages(home(flow, "bob", "bob123"));
+        ActivityController<MsgActivity> centre = messages(flow.home("bob", "bob123"));
         RecyclerView list = centre.get().findViewById(R.id.recycleView);
         waitFor(() -> list.getChildCount() == 1);
         int before = unread(list);
@@ -99,7 +88,7 @@ public class MsgActivityTest {
 
     @Test
     public void theFirstRunSeedsTheTwoDefaultMessages() throws Exception {
-        MainHomeActivity home = home(flow, "anchor3", "anchor789");
+        MainHomeActivity home = flow.home("anchor3", "anchor789");
         waitFor(() -> !MmkvPrefs.getBoolean2("install_install_app", true));
         Thread.sleep(1500);
         ActivityController<MsgActivity> centre = messages(home);

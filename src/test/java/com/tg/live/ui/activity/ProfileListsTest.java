@@ -3,7 +3,6 @@ package com.tg.live.ui.activity;
 import static com.tg.live.ui.activity.HomeTest.started;
 import static com.tg.live.ui.activity.HomeTest.texts;
 import static com.tg.live.ui.activity.HomeTest.waitFor;
-import static com.tg.live.ui.activity.HomeTest.resetEventBus;
 import static com.tg.live.ui.fragment.MeTabTest.click;
 import static com.tg.live.ui.fragment.MeTabTest.me;
 import static com.tg.live.ui.fragment.MeTabTest.shows;
@@ -22,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.misheng.live.R;
 import com.tg.live.ui.fragment.MainMeFra;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +29,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandIns;
 import standin.Store;
 
 /**
@@ -43,9 +40,7 @@ public class ProfileListsTest {
 
     /** The app started, its terms agreed to and the user logged in on the account form: the main screen. */
     public static MainHomeActivity home(String user, String password) throws Exception {
-        StandIns.start();
-        StartFlow flow = new StartFlow();
-        return flow.open(MainHomeActivity.class, flow.logIn(flow.loginScreen(), user, password));
+        return new StartFlow().home(user, password);
     }
 
     /** The app started again (terms already agreed to, no saved login) and the user logged in. */
@@ -53,11 +48,6 @@ public class ProfileListsTest {
         StartFlow flow = new StartFlow();
         LoginActivity login = flow.open(LoginActivity.class, flow.next(flow.launch()));
         return flow.open(MainHomeActivity.class, flow.logIn(login, user, password));
-    }
-
-    @After
-    public void dropEventBus() throws Exception {
-        resetEventBus();
     }
 
     @Test

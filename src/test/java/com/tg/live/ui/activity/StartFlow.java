@@ -14,6 +14,7 @@ import com.misheng.live.R;
 import com.tg.live.database.ChatDataStore;
 import com.tg.live.ui.view.wheelview.LoginEditView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,16 +24,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.StandIns;
+
 /**
  * Drives the app as a user does, from LaunchActivity, against the stand-ins: taps, typing, and
  * the activity each screen starts. Every activity built here is destroyed by {@link #close()}.
+ * As a test's {@code @Rule} it starts the stand-ins before each test and closes after it.
  */
-final class StartFlow {
+public final class StartFlow extends ExternalResource {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
+    @Override
+    protected void before() throws Exception {
+        StandIns.start();
+    }
+
+    @Override
+    protected void after() {
+        close();
+    }
+
     /** Runs the main looper, letting the stand-ins answer, until the condition holds (10 s at most). */
-    static void until(BooleanSupplier condition) throws InterruptedException {
+    public static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -44,12 +58,12 @@ final class StartFlow {
     }
 
     /** A view of the dialog fragment shown under this tag, or null. */
-    static View dialogView(FragmentActivity activity, String tag, int id) {
+    public static View dialogView(FragmentActivity activity, String tag, int id) {
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
         return dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(id);
     }
 
-    <T extends Activity> T open(Class<T> type, Intent intent) {
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
@@ -59,7 +73,7 @@ final class StartFlow {
      * The next activity this one starts; the splash ad is skipped on the way. An activity that
      * finished is destroyed then, as the system does.
      */
-    Intent next(Activity activity) throws InterruptedException {
+    public Intent next(Activity activity) throws InterruptedException {
         ShadowActivity shadow = shadowOf(activity);
         until(() -> {
             View skip = activity instanceof FragmentActivity
@@ -80,19 +94,19 @@ final class StartFlow {
     }
 
     /** A launch with no saved login (as after an install or a logout). */
-    LaunchActivity launch() {
+    public LaunchActivity launch() {
         ChatDataStore.getInstance(RuntimeEnvironment.getApplication()).clearLogin();
         return open(LaunchActivity.class, null);
     }
 
     /** Agrees to the privacy terms the first launch asks for. */
-    static void agree(LaunchActivity launch) throws InterruptedException {
+    public static void agree(LaunchActivity launch) throws InterruptedException {
         until(() -> dialogView(launch, "SplashTipDF", R.id.btn_agree) != null);
         dialogView(launch, "SplashTipDF", R.id.btn_agree).performClick();
     }
 
     /** The login screen, as the first launch opens it after the consent. */
-    LoginActivity loginScreen() throws InterruptedException {
+    public LoginActivity loginScreen() throws InterruptedException {
         LaunchActivity launch = launch();
         agree(launch);
         return open(LoginActivity.class, next(launch));
@@ -121,7 +135,13 @@ final class StartFlow {
         return next(login);
     }
 
-    void close() {
+    /** The main screen: the app started, its terms agreed to and the user logged in on the account form. */
+    public MainHomeActivity home(String user, String password) throws Exception {
+        StandIns.start();
+        return open(MainHomeActivity.class, logIn(loginScreen(), user, password));
+    }
+
+    public void close() {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }

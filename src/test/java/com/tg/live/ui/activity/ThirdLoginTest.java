@@ -12,16 +12,13 @@ import com.misheng.live.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandIns;
 
 /**
  * Third-party login (S6) from the login screen. This host has neither the WeChat nor the QQ app:
@@ -30,17 +27,8 @@ import standin.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginTest {
 
-    private final StartFlow flow = new StartFlow();
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-    }
-
-    @After
-    public void tearDown() {
-        flow.close();
-    }
+    @Rule
+    public final StartFlow flow = new StartFlow();
 
     @Test
     public void weChatAnswerLogsTheNewUserIn() throws Exception {

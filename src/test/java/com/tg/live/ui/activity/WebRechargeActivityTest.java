@@ -11,7 +11,7 @@ import com.tg.live.base.PageHost;
 import com.tg.live.ui.fragment.MainMeFra;
 import com.tg.live.ui.fragment.MeTabTest;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +26,11 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class WebRechargeActivityTest {
 
-    private final StartFlow flow = new StartFlow();
-
-    @After
-    public void close() {
-        flow.close();
-    }
+    @Rule
+    public final StartFlow flow = new StartFlow();
 
     private View rechargePage() throws Exception {
-        MainHomeActivity home = MsgActivityTest.home(flow, "alice", "alice123");
+        MainHomeActivity home = flow.home("alice", "alice123");
         MeTabTest.tab(home, R.id.rl_me, MainMeFra.class).getView().findViewById(R.id.tv_coin).performClick();
         WebRechargeActivity recharge = flow.open(WebRechargeActivity.class, started(WebRechargeActivity.class));
         return recharge.findViewById(R.id.webView);

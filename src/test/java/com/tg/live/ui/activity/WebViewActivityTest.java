@@ -16,7 +16,7 @@ import com.tg.live.manager.ConfigManager;
 import com.tg.live.ui.fragment.MainMeFra;
 import com.tg.live.ui.fragment.MeTabTest;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,16 +32,12 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
-    private final StartFlow flow = new StartFlow();
-
-    @After
-    public void close() {
-        flow.close();
-    }
+    @Rule
+    public final StartFlow flow = new StartFlow();
 
     @Test
     public void aRankingPageCallToEnterARoomOpensTheRoom() throws Exception {
-        MainHomeActivity home = MsgActivityTest.home(flow, "alice", "alice123");
+        MainHomeActivity home = flow.home("alice", "alice123");
         View me = MeTabTest.tab(home, R.id.rl_me, MainMeFra.class).getView();
         MeTabTest.tapText(me, home.getString(R.string.contribution_web));
         WebViewActivity web = flow.open(WebViewActivity.class, started(WebViewActivity.class));
@@ -54,7 +50,7 @@ public class WebViewActivityTest {
 
     @Test
     public void everyWebTypeLoadsAPageOfTheStandIn() throws Exception {
-        MsgActivityTest.home(flow, "alice", "alice123");
+        flow.home("alice", "alice123");
         waitFor(() -> ConfigManager.getInstance().getGameConfig() != null && ConfigManager.getInstance().getGameConfig().getDispaly() == 1);
         String base = System.getProperty("live.server");
         String[] types = {"web_ad", "web_quick_recharge", "web_customer", "web_notice", "video_earnings", "voice_earnings",

@@ -17,8 +17,6 @@ import com.tencent.smtt.sdk.WebView;
 import com.tg.live.ui.activity.MainHomeActivity;
 import com.tg.live.ui.module.home.activity.RankActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,16 +36,6 @@ import standin.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class HomeTabsTest {
-
-    @BeforeClass
-    public static void freshEventBus() throws Exception {
-        com.tg.live.ui.activity.HomeTest.resetEventBus();
-    }
-
-    @After
-    public void dropEventBus() throws Exception {
-        com.tg.live.ui.activity.HomeTest.resetEventBus();
-    }
 
     @Test
     public void categoryTabListsItsPartAndLoadsPageTwo() throws Exception {

@@ -1,6 +1,5 @@
 package com.tg.live.ui.fragment;
 
-import static com.tg.live.ui.activity.HomeTest.resetEventBus;
 import static com.tg.live.ui.activity.HomeTest.started;
 import static com.tg.live.ui.activity.HomeTest.texts;
 import static com.tg.live.ui.activity.HomeTest.waitFor;
@@ -32,7 +31,6 @@ import com.tg.live.ui.activity.EditProfileActivity;
 import com.tg.live.ui.activity.MainHomeActivity;
 import com.tg.live.ui.activity.MineFollowActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,11 +48,6 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
-
-    @After
-    public void dropEventBus() throws Exception {
-        resetEventBus();
-    }
 
     /** The fragment a bottom tab shows. */
     public static Fragment tab(MainHomeActivity home, int tabId, Class<? extends Fragment> type) throws Exception {

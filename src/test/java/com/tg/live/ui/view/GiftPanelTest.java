@@ -32,7 +32,6 @@ import com.tg.live.ui.df.GiftDrawDF;
 import com.tg.live.ui.fragment.TopLayerFra;
 import com.tg.live.util.ByteUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,10 +130,6 @@ public class GiftPanelTest {
         for (ActivityController<?> c : OPENED) c.pause().stop().destroy();
         OPENED.clear();
         if (bob != null) bob.send("exitRoom");
-        // The next test's application installs the default bus again (one process runs them all).
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         // A balance posted as the last test ended was dropped with the main looper's queue, and
         // LiveData would wait for it for ever.
         AppState.timeLive = new MutableLiveData<>();
