@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -66,7 +67,7 @@ public class RedPacketLayout extends FrameLayout {
             if (!raining) {
                 return;
             }
-            if (System.currentTimeMillis() >= rainEnd) {
+            if (SystemClock.uptimeMillis() >= rainEnd) {
                 stopRain(true);
                 return;
             }
@@ -108,7 +109,7 @@ public class RedPacketLayout extends FrameLayout {
         removeCallbacks(countdownTick);
         countdownView.setVisibility(GONE);
         raining = true;
-        rainEnd = System.currentTimeMillis() + RAIN_MILLIS;
+        rainEnd = SystemClock.uptimeMillis() + RAIN_MILLIS;
         post(dropTask);
     }
 
