@@ -27,6 +27,8 @@ final class GiftEndpoints {
 
     static void register() {
         ApiServer.route("v3_7_3/getgiftjson.aspx", GiftEndpoints::gifts);
+        // The cocos gift bundle named by config 2: its frame table, with no gift placed.
+        ApiServer.route("static/cocos/AnimationConfig.json", c -> ApiServer.text("{\"num\":1,\"obj1\":[]}"));
         ApiServer.route("v3_7_3/GetVoiceGiftJson.aspx", GiftEndpoints::gifts);
         ApiServer.route("v3_7_3/GetVoiceLuckyGiftJson.aspx", c -> catalog(c, new ArrayList<>(), new ArrayList<>()));
         ApiServer.route("v3_7_3/GetActivityGiftList.aspx", c -> ApiServer.ok(new ArrayList<>()));

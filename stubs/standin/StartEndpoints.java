@@ -298,7 +298,8 @@ final class StartEndpoints {
         for (Map.Entry<String, String> e : Store.get().configs().entrySet()) {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("id", Integer.parseInt(e.getKey()));
-            bean.put("data", e.getValue());
+            // Files the store names by path are served here: hand them out as full addresses.
+            bean.put("data", e.getValue().replace("\"/static/", "\"" + c.url("/static/")));
             list.add(bean);
         }
         return ApiServer.ok(list);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tg.live.base.PageHost;
 import com.tg.live.ui.activity.LaunchActivity;
 
 import org.junit.Test;
@@ -34,6 +35,8 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.ApiServer;
 import standin.RoomServer;
@@ -41,7 +44,8 @@ import standin.RoomServer;
 /**
  * The start: runs the app under Robolectric, its host here, from MyApplication and LaunchActivity,
  * with the stand-in API and room servers on loopback, and does the host's part: it shows the
- * screen and takes typed input. Commands: show, tap ID|TEXT, type ID TEXT, back, wait, shot FILE,
+ * screen and takes typed input. Commands: show, tap ID|TEXT, type ID TEXT, back, wait, page,
+ * js METHOD [N] (a page's call into window.android, which the host's WebView can't run), shot FILE,
  * quit. Not a test (its name keeps surefire off it); README says how to run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,14 @@ public class AppConsole {
                         if (dialog != null) dialog.onBackPressed();
                         else if (!stack.isEmpty()) stack.peek().get().onBackPressed();
                         break;
+                    case "page":
+                        // The page's calls into window.android, which the host's WebView can't run.
+                        Matcher call = Pattern.compile("android\\.\\w+\\([^)]*\\)").matcher(PageHost.page(webView()));
+                        while (call.find()) System.out.println(call.group());
+                        break;
+                    case "js":
+                        PageHost.call(webView(), words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
+                        break;
                     case "shot":
                         shot(words[1]);
                         break;
@@ -97,9 +109,9 @@ public class AppConsole {
                     case "":
                         break;
                     default:
-                        System.out.println("commands: show, tap ID|TEXT, type ID TEXT, back, wait, shot FILE, quit");
+                        System.out.println("commands: show, tap ID|TEXT, type ID TEXT, back, wait, page, js METHOD [N], shot FILE, quit");
                 }
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 System.out.println("error: " + e);
             }
             settle(words[0].equals("wait") ? 3000 : 800);
@@ -179,6 +191,26 @@ public class AppConsole {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), target);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first web view on screen. */
+    private View webView() {
+        for (View root : roots()) {
+            View found = webView(root);
+            if (found != null) return found;
+        }
+        throw new IllegalStateException("no web page on screen");
+    }
+
+    private static View webView(View view) {
+        if (view instanceof com.tencent.smtt.sdk.WebView || view instanceof android.webkit.WebView) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = webView(((ViewGroup) view).getChildAt(i));
                 if (found != null) return found;
             }
         }
