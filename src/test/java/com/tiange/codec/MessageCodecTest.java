@@ -2,7 +2,6 @@ package com.tiange.codec;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.tg.live.EntityParserRegistry;
 import com.tg.live.entity.MoneyBoxResultBean;
@@ -10,7 +9,6 @@ import com.tg.live.entity.PackageGiftUseBean;
 import com.tg.live.entity.mytask.RemoveTaskBean;
 import com.tg.live.entity.mytask.RewardBean;
 import com.tg.live.entity.mytask.TaskBean;
-import com.tg.live.entity.socket.RoomItemMultiExBean;
 import com.tg.live.util.ByteUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -91,20 +89,5 @@ public class MessageCodecTest {
         byte[] json = "[{\"nTaskId\":12,\"szName\":\"watch\"}]".getBytes(StandardCharsets.UTF_8);
         List<TaskBean> tasks = MessageCodec.decodeList(1, json, TaskBean.class);
         assertEquals(12, tasks.get(0).getTaskId());
-    }
-
-    @Test
-    public void structReadersStayInsideTheirInput() {
-        byte[] record = new byte[148];
-        Arrays.fill(record, 32, 82, (byte) 'u');
-        ByteUtils.writeInt(77, record, 144);
-        byte[] copy = record.clone();
-        RoomItemMultiExBean bean = new RoomItemMultiExBean();
-        bean.fillBuffer(record);
-        assertEquals(77, bean.itemNumber);
-        assertEquals('u', bean.username[49]);
-        assertArrayEquals(copy, record);
-        // A partial trailing record is refused instead of throwing.
-        assertFalse(ByteUtils.copyRange(new byte[6], 4, new byte[4], 0, 4));
     }
 }

@@ -21,7 +21,7 @@ public class ElectronicManager {
 
     public static ElectronicManager getInstance() {
         if (instance == null) {
-            synchronized (ElectronicManager.class) {
+            synchronized (ShareTaskManager.class) {
                 if (instance == null) {
                     instance = new ElectronicManager();
                 }

@@ -23,7 +23,7 @@ public class SignManager {
 
     public static SignManager getInstance() {
         if (instance == null) {
-            synchronized (SignManager.class) {
+            synchronized (ShareTaskManager.class) {
                 if (instance == null) {
                     instance = new SignManager();
                 }

@@ -4,15 +4,11 @@ import java.io.UnsupportedEncodingException;
 
 public class ByteUtils {
 
-	/**
-	 * Copies all of source into dest at offset. Returns false, copying nothing, when source is
-	 * null or does not fit.
-	 */
 	public static boolean copyInto(byte[] source, byte[] dest, int offset) {
-		if (source == null || dest == null) {
+		if (source == null) {
 			return false;
 		}
-		if (offset < 0 || offset + source.length > dest.length) {
+		if (source.length + offset < dest.length && dest.length - offset <= 0) {
 			return false;
 		}
 		System.arraycopy(source, 0, dest, offset, source.length);
@@ -20,20 +16,12 @@ public class ByteUtils {
 		return true;
 	}
 
-	/**
-	 * Copies length bytes of source from srcOffset into dest at destOffset; a copy longer than
-	 * dest's room is cut to fit. Returns false, copying nothing, when the range lies outside
-	 * source (e.g. a partial trailing record) or there is no room in dest.
-	 */
 	public static boolean copyRange(byte[] source, int srcOffset, byte[] dest,
 			int destOffset, int length) {
 		if (source == null || dest == null) {
 			return false;
 		}
-		if (srcOffset < 0 || destOffset < 0 || length < 0 || srcOffset + length > source.length) {
-			return false;
-		}
-		if (length + destOffset > dest.length) {
+		if (length + destOffset >= dest.length) {
 			length = dest.length - destOffset;
 			if (length <= 0) {
 				return false;

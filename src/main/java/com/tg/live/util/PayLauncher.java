@@ -38,6 +38,7 @@ public class PayLauncher {
                 break;
             case 4:
                 act.runOnUiThread(() -> payHeepay(orderString, act));
+                launchMiniProgram(act, orderString);
                 break;
             case 5:
                 launchMiniProgram(act, orderString);

@@ -30,12 +30,11 @@ public class RoomItemMultiExBean {
         sendNum     = ByteUtils.readInt(buffer,24);
         serialNum   = ByteUtils.readInt(buffer,28);
 
-        // The byte fields follow at 32 (50 bytes), 82 (50) and 132 (12), and itemNumber at 144.
-        // They are read out of the record; the record itself is left as it is (the first commit
-        // wrote the bean's empty arrays into it).
-        ByteUtils.copyRange(buffer, 32, username, 0, username.length);
-        ByteUtils.copyRange(buffer, 82, recvUsername, 0, recvUsername.length);
-        ByteUtils.copyRange(buffer, 132, date, 0, date.length);
-        itemNumber = ByteUtils.readInt(buffer, 144);
+        // The offsets assume the arrays stay 50, 50 and 12 bytes: 32+50=82, 82+50=132, and
+        // 132+12=144.
+        ByteUtils.copyInto(username, buffer, 32);
+        ByteUtils.copyInto(recvUsername, buffer, 82);
+        ByteUtils.copyInto(date, buffer, 132);
+        ByteUtils.writeInt(itemNumber, buffer, 144);
     }
 }

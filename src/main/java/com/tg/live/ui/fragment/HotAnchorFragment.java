@@ -191,7 +191,7 @@ public class HotAnchorFragment extends BaseFragment {
         binding.recyclerView.setLoading(false);
 
         List<Object> connectList = this.items;
-        List<RoomHomeInfoBean> roomList = hotDataBean.getLiveList() != null ? hotDataBean.getLiveList() : new ArrayList<>();
+        List<RoomHomeInfoBean> roomList = hotDataBean.getLiveList();
 
         // 只保留 videoType 为 1 的房间
         List<RoomHomeInfoBean> tempList = new ArrayList<>();
