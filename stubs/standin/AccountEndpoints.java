@@ -1,6 +1,5 @@
 /*
- * Stand-in (not part of the app): the API endpoints of the account jobs (gaps
- * startup-login-account.md J9, J10, J14, J16, J17): SMS codes issued and checked, a phone bound to
+ * Stand-in (not part of the app): the API endpoints of the account jobs: SMS codes issued and checked, a phone bound to
  * an account, a new phone account registered, the security check before a bind, the second
  * password, the activation page and the account cancellation (answered later over the room socket,
  * RoomServer.answerCancellation). Registered on standin.ApiServer; each works on standin.Store.

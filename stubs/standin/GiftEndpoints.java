@@ -1,5 +1,5 @@
 /*
- * Stand-in (not part of the app): the gift catalogs (gaps live-room.md J5, J29), registered on
+ * Stand-in (not part of the app): the gift catalogs, registered on
  * standin.ApiServer and read from the shared standin.Store: the live-room and voice-room gift
  * lists (GiftDataBean {tab, dt, type}), the activity gifts (none in the store) and the props
  * catalog of the backpack (PropertyInfoBean list; what each user owns comes over the room socket),

@@ -1,6 +1,6 @@
 /*
  * Stand-in (not part of the app): the API endpoints of the home screen, its category lists, the
- * search and the rank pages (gaps home-feeds-profile.md J3-J5, J16, J17, J21, appendix A),
+ * search and the rank pages,
  * registered on standin.ApiServer. Every answer is computed from the shared standin.Store: room
  * lists are the store's live rooms of a part, paged; search matches the store's users and rooms;
  * the rank page orders the anchors by their fans.

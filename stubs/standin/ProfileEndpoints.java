@@ -1,7 +1,7 @@
 /*
  * Stand-in (not part of the app): the API endpoints of the follow and me tabs, the follow and fan
  * lists, the watch history, the profile editor, the welcome sentence, the anchors' e-contract and
- * the daily sign-in (gaps home-feeds-profile.md J6, J8-J15, J18). Registered on standin.ApiServer;
+ * the daily sign-in. Registered on standin.ApiServer;
  * each reads or changes standin.Store.
  */
 package standin;

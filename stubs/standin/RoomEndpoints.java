@@ -1,5 +1,5 @@
 /*
- * Stand-in (not part of the app): the API endpoints of the live room (gaps live-room.md J11):
+ * Stand-in (not part of the app): the API endpoints of the live room:
  * the user card, registered on standin.ApiServer. Each reads or changes the shared
  * standin.Store.
  */

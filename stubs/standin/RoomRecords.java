@@ -1,8 +1,7 @@
 /*
  * Stand-in (not part of the app): builds the little-endian fixed-width records and the XML texts
  * the stand-in room server (RoomServer) sends, laid out exactly as the app's readers take them
- * (BaseSocket, RoomMessageHandler and the beans of com.tg.live.entity.socket; offsets in
- * ../shared/gaps/live-room.md §2.3-2.6). Text is zero-padded: UTF-8, or GBK/GB2312 where the
+ * (BaseSocket, RoomMessageHandler and the beans of com.tg.live.entity.socket). Text is zero-padded: UTF-8, or GBK/GB2312 where the
  * reader decodes GBK.
  */
 package standin;

@@ -1,7 +1,7 @@
 /*
  * Stand-in (not part of the app): the frame spoken between the replacement of the room socket's
- * native library (ShadowBaseSocket / RoomClient) and the stand-in room server (RoomServer). The
- * original libRoomSock's wire format is lost; both ends are ours, so the frame is simple:
+ * native library (ShadowBaseSocket / RoomClient) and the stand-in room server (RoomServer). Both
+ * ends are ours, so the frame is simple:
  *
  *   frame   = int32 LE length of the rest, then: name, int32 LE argument count, arguments
  *   name    = int32 LE byte length + UTF-8 (a BaseSocket native name going out, a BaseSocket

@@ -1,6 +1,6 @@
 /*
- * Stand-in (not part of the app): the API endpoints the start and the login use (gaps
- * startup-login-account.md J3-J8, J18 and ConfigManager), registered on standin.ApiServer. Each
+ * Stand-in (not part of the app): the API endpoints the start, the login and ConfigManager use,
+ * registered on standin.ApiServer. Each
  * reads or changes the shared standin.Store.
  */
 package standin;

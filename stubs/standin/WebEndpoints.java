@@ -1,7 +1,7 @@
 /*
  * Stand-in (not part of the app): the web pages the app's WebViewActivity (every web_type),
- * WebRechargeActivity and the JS bridge open, as plain HTML, and the system notices (gaps
- * im-web-entities.md J2, J4, J7-J10), registered on standin.ApiServer. Each page reads the shared
+ * WebRechargeActivity and the JS bridge open, as plain HTML, and the system notices,
+ * registered on standin.ApiServer. Each page reads the shared
  * standin.Store; its links call the app's bridge window.android (JsInjection) the way the real
  * pages do (the host calls them where its WebView runs no script). A "token" query is the app's
  * Base64("<idx>|token=<password>|from=androidhotad") and is checked against the store.

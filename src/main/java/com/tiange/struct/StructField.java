@@ -7,11 +7,10 @@ import java.lang.annotation.Target;
 
 /**
  * Marks a field of a fixed-width little-endian record (the room socket's C structs). Fields are
- * laid out by position: {@code order} (or its older name {@code index}; set one of them), each
+ * laid out by position: {@code order} (or {@code index}; set one of them), each
  * aligned to its natural size. {@code length} is the byte width of a String or byte[] field
  * (0 = the rest of the record) and may narrow an int to 2 or 1 bytes.
- * This is the one field-order annotation of the codec; the obfuscated {@code com.tiange.b.e_2}
- * (a = order, b = length) is this one. {@link com.tiange.packet.FieldOrder} and
+ * {@link com.tiange.packet.FieldOrder} and
  * {@link com.tiange.annotation.ByteField} are read the same way by {@link com.tiange.codec.MessageCodec}.
  */
 @Retention(RetentionPolicy.RUNTIME)

@@ -12,15 +12,15 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES (ECB, PKCS5 padding) for the tokens put in web URLs, request bodies and stored passwords.
- * The keys are not in the recovered code: the callers pass "" (or a placeholder), and the keys of
- * the String forms below are left empty the same way. AES needs a 16, 24 or 32 byte key, so with
+ * The keys are not in the code: the callers pass "" (or a placeholder), and the keys of the
+ * String forms below are left empty the same way. AES needs a 16, 24 or 32 byte key, so with
  * an empty key the data passes through unencrypted; no key is made up here.
  */
 public class CryptoUtil {
 
-    /** Key of the stored and server-sent passwords (encrypt/decrypt); not in the recovered code. */
+    /** Key of the stored and server-sent passwords (encrypt/decrypt); left empty. */
     private static final byte[] PASSWORD_KEY = "".getBytes(StandardCharsets.UTF_8);
-    /** Key of the order code in web URLs (encryptCode); not in the recovered code. */
+    /** Key of the order code in web URLs (encryptCode); left empty. */
     private static final byte[] CODE_KEY = "".getBytes(StandardCharsets.UTF_8);
 
     /** AES of data with key; an empty key returns a copy of data. */

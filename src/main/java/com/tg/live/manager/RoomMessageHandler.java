@@ -132,7 +132,7 @@ public class RoomMessageHandler {
         return instance;
     }
 
-    /** Room prize value (arg1); was posted as 1142, which is the slave-video code. */
+    /** Code of the room prize value (arg1); 1142 is the slave-video code. */
     public static final int CODE_ROOM_PRIZE = 1145;
 
     public static RoomInfoBean getRoomInfo() {
@@ -1851,10 +1851,9 @@ public class RoomMessageHandler {
         EventBus.getDefault().post(deliverBean);
     }
 
-    // ------------------------------------------------------------------------------------------
-    // Handlers BaseSocket calls that the first commit lacked. Where RoomMessageHandler already had
-    // an uncalled method of the same shape and meaning, the new one hands on to it; the others
-    // post their values under the socket message type as the code (as 268539426/29/47/49 do).
+    // Handlers BaseSocket calls. Where a handler above has the same shape and meaning, they hand
+    // on to it; the others post their values under the socket message type as the code (as
+    // 268539426/29/47/49 do).
 
     /** Broadcast "nick(id)" + chat XML (BaseSocket.onReceiveBroadcastMessage): code 1167/7. */
     public void onActionTalk(String content, byte[] data) {

@@ -832,8 +832,7 @@ public class BaseSocket {
                 RoomMessageHandler.getInstance().onLuckyAllWin(head);
                 break;
             case 268539424:
-                // A red packet was launched. (The first commit also fell through to here from
-                // 268539416, posting every lucky-all-win body as a red packet.)
+                // A red packet was launched.
                 RoomMessageHandler.getInstance().onRedPacketSent(head);
                 break;
             case 268539425:

@@ -3,8 +3,7 @@ package com.tg.live.net.socket;
 /**
  * One chat line decoded from the room socket by RoomMessageHandler (XML chat, broadcast, unicode
  * chat) and read by ChatBean / ChatMessageHandler. The text of the line is {@link #content}: the
- * handler writes it and ChatBean reads it (the first commit wrote a field "text" that nothing
- * read).
+ * handler writes it and ChatBean reads it.
  */
 public class ChatMessage {
     public String fromName;
