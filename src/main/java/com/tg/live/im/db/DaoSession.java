@@ -1,21 +1,47 @@
 package com.tg.live.im.db;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import com.tg.live.im.entity.ChatListInfo;
 import com.tg.live.im.entity.SystemNotice;
+
+import java.util.Map;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * The DAOs of the IM database, and entity-typed access to them.
  */
-public class DaoSession {
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig systemNoticeDaoConfig;
+    private final DaoConfig chatListInfoDaoConfig;
 
     private final SystemNoticeDao systemNoticeDao;
     private final ChatListInfoDao chatListInfoDao;
 
-    DaoSession(SQLiteDatabase db) {
-        systemNoticeDao = new SystemNoticeDao(db);
-        chatListInfoDao = new ChatListInfoDao(db);
+    public DaoSession(Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+        super(db);
+
+        systemNoticeDaoConfig = daoConfigMap.get(SystemNoticeDao.class).clone();
+        systemNoticeDaoConfig.initIdentityScope(type);
+        chatListInfoDaoConfig = daoConfigMap.get(ChatListInfoDao.class).clone();
+        chatListInfoDaoConfig.initIdentityScope(type);
+
+        systemNoticeDao = new SystemNoticeDao(systemNoticeDaoConfig, this);
+        chatListInfoDao = new ChatListInfoDao(chatListInfoDaoConfig, this);
+
+        registerDao(SystemNotice.class, systemNoticeDao);
+        registerDao(ChatListInfo.class, chatListInfoDao);
+    }
+
+    /** Drops the entities this session holds, so that the next queries read them afresh. */
+    public void clearCache() {
+        systemNoticeDaoConfig.clearIdentityScope();
+        chatListInfoDaoConfig.clearIdentityScope();
     }
 
     public SystemNoticeDao getSystemNoticeDao() {
@@ -24,34 +50,5 @@ public class DaoSession {
 
     public ChatListInfoDao getChatListInfoDao() {
         return chatListInfoDao;
-    }
-
-    public <T> QueryBuilder<T> queryBuilder(Class<T> type) {
-        return dao(type).queryBuilder();
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> long insert(T entity) {
-        return dao((Class<T>) entity.getClass()).insert(entity);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> void update(T entity) {
-        dao((Class<T>) entity.getClass()).update(entity);
-    }
-
-    /** Entities are read afresh from the database by every query, so no cached copy can be stale. */
-    public void clearCache() {
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> AbstractDao<T> dao(Class<T> type) {
-        if (type == SystemNotice.class) {
-            return (AbstractDao<T>) systemNoticeDao;
-        }
-        if (type == ChatListInfo.class) {
-            return (AbstractDao<T>) chatListInfoDao;
-        }
-        throw new IllegalArgumentException("no DAO for " + type);
     }
 }
