@@ -46,16 +46,6 @@ public final class RoomWire {
             return v == null ? 0 : ((Number) v).intValue();
         }
 
-        public long l(int k) {
-            Object v = args[k];
-            return v == null ? 0 : ((Number) v).longValue();
-        }
-
-        public double d(int k) {
-            Object v = args[k];
-            return v == null ? 0 : ((Number) v).doubleValue();
-        }
-
         public boolean z(int k) {
             Object v = args[k];
             if (v instanceof Number) return ((Number) v).intValue() != 0;

@@ -737,14 +737,6 @@ public final class Store {
         return new LinkedHashMap<>(data.configs);
     }
 
-    public synchronized String config(String id) {
-        return data.configs.get(id);
-    }
-
-    public synchronized void setConfig(String id, String value) {
-        data.configs.put(id, value);
-    }
-
     /** The config version list (get_config.aspx); element 1 is the config version. */
     public synchronized List<String> configList() {
         return new ArrayList<>(data.configList);

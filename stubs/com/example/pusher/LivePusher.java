@@ -37,7 +37,6 @@ public class LivePusher {
     private boolean previewing;
     private boolean pushing;
     private boolean capturePaused;
-    private boolean muted;
     private float filterValue;
     private String filterMode;
     private int userIdx;
@@ -68,10 +67,6 @@ public class LivePusher {
 
     public void setPushUrl(String url) {
         this.pushUrl = url;
-    }
-
-    public String getPushUrl() {
-        return pushUrl;
     }
 
     public void startPush() {
@@ -115,15 +110,6 @@ public class LivePusher {
     }
 
     public void setMuted(boolean muted) {
-        this.muted = muted;
-    }
-
-    public boolean isMuted() {
-        return muted;
-    }
-
-    public boolean isPushing() {
-        return pushing;
     }
 
     /** Frames a second being pushed: the configured rate while pushing, else 0. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in (plain) for the Getui push SDK (com.igexin.sdk, not served). No push service runs on
- * this host: the on/off switch is only remembered, nothing is sent or received.
+ * this host: the on/off switch is taken, nothing is sent or received.
  */
 package com.igexin.sdk;
 
@@ -10,8 +10,6 @@ public class PushManager {
 
     private static final PushManager INSTANCE = new PushManager();
 
-    private volatile boolean pushOn = true;
-
     private PushManager() {
     }
 
@@ -20,15 +18,9 @@ public class PushManager {
     }
 
     public void turnOnPush(Context context) {
-        pushOn = true;
     }
 
     public void turnOffPush(Context context) {
-        pushOn = false;
-    }
-
-    public boolean isPushTurnedOn(Context context) {
-        return pushOn;
     }
 
     /** No alias is ever bound here; the request is taken and there is nothing to undo. */

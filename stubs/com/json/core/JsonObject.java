@@ -39,10 +39,6 @@ public class JsonObject {
         return new JsonArray(array);
     }
 
-    public JSONObject toJSONObject() {
-        return json;
-    }
-
     @Override
     public String toString() {
         return json.toString();

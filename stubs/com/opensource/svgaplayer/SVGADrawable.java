@@ -12,11 +12,9 @@ import android.graphics.drawable.Drawable;
 public class SVGADrawable extends Drawable {
 
     private final SVGAVideoEntity videoItem;
-    private final SVGADynamicEntity dynamicItem;
 
     public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
         this.videoItem = videoItem;
-        this.dynamicItem = dynamicItem;
     }
 
     public SVGADrawable(SVGAVideoEntity videoItem) {
@@ -25,10 +23,6 @@ public class SVGADrawable extends Drawable {
 
     public SVGAVideoEntity getVideoItem() {
         return videoItem;
-    }
-
-    public SVGADynamicEntity getDynamicItem() {
-        return dynamicItem;
     }
 
     @Override

@@ -36,16 +36,8 @@ public class SVGAImageView extends ImageView {
         this.loops = loops;
     }
 
-    public int getLoops() {
-        return loops;
-    }
-
     public void setCallback(SVGACallback callback) {
         this.callback = callback;
-    }
-
-    public boolean isAnimating() {
-        return animating;
     }
 
     public void startAnimation() {

@@ -7,7 +7,6 @@
  */
 package com.tencent.mmkv;
 
-import android.content.Context;
 import android.util.Base64;
 
 import java.io.File;
@@ -44,10 +43,6 @@ public class MMKV {
     private MMKV(File file) {
         this.file = file;
         load();
-    }
-
-    public static String initialize(Context context) {
-        return initialize(context.getFilesDir().getAbsolutePath() + "/mmkv");
     }
 
     public static String initialize(String rootDir) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in (plain) for the QQ Connect SDK (com.tencent.tauth, not served). There is no QQ app on
  * this host, so nothing signs in or shares: login and shareToQQ answer IUiListener.onError with
- * ERROR_NO_QQ on the main thread, isQQInstalled is false, and activity results are never QQ's.
+ * ERROR_NO_QQ on the main thread, and activity results are never QQ's.
  */
 package com.tencent.tauth;
 
@@ -19,22 +19,11 @@ public class Tencent {
 
     private static final String NO_QQ = "QQ is not installed";
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public boolean isQQInstalled(Context context) {
-        return false;
+        return new Tencent();
     }
 
     /** Sign-in: always reports that QQ can't be reached. Returns the error code. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in (plain renderer) for the maker's video player view (com.tiange.rtmpplay, ijkplayer
  * with native code, not public): an empty FrameLayout that the PlaySource "plays" into. It draws
- * no video; only the mute switch is kept.
+ * no video and plays no sound.
  */
 package com.tiange.rtmpplay.media;
 
@@ -10,8 +10,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class IjkVideoView extends FrameLayout {
-
-    private boolean mute;
 
     public IjkVideoView(Context context) {
         super(context);
@@ -26,10 +24,5 @@ public class IjkVideoView extends FrameLayout {
     }
 
     public void setMute(boolean mute) {
-        this.mute = mute;
-    }
-
-    public boolean isMute() {
-        return mute;
     }
 }

@@ -32,7 +32,6 @@ public class PlaySource {
     private String playUrl = "";
     private boolean started;
     private boolean playing;
-    private boolean mute;
     private int session;
 
     public PlaySource(Context context, IjkVideoView videoView) {
@@ -97,14 +96,9 @@ public class PlaySource {
     }
 
     public void setMute(boolean mute) {
-        this.mute = mute;
         if (videoView != null) {
             videoView.setMute(mute);
         }
-    }
-
-    public boolean isMute() {
-        return mute;
     }
 
     private void report(int current, int state) {

@@ -47,10 +47,6 @@ public final class MessageCodec {
         parserIndex = index;
     }
 
-    public static ParserIndex getParserIndex() {
-        return parserIndex;
-    }
-
     // ------------------------------------------------------------------ decoding
 
     /** One record as a new {@code type}: the registered parser if there is one, else the layout. */

@@ -66,7 +66,6 @@ public final class KidManager {
     private static String uid = "";
     private static String appName = "";
     private static String contactEmail = "";
-    private static Class<?> youthPage;
     private static Function1<? super Boolean, Unit> kidModeListener;
 
     private KidManager() {
@@ -92,14 +91,13 @@ public final class KidManager {
 
     /**
      * A user signed in. type is the host's product type, appName and email are shown on the kid
-     * pages (the email for a forgotten password), youthPage is the host's youth page class.
+     * pages (the email for a forgotten password).
      */
     public static synchronized void start(int type, String appName, String uid, String email,
                                           Class<?> youthPage) {
         KidManager.uid = uid == null ? "" : uid;
         KidManager.appName = appName == null ? "" : appName;
         KidManager.contactEmail = email == null ? "" : email;
-        KidManager.youthPage = youthPage;
     }
 
     public static synchronized String getAppName() {
@@ -108,10 +106,6 @@ public final class KidManager {
 
     public static synchronized String getContactEmail() {
         return contactEmail;
-    }
-
-    public static synchronized Class<?> getYouthPage() {
-        return youthPage;
     }
 
     /** The signed-in user left: kid mode reads as off until the next start. */

@@ -13,12 +13,4 @@ public final class PacketReader {
     public static int readInt(byte[] data, int offset) {
         return ByteReader.readInt(data, offset);
     }
-
-    public static long readLong(byte[] data, int offset) {
-        return ByteReader.readLong(data, offset);
-    }
-
-    public static String readString(byte[] data, int offset, int length) {
-        return ByteReader.readString(data, offset, length);
-    }
 }

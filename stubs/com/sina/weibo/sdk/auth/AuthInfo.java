@@ -1,6 +1,6 @@
 /*
  * Stand-in (plain) for the Weibo SDK's old SSO API (com.sina.weibo.sdk, not served in this form):
- * the app's Weibo registration (app key, redirect URL, scope), kept as given.
+ * the app's Weibo registration (app key, redirect URL, scope). Nothing reads it here.
  */
 package com.sina.weibo.sdk.auth;
 
@@ -8,25 +8,6 @@ import android.content.Context;
 
 public class AuthInfo {
 
-    private final String appKey;
-    private final String redirectUrl;
-    private final String scope;
-
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-        this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
-    }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public String getRedirectUrl() {
-        return redirectUrl;
-    }
-
-    public String getScope() {
-        return scope;
     }
 }

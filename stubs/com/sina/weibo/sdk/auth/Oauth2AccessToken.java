@@ -1,6 +1,6 @@
 /*
  * Stand-in (plain) for the Weibo SDK's old SSO API (com.sina.weibo.sdk, not served in this form):
- * an OAuth 2 token (uid, token, refresh token, expiry time in ms), read from the Bundle a sign-in
+ * an OAuth 2 token (uid, token, expiry time in ms), read from the Bundle a sign-in
  * answers with.
  */
 package com.sina.weibo.sdk.auth;
@@ -12,14 +12,13 @@ public class Oauth2AccessToken {
 
     private String uid = "";
     private String token = "";
-    private String refreshToken = "";
     private long expiresTime;
 
     public Oauth2AccessToken() {
     }
 
     /**
-     * Reads uid, access_token, refresh_token and expires_in (seconds from now). A null or
+     * Reads uid, access_token and expires_in (seconds from now). A null or
      * unreadable bundle gives an empty token, which is not valid.
      */
     public static Oauth2AccessToken parseAccessToken(Bundle values) {
@@ -29,7 +28,6 @@ public class Oauth2AccessToken {
         }
         result.setUid(values.getString("uid", ""));
         result.setToken(values.getString("access_token", ""));
-        result.setRefreshToken(values.getString("refresh_token", ""));
         String expiresIn = values.getString("expires_in");
         if (!TextUtils.isEmpty(expiresIn)) {
             try {
@@ -63,14 +61,6 @@ public class Oauth2AccessToken {
 
     public void setToken(String token) {
         this.token = token == null ? "" : token;
-    }
-
-    public String getRefreshToken() {
-        return refreshToken;
-    }
-
-    public void setRefreshToken(String refreshToken) {
-        this.refreshToken = refreshToken == null ? "" : refreshToken;
     }
 
     public long getExpiresTime() {

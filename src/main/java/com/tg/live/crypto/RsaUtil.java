@@ -41,11 +41,6 @@ public class RsaUtil {
         }
     }
 
-    /** Same as publicKeyFromXml. */
-    public static PublicKey parseKey(String xml) {
-        return publicKeyFromXml(xml);
-    }
-
     /**
      * The UTF-8 text encrypted with the key and Base64-encoded (no line breaks). Text longer than
      * one block (key bytes - 11) is encrypted block by block and the blocks are joined.

@@ -21,63 +21,31 @@ public class AdInfoBean {
         return roomShowType;
     }
 
-    public void setRoomShowType(int roomShowType) {
-        this.roomShowType = roomShowType;
-    }
-
     public List<GiftBean> getGiftlist() {
         return giftlist;
-    }
-
-    public void setGiftlist(List<GiftBean> giftlist) {
-        this.giftlist = giftlist;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public int getSortId() {
         return sortId;
-    }
-
-    public void setSortId(int sortId) {
-        this.sortId = sortId;
     }
 
     public String getLink() {
         return link;
     }
 
-    public void setLink(String link) {
-        this.link = link;
-    }
-
     public String getHeadUrl() {
         return headUrl;
-    }
-
-    public void setHeadUrl(String headUrl) {
-        this.headUrl = headUrl;
     }
 
     public String getShareDesc() {
         return shareDesc;
     }
 
-    public void setShareDesc(String shareDesc) {
-        this.shareDesc = shareDesc;
-    }
-
     public String getPicUrl() {
         return picUrl;
-    }
-
-    public void setPicUrl(String picUrl) {
-        this.picUrl = picUrl;
     }
 }

@@ -8,20 +8,8 @@ public class AnimationConfigBean {
     private String type;
     private FrameBean frame;
 
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public FrameBean getFrame() {
         return frame;
-    }
-
-    public void setFrame(FrameBean frame) {
-        this.frame = frame;
     }
 
     /**

@@ -15,39 +15,19 @@ public class BigAdInfoBean {
         return loopStatus;
     }
 
-    public void setLoopStatus(String loopStatus) {
-        this.loopStatus = loopStatus;
-    }
-
     public String getPosition() {
         return position;
-    }
-
-    public void setPosition(String position) {
-        this.position = position;
     }
 
     public String getBigPic() {
         return bigPic;
     }
 
-    public void setBigPic(String bigPic) {
-        this.bigPic = bigPic;
-    }
-
     public String getAdLink() {
         return adLink;
     }
 
-    public void setAdLink(String adLink) {
-        this.adLink = adLink;
-    }
-
     public String getAdTitle() {
         return adTitle;
-    }
-
-    public void setAdTitle(String adTitle) {
-        this.adTitle = adTitle;
     }
 }

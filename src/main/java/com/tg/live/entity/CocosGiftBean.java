@@ -12,15 +12,7 @@ public class CocosGiftBean {
         return version;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
     public String getConfig() {
         return config;
-    }
-
-    public void setConfig(String config) {
-        this.config = config;
     }
 }

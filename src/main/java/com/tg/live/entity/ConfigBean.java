@@ -13,15 +13,7 @@ public class ConfigBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public Object getData() {
         return data;
-    }
-
-    public void setData(Object data) {
-        this.data = data;
     }
 }

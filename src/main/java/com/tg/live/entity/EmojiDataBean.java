@@ -13,10 +13,6 @@ public class EmojiDataBean {
         return data;
     }
 
-    public void setData(List<EmojiBean> data) {
-        this.data = data;
-    }
-
     /**
      * One emoji; found by id (EmojiManager.findEmojiById).
      */
@@ -26,10 +22,6 @@ public class EmojiDataBean {
 
         public int getId() {
             return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
         }
     }
 }

@@ -17,10 +17,6 @@ public class ForgetUserInfoBean implements Serializable {
         return phonenum;
     }
 
-    public void setPhonenum(String phonenum) {
-        this.phonenum = phonenum;
-    }
-
     public String getUseridx() {
         return useridx;
     }

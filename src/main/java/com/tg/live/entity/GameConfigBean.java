@@ -13,23 +13,11 @@ public class GameConfigBean {
         return dispaly;
     }
 
-    public void setDispaly(int dispaly) {
-        this.dispaly = dispaly;
-    }
-
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 }

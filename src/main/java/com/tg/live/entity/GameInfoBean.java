@@ -19,63 +19,31 @@ public class GameInfoBean {
         return packageName;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
-    }
-
     public String getActivity() {
         return activity;
-    }
-
-    public void setActivity(String activity) {
-        this.activity = activity;
     }
 
     public int getGameId() {
         return gameId;
     }
 
-    public void setGameId(int gameId) {
-        this.gameId = gameId;
-    }
-
     public String getApkUrl() {
         return apkUrl;
-    }
-
-    public void setApkUrl(String apkUrl) {
-        this.apkUrl = apkUrl;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getKey() {
         return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
     }
 
     public int getMode() {
         return mode;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

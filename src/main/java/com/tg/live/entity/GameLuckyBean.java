@@ -8,16 +8,8 @@ public class GameLuckyBean {
     private int type;
     private String content;//JSON
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     public void setContent(String content) {

@@ -25,10 +25,6 @@ public class GiftTabBean {
         this.title = title;
     }
 
-    public int getRoomShowType() {
-        return roomShowType;
-    }
-
     public void setRoomShowType(int roomShowType) {
         this.roomShowType = roomShowType;
     }

@@ -12,8 +12,4 @@ public class HomeVideoBean {
     public List<RoomHomeInfoBean> getList() {
         return list;
     }
-
-    public void setList(List<RoomHomeInfoBean> list) {
-        this.list = list;
-    }
 }

@@ -11,20 +11,12 @@ public class LogoutInfoBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private StateBean state;
 
         public StateBean getState() {
             return state;
-        }
-
-        public void setState(StateBean state) {
-            this.state = state;
         }
 
         public static class StateBean {
@@ -36,16 +28,8 @@ public class LogoutInfoBean {
                 return success;
             }
 
-            public void setSuccess(boolean success) {
-                this.success = success;
-            }
-
             public String getMsg() {
                 return msg;
-            }
-
-            public void setMsg(String msg) {
-                this.msg = msg;
             }
         }
     }

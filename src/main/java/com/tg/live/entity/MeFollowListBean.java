@@ -15,15 +15,7 @@ public class MeFollowListBean {
         return list;
     }
 
-    public void setList(List<MeFollowBean> list) {
-        this.list = list;
-    }
-
     public String getPage() {
         return page;
-    }
-
-    public void setPage(String page) {
-        this.page = page;
     }
 }

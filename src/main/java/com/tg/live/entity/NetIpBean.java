@@ -12,15 +12,7 @@ public class NetIpBean {
         return ip;
     }
 
-    public void setIp(String ip) {
-        this.ip = ip;
-    }
-
     public String getAddr() {
         return addr;
-    }
-
-    public void setAddr(String addr) {
-        this.addr = addr;
     }
 }

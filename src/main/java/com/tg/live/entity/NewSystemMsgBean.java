@@ -16,39 +16,19 @@ public class NewSystemMsgBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public int getGrade() {
         return grade;
     }
 
-    public void setGrade(int grade) {
-        this.grade = grade;
-    }
-
     public int getViplevel() {
         return viplevel;
     }
 
-    public void setViplevel(int viplevel) {
-        this.viplevel = viplevel;
-    }
-
     public String getPackagelimit() {
         return packagelimit;
-    }
-
-    public void setPackagelimit(String packagelimit) {
-        this.packagelimit = packagelimit;
     }
 }

@@ -10,8 +10,4 @@ public class PhoneUserBean {
     public String getUserIdx() {
         return userIdx;
     }
-
-    public void setUserIdx(String userIdx) {
-        this.userIdx = userIdx;
-    }
 }

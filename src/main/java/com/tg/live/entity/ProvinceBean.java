@@ -14,15 +14,7 @@ public class ProvinceBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<CityBean> getList() {
         return list;
-    }
-
-    public void setList(List<CityBean> list) {
-        this.list = list;
     }
 }

@@ -10,10 +10,6 @@ public class RedPacketRankBean {
     private String photo;
     private int cash;
 
-    public int getUserIdx() {
-        return userIdx;
-    }
-
     public void setUserIdx(int userIdx) {
         this.userIdx = userIdx;
     }
@@ -28,10 +24,6 @@ public class RedPacketRankBean {
 
     public String getPhoto() {
         return photo;
-    }
-
-    public void setPhoto(String photo) {
-        this.photo = photo;
     }
 
     public int getCash() {

@@ -10,8 +10,4 @@ public class RoomNameBean {
     public String getRoomName() {
         return roomName;
     }
-
-    public void setRoomName(String roomName) {
-        this.roomName = roomName;
-    }
 }

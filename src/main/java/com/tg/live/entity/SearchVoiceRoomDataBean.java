@@ -14,10 +14,6 @@ public class SearchVoiceRoomDataBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
     }

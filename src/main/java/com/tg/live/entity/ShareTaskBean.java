@@ -28,40 +28,20 @@ public class ShareTaskBean {
         return userIdx;
     }
 
-    public void setUserIdx(int userIdx) {
-        this.userIdx = userIdx;
-    }
-
     public int getAllNum() {
         return allNum;
-    }
-
-    public void setAllNum(int allNum) {
-        this.allNum = allNum;
     }
 
     public int getNum() {
         return num;
     }
 
-    public void setNum(int num) {
-        this.num = num;
-    }
-
     public int getOffTime() {
         return offTime;
     }
 
-    public void setOffTime(int offTime) {
-        this.offTime = offTime;
-    }
-
     public int getAddCash() {
         return addCash;
-    }
-
-    public void setAddCash(int addCash) {
-        this.addCash = addCash;
     }
 
     public long getAfterTime() {

@@ -10,8 +10,4 @@ public class SignTaskBean {
     public String getsState() {
         return sState;
     }
-
-    public void setsState(String sState) {
-        this.sState = sState;
-    }
 }

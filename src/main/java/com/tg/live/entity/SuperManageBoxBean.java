@@ -20,48 +20,24 @@ public class SuperManageBoxBean {
         return idx;
     }
 
-    public void setIdx(String idx) {
-        this.idx = idx;
-    }
-
     public String getProxyIP() {
         return proxyIP;
-    }
-
-    public void setProxyIP(String proxyIP) {
-        this.proxyIP = proxyIP;
     }
 
     public String getRoomIP() {
         return roomIP;
     }
 
-    public void setRoomIP(String roomIP) {
-        this.roomIP = roomIP;
-    }
-
     public String getTransIP() {
         return transIP;
-    }
-
-    public void setTransIP(String transIP) {
-        this.transIP = transIP;
     }
 
     public String getUserIP() {
         return userIP;
     }
 
-    public void setUserIP(String userIP) {
-        this.userIP = userIP;
-    }
-
     public String getProduct() {
         return product;
-    }
-
-    public void setProduct(String product) {
-        this.product = product;
     }
 
     public String getAnchorIps() {
@@ -90,9 +66,5 @@ public class SuperManageBoxBean {
 
     public String getVersion() {
         return version;
-    }
-
-    public void setVersion(String version) {
-        this.version = version;
     }
 }

@@ -13,23 +13,11 @@ public class ThirdUserBean {
         return success;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
     public boolean isNewUser() {
         return newUser;
     }
 
-    public void setNewUser(boolean newUser) {
-        this.newUser = newUser;
-    }
-
     public UserBean getData() {
         return data;
-    }
-
-    public void setData(UserBean data) {
-        this.data = data;
     }
 }

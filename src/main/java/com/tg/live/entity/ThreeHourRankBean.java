@@ -12,40 +12,20 @@ public class ThreeHourRankBean {
     private int rank;
     private int isVisible;
 
-    public int getRoomId() {
-        return roomId;
-    }
-
     public void setRoomId(int roomId) {
         this.roomId = roomId;
-    }
-
-    public int getUseridx() {
-        return useridx;
     }
 
     public void setUseridx(int useridx) {
         this.useridx = useridx;
     }
 
-    public long getIntimacy() {
-        return intimacy;
-    }
-
     public void setIntimacy(long intimacy) {
         this.intimacy = intimacy;
     }
 
-    public int getRank() {
-        return rank;
-    }
-
     public void setRank(int rank) {
         this.rank = rank;
-    }
-
-    public int getIsVisible() {
-        return isVisible;
     }
 
     public void setIsVisible(int isVisible) {

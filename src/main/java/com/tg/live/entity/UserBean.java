@@ -72,24 +72,12 @@ public class UserBean implements Serializable {
         return loginName;
     }
 
-    public void setLoginName(String loginName) {
-        this.loginName = loginName;
-    }
-
     public String getPassword() {
         return password;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
     public int getLoginType() {
         return loginType;
-    }
-
-    public void setLoginType(int loginType) {
-        this.loginType = loginType;
     }
 
     public String getScreenName() {
@@ -104,32 +92,16 @@ public class UserBean implements Serializable {
         return photo;
     }
 
-    public void setPhoto(String photo) {
-        this.photo = photo;
-    }
-
     public int getLevel() {
         return level;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
     }
 
     public int getAnchorLevel() {
         return anchorLevel;
     }
 
-    public void setAnchorLevel(int anchorLevel) {
-        this.anchorLevel = anchorLevel;
-    }
-
     public String getRealName() {
         return realName;
-    }
-
-    public void setRealName(String realName) {
-        this.realName = realName;
     }
 
     public String getCity() {
@@ -152,16 +124,8 @@ public class UserBean implements Serializable {
         return gender;
     }
 
-    public void setGender(int gender) {
-        this.gender = gender;
-    }
-
     public String getMyTitle() {
         return myTitle;
-    }
-
-    public void setMyTitle(String myTitle) {
-        this.myTitle = myTitle;
     }
 
     public String getPhoneNum() {
@@ -176,15 +140,7 @@ public class UserBean implements Serializable {
         return expirationDate;
     }
 
-    public void setExpirationDate(String expirationDate) {
-        this.expirationDate = expirationDate;
-    }
-
     public int getFrogLevel() {
         return frogLevel;
-    }
-
-    public void setFrogLevel(int frogLevel) {
-        this.frogLevel = frogLevel;
     }
 }

@@ -9,10 +9,6 @@ public class UserEnterRoomBean {
     private int lastUserIdx;
     private int toUserIdx;
 
-    public int getFromUserIdx() {
-        return fromUserIdx;
-    }
-
     public void setFromUserIdx(int fromUserIdx) {
         this.fromUserIdx = fromUserIdx;
     }
@@ -23,10 +19,6 @@ public class UserEnterRoomBean {
 
     public void setLastUserIdx(int lastUserIdx) {
         this.lastUserIdx = lastUserIdx;
-    }
-
-    public int getToUserIdx() {
-        return toUserIdx;
     }
 
     public void setToUserIdx(int toUserIdx) {

@@ -65,207 +65,95 @@ public class UserForCardBean {
         return idx;
     }
 
-    public void setIdx(int idx) {
-        this.idx = idx;
-    }
-
     public int getLevel() {
         return level;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
     }
 
     public int getSex() {
         return sex;
     }
 
-    public void setSex(int sex) {
-        this.sex = sex;
-    }
-
     public String getScreenName() {
         return screenName;
-    }
-
-    public void setScreenName(String screenName) {
-        this.screenName = screenName;
     }
 
     public String getMyPhoto() {
         return myPhoto;
     }
 
-    public void setMyPhoto(String myPhoto) {
-        this.myPhoto = myPhoto;
-    }
-
     public String getMytitle() {
         return mytitle;
-    }
-
-    public void setMytitle(String mytitle) {
-        this.mytitle = mytitle;
     }
 
     public String getCity() {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public int getRoomid() {
-        return roomid;
-    }
-
-    public void setRoomid(int roomid) {
-        this.roomid = roomid;
-    }
-
     public String getRoomname() {
         return roomname;
-    }
-
-    public void setRoomname(String roomname) {
-        this.roomname = roomname;
     }
 
     public String getVideoType() {
         return videoType;
     }
 
-    public void setVideoType(String videoType) {
-        this.videoType = videoType;
-    }
-
     public int getIsonetooneanchor() {
         return isonetooneanchor;
-    }
-
-    public void setIsonetooneanchor(int isonetooneanchor) {
-        this.isonetooneanchor = isonetooneanchor;
     }
 
     public String getIsonetvoiceanchor() {
         return isonetvoiceanchor;
     }
 
-    public void setIsonetvoiceanchor(String isonetvoiceanchor) {
-        this.isonetvoiceanchor = isonetvoiceanchor;
-    }
-
     public String getContractStatus() {
         return contractStatus;
-    }
-
-    public void setContractStatus(String contractStatus) {
-        this.contractStatus = contractStatus;
     }
 
     public int getShortidx() {
         return shortidx;
     }
 
-    public void setShortidx(int shortidx) {
-        this.shortidx = shortidx;
-    }
-
     public int getShortLevel() {
         return shortLevel;
-    }
-
-    public void setShortLevel(int shortLevel) {
-        this.shortLevel = shortLevel;
     }
 
     public int getFollowNum() {
         return followNum;
     }
 
-    public void setFollowNum(int followNum) {
-        this.followNum = followNum;
-    }
-
-    public int getFansNum() {
-        return fansNum;
-    }
-
-    public void setFansNum(int fansNum) {
-        this.fansNum = fansNum;
-    }
-
     public String getConsume() {
         return consume;
-    }
-
-    public void setConsume(String consume) {
-        this.consume = consume;
     }
 
     public String getWeekCashAll() {
         return weekCashAll;
     }
 
-    public void setWeekCashAll(String weekCashAll) {
-        this.weekCashAll = weekCashAll;
-    }
-
     public int getMycarid() {
         return mycarid;
-    }
-
-    public void setMycarid(int mycarid) {
-        this.mycarid = mycarid;
     }
 
     public String getGuardIdx1() {
         return guardIdx1;
     }
 
-    public void setGuardIdx1(String guardIdx1) {
-        this.guardIdx1 = guardIdx1;
-    }
-
     public String getGuardPhoto1() {
         return guardPhoto1;
-    }
-
-    public void setGuardPhoto1(String guardPhoto1) {
-        this.guardPhoto1 = guardPhoto1;
     }
 
     public int getAnchorLevel() {
         return anchorLevel;
     }
 
-    public void setAnchorLevel(int anchorLevel) {
-        this.anchorLevel = anchorLevel;
-    }
-
     public String getStarLevel() {
         return starLevel;
-    }
-
-    public void setStarLevel(String starLevel) {
-        this.starLevel = starLevel;
     }
 
     public int getFrogLevel() {
         return frogLevel;
     }
 
-    public void setFrogLevel(int frogLevel) {
-        this.frogLevel = frogLevel;
-    }
-
     public int getIsHavePayMedal() {
         return isHavePayMedal;
-    }
-
-    public void setIsHavePayMedal(int isHavePayMedal) {
-        this.isHavePayMedal = isHavePayMedal;
     }
 }

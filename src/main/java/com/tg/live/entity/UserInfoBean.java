@@ -268,16 +268,8 @@ public class UserInfoBean {
         this.weekStar = weekStar;
     }
 
-    public String getArea() {
-        return area;
-    }
-
     public void setArea(String area) {
         this.area = area;
-    }
-
-    public String getCertNo() {
-        return certNo;
     }
 
     public void setCertNo(String certNo) {
@@ -347,10 +339,6 @@ public class UserInfoBean {
         this.mainMic = mainMic;
     }
 
-    public boolean isAdmin() {
-        return admin;
-    }
-
     public void setAdmin(boolean admin) {
         this.admin = admin;
     }
@@ -377,10 +365,6 @@ public class UserInfoBean {
 
     public void setPhoneVerification(boolean phoneVerification) {
         this.phoneVerification = phoneVerification;
-    }
-
-    public List<UserTaskInfoBean> getTaskInfoList() {
-        return taskInfoList;
     }
 
     public void setTaskInfoList(List<UserTaskInfoBean> taskInfoList) {

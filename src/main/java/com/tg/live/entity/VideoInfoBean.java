@@ -14,24 +14,12 @@ public class VideoInfoBean {
     private int miniVideoHeight;
     private int miniVideoQuality;
 
-    public int getMiniVideoWidth() {
-        return miniVideoWidth;
-    }
-
     public void setMiniVideoWidth(int miniVideoWidth) {
         this.miniVideoWidth = miniVideoWidth;
     }
 
-    public int getMiniVideoHeight() {
-        return miniVideoHeight;
-    }
-
     public void setMiniVideoHeight(int miniVideoHeight) {
         this.miniVideoHeight = miniVideoHeight;
-    }
-
-    public int getMiniVideoQuality() {
-        return miniVideoQuality;
     }
 
     public void setMiniVideoQuality(int miniVideoQuality) {

@@ -8,10 +8,6 @@ public class VideoItemBean {
     private int pos;
     private int userIdx;
 
-    public int getPos() {
-        return pos;
-    }
-
     public void setPos(int pos) {
         this.pos = pos;
     }

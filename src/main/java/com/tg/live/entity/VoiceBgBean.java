@@ -13,10 +13,6 @@ public class VoiceBgBean {
         return bgInfo;
     }
 
-    public void setBgInfo(List<BgInfoBean> bgInfo) {
-        this.bgInfo = bgInfo;
-    }
-
     public static class BgInfoBean {
 
     }

@@ -47,16 +47,4 @@ public class VoiceGiftUserBean implements Parcelable {
         dest.writeInt(num);
         dest.writeInt(cash);
     }
-
-    public int getUid() {
-        return uid;
-    }
-
-    public int getNum() {
-        return num;
-    }
-
-    public int getCash() {
-        return cash;
-    }
 }

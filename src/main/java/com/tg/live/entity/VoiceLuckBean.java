@@ -16,47 +16,23 @@ public class VoiceLuckBean {
         return giftindex;
     }
 
-    public void setGiftindex(int giftindex) {
-        this.giftindex = giftindex;
-    }
-
     public int getFromidx() {
         return fromidx;
-    }
-
-    public void setFromidx(int fromidx) {
-        this.fromidx = fromidx;
     }
 
     public int getMulti() {
         return multi;
     }
 
-    public void setMulti(int multi) {
-        this.multi = multi;
-    }
-
     public int getToidx() {
         return toidx;
-    }
-
-    public void setToidx(int toidx) {
-        this.toidx = toidx;
     }
 
     public int getAddcash() {
         return addcash;
     }
 
-    public void setAddcash(int addcash) {
-        this.addcash = addcash;
-    }
-
     public String getWintime() {
         return wintime;
-    }
-
-    public void setWintime(String wintime) {
-        this.wintime = wintime;
     }
 }

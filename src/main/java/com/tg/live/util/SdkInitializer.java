@@ -1,7 +1,5 @@
 package com.tg.live.util;
 
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tg.live.config.AppState;
 import com.umeng.analytics.MobclickAgent;
 
@@ -11,12 +9,11 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class SdkInitializer {
 
-    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
-
-    /** Registers the app with WeChat, for its login and sharing. */
+    /**
+     * Nothing to start here: WeChat is registered by AppRegister and by its login, share and pay
+     * calls.
+     */
     public static void initSdks() {
-        IWXAPI api = WXAPIFactory.createWXAPI(AppState.application, WX_APP_ID, true);
-        api.registerApp(WX_APP_ID);
     }
 
     /** Marks the logged-in account in Umeng's analytics. */

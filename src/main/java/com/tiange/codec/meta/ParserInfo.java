@@ -18,16 +18,8 @@ public final class ParserInfo {
         this.parserClass = parserClass;
     }
 
-    public String getMethodName() {
-        return methodName;
-    }
-
     public Class<?> getType() {
         return type;
-    }
-
-    public Class<?> getParserClass() {
-        return parserClass;
     }
 
     /** Runs the parser on one record. */

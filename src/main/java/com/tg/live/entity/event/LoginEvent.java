@@ -30,10 +30,6 @@ public class LoginEvent {
         this.error = error;
     }
 
-    public boolean isThird() {
-        return third;
-    }
-
     public void setThird(boolean third) {
         this.third = third;
     }

@@ -10,8 +10,4 @@ public class TaskChangeNotifyEvent {
     public TaskChangeNotifyEvent(boolean changed) {
         this.changed = changed;
     }
-
-    public boolean isChanged() {
-        return changed;
-    }
 }

@@ -5,14 +5,7 @@ import java.io.IOException;
 /** The envelope reports success but carries no data. The message is the server's msg. */
 public class NullDataException extends IOException {
 
-    private final String code;
-
     public NullDataException(String code, String msg) {
         super(msg);
-        this.code = code;
-    }
-
-    public String getCode() {
-        return code;
     }
 }

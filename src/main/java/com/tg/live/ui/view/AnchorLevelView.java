@@ -44,10 +44,6 @@ public class AnchorLevelView extends View {
         invalidate();
     }
 
-    public int getAnchorLevel() {
-        return anchorLevel;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = 0;

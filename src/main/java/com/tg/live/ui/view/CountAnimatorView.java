@@ -90,10 +90,6 @@ public class CountAnimatorView extends View {
         invalidate();
     }
 
-    public boolean isCounting() {
-        return animator != null;
-    }
-
     private void onFrame(ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
         int step = Math.min((int) value, COUNT_FROM - 1);

@@ -40,10 +40,6 @@ public class LoadMoreRecyclerView extends RecyclerView {
         this.loading = loading;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);

@@ -52,7 +52,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
                 .append("number=").append(code).append("&")
                 .append("code=").append("0").append("&")
                 .append("pType=").append("2");
-        String param = RsaUtil.encrypt(stringBuilder.toString(), RsaUtil.parseKey("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>"));
+        String param = RsaUtil.encrypt(stringBuilder.toString(), RsaUtil.publicKeyFromXml("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>"));
         ApiRequest.post("Api/PhoneBind/VerifyPhone.aspx")
                 .useApiHost().add("param",param)
                 .asObject(Object.class)
