@@ -15,9 +15,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.interfaces.RSAPublicKey;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -236,7 +239,7 @@ public final class AccountEndpoints {
         return ApiServer.envelope(ApiServer.OK, "激活成功", null);
     }
 
-    // ------------------------------------------------------------------ helpers
+    // helpers
 
     private static Reply bindAnswer(boolean success, String msg) {
         Map<String, Object> bean = new LinkedHashMap<>();
@@ -262,7 +265,7 @@ public final class AccountEndpoints {
         state.put("msg", msg);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("state", state);
-        return ApiServer.json(java.util.Collections.singletonMap("data", data));
+        return ApiServer.json(Collections.singletonMap("data", data));
     }
 
     /** The RSA text (Base64 of 128-byte blocks) decrypted with the stand-in's private key. */
@@ -302,7 +305,7 @@ public final class AccountEndpoints {
 
     static String md5(String text) {
         try {
-            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -311,7 +314,7 @@ public final class AccountEndpoints {
 
     private static String base64(BigInteger value) {
         byte[] bytes = value.toByteArray();
-        if (bytes.length > 1 && bytes[0] == 0) bytes = java.util.Arrays.copyOfRange(bytes, 1, bytes.length);
+        if (bytes.length > 1 && bytes[0] == 0) bytes = Arrays.copyOfRange(bytes, 1, bytes.length);
         return Base64.getEncoder().encodeToString(bytes);
     }
 }

@@ -183,7 +183,7 @@ public final class ApiServer {
         Thread.currentThread().join();
     }
 
-    // ------------------------------------------------------------------ answers
+    // answers
 
     /** ResponseTBean success carrying data. */
     public static Reply ok(Object data) {
@@ -216,7 +216,7 @@ public final class ApiServer {
         return new Reply(200, "text/plain; charset=utf-8", value);
     }
 
-    // ------------------------------------------------------------------ serving
+    // serving
 
     private static String key(String path) {
         String p = path;

@@ -203,7 +203,7 @@ final class HomeEndpoints {
         return new Reply(200, "text/html; charset=utf-8", html.toString());
     }
 
-    // ---------------------------------------------------------------- helpers
+    // helpers
 
     /** The live rooms, most watched first. */
     private static List<Store.Room> liveRooms() {

@@ -301,7 +301,7 @@ final class ProfileEndpoints {
         return ApiServer.json(bean);
     }
 
-    // ---------------------------------------------------------------- helpers
+    // helpers
 
     /** yyyyMMdd as yyyy-MM-dd (UserBean's form); other text as it is. */
     private static String dashed(String day) {

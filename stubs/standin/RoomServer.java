@@ -37,6 +37,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -245,7 +246,7 @@ public final class RoomServer {
             item.put("PropNum", b.num);
             items.add(item);
         }
-        s.sendDefault(10017, Store.GSON.toJson(java.util.Collections.singletonMap("PropItem", items))
+        s.sendDefault(10017, Store.GSON.toJson(Collections.singletonMap("PropItem", items))
                 .getBytes(StandardCharsets.UTF_8));
     }
 

@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,6 +35,8 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import android.util.Log;
 
 // Named, not referenced: this file compiles without BaseSocket, and the shadow applies once
 // BaseSocket is loaded.
@@ -62,7 +65,7 @@ public class ShadowBaseSocket {
     private String customIp;
     private int customPort;
 
-    // ------------------------------------------------------------------ connection
+    // connection
 
     @Implementation
     protected int setAppInfo(String version, int appId, String deviceInfo, String appChannel, boolean isDebug) {
@@ -129,7 +132,7 @@ public class ShadowBaseSocket {
                 if (info != null) client.send("setAppInfo", info);
                 if (login != null) client.send("login", login);
             } catch (IOException e) {
-                android.util.Log.e(TAG, "connect " + host + ":" + port + " failed", e);
+                Log.e(TAG, "connect " + host + ":" + port + " failed", e);
                 if (login != null) callBack("onLoginFailed", -1, "room server unreachable: " + e.getMessage());
             }
         });
@@ -190,14 +193,14 @@ public class ShadowBaseSocket {
         io.execute(() -> {
             RoomClient c = client;
             if (c == null) {
-                android.util.Log.w(TAG, name + " dropped: not connected");
+                Log.w(TAG, name + " dropped: not connected");
                 return;
             }
             c.send(name, args);
         });
     }
 
-    // ------------------------------------------------------------------ callbacks
+    // callbacks
 
     private final class Listener implements RoomClient.Listener {
         @Override
@@ -207,7 +210,7 @@ public class ShadowBaseSocket {
 
         @Override
         public void onClosed(IOException cause) {
-            if (cause != null) android.util.Log.w(TAG, "room connection lost: " + cause);
+            if (cause != null) Log.w(TAG, "room connection lost: " + cause);
         }
     }
 
@@ -228,7 +231,7 @@ public class ShadowBaseSocket {
                     }
                 }
                 if (method == null) {
-                    android.util.Log.w(TAG, "no BaseSocket callback " + key);
+                    Log.w(TAG, "no BaseSocket callback " + key);
                     return;
                 }
                 CALLBACKS.put(key, method);
@@ -240,9 +243,9 @@ public class ShadowBaseSocket {
         try {
             method.invoke(real, values);
         } catch (InvocationTargetException e) {
-            android.util.Log.e(TAG, "callback " + name + " threw", e.getCause());
+            Log.e(TAG, "callback " + name + " threw", e.getCause());
         } catch (IllegalAccessException e) {
-            android.util.Log.e(TAG, "callback " + name, e);
+            Log.e(TAG, "callback " + name, e);
         }
     }
 
@@ -251,12 +254,12 @@ public class ShadowBaseSocket {
         if (type == long.class) return v == null ? 0L : ((Number) v).longValue();
         if (type == double.class) return v == null ? 0d : ((Number) v).doubleValue();
         if (type == boolean.class) return v instanceof Number ? ((Number) v).intValue() != 0 : v != null && (Boolean) v;
-        if (type == String.class) return v instanceof byte[] ? new String((byte[]) v, java.nio.charset.StandardCharsets.UTF_8) : v;
-        if (type == byte[].class) return v instanceof String ? ((String) v).getBytes(java.nio.charset.StandardCharsets.UTF_8) : v == null ? new byte[0] : v;
+        if (type == String.class) return v instanceof byte[] ? new String((byte[]) v, StandardCharsets.UTF_8) : v;
+        if (type == byte[].class) return v instanceof String ? ((String) v).getBytes(StandardCharsets.UTF_8) : v == null ? new byte[0] : v;
         return v;
     }
 
-    // ------------------------------------------------------------------ every other native: sent as called
+    // every other native: sent as called
 
     @Implementation
     protected void changeState(boolean state) {

@@ -21,7 +21,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
@@ -291,7 +293,7 @@ public final class Store {
         throw new IOException("store.json not found (class path /standin/store.json, stubs/standin/store.json, -Dlive.store)");
     }
 
-    // ---------------------------------------------------------------- accounts
+    // accounts
 
     /** Copies of all accounts. */
     public synchronized List<Account> accounts() {
@@ -429,11 +431,11 @@ public final class Store {
         return data.qrLogins.get(key);
     }
 
-    // ---------------------------------------------------------------- phone codes, phone accounts
+    // phone codes, phone accounts
 
     /** Issues a new 6-digit code for this phone (the SMS the stand-in would send) and returns it. */
     public synchronized String issueCode(String phone) {
-        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        String code = String.valueOf(100000 + new Random().nextInt(900000));
         data.codes.put(phone, code);
         return code;
     }
@@ -491,7 +493,7 @@ public final class Store {
         require(idx).secondPwd = md5;
     }
 
-    // ---------------------------------------------------------------- account cancellation
+    // account cancellation
 
     public synchronized void requestCancellation(int idx, String time) {
         require(idx);
@@ -520,7 +522,7 @@ public final class Store {
     /** Whether this nick must be reviewed before it is shown (it contains a review word). */
     public synchronized boolean nickNeedsReview(String nick) {
         for (String word : data.nickReviewWords) {
-            if (nick != null && nick.toLowerCase(java.util.Locale.ROOT).contains(word)) return true;
+            if (nick != null && nick.toLowerCase(Locale.ROOT).contains(word)) return true;
         }
         return false;
     }
@@ -565,7 +567,7 @@ public final class Store {
         return data.uploads.size();
     }
 
-    // ---------------------------------------------------------------- follows
+    // follows
 
     public synchronized boolean isFollowing(int userIdx, int anchorIdx) {
         for (Follow f : data.follows) {
@@ -609,7 +611,7 @@ public final class Store {
         return out;
     }
 
-    // ---------------------------------------------------------------- rooms, records, notices
+    // rooms, records, notices
 
     public synchronized List<Room> rooms() {
         return copyList(data.rooms, Room.class);
@@ -694,7 +696,7 @@ public final class Store {
         return out;
     }
 
-    // ---------------------------------------------------------------- catalogs and config
+    // catalogs and config
 
     public synchronized List<Gift> gifts() {
         return copyList(data.gifts, Gift.class);
@@ -777,7 +779,7 @@ public final class Store {
         return data.isOpenMob;
     }
 
-    // ---------------------------------------------------------------- statistics, emojis, games
+    // statistics, emojis, games
 
     public synchronized void addReport(String kind, int userIdx, Map<String, String> values) {
         Report r = new Report();
@@ -804,7 +806,7 @@ public final class Store {
         return copyList(data.games, Game.class);
     }
 
-    // ---------------------------------------------------------------- helpers
+    // helpers
 
     private Account find(int idx) {
         for (Account a : data.accounts) {

@@ -181,7 +181,7 @@ final class WebEndpoints {
         return ApiServer.ok(Store.get().addNotice(n));
     }
 
-    // ---------------------------------------------------------------- helpers
+    // helpers
 
     /** A page for the token's user, or a log-in prompt when the token is missing or wrong. */
     private static Reply userPage(Call c, String title, Function<Store.Account, String> body) {

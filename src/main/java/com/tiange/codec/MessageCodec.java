@@ -12,6 +12,7 @@ import com.tiange.packet.FieldOrder;
 import com.tiange.struct.StructField;
 import com.tiange.util.ByteReader;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -47,7 +48,7 @@ public final class MessageCodec {
         parserIndex = index;
     }
 
-    // ------------------------------------------------------------------ decoding
+    // decoding
 
     /** One record as a new {@code type}: the registered parser if there is one, else the layout. */
     public static <T> T decode(byte[] data, Class<T> type) {
@@ -122,7 +123,7 @@ public final class MessageCodec {
         return new String(data, start, end - start, StandardCharsets.UTF_8);
     }
 
-    // ------------------------------------------------------------------ encoding
+    // encoding
 
     /**
      * The parameters one after another: Integer 4 bytes, Long 8, Short 2, Byte 1, Boolean 1,
@@ -188,7 +189,7 @@ public final class MessageCodec {
         return (end + align - 1) / align * align;
     }
 
-    // ------------------------------------------------------------------ layout
+    // layout
 
     private static final class Slot {
         final Field field;
@@ -313,7 +314,7 @@ public final class MessageCodec {
 
     private static <T> T newInstance(Class<T> type) {
         try {
-            java.lang.reflect.Constructor<T> c = type.getDeclaredConstructor();
+            Constructor<T> c = type.getDeclaredConstructor();
             c.setAccessible(true);
             return c.newInstance();
         } catch (ReflectiveOperationException e) {

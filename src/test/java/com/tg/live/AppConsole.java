@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import standin.AccountEndpoints;
 import standin.ApiServer;
 import standin.RoomServer;
 
@@ -60,7 +61,7 @@ public class AppConsole {
         int room = RoomServer.start(0);
         System.setProperty("live.server", "http://127.0.0.1:" + api);
         System.setProperty("live.room", "127.0.0.1:" + room);
-        System.setProperty("live.rsa", standin.AccountEndpoints.publicKeyXml());
+        System.setProperty("live.rsa", AccountEndpoints.publicKeyXml());
         System.out.println("stand-ins: API on 127.0.0.1:" + api + ", room on 127.0.0.1:" + room);
         System.exit(JUnitCore.runClasses(AppConsole.class).wasSuccessful() ? 0 : 1);
     }

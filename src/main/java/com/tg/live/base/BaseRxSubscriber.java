@@ -1,9 +1,11 @@
 package com.tg.live.base;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * 忽略完成和异常回调的订阅者基类
  */
-public abstract class BaseRxSubscriber<T> extends io.reactivex.observers.DisposableObserver<T> {
+public abstract class BaseRxSubscriber<T> extends DisposableObserver<T> {
 
 
     /**

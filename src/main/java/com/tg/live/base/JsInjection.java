@@ -23,6 +23,8 @@ import com.tg.live.util.RoomNavigator;
 
 import java.lang.ref.WeakReference;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 用于给webView注入JS方法
  *
@@ -305,7 +307,7 @@ public class JsInjection {
     @JavascriptInterface
     public void closeAudio(){
         mWeak.get().runOnUiThread(() -> {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new AudioSwitchBean(0));
+            EventBus.getDefault().post(new AudioSwitchBean(0));
         });
     }
 

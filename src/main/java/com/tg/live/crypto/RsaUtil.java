@@ -3,6 +3,7 @@ package com.tg.live.crypto;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -12,6 +13,8 @@ import java.security.interfaces.RSAPublicKey;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
 
 /**
  * RSA (PKCS#1 v1.5) with a public key given in .NET's XML form
@@ -50,8 +53,8 @@ public class RsaUtil {
         int keyBytes = (((RSAPublicKey) key).getModulus().bitLength() + 7) / 8;
         int block = keyBytes - 11;
         try {
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, key);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, key);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             int offset = 0;
             do {
@@ -60,7 +63,7 @@ public class RsaUtil {
                 offset += block;
             } while (offset < data.length);
             return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-        } catch (GeneralSecurityException | java.io.IOException e) {
+        } catch (GeneralSecurityException | IOException e) {
             throw new IllegalStateException("RSA failed: " + e.getMessage(), e);
         }
     }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.misheng.live.R;
@@ -22,11 +23,11 @@ public class BannerBinding extends BannerBaseBinding  {
     // views
     private final ConstraintLayout rootLayout;
 
-    public BannerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public BannerBinding(DataBindingComponent bindingComponent, View root) {
         // The highest slot is 1, so the array needs 2 entries.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
-    private BannerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BannerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.tg.live.ui.view.ConvenientBanner) bindings[1]
             );

@@ -4,9 +4,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.misheng.live.R;
+import com.tencent.smtt.sdk.WebView;
 
 /**
  * Binds a LinearLayout root in slot 0 and one web view in slot 1, found by R.id.web_discount.
@@ -21,13 +23,13 @@ public class DiscountWebBinding extends WebViewBaseBinding  {
     // views
     private final LinearLayout discountLayout;
 
-    public DiscountWebBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public DiscountWebBinding(DataBindingComponent bindingComponent, View root) {
         // The highest slot is 1, so the array needs 2 entries.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
-    private DiscountWebBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DiscountWebBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.tencent.smtt.sdk.WebView) bindings[1]
+            , (WebView) bindings[1]
             );
         this.discountLayout = (android.widget.LinearLayout) bindings[0];
         this.discountLayout.setTag(null);

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.misheng.live.R;
+import com.tg.live.ui.view.CustomView;
 import com.tg.live.ui.view.PhotoView;
 
 /**
@@ -44,7 +45,7 @@ public class GiftDrawLayoutBinding extends MainTabsBaseBinding {
 
     private GiftDrawLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
-                (TextView) bindings[1], (ImageView) bindings[2], (com.tg.live.ui.view.CustomView) bindings[3],
+                (TextView) bindings[1], (ImageView) bindings[2], (CustomView) bindings[3],
                 (Button) bindings[4], (PhotoView) bindings[5], (PhotoView) bindings[6],
                 (PhotoView) bindings[7], (ConstraintLayout) bindings[8], (RadioGroup) bindings[9],
                 (TextView) bindings[10], (ImageView) bindings[11], (ConstraintLayout) bindings[12],

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.misheng.live.R;
+import com.tg.live.ui.view.HotHeadView;
+import com.tg.live.ui.view.LoadMoreRecyclerView;
 
 /**
  * Binding of {@code layout/hot_anchor_layout}. The hot tab of HotAnchorFragment:
@@ -24,10 +26,10 @@ public class HotAnchorLayoutBinding extends BasicBinding {
         viewIdMap.put(R.id.recycler_view, 4);
     }
 
-    public final com.tg.live.ui.view.HotHeadView headView;
+    public final HotHeadView headView;
     public final RecyclerView anchorList;
     public final SwipeRefreshLayout refreshLayout;
-    public final com.tg.live.ui.view.LoadMoreRecyclerView recyclerView;
+    public final LoadMoreRecyclerView recyclerView;
 
     public HotAnchorLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIdMap));
@@ -35,10 +37,10 @@ public class HotAnchorLayoutBinding extends BasicBinding {
 
     private HotAnchorLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.headView = (com.tg.live.ui.view.HotHeadView) bindings[1];
+        this.headView = (HotHeadView) bindings[1];
         this.anchorList = (RecyclerView) bindings[2];
         this.refreshLayout = (SwipeRefreshLayout) bindings[3];
-        this.recyclerView = (com.tg.live.ui.view.LoadMoreRecyclerView) bindings[4];
+        this.recyclerView = (LoadMoreRecyclerView) bindings[4];
         bindRoot(root);
     }
 }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.Group;
 
+import com.tg.live.ui.view.BeautyFilterSettingView;
+
 /**
  * The views of {@code layout/fragment_live_preview} (the go-live preview of LivePreviewDialog),
  * named after their ids; {@link ShareDialogBinding} fills them. The eleven clickable views call
@@ -16,7 +18,7 @@ import androidx.constraintlayout.widget.Group;
 public abstract class LivePreviewBinding extends BasicBinding {
 
     public final Button beauty;
-    public final com.tg.live.ui.view.BeautyFilterSettingView beautyFilterSetting;
+    public final BeautyFilterSettingView beautyFilterSetting;
     public final Button btnBeautyFace;
     public final ImageView exit;
     public final Group groupId;
@@ -34,7 +36,7 @@ public abstract class LivePreviewBinding extends BasicBinding {
 
     /** The views come in the alphabetical order of their field names. */
     protected LivePreviewBinding(Object bindingComponent, View root, int localFieldCount,
-            Button beauty, com.tg.live.ui.view.BeautyFilterSettingView beautyFilterSetting, Button btnBeautyFace, ImageView exit,
+            Button beauty, BeautyFilterSettingView beautyFilterSetting, Button btnBeautyFace, ImageView exit,
             Group groupId, LinearLayout llShareContainer, ImageView local, Button localTip,
             ImageView moments, ImageView qq, Button start, ImageView wechat, ImageView weibo,
             ImageView zone) {

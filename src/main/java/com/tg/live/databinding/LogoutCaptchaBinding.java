@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.misheng.live.R;
@@ -26,11 +27,11 @@ public class LogoutCaptchaBinding extends CaptchaBaseBinding  {
     // views
     private final ConstraintLayout rootLayout;
 
-    public LogoutCaptchaBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public LogoutCaptchaBinding(DataBindingComponent bindingComponent, View root) {
         // Slots 1 to 5 come from viewIdMap and slot 0 is the root, giving 6 entries.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes2, viewIdMap));
     }
-    private LogoutCaptchaBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LogoutCaptchaBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor order, not slot order: btnNext is slot 5 and
         // resendButton is slot 3. Both are Buttons, so swapping them would still compile.
         super(bindingComponent, root, 0

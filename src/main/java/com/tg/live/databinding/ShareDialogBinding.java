@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.misheng.live.R;
@@ -41,12 +42,12 @@ public class ShareDialogBinding extends LivePreviewBinding implements PositionCl
     private final android.view.View.OnClickListener zoneClickListener;
     private final android.view.View.OnClickListener momentsClickListener;
 
-    public ShareDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ShareDialogBinding(DataBindingComponent bindingComponent, View root) {
         // The highest slot used is 14, so the array needs 15 entries. A smaller count would make
         // bindings[14] below out of range.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includes, viewIdMap));
     }
-    private ShareDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ShareDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type in the layout, or construction throws
         // ClassCastException. Arguments follow the superclass parameter order, not slot order.
         super(bindingComponent, root, 0

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -16,11 +17,11 @@ public class SingleContainerBinding extends LiveBaseBinding  {
     // views
     private final ConstraintLayout rootLayout;
 
-    public SingleContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public SingleContainerBinding(DataBindingComponent bindingComponent, View root) {
         // One slot and a null viewIdMap, so slot 0, the root, is the only view mapped.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewIdMap));
     }
-    private SingleContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SingleContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

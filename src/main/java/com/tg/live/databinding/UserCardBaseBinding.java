@@ -9,7 +9,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.misheng.live.R;
+import com.tg.live.ui.view.CircleImageView;
 import com.tg.live.ui.view.GradeLevelView;
+import com.tg.live.ui.view.HeadFrameView;
 import com.tg.live.ui.view.PhotoView;
 
 /**
@@ -34,8 +36,8 @@ public abstract class UserCardBaseBinding extends BasicBinding {
     public final ImageView ivBackOr1v1;
     public final ImageView ivCopy;
     public final ImageView ivPhoto;
-    public final com.tg.live.ui.view.HeadFrameView avatarView;
-    public final com.tg.live.ui.view.CircleImageView ivGuardPhoto;
+    public final HeadFrameView avatarView;
+    public final CircleImageView ivGuardPhoto;
     public final ImageView ivLevelBadge;
     public final ImageView ivLevelSeat;
     public final ImageView ivHeadFrame;
@@ -64,7 +66,7 @@ public abstract class UserCardBaseBinding extends BasicBinding {
             TextView binding5AnchorLevel, ImageView cardCrown, TextView cardIntroduction,
             ConstraintLayout constraintInner, TextView binding4ShortLevel, PhotoView defaultLiveIcon,
             LinearLayout groupCardBtn, TextView idx, PhotoView isLiveIcon, ImageView ivBackOr1v1,
-            ImageView ivCopy, ImageView ivCoverHead, com.tg.live.ui.view.HeadFrameView ivHead, com.tg.live.ui.view.CircleImageView ivLeft,
+            ImageView ivCopy, ImageView ivCoverHead, HeadFrameView ivHead, CircleImageView ivLeft,
             ImageView ivLevel, ImageView ivLevelLeft, ImageView ivLevelWing, ImageView ivMore,
             ImageView ivSex, ImageView ivSign, ImageView ivTopImg, GradeLevelView levelView,
             PhotoView binding6CardAnim, TextView tvAt, TextView tvFamily, TextView tvFans,

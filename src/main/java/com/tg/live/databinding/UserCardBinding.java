@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.misheng.live.R;
@@ -75,12 +76,12 @@ public class UserCardBinding extends UserCardBaseBinding implements PositionClic
     private final android.view.View.OnClickListener tvFollowClickListener;
     private final android.view.View.OnClickListener ivCopyClickListener;
 
-    public UserCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public UserCardBinding(DataBindingComponent bindingComponent, View root) {
         // The highest slot is 48 (iv_top_img), so the array needs 49 entries. Adding a view means
         // raising both this count and the new slot number.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 49, includes, viewIdMap));
     }
-    private UserCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private UserCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the layout's view type, or construction throws ClassCastException.
         // Arguments follow the superclass parameter order, not slot order; for example, the first
         // argument is slot 5 and the last is slot 16.

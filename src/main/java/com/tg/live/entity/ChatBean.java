@@ -1,5 +1,6 @@
 package com.tg.live.entity;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tg.live.im.entity.ChatDetailInfo;
 import com.tg.live.net.socket.ChatMessage;
 import com.tg.live.util.ByteUtils;
@@ -437,7 +438,7 @@ public class ChatBean implements Serializable {
      * Only the listed keys are read; names, levels and the public-chat flag keep their defaults.
      */
     public ChatBean(String payload) {
-        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(payload);
+        JSONObject json = JSONObject.parseObject(payload);
 
         fromUserIdx = json.getIntValue("fromIdx");
         toUserIdx = json.getIntValue("toIdx");

@@ -1,5 +1,6 @@
 package com.tg.live.entity;
 
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.annotations.SerializedName;
 import com.tg.live.util.ByteUtils;
 
@@ -232,7 +233,7 @@ public class RoomUserBean implements Serializable {
     /**
      * Fills the same fields as the byte version plus cash. isTalk again follows idx > 0.
      */
-    public void initAnchorUser(com.alibaba.fastjson.JSONObject object) {
+    public void initAnchorUser(JSONObject object) {
         cash = object.getIntValue("cash");
         phoneNo = object.getIntValue("phoneNo");
         idx = object.getIntValue("userIdx");
@@ -259,7 +260,7 @@ public class RoomUserBean implements Serializable {
     /**
      * Unlike the byte constructor, goodId comes from nShortIdx and isStart is not set.
      */
-    public void initUserList(com.alibaba.fastjson.JSONObject object, boolean isShortID) {
+    public void initUserList(JSONObject object, boolean isShortID) {
         idx = object.getIntValue("nUseridx");
         nickname = object.getString("szNickName");
         level = object.getIntValue("nLevel");

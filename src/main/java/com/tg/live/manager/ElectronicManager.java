@@ -7,6 +7,7 @@ import com.tg.live.entity.UserBean;
 import com.tg.live.entity.event.ElectronicEvent;
 import com.tg.live.net.PaddingUtil;
 import com.tg.live.third.codec.Base64Utils;
+import com.tg.live.util.ServerConfig;
 
 import http.client.request.ApiRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -31,7 +32,7 @@ public class ElectronicManager {
     }
 
     public void uploadFile(String path) {
-        ApiRequest.get(com.tg.live.util.ServerConfig.fileUrl("/YBQnew/file"))
+        ApiRequest.get(ServerConfig.fileUrl("/YBQnew/file"))
                 .add("username", (Object) path)
                 .add("idx", AppState.getUserIdx())
                 .add("froms", 9158)

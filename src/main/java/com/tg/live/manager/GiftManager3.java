@@ -39,6 +39,8 @@ import org.json.JSONObject;
 
 import io.reactivex.functions.Consumer;
 
+import http.client.request.ApiRequest;
+
 public class GiftManager3 {
 
     private static GiftManager3 instance;
@@ -88,7 +90,7 @@ public class GiftManager3 {
     public void loadPackage(List<PropertyTempInfoBean.PropItemBean> propList) {
         // The loaded flag below is read from prefs straight away, before this request answers. Its
         // pref key is the bare user idx.
-        http.client.request.ApiRequest.postEncryptJson("/SearchRoom/GetMobilePackageList")
+        ApiRequest.postEncryptJson("/SearchRoom/GetMobilePackageList")
                 .useIndexHost()
                 .asList(PropertyInfoBean.class)
                 .doOnNext((Consumer<List>) props -> {

@@ -12,6 +12,8 @@ import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.util.ServerConfig;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +48,7 @@ public class LiveApi {
             }
             manager.setInitialized(true);
             return followResult;
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<String> followUser3(int touserid, int state) {
@@ -58,7 +60,7 @@ public class LiveApi {
         return ApiRequest.get("/live/search_tui.aspx")
                 .useLiveHost()
                 .asPageList(RoomHomeInfoBean.class)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<UpdateBean> fetchAppVersion() {

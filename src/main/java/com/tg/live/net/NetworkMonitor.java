@@ -13,6 +13,9 @@ import com.tg.live.util.ChatLog;
 import com.tg.live.util.ToastUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +25,7 @@ public class NetworkMonitor {
     private NetworkChangeReceiver receiver;
 
 
-    private io.reactivex.disposables.Disposable timerDisposable;
+    private Disposable timerDisposable;
 
     public NetworkMonitor(Context context) {
         this.context = context;
@@ -95,8 +98,8 @@ public class NetworkMonitor {
     }
 
     private void startTimer() {
-        timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<Long>) this::onTick);
+        timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) this::onTick);
     }
 
     private void onTick(Long aLong) throws Exception {

@@ -26,6 +26,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 /**
  * 统计并上报后台
  */
@@ -69,8 +72,8 @@ public class StatisticsReporter {
                     .add("time", (Object) installTime)
                     .add("sign", (Object) str)
                     .asString()
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe((io.reactivex.functions.Consumer<String>) segInfo -> markInstallReported(context, segInfo));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<String>) segInfo -> markInstallReported(context, segInfo));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,7 +113,7 @@ public class StatisticsReporter {
                 .add("client", (Object) client)
                 .add("sign", (Object) str)
                 .asString()
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -163,8 +166,8 @@ public class StatisticsReporter {
                     .add("promoid", (Object) promoid)
                     .add("insert", (Object) promoid)
                     .asString()
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe((io.reactivex.functions.Consumer<String>) segInfo -> onIntelReported(context, segInfo));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<String>) segInfo -> onIntelReported(context, segInfo));
         }
     }
 
@@ -187,7 +190,7 @@ public class StatisticsReporter {
                 .add("sType", (Object) "0")
                 .add("promoid", (Object) promotion)
                 .add("insert", (Object) promotion)
-                .asString().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
+                .asString().observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     public static void reportSettle(Context context, int lineNumber, long timeMinutes) {
@@ -207,8 +210,8 @@ public class StatisticsReporter {
                 .add("promoid", (Object) promotion)
                 .add("insert", (Object) promotion)
                 .asString()
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<String>) segInfo -> resetOnlineTime(segInfo));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) segInfo -> resetOnlineTime(segInfo));
     }
 
     private static void resetOnlineTime(String segInfo) throws Exception {
@@ -292,7 +295,7 @@ public class StatisticsReporter {
                 .add("imtype", imtype)
                 .add("deviceType", 0)
                 .asString()
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -307,7 +310,7 @@ public class StatisticsReporter {
                 .add("billingidx", clicktype)
                 .add("billingtype", paytype)
                 .asString()
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -318,7 +321,7 @@ public class StatisticsReporter {
                 .add("chk", (Object) chk)
                 .add("useridx", AppState.getUserIdx())
                 .asString()
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -355,7 +358,7 @@ public class StatisticsReporter {
                 .add("requestDate", (Object) reportdate)
                 .add("sign", (Object) sign)
                 .asString()
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 }

@@ -2,6 +2,7 @@ package com.tg.live.util;
 
 import android.text.TextUtils;
 
+import com.meituan.android.walle.WalleChannelReader;
 import com.tg.live.config.AppState;
 
 import java.util.Arrays;
@@ -12,7 +13,7 @@ public class ChannelHelper {
 
     public static String getChannel() {
         if(TextUtils.isEmpty(channel)){
-            channel = com.meituan.android.walle.WalleChannelReader.getChannel(AppState.application);
+            channel = WalleChannelReader.getChannel(AppState.application);
             if(TextUtils.isEmpty(channel)){
                 channel = CHAT_ROOM_CHANNEL;
             }

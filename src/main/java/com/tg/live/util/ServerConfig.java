@@ -1,5 +1,7 @@
 package com.tg.live.util;
 
+import okhttp3.HttpUrl;
+
 /**
  * The app's server addresses. They come from a setting: the system property {@code live.server}
  * (for example {@code http://127.0.0.1:18080}) points every HTTP host here; when it is unset the
@@ -90,7 +92,7 @@ public final class ServerConfig {
         WHOIS_URL = join(host(IP), "/whois.aspx");
     }
 
-    // ------------------------------------------------------------ hosts of the request library
+    // hosts of the request library
 
     public static String apiHost() {
         return host(domain);
@@ -112,7 +114,7 @@ public final class ServerConfig {
         return host(UPLOAD);
     }
 
-    // ------------------------------------------------------------ URL builders
+    // URL builders
 
     public static String mobileUrl(String path) {
         return join(apiHost(), path);
@@ -180,11 +182,11 @@ public final class ServerConfig {
         if (server == null) {
             return host;
         }
-        okhttp3.HttpUrl url = okhttp3.HttpUrl.parse(server);
+        HttpUrl url = HttpUrl.parse(server);
         return url == null ? server : url.host();
     }
 
-    // ------------------------------------------------------------ room socket
+    // room socket
 
     /** Host of the room socket server: live.room's host part, otherwise the app's own. */
     public static String roomSocketHost() {

@@ -1,13 +1,16 @@
 package com.tg.live.util;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 public class XmlParser {
 
@@ -48,7 +51,7 @@ public class XmlParser {
         try {
             String dataString = new String(data, 0, contentLength(data), charset);
             javax.xml.parsers.DocumentBuilder db = dbf.newDocumentBuilder();
-            doc = db.parse(new org.xml.sax.InputSource(new java.io.StringReader(dataString)));
+            doc = db.parse(new InputSource(new StringReader(dataString)));
             ini = doc.getDocumentElement();
 
             return true;
@@ -71,7 +74,7 @@ public class XmlParser {
         if (length == 0) {
             return false;
         }
-        return parse(length == data.length ? data : java.util.Arrays.copyOf(data, length));
+        return parse(length == data.length ? data : Arrays.copyOf(data, length));
     }
 
     /** Length of data without its trailing NUL bytes. */

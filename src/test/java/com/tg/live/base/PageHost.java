@@ -3,6 +3,7 @@ package com.tg.live.base;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -25,7 +26,7 @@ public final class PageHost {
     }
 
     /** The page the X5 WebView (or a system one) loaded last. */
-    public static String page(android.view.View webView) throws Exception {
+    public static String page(View webView) throws Exception {
         String url = shadowOf(system(webView)).getLastLoadedUrl();
         try (InputStream in = new URL(url).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -36,12 +37,12 @@ public final class PageHost {
     }
 
     /** Makes the page's first call of android.method(...) and runs the main looper. */
-    public static void call(android.view.View webView, String method) throws Exception {
+    public static void call(View webView, String method) throws Exception {
         call(webView, method, 0);
     }
 
     /** Makes the page's call number nth (from 0) of android.method(...) and runs the main looper. */
-    public static void call(android.view.View webView, String method, int nth) throws Exception {
+    public static void call(View webView, String method, int nth) throws Exception {
         Matcher m = Pattern.compile("android\\." + method + "\\(([^)]*)\\)").matcher(page(webView).replace("&quot;", "\""));
         for (int i = 0; i <= nth; i++) {
             if (!m.find()) throw new AssertionError("the page makes no call " + nth + " of " + method);
@@ -77,7 +78,7 @@ public final class PageHost {
         return values;
     }
 
-    private static android.webkit.WebView system(android.view.View webView) {
+    private static android.webkit.WebView system(View webView) {
         return webView instanceof com.tencent.smtt.sdk.WebView
                 ? (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) webView).getView()
                 : (android.webkit.WebView) webView;

@@ -10,7 +10,10 @@ import java.util.List;
 
 import okhttp3.Response;
 
-public class ListResponseParser<T> extends http.core.parse.AbstractParser {
+import http.core.parse.AbstractParser;
+import http.core.util.ParameterizedTypeImpl;
+
+public class ListResponseParser<T> extends AbstractParser {
 
     @Override
     public Object onParse(Response responseBody) throws IOException {
@@ -38,7 +41,7 @@ public class ListResponseParser<T> extends http.core.parse.AbstractParser {
      */
     public List<T> parseList(Response responseBody) throws IOException {
         String content = getString(responseBody);
-        ResponseTBean<List<T>> responseTBean = (ResponseTBean<List<T>>) JsonUtil.fromJson(content, http.core.util.ParameterizedTypeImpl.get(ResponseTBean.class, List.class, mType));
+        ResponseTBean<List<T>> responseTBean = (ResponseTBean<List<T>>) JsonUtil.fromJson(content, ParameterizedTypeImpl.get(ResponseTBean.class, List.class, mType));
         return ResponseUtils.extractData(responseTBean);
     }
 }

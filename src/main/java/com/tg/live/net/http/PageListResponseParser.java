@@ -10,7 +10,10 @@ import java.lang.reflect.Type;
 
 import okhttp3.Response;
 
-public class PageListResponseParser<T> extends http.core.parse.AbstractParser {
+import http.core.parse.AbstractParser;
+import http.core.util.ParameterizedTypeImpl;
+
+public class PageListResponseParser<T> extends AbstractParser {
 
     @Override
     public Object onParse(Response responseBody) throws IOException {
@@ -38,7 +41,7 @@ public class PageListResponseParser<T> extends http.core.parse.AbstractParser {
      */
     public PageListBean<T> parsePageList(Response responseBody) throws IOException {
         String content = getString(responseBody);
-        ResponseTBean<PageListBean<T>> responseTBean = (ResponseTBean<PageListBean<T>>) JsonUtil.fromJson(content, http.core.util.ParameterizedTypeImpl.get(ResponseTBean.class, PageListBean.class, mType));
+        ResponseTBean<PageListBean<T>> responseTBean = (ResponseTBean<PageListBean<T>>) JsonUtil.fromJson(content, ParameterizedTypeImpl.get(ResponseTBean.class, PageListBean.class, mType));
         return ResponseUtils.extractData(responseTBean);
     }
 }

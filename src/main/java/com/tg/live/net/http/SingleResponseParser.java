@@ -9,7 +9,10 @@ import java.lang.reflect.Type;
 
 import okhttp3.Response;
 
-public class SingleResponseParser<T> extends http.core.parse.AbstractParser<T> {
+import http.core.parse.AbstractParser;
+import http.core.util.ParameterizedTypeImpl;
+
+public class SingleResponseParser<T> extends AbstractParser<T> {
 
     protected SingleResponseParser() {
         super();
@@ -28,7 +31,7 @@ public class SingleResponseParser<T> extends http.core.parse.AbstractParser<T> {
         String content = getString(responseBody);
         // T is wrapped directly in ResponseTBean, with no list or page layer; a null payload
         // throws rather than returning null.
-        ResponseTBean<T> responseTBean = (ResponseTBean<T>) JsonUtil.fromJson(content, http.core.util.ParameterizedTypeImpl.get(ResponseTBean.class, mType));
+        ResponseTBean<T> responseTBean = (ResponseTBean<T>) JsonUtil.fromJson(content, ParameterizedTypeImpl.get(ResponseTBean.class, mType));
         return ResponseUtils.extractData(responseTBean);
     }
 }

@@ -14,6 +14,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import androidx.collection.ArrayMap;
+
 /**
  * Pings each "host:port" address in turn, one task at a time, then ranks them by latency. Message
  * 2 carries a result, 3 reports an address, 4 moves to the next candidate.
@@ -24,7 +26,7 @@ public class IpLatencyTester {
     private MonitorHandler handler;
     private PingTask pingTask;
     private List<String> addresses;
-    private androidx.collection.ArrayMap<String, Float> latencies = new androidx.collection.ArrayMap<>();
+    private ArrayMap<String, Float> latencies = new ArrayMap<>();
     private List<Float> latencyList = new ArrayList<>();
     private List<String> sortedAddresses = new ArrayList<>();
     /**

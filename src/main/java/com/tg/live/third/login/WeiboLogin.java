@@ -8,6 +8,11 @@ import android.text.TextUtils;
 import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.exception.WeiboException;
 import com.tg.live.config.AppState;
 import com.tg.live.database.ChatDataStore;
 import com.tg.live.entity.LoginResultBean;
@@ -25,6 +30,7 @@ import com.tg.live.crypto.SignUtil;
 import com.tg.live.util.TextFormatter;
 import com.tg.live.util.ToastUtil;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,22 +64,22 @@ public class WeiboLogin extends ThirdLoginBase {
     /**
      * Stays null until startLogin or the auth callback fills it.
      */
-    private com.sina.weibo.sdk.auth.Oauth2AccessToken accessToken;
-    private com.sina.weibo.sdk.auth.sso.SsoHandler ssoHandler;
+    private Oauth2AccessToken accessToken;
+    private SsoHandler ssoHandler;
 
     /**
      * 从本地读取已保存的 Token
      */
     @Override
     public void startLogin() {
-        com.sina.weibo.sdk.auth.AuthInfo authInfo =
-                new com.sina.weibo.sdk.auth.AuthInfo(activity, APP_KEY, REDIRECT_URL, SCOPE);
-        ssoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(activity, authInfo);
+        AuthInfo authInfo =
+                new AuthInfo(activity, APP_KEY, REDIRECT_URL, SCOPE);
+        ssoHandler = new SsoHandler(activity, authInfo);
         ssoHandler.authorize(new AuthListener());
 
         // A token already held is kept. Stored account values are loaded only on the first start.
         if (accessToken == null) {
-            accessToken = new com.sina.weibo.sdk.auth.Oauth2AccessToken();
+            accessToken = new Oauth2AccessToken();
             // A fresh instance is used only to read the stored account. If nothing is stored, the
             // token stays empty.
             OtherUserAccountBean account = new WeiboLogin(activity).loadAccount();
@@ -99,12 +105,12 @@ public class WeiboLogin extends ThirdLoginBase {
     /**
      * 微博认证授权回调类。
      */
-    class AuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
+    class AuthListener implements WeiboAuthListener {
 
         @Override
         public void onComplete(Bundle values) {
             // 从 Bundle 中解析 Token
-            accessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
+            accessToken = Oauth2AccessToken.parseAccessToken(values);
             // On a valid token, guest users bind and others log in. On an invalid one, the FAIL
             // event is sent and the returned code, if any, is shown.
             if (accessToken.isSessionValid()) {
@@ -134,7 +140,7 @@ public class WeiboLogin extends ThirdLoginBase {
         }
 
         @Override
-        public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
+        public void onWeiboException(WeiboException e) {
             ToastUtil.showToastText("Auth exception : " + e.getMessage());
             LoginEvent event = new LoginEvent();
             event.setType(LoginResultBean.FAIL);
@@ -155,7 +161,7 @@ public class WeiboLogin extends ThirdLoginBase {
         // THIRD_FAIL for it.
         ApiRequest.get("Api/ThirdLogin-17/SinaWeiboCallback.aspx").useApiHost().add("weibouid", (Object) accessToken.getUid())
                 .add("access_token", (Object) accessToken.getToken()).add("rs", (Object) "33").asObject(ThirdUserBean.class)
-                .doOnNext((Consumer<ThirdUserBean>) WeiboLogin::checkLoginSuccess).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<ThirdUserBean>) WeiboLogin::checkLoginSuccess).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<ThirdUserBean>) bean -> onLoginSuccess(event, bean),
                         e -> onLoginError(event, e));
     }
@@ -211,7 +217,7 @@ public class WeiboLogin extends ThirdLoginBase {
                 .add("chk", (Object) SignUtil.sign("SIGN_SALT_PLACEHOLDER" + ts)).add("timestamp", ts)
                 .add("useridx", AppState.getUserIdx()).add("weibouid", (Object) accessToken.getUid())
                 .add("access_token", (Object) accessToken.getToken()).add("rs", 33).asObject(ThirdBindBean.class)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<ThirdBindBean>) this::handleBindResult,
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ThirdBindBean>) this::handleBindResult,
                 WeiboLogin::onBindError);
     }
 

@@ -24,6 +24,7 @@ import com.tg.live.crypto.SignUtil;
 import com.tg.live.util.ChannelHelper;
 import com.tg.live.util.ToastUtil;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,7 +92,7 @@ public class WeixinLogin extends ThirdLoginBase {
         ApiRequest.post("Api/ThirdLogin-17/WeiXinCallback.aspx").useApiHost().add("code", (Object) String.valueOf(code))
                 .add("pType", ChannelHelper.getType()).add("rs", (Object) "33").asObject(ThirdUserBean.class)
                 .doOnNext((Consumer<ThirdUserBean>) WeixinLogin::checkLoginSuccess)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<ThirdUserBean>) bean -> onLoginSuccess(event, bean),
                         e -> onLoginError(event, e));
     }
@@ -142,7 +143,7 @@ public class WeixinLogin extends ThirdLoginBase {
                 .add("chk", (Object) SignUtil.sign("SIGN_SALT_PLACEHOLDER" + ts)).add("timestamp", ts)
                 .add("useridx", AppState.getUserIdx()).add("code", (Object) code)
                 .add("pType", ChannelHelper.getType()).add("rs", 33).asObject(ThirdBindBean.class)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<ThirdBindBean>) this::handleBindResult,
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ThirdBindBean>) this::handleBindResult,
                 WeixinLogin::onBindError);
     }
 

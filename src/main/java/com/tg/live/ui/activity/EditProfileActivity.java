@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
+import com.rxjava.rxlife.RxLife;
 import com.tg.live.config.AppState;
 import com.tg.live.crypto.SignUtil;
 import com.tg.live.codec.UrlEncoder;
@@ -60,6 +61,8 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Class feature：编辑个人资料
@@ -191,7 +194,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     .add("city", region.length > 1 ? region[1] : "")
                     .add("secret", AppState.userInfo.getToken())
                     .asResponse(Map.class)
-                    .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                    .as(RxLife.asOnMain(this))
                     .subscribe(param -> {
                         // Only a result whose text reads "true" counts as success. Any other
                         // result leaves the cached fields unchanged and shows no toast.
@@ -411,7 +414,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                   .add("timestamp", timestamp)
                   .asObject(ResponseTBean.class)
                   .delay(1, TimeUnit.SECONDS)
-                  .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                  .as(RxLife.asOnMain(this))
                   .subscribe(bean -> {
                     ToastUtil.showToast(bean.getMsg());
                     // Every response message is toasted, but the signature row changes only on
@@ -477,14 +480,14 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 .add("user", AppState.getUserIdx())
                 .add("file", new File(path))
                 .asObject(ResponseBean.class)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> {
                     // Any code other than A00006 is turned into an IOException, so it reaches the
                     // error handler and shows upload_fail.
                     if (!"A00006".equals(response.getCode())) throw new IOException(response.getMsg());
                     return response.getMsg();
                 })
-                .as(com.rxjava.rxlife.RxLife.as(this))
+                .as(RxLife.as(this))
                 .subscribe(result -> {
                     // A message of "check" means the photo awaits review. Resetting head_first
                     // lets the head_fail tip show once more later. Live state 0 makes

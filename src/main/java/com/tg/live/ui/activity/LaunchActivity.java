@@ -8,6 +8,7 @@ import android.util.Log;
 
 import http.client.request.ApiRequest;
 
+import com.rxjava.rxlife.RxLife;
 import com.tg.live.base.DismissListener;
 import com.tg.live.config.AppInitializer;
 import com.tg.live.config.AppState;
@@ -35,7 +36,9 @@ import com.tg.live.ui.df.UpdateTipDF;
 import com.tg.live.ui.fragment.SplashTipDF;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -129,8 +132,8 @@ public class LaunchActivity extends MobileActivity implements DismissListener {
         Observable
             .merge(loadSavedLogin(), fetchSplashAd())
             .startWith(fetchUpdate(mode))
-            .takeUntil((io.reactivex.functions.Predicate<Object>) o -> isUpdateAvailable(o))
-            .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+            .takeUntil((Predicate<Object>) o -> isUpdateAvailable(o))
+            .as(RxLife.asOnMain(this))
             .subscribe((Consumer<Object>) o -> self.handleLaunchResult(o));
     }
 
@@ -289,7 +292,7 @@ public class LaunchActivity extends MobileActivity implements DismissListener {
         LaunchActivity self = this;
         return Observable
                 .fromCallable(() -> self.readSavedCredentials())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturnItem(new LoginCheckResult());
     }
 

@@ -55,6 +55,7 @@ import com.tg.live.ui.fragment.MainDialogFra;
 import com.tg.live.ui.fragment.RedPacketRainDialog;
 import com.tg.live.ui.fragment.RedPacketRankDialog;
 import com.tg.live.ui.fragment.RoomDiscountFra;
+import com.tg.live.ui.fragment.RoomLiveFra;
 import com.tg.live.ui.fragment.RtmpVideoFra;
 import com.tg.live.ui.fragment.SVGAAnimFra;
 import com.tg.live.ui.fragment.TopLayerFra;
@@ -131,7 +132,7 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
                 .replace(R.id.video_layout, rtmpVideoFra, TAG_VIDEO)
                 .replace(R.id.main_dialog_layout, mainDialogFra, TAG_MAIN)
                 .commitNowAllowingStateLoss();
-        com.tg.live.ui.fragment.RoomLiveFra.attach(this); // own room: go live; every room: end of live
+        RoomLiveFra.attach(this); // own room: go live; every room: end of live
 
         inRoom = true;
         BaseSocket.getInstance().enterRoom(room.getRoomId(), room.getPassword(), room.isMobileRoom(),
@@ -166,7 +167,7 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
         return roomBean;
     }
 
-    // ---------------------------------------------------------------- members the room's parts call
+    // members the room's parts call
 
     /** The anchor picked in the overlay: the player follows it. */
     public void switchAnchor(RoomUserBean roomUserBean) {
@@ -232,7 +233,7 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
         discount.showDialog(getSupportFragmentManager());
     }
 
-    // ---------------------------------------------------------------- room messages
+    // room messages
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomEnterSuccessBean bean) {
@@ -561,7 +562,7 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
         tip.showDialog(getSupportFragmentManager());
     }
 
-    // ---------------------------------------------------------------- other events
+    // other events
 
     @Subscribe
     public void onEvent(RoomEvent event) {

@@ -31,6 +31,7 @@ import com.tg.live.util.NetworkUtil;
 import com.tg.live.util.ToastUtil;
 import com.tg.live.util.WindowUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -363,7 +364,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
                 .useApiHost()
                 .add("phonenum", (Object) account)
                 .asResponse(PhoneLoginBean.class)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(checkUser)
                 .doFinally(() -> activity.hideLoading())
                 .subscribe(login, handleError);

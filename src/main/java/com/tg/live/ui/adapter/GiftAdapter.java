@@ -30,6 +30,8 @@ import com.tiange.album.AlbumImageLoader;
 import java.util.LinkedList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class GiftAdapter extends MultiTypeBindingAdapter<Object> {
     private int spanCount = 8;
     private Context context;
@@ -37,7 +39,7 @@ public class GiftAdapter extends MultiTypeBindingAdapter<Object> {
     RecyclerView recyclerView;
     private int page;
     private int pageSize;
-    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private OnItemClickListener listener;
 
 

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.misheng.live.R;
+import com.rxjava.rxlife.RxLife;
 import com.tg.live.base.BaseFragment;
 import com.tg.live.config.AppState;
 import com.tg.live.entity.AdInfoBean;
@@ -177,7 +178,7 @@ public class BaseHomeFra extends BaseFragment {
                 .asPageList(RoomHomeInfoBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
-                .as(com.rxjava.rxlife.RxLife.as(this))
+                .as(RxLife.as(this))
                 .subscribe((Consumer<PageListBean>) bean -> onPageLoaded(pageNo, bean), (Consumer<Throwable>) this::onLoadError);
     }
 
@@ -247,7 +248,7 @@ public class BaseHomeFra extends BaseFragment {
                 .add("viplevel", AppState.userInfo.getLevel())
                 .add("grade", AppState.userInfo.getGradeLevel())
                 .asList(AdInfoBean.class)
-                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe((Consumer<List>) this::onAdsLoaded, (Consumer<Throwable>) this::onAdsError);
     }
 
@@ -268,7 +269,7 @@ public class BaseHomeFra extends BaseFragment {
         ApiRequest.get(ServerConfig.mobileUrl("v3_7_2/getwaterfallbilling.aspx"))
                 .add("type", 1)
                 .asList(BigAdInfoBean.class)
-                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe((Consumer<List>) this::onBigAdsLoaded);
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.ishumei.smantifraud.SmAntiFraud;
 import com.misheng.live.R;
 import com.tg.live.databinding.AnchorItemBinding;
 import com.tg.live.databinding.HotAnchorLayoutBinding;
@@ -169,7 +170,7 @@ public class HotAnchorFragment extends BaseFragment {
             temp = temp + AppState.getUserIdx() + "|" +
                     "token=" + AppState.getPassword() + "|" +
                     "from=com.misheng.live" + "|" +
-                    "deviceid=" + com.ishumei.smantifraud.SmAntiFraud.getDeviceId();
+                    "deviceid=" + SmAntiFraud.getDeviceId();
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
             String url1 = temp;
             byte[] keys = "".getBytes();

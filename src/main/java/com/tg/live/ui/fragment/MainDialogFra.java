@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
+import com.rxjava.rxlife.RxLife;
 import com.tg.live.base.BaseFragment;
 import com.tg.live.config.AppState;
 import com.tg.live.entity.ChangeMainMicBean;
@@ -46,11 +47,13 @@ import com.tg.live.ui.view.NoTouchRecyclerView;
 import com.tg.live.ui.view.PhotoView;
 import com.tg.live.ui.view.ShadowDecoration;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class MainDialogFra extends BaseFragment implements CountAnimatorView.CountListener,
@@ -140,7 +143,7 @@ public class MainDialogFra extends BaseFragment implements CountAnimatorView.Cou
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_main, container, false);
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         roomBean =
             (MobileRoomBean) getArguments().getSerializable("live_room");
         closeButton = root.findViewById(R.id.iv_close);
@@ -217,12 +220,12 @@ public class MainDialogFra extends BaseFragment implements CountAnimatorView.Cou
 
     private void onCloseClick(View view) {
         if (roomBean.isLive()) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new ExitRoomEvent());
+            EventBus.getDefault().post(new ExitRoomEvent());
         } else if (MmkvPrefs.getBoolean2("PrefsFile_Slide", true)) {
             MmkvPrefs.putBoolean2("PrefsFile_Slide", false);
             handleEvent(25, null);
         } else {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new ExitRoomEvent());
+            EventBus.getDefault().post(new ExitRoomEvent());
         }
     }
 
@@ -554,7 +557,7 @@ public class MainDialogFra extends BaseFragment implements CountAnimatorView.Cou
             roomBean.getRoomLiveInfo().setMobileRoom(true);
             AppState.homeRooms = null;
             ToMobileRoomEvent event = new ToMobileRoomEvent(roomBean);
-            org.greenrobot.eventbus.EventBus.getDefault().post(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -660,9 +663,9 @@ public class MainDialogFra extends BaseFragment implements CountAnimatorView.Cou
                 .add("timestamp", Long.valueOf(tm))
                 .add("roomid", Integer.valueOf(roomIdx))
                 .asResponse(RoomNameBean.class)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map((Function<RoomNameBean, String>) RoomNameBean::getRoomName)
-                .as(com.rxjava.rxlife.RxLife.as(this))
+                .as(RxLife.as(this))
                 .subscribe((Consumer<String>) s -> {
                     // the fetched name is not used
                 });
@@ -765,6 +768,6 @@ public class MainDialogFra extends BaseFragment implements CountAnimatorView.Cou
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with the call on the same object in onCreateView, once per view.
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

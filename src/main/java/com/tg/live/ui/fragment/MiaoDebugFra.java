@@ -11,6 +11,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.misheng.live.R;
 import com.tg.live.util.ChannelHelper;
 import com.tg.live.util.MmkvPrefs;
+import com.tg.live.util.ServerConfig;
 import com.tg.live.util.ToastUtil;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.activity.NetWorkActivity;
@@ -109,13 +110,13 @@ public class MiaoDebugFra extends PreferenceFragmentCompat {
             BaseSocket.getInstance().customIP(ip);
         else {
             // A null or empty ip falls back to a fixed host.
-            BaseSocket.getInstance().customIP(com.tg.live.util.ServerConfig.roomSocketHost());
+            BaseSocket.getInstance().customIP(ServerConfig.roomSocketHost());
         }
         //自定义端口
         if (!TextUtils.isEmpty(port))
             BaseSocket.getInstance().customPort(Integer.parseInt(port));
         else {
-            BaseSocket.getInstance().customPort(com.tg.live.util.ServerConfig.roomSocketPort());
+            BaseSocket.getInstance().customPort(ServerConfig.roomSocketPort());
         }
         // Closing the socket ends the connection to the previous address.
         BaseSocket.getInstance().closeSocket();

@@ -91,7 +91,7 @@ public class RoomLiveFra extends Fragment implements PanelListener, EndLiveFra.E
         super.onDestroyView();
     }
 
-    // ---------------------------------------------------------------- preview (PanelListener)
+    // preview (PanelListener)
 
     @Override
     public void onStart(int share, boolean local) {
@@ -108,7 +108,7 @@ public class RoomLiveFra extends Fragment implements PanelListener, EndLiveFra.E
         room().exitLive();
     }
 
-    // ---------------------------------------------------------------- room messages
+    // room messages
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomMessageDeliverBean bean) {
@@ -175,7 +175,7 @@ public class RoomLiveFra extends Fragment implements PanelListener, EndLiveFra.E
         }
     }
 
-    // ---------------------------------------------------------------- end of live (EndLiveListener)
+    // end of live (EndLiveListener)
 
     /** Stays in the room with the first anchor still online. */
     @Override

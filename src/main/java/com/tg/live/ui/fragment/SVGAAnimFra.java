@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.misheng.live.R;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.rxjava.rxlife.RxLife;
 import com.tg.live.databinding.SvgaFragmentBinding;
 import com.tg.live.base.BaseFragment;
 import com.tg.live.listener.SvgaAnimatorListener;
@@ -28,6 +30,8 @@ import com.tg.live.util.DimenUtil;
 import com.tg.live.im.codec.MessageCodec;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -172,7 +176,7 @@ public class SVGAAnimFra extends BaseFragment {
                         list.add(null);
                     }
                 })
-                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe(this::playHeadAnimation);
     }
 
@@ -200,11 +204,11 @@ public class SVGAAnimFra extends BaseFragment {
     }
 
     private Observable<Bitmap> loadBitmap(String head) {
-        return Observable.fromFuture(com.bumptech.glide.Glide.with(this)
+        return Observable.fromFuture(Glide.with(this)
                 .asBitmap()
                 .load(head)
                 .apply(new RequestOptions().circleCrop())
-                .submit()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+                .submit()).subscribeOn(Schedulers.io());
     }
 
 
@@ -232,10 +236,10 @@ public class SVGAAnimFra extends BaseFragment {
     private void loadFrameConfig(String id) {
         binding.giftLayout.setVisibility(View.GONE);
         Observable.just(GiftManager2.getInstance().getCocosDir() + "AnimationConfig.json")
-                .map((io.reactivex.functions.Function<String, AnimationConfigBean.FrameBean>) json -> findFrame(id, json))
+                .map((Function<String, AnimationConfigBean.FrameBean>) json -> findFrame(id, json))
                 .onErrorReturnItem(new AnimationConfigBean.FrameBean())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribeOn(Schedulers.io())
+                .as(RxLife.asOnMain(this))
                 .subscribe(this::showFrame);
     }
 

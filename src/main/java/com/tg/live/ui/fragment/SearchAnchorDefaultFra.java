@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
+import com.rxjava.rxlife.RxLife;
 import com.tg.live.base.BaseFragment;
 import com.tg.live.entity.ClickParamBean;
 import com.tg.live.entity.PageListBean;
@@ -35,6 +36,7 @@ import com.tg.live.ui.adapter.SearchHistoryAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -71,7 +73,7 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         noResultLayout = view.findViewById(R.id.no_search_result);
         commendRecycler = view.findViewById(R.id.commend_recycler);
         TextView more = view.findViewById(R.id.more);
@@ -96,7 +98,7 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
 
     private void loadRecommend() {
         LiveApi.searchRecommendRooms()
-                .as(com.rxjava.rxlife.RxLife.as(this))
+                .as(RxLife.as(this))
                 .subscribe(this::showRecommend);
         //设置滚动监听
         commendRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -140,7 +142,7 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
             // fragment.
             getActivity().finish(); // 结束当前Activity
             TabEvent tabEvent = new TabEvent(true);
-            org.greenrobot.eventbus.EventBus.getDefault().post(tabEvent);//发送事件
+            EventBus.getDefault().post(tabEvent);//发送事件
         }
     }
 
@@ -183,7 +185,7 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -201,7 +203,7 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
                     .add("ptype", 3)
                     .add("search", (Object) UrlEncoder.encode(query))
                     .asResponse(SearchUserListBean.class)
-                    .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                    .as(RxLife.asOnMain(this))
                     .subscribe(bean -> handleSearchResult(query, bean), this::handleSearchError);
         }
         if (searchEvent.getMode() == SearchEvent.MODE.searchAnchorNULL) {

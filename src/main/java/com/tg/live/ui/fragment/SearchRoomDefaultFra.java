@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import http.client.request.ApiRequest;
 
 import com.misheng.live.R;
+import com.rxjava.rxlife.RxLife;
 import com.tg.live.base.BaseFragment;
 import com.tg.live.codec.UrlEncoder;
 import com.tg.live.entity.ClickParamBean;
@@ -33,6 +34,7 @@ import com.tg.live.ui.view.DividerDecoration;
 import com.tg.live.util.KeyboardUtil;
 import com.tg.live.util.ListUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
@@ -130,7 +132,7 @@ public class SearchRoomDefaultFra extends BaseFragment implements View.OnClickLi
 
     private void loadCommendRooms() {
         LiveApi.searchRecommendRooms()
-                .as(com.rxjava.rxlife.RxLife.as(this))
+                .as(RxLife.as(this))
                 .subscribe((Consumer<PageListBean>) this::showCommendRooms);
 
         commendRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -222,17 +224,17 @@ public class SearchRoomDefaultFra extends BaseFragment implements View.OnClickLi
                                 .add("ptype", 3)
                                 .add("search", (Object) UrlEncoder.encode(search))
                                 .asResponse(RoomListBean.class)
-                                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                                .as(RxLife.asOnMain(this))
                                 .onErrorResumeNext(Observable.empty()),
 
                         ApiRequest.postEncryptJson("/SearchRoom/SearchVoiceRoom")
                                 .useIndexHost()
                                 .add("searchvalue", (Object) search)
                                 .asObject(SearchVoiceRoomDataBean.class)
-                                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                                .as(RxLife.asOnMain(this))
                                 .onErrorResumeNext(Observable.empty())
                 )
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<Object>) (o) -> onSearchResult(search, o))
         );
     }

@@ -13,6 +13,7 @@ import http.client.request.ApiRequest;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.misheng.live.R;
+import com.rxjava.rxlife.RxLife;
 import com.tg.live.base.BaseFragment;
 import com.tg.live.crypto.SignUtil;
 import com.tg.live.codec.UrlEncoder;
@@ -87,7 +88,7 @@ public class SecurityVerifyFra extends BaseFragment {
                 .useApiHost()
                 .add("param", (Object) PaddingUtil.padEncodedString(params))
                 .asResponse(Map.class)
-                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe((Consumer<Map>) this::onTokenReceived,
                         (Consumer<Throwable>) SecurityVerifyFra::showErrorToast
                 );
@@ -216,7 +217,7 @@ public class SecurityVerifyFra extends BaseFragment {
                 break;
         }
         request.useApiHost().asObject(ResponseBean.class)
-                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe((Consumer<ResponseBean>) this::handleVerifyResponse);
     }
 

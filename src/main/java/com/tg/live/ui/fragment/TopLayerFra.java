@@ -102,6 +102,8 @@ import com.tg.live.ui.view.QuickRechargeView;
 import com.tg.live.ui.view.SbLayout;
 import com.tg.live.ui.view.SpaceItemDecoration;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
@@ -1670,8 +1672,8 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
      * Each emitted value calls pushChannelFrame.
      */
     private void startGiftChannelTimer() {
-        addDisposables(new io.reactivex.disposables.Disposable[]{Observable.intervalRange(0L, 30L, 0L, 50L, TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        addDisposables(new Disposable[]{Observable.intervalRange(0L, 30L, 0L, 50L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Long>) l -> {
                     pushChannelFrame(l);
                 })});

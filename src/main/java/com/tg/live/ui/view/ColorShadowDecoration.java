@@ -6,9 +6,10 @@ import androidx.core.content.ContextCompat;
 
 import com.yanyusong.y_divideritemdecoration.Y_Divider;
 import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 import com.misheng.live.R;
 
-public class ColorShadowDecoration extends com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration {
+public class ColorShadowDecoration extends Y_DividerItemDecoration {
 
     private Y_Divider normalShadow;
     private Y_Divider lastRowShadow;

@@ -4,8 +4,9 @@ import android.content.Context;
 
 import com.yanyusong.y_divideritemdecoration.Y_Divider;
 import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
-public class ShadowDecoration extends com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration {
+public class ShadowDecoration extends Y_DividerItemDecoration {
 
     Y_Divider shadow;
 

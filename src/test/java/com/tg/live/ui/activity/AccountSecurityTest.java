@@ -10,12 +10,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
 import com.misheng.live.R;
 import com.tg.live.config.AppState;
+import com.tg.live.crypto.SignUtil;
 import com.tg.live.entity.UserBean;
 import com.tg.live.ui.fragment.accountLogout.AccountLoginFra;
 import com.tg.live.ui.fragment.accountLogout.LogoutCheckingFra;
@@ -58,7 +60,7 @@ public class AccountSecurityTest {
     }
 
     /** Settings' account security page (save_and_privacy), then one of its entries. */
-    private Intent securityEntry(int entry, Class<? extends android.app.Activity> type) throws Exception {
+    private Intent securityEntry(int entry, Class<? extends Activity> type) throws Exception {
         SettingActivity settings = flow.open(SettingActivity.class, intent(SettingActivity.class));
         tap(settings, R.id.save_and_privacy);
         SecuritySettingActivity security = flow.open(SecuritySettingActivity.class, next(settings, SecuritySettingActivity.class));
@@ -91,7 +93,7 @@ public class AccountSecurityTest {
         code.setText(Store.get().code(account.phone));
         tap(screen, R.id.submit_button);
         until(screen::isFinishing);
-        assertEquals(com.tg.live.crypto.SignUtil.sign("safe123").toLowerCase(), Store.get().account(account.idx).secondPwd);
+        assertEquals(SignUtil.sign("safe123").toLowerCase(), Store.get().account(account.idx).secondPwd);
     }
 
     /** S10: the code step, the review page, then the server's approval logs the user out. */

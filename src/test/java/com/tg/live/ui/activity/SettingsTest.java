@@ -16,11 +16,13 @@ import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.EditTextPreference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.misheng.live.R;
+import com.tg.live.base.JsInjection;
 import com.tg.live.config.AppState;
 import com.tg.live.ui.view.SettingItem;
 import com.tg.live.util.MmkvPrefs;
@@ -65,7 +67,7 @@ public class SettingsTest {
         SettingActivity settings = flow.open(SettingActivity.class, intent(SettingActivity.class));
         tap(settings, R.id.logout);
         DialogFragment dialog = (DialogFragment) settings.findFragmentByTag("logoutDialogFragment");
-        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         next(settings, LoginActivity.class);
         assertTrue(settings.isFinishing());
         assertEquals(0, AppState.getUserIdx());
@@ -140,7 +142,7 @@ public class SettingsTest {
         // What the page's script does: activate with the chosen sex, then call the bridge.
         new URL(ServerConfig.mobileUrl("v3_7_2/useractivation.aspx") + "?useridx=" + account.idx + "&sex=1").openStream().close();
         assertEquals(1, Store.get().account(account.idx).sex);
-        ((com.tg.live.base.JsInjection) shadowOf(web).getJavascriptInterface("android")).goHome("");
+        ((JsInjection) shadowOf(web).getJavascriptInterface("android")).goHome("");
         next(screen, MainHomeActivity.class);
     }
 }
