@@ -1,5 +1,6 @@
 /*
- * Stand-in (not part of the app): the background calls of job M1, registered on standin.ApiServer.
+ * Stand-in (not part of the app): the app's background calls (statistics, emojis, game hand-off),
+ * registered on standin.ApiServer.
  * The statistics pages StatisticsReporter reports to (install, register, online time, intel,
  * user register, settle, extension, logout, billing clicks) check the report's signature as the
  * app makes it, record the report in the shared standin.Store and answer "1" (a bad signature

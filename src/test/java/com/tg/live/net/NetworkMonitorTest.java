@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
 
-/** M1 network monitor, registered at the start: Wi-Fi, then mobile data (toasted), then no network. */
+/** Network monitor, registered at the start: Wi-Fi, then mobile data (toasted), then no network. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkMonitorTest {
 

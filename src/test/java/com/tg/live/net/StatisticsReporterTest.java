@@ -18,7 +18,7 @@ import java.util.List;
 import standin.StandIns;
 import standin.Store;
 
-/** M1 statistics: the reports the login screen makes reach the stand-in, which checks and records them. */
+/** Statistics: the reports the login screen makes reach the stand-in, which checks and records them. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsReporterTest {
 

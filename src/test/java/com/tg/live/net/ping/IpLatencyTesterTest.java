@@ -21,7 +21,7 @@ import java.util.List;
 import standin.StandIns;
 
 /**
- * M1 latency: the candidates are ranked by ping time, the fastest reported first, then the
+ * Latency: the candidates are ranked by ping time, the fastest reported first, then the
  * others in order on each startTesting(), then the fastest again with action 6.
  */
 @RunWith(RobolectricTestRunner.class)

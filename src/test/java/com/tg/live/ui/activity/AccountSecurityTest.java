@@ -33,7 +33,7 @@ import standin.RoomServer;
 import standin.Store;
 
 /**
- * The second password (S9), the account cancellation (S10) and the QR login confirmation (S11),
+ * The second password, the account cancellation and the QR login confirmation,
  * from their entries in the settings, against the stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class AccountSecurityTest {
         return input.getEditTxt();
     }
 
-    /** S9: the code comes by SMS; a wrong code is refused, the right one stores the password. */
+    /** The code comes by SMS; a wrong code is refused, the right one stores the password. */
     @Test
     public void setTheSecondPassword() throws Exception {
         Store.Account account = phoneUser();
@@ -96,7 +96,7 @@ public class AccountSecurityTest {
         assertEquals(SignUtil.sign("safe123").toLowerCase(), Store.get().account(account.idx).secondPwd);
     }
 
-    /** S10: the code step, the review page, then the server's approval logs the user out. */
+    /** The code step, the review page, then the server's approval logs the user out. */
     @Test
     public void cancelTheAccountAndLogOutAfterApproval() throws Exception {
         Store.Account account = phoneUser();
@@ -120,7 +120,7 @@ public class AccountSecurityTest {
         assertNull(Store.get().account(account.idx));
     }
 
-    /** S11: a scanned QR key reaches LoginByScanActivity through its intent filter and is confirmed. */
+    /** A scanned QR key reaches LoginByScanActivity through its intent filter and is confirmed. */
     @Test
     public void confirmAQrLogin() throws Exception {
         flow.login("alice", "alice123");

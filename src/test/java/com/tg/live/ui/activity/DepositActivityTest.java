@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** The money box (W4) over the room socket (130011-130014) of the stand-in room server. */
+/** The money box over the room socket (130011-130014) of the stand-in room server. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositActivityTest {
 

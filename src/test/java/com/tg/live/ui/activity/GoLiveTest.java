@@ -37,7 +37,7 @@ import standin.RoomClient;
 import standin.StandIns;
 
 /**
- * Going live (R7) from the start, against the stand-in servers: the anchor Mia logs in, opens her
+ * Going live from the start, against the stand-in servers: the anchor Mia logs in, opens her
  * own room from the hot list and starts from the preview, and a viewer (a bare client) is told;
  * the close ends the live and the end screen shows the server's figures; a pusher error leaves.
  */

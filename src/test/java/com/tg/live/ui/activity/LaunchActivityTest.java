@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Store;
 
 /**
- * The start (S1, S2): MyApplication and LaunchActivity against the stand-in servers: the privacy
+ * The start: MyApplication and LaunchActivity against the stand-in servers: the privacy
  * consent, the version check, the saved login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import standin.StandIns;
 import standin.Store;
 
 /**
- * The live room (R1-R4) from the login on, against the stand-in servers: entering a room from the
+ * The live room from the login on, against the stand-in servers: entering a room from the
  * hot list, chat from a second (bare) client, @-mention, the user card and follow, an admin's kick,
  * and the chat checks (length, mute).
  */

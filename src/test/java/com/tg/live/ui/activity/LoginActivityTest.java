@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Store;
 
 /**
- * The login screen and the account form (S3, S4, S5) from the first launch on, against the
+ * The login screen and the account form from the first launch on, against the
  * stand-in accounts (stubs/standin/store.json).
  */
 @RunWith(RobolectricTestRunner.class)

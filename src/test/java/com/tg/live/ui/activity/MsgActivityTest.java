@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.Store;
 
 /**
- * The message centre (W1): system notices sent by the stand-in room server (socket 130009), saved,
+ * The message centre: system notices sent by the stand-in room server (socket 130009), saved,
  * counted and read; the default notices of the first run.
  */
 @RunWith(RobolectricTestRunner.class)

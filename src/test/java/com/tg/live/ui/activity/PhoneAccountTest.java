@@ -28,7 +28,7 @@ import java.util.Random;
 import standin.Store;
 
 /**
- * Phone registration (S7) and phone binding (S8): MobileDetailActivity's steps against the
+ * Phone registration and phone binding: MobileDetailActivity's steps against the
  * stand-in API (codes issued and checked, RSA-encrypted queries, the new account and the bound
  * phone in the store).
  */
@@ -50,7 +50,7 @@ public class PhoneAccountTest {
         return "13" + (100000000 + new Random().nextInt(899999999));
     }
 
-    /** S7: LoginByAccountActivity's register menu; the new account is logged in and goes home. */
+    /** LoginByAccountActivity's register menu; the new account is logged in and goes home. */
     @Test
     public void registerNewPhoneAccountAndLogIn() throws Exception {
         String phone = newPhone();
@@ -77,7 +77,7 @@ public class PhoneAccountTest {
         assertEquals(idx, AppState.getUserIdx());
     }
 
-    /** S8: MainHomeActivity's bind nag; a wrong or empty code is refused, the right one binds. */
+    /** MainHomeActivity's bind nag; a wrong or empty code is refused, the right one binds. */
     @Test
     public void bindPhoneAfterTheSecurityCheck() throws Exception {
         Store.Account account = Store.get().createAccount("", "pass123", 1);

@@ -43,7 +43,7 @@ import java.util.Scanner;
 import standin.Store;
 
 /**
- * Settings (S12), about and the debug tools (S13) and the activation page (S14), opened as the app
+ * Settings, about and the debug tools and the activation page, opened as the app
  * opens them, on the stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class SettingsTest {
         flow.close();
     }
 
-    /** S12: the logout dialog's OK; the room server's 10013 finishes it at the login screen. */
+    /** The logout dialog's OK; the room server's 10013 finishes it at the login screen. */
     @Test
     public void logoutReturnsToTheLoginScreen() throws Exception {
         flow.login("bob", "bob123");
@@ -73,7 +73,7 @@ public class SettingsTest {
         assertEquals(0, AppState.getUserIdx());
     }
 
-    /** S12: a switch is kept; the cache toast shows the size freed, formatted; rating; update check. */
+    /** A switch is kept; the cache toast shows the size freed, formatted; rating; update check. */
     @Test
     public void settingsItems() throws Exception {
         flow.login("bob", "bob123");
@@ -91,7 +91,7 @@ public class SettingsTest {
         until(() -> "Already the latest version".equals(toast()));
     }
 
-    /** S13: with no network the main screen shows NetworkTipDF once a day. */
+    /** With no network the main screen shows NetworkTipDF once a day. */
     @Test
     public void networkTipShowsOnceADay() throws Exception {
         flow.login("bob", "bob123");
@@ -106,7 +106,7 @@ public class SettingsTest {
         assertNull(again.findFragmentByTag("NetworkTipDF"));
     }
 
-    /** S13: six taps on the icon open the debug page; its settings land where the login reads them. */
+    /** Six taps on the icon open the debug page; its settings land where the login reads them. */
     @Test
     public void aboutOpensTheDebugPageAndTheNetworkCheck() throws Exception {
         AboutActivity about = flow.open(AboutActivity.class, intent(AboutActivity.class));
@@ -127,7 +127,7 @@ public class SettingsTest {
         ((EditTextPreference) debug.findPreference("custom_port")).setText("");
     }
 
-    /** S14: the activation page of a user who has not chosen a sex, and its way back home. */
+    /** The activation page of a user who has not chosen a sex, and its way back home. */
     @Test
     public void activationPageActivatesAndGoesHome() throws Exception {
         Store.Account account = Store.get().createAccount(PhoneAccountTest.newPhone(), "pass123", 2);

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Third-party login (S6) from the login screen. This host has neither the WeChat nor the QQ app:
+ * Third-party login from the login screen. This host has neither the WeChat nor the QQ app:
  * each says so. WeChat's answer is then sent to WXEntryActivity as its app sends it.
  */
 @RunWith(RobolectricTestRunner.class)

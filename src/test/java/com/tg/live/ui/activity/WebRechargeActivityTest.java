@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Store;
 
 /**
- * Recharge (W3): the H5 recharge page of the stand-in and its pay calls; the payment services are
+ * Recharge: the H5 recharge page of the stand-in and its pay calls; the payment services are
  * stand-ins that answer unpaid (Heepay) or are not installed (WeChat).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Web pages (W2): WebViewActivity for every web_type, on pages the stand-in API server serves, and
+ * Web pages: WebViewActivity for every web_type, on pages the stand-in API server serves, and
  * the pages' calls into the JS bridge.
  */
 @RunWith(RobolectricTestRunner.class)

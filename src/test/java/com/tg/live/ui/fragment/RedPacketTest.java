@@ -31,7 +31,7 @@ import standin.RoomWire;
 import standin.Store;
 
 /**
- * Red packets (R6) from the login on: the red-packet gift of the panel opens the launch dialog,
+ * Red packets from the login on: the red-packet gift of the panel opens the launch dialog,
  * the amount goes to the room, and another member (a bare client) opens a share of it.
  */
 @RunWith(RobolectricTestRunner.class)

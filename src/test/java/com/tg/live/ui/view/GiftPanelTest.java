@@ -50,7 +50,7 @@ import standin.StandIns;
 import standin.Store;
 
 /**
- * Gifts in the room (R5) from the login on: the panel opened from the room's gift button pays a
+ * Gifts in the room from the login on: the panel opened from the room's gift button pays a
  * gift on the stand-in room server, which the room (a second, bare client) sees; a refusal when
  * the coins are short; a draw gift.
  */
