@@ -5,15 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tg.live.base.PageHost;
+import com.tg.live.config.AppState;
+import com.tg.live.entity.UserBean;
 import com.tg.live.ui.activity.LaunchActivity;
 
 import org.junit.Test;
@@ -23,20 +32,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import standin.ApiServer;
 import standin.RoomServer;
@@ -44,16 +62,44 @@ import standin.RoomServer;
 /**
  * The start: runs the app under Robolectric, its host here, from MyApplication and LaunchActivity,
  * with the stand-in API and room servers on loopback, and does the host's part: it shows the
- * screen and takes typed input. Commands: show, tap ID|TEXT, type ID TEXT, back, wait, page,
- * js METHOD [N] (a page's call into window.android, which the host's WebView can't run), shot FILE,
- * quit. Not a test (its name keeps surefire off it); README says how to run it.
+ * screen and the toasts, takes typed input as a finger would, answers permission requests as a
+ * user tapping Allow, hands the app links and intents as the system would and keeps the app's data
+ * between starts, as a phone's storage does. Commands: see HELP. Not a test (its name keeps
+ * surefire off it); README says how to run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppConsole.Phone.class)
 public class AppConsole {
+
+    private static final String HELP = "commands: show, tap ID|TEXT, taps N ID|TEXT, type ID TEXT, scroll ID|TEXT,"
+            + " stroke ID|TEXT, back, wait, open LINK|ACTION [KEY=VALUE|user]..., page, js METHOD [N], shot FILE, quit"
+            + " (ID|TEXT[N] picks the N-th, from 0)";
+    /** The phone's storage of the app's data folder; deleting it starts afresh. */
+    private static final File DATA = new File("target/app-data").getAbsoluteFile();
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Activity> callers = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest answered;
+    private int toastsShown;
+
+    /** MyApplication whose data folder (MMKV files, databases, preferences) stays in DATA between starts. */
+    public static class Phone extends MyApplication {
+        @Override
+        public void onCreate() {
+            try {
+                Path dir = getDataDir().toPath();
+                try (Stream<Path> made = Files.walk(dir)) {
+                    made.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+                }
+                Files.createDirectories(DATA.toPath());
+                Files.createSymbolicLink(dir, DATA.toPath());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
 
     public static void main(String[] args) throws Exception {
         int api = ApiServer.start(0);
@@ -75,42 +121,63 @@ public class AppConsole {
         System.out.print("> ");
         System.out.flush();
         while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
-            String[] words = line.trim().split("\\s+", 3);
+            String[] words = line.trim().split("\\s+", 2);
+            // The rest of the line: a view's id or text, or an id and what to type, spaces kept.
+            String rest = words.length > 1 ? words[1] : "";
             try {
                 switch (words[0]) {
                     case "tap":
-                        View view = find(words[1]);
-                        if (view == null) System.out.println("no view " + words[1]);
-                        else view.performClick();
+                        tap(find(rest), 1);
+                        break;
+                    case "taps":
+                        String[] count = rest.split("\\s+", 2);
+                        tap(find(count[1]), Integer.parseInt(count[0]));
                         break;
                     case "type":
-                        View field = editText(find(words[1]));
-                        if (field instanceof EditText) ((EditText) field).setText(words.length > 2 ? words[2] : "");
-                        else System.out.println("no field " + words[1]);
+                        String[] field = rest.split("\\s+", 2);
+                        View edit = editText(find(field[0]));
+                        if (edit instanceof EditText) ((EditText) edit).setText(field.length > 1 ? field[1] : "");
+                        else System.out.println("no field " + field[0]);
+                        break;
+                    case "scroll":
+                        drag(find(rest), 0.5f, 0.8f, 0.5f, 0.2f);
+                        break;
+                    case "stroke":
+                        drag(find(rest), 0.1f, 0.5f, 0.9f, 0.5f);
                         break;
                     case "back":
+                        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
                         Dialog dialog = topDialog();
-                        if (dialog != null) dialog.onBackPressed();
+                        if (popup != null && popup.isShowing()) popup.dismiss();
+                        else if (dialog != null) dialog.onBackPressed();
                         else if (!stack.isEmpty()) stack.peek().get().onBackPressed();
                         break;
+                    case "open":
+                        open(rest.split("\\s+"));
+                        break;
                     case "page":
-                        // The page's calls into window.android, which the host's WebView can't run.
-                        Matcher call = Pattern.compile("android\\.\\w+\\([^)]*\\)").matcher(PageHost.page(webView()));
-                        while (call.find()) System.out.println(call.group());
+                        // The page's text, then its calls into window.android, which the host's WebView can't run.
+                        String html = PageHost.page(webView());
+                        System.out.println(html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+                        Matcher calls = Pattern.compile("android\\.\\w+\\([^)]*\\)").matcher(html);
+                        while (calls.find()) System.out.println(calls.group());
                         break;
                     case "js":
-                        PageHost.call(webView(), words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
+                        String[] call = rest.split("\\s+");
+                        PageHost.call(webView(), call[0], call.length > 1 ? Integer.parseInt(call[1]) : 0);
                         break;
                     case "shot":
-                        shot(words[1]);
+                        shot(rest);
                         break;
                     case "wait":
                     case "show":
                     case "":
                         break;
                     default:
-                        System.out.println("commands: show, tap ID|TEXT, type ID TEXT, back, wait, page, js METHOD [N], shot FILE, quit");
+                        System.out.println(HELP);
                 }
+            } catch (IllegalArgumentException e) {
+                System.out.println(e.getMessage());
             } catch (Exception e) {
                 System.out.println("error: " + e);
             }
@@ -142,6 +209,16 @@ public class AppConsole {
                 }
                 changed = true;
             }
+            // A finished activity under the top one closes too.
+            for (Iterator<ActivityController<? extends Activity>> below = stack.iterator(); below.hasNext(); ) {
+                ActivityController<? extends Activity> controller = below.next();
+                if (controller != stack.peek() && controller.get().isFinishing()) {
+                    below.remove();
+                    callers.remove(controller.get());
+                    controller.destroy();
+                    changed = true;
+                }
+            }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 Activity done = stack.pop().pause().stop().destroy().get();
                 if (stack.isEmpty()) break;
@@ -153,9 +230,83 @@ public class AppConsole {
                 stack.peek().restart().resume();
                 changed = true;
             }
+            ShadowActivity.PermissionsRequest asked = stack.isEmpty() ? null : shadowOf(stack.peek().get()).getLastRequestedPermission();
+            if (asked != null && asked != answered) {
+                // The user taps Allow.
+                answered = asked;
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                stack.peek().get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                        new int[asked.requestedPermissions.length]);
+                changed = true;
+            }
             if (changed) quietSince = System.currentTimeMillis();
             Thread.sleep(20);
         }
+    }
+
+    /** A finger's taps: on the view's nearest clickable ancestor, or on the list row it lies in. */
+    private void tap(View view, int times) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.getParent() instanceof AdapterView && !at.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) at.getParent();
+                int position = list.getPositionForView(at);
+                for (int i = 0; i < times; i++) list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (at.isClickable()) {
+                for (int i = 0; i < times && at.isEnabled(); i++) {
+                    at.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                if (!at.isEnabled()) System.out.println("not enabled");
+                return;
+            }
+        }
+        System.out.println("nothing to tap");
+    }
+
+    /** A finger drawn across the view from (x0, y0) to (x1, y1), given as fractions of its size. */
+    private static void drag(View view, float x0, float y0, float x1, float y1) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 20L, action,
+                    at[0] + view.getWidth() * (x0 + (x1 - x0) * step / 10), at[1] + view.getHeight() * (y0 + (y1 - y0) * step / 10), 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Hands the app a link (ACTION_VIEW) or an intent action with extras, as the system would. */
+    private void open(String[] words) {
+        Intent intent = words[0].contains(":")
+                ? new Intent(Intent.ACTION_VIEW, Uri.parse(words[0])).addCategory(Intent.CATEGORY_BROWSABLE)
+                : new Intent(words[0]);
+        for (int i = 1; i < words.length; i++) {
+            String[] extra = words[i].split("=", 2);
+            // "user" is the signed-in user, as the app's scanner hands it to the scan login.
+            if (extra[0].equals("user")) intent.putExtra("user", signedInUser());
+            else intent.putExtra(extra[0], extra.length > 1 ? extra[1] : "");
+        }
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (target == null) {
+            System.out.println("no activity of the app takes " + intent);
+            return;
+        }
+        intent.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        RuntimeEnvironment.getApplication().startActivity(intent);
+    }
+
+    private static UserBean signedInUser() {
+        UserBean user = new UserBean();
+        user.setIdx(AppState.userInfo.getIdx());
+        user.setScreenName(AppState.userInfo.getNick());
+        user.setPhoto(AppState.userInfo.getHeadUrl());
+        user.setLevel(AppState.userInfo.getLevel());
+        user.setGender(AppState.userInfo.getSex());
+        return user;
     }
 
     private Dialog topDialog() {
@@ -166,35 +317,38 @@ public class AppConsole {
         return null;
     }
 
+    /** The windows on screen, the top one first: a popup, the dialogs, the top activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView().getRootView());
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) roots.add(dialogs.get(i).getWindow().getDecorView());
         }
         if (!stack.isEmpty()) roots.add(stack.peek().get().getWindow().getDecorView());
         return roots;
     }
 
+    /** The view with that id name or text, the first on screen, or the N-th (from 0) for "NAME[N]". */
     private View find(String target) {
-        for (View root : roots()) {
-            View found = find(root, target);
-            if (found != null) return found;
-        }
-        return null;
+        Matcher pick = Pattern.compile("(.+)\\[(\\d+)]").matcher(target);
+        String name = pick.matches() ? pick.group(1) : target;
+        int nth = pick.matches() ? Integer.parseInt(pick.group(2)) : 0;
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) find(root, name, found);
+        if (nth < found.size()) return found.get(nth);
+        throw new IllegalArgumentException("no view " + target);
     }
 
-    private View find(View view, String target) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (target.equals(idName(view)) || (view instanceof TextView && target.equals(((TextView) view).getText().toString()))) {
-            return view;
+    private static void find(View view, String name, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (name.equals(idName(view)) || name.equals(text(view))) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), target);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), name, found);
         }
-        return null;
     }
 
     /** The first web view on screen. */
@@ -230,6 +384,10 @@ public class AppConsole {
     }
 
     private void show() {
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text"));
+        }
         if (stack.isEmpty()) {
             System.out.println("(the app has finished)");
             return;
@@ -247,7 +405,7 @@ public class AppConsole {
     private void print(View view, int depth) {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = idName(view);
-        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        String text = text(view);
         if (view instanceof EditText && text.isEmpty() && ((EditText) view).getHint() != null) {
             text = "(" + ((EditText) view).getHint() + ")";
         }
@@ -267,10 +425,18 @@ public class AppConsole {
         }
     }
 
+    /** What a user reads on the view: its text, or for an icon its description. */
+    private static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        return view.getContentDescription() == null ? "" : view.getContentDescription().toString();
+    }
+
+    /** The app's id name, or android's own (e.g. android:id/edit) on a view that shows text or takes input. */
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID || (view.getId() >>> 24) != 0x7f) return null;
+        boolean own = (view.getId() >>> 24) == 0x7f;
+        if (view.getId() == View.NO_ID || !(own || (view.getId() >>> 24) == 0x01 && view instanceof TextView)) return null;
         try {
-            return view.getResources().getResourceEntryName(view.getId());
+            return own ? view.getResources().getResourceEntryName(view.getId()) : view.getResources().getResourceName(view.getId());
         } catch (RuntimeException e) {
             return null;
         }
