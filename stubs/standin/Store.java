@@ -435,6 +435,8 @@ public final class Store {
     public synchronized String issueCode(String phone) {
         String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
         data.codes.put(phone, code);
+        // The SMS itself: printed where the one running the stand-in (the start's user) reads it.
+        System.out.println("SMS to " + phone + ": your verification code is " + code);
         return code;
     }
 
