@@ -58,6 +58,15 @@ final class WebEndpoints {
         ApiServer.route("MyPurse/MyBaby", WebEndpoints::pursePage);
         ApiServer.route("notice/page.aspx", WebEndpoints::noticePage);
         ApiServer.route("standin/sendNotice.aspx", WebEndpoints::sendNotice);
+        // The pages the app opens by fixed address; the start's hosts file gives their names this machine.
+        ApiServer.Endpoint privacy = c -> page("Privacy policy", "<p>The app keeps your account, profile and the rooms"
+                + " you watch to run the service, and shares none of it.</p>");
+        ApiServer.route("PrivacyPolicy/policy.html", privacy);
+        ApiServer.route("PrivacyPolicy/privacy.html", privacy);
+        ApiServer.route("Agreement/UserAgreement", c -> page("User agreement", "<p>Be kind in the rooms; gifts"
+                + " bought with coins are not refunded.</p>"));
+        ApiServer.route("Agreement/AnchorSpecifications", c -> page("Anchor rules", "<p>Go live in your own name,"
+                + " keep the room clean and follow the user agreement.</p>"));
     }
 
     /**

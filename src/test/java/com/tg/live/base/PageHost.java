@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.tg.live.util.ServerConfig;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -24,10 +27,13 @@ public final class PageHost {
     private PageHost() {
     }
 
-    /** The page the X5 WebView (or a system one) loaded last. */
+    /** The page the X5 WebView (or a system one) loaded last; a page of this machine comes from the stand-in. */
     public static String page(android.view.View webView) throws Exception {
-        String url = shadowOf(system(webView)).getLastLoadedUrl();
-        try (InputStream in = new URL(url).openStream()) {
+        URL url = new URL(shadowOf(system(webView)).getLastLoadedUrl());
+        // This machine's web server is the API stand-in at the live.server setting, whatever name led here.
+        String server = System.getProperty(ServerConfig.SERVER_SETTING);
+        if (server != null && InetAddress.getByName(url.getHost()).isLoopbackAddress()) url = new URL(server + url.getFile());
+        try (InputStream in = url.openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
