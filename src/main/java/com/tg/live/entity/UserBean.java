@@ -92,8 +92,16 @@ public class UserBean implements Serializable {
         return photo;
     }
 
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
     public int getLevel() {
         return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     public int getAnchorLevel() {
@@ -122,6 +130,10 @@ public class UserBean implements Serializable {
 
     public int getGender() {
         return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
     }
 
     public String getMyTitle() {
