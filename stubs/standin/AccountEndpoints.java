@@ -197,23 +197,25 @@ public final class AccountEndpoints {
 
     /**
      * Raw LogoutInfoBean {data: {state: {success, msg}}}: pType 1 sends a code to the user's bound
-     * phone, pType 2 checks it and records the cancellation request for review.
+     * phone, pType 2 checks it and records the cancellation request for review (the room server
+     * answers it). An account without a phone has no code to give: its pType 2 is recorded as it is.
      */
     private static Reply userLogOut(Call c) {
         Store store = Store.get();
         Store.Account a = store.account(c.intParam("userIdx", -1));
         if (a == null) return logoutAnswer(false, "账号不存在");
-        if (a.phone == null || a.phone.isEmpty()) return logoutAnswer(false, "请先绑定手机号");
+        boolean bound = a.phone != null && !a.phone.isEmpty();
         String number = c.param("number");
-        if (number != null && !number.isEmpty() && !number.equals(a.phone)) {
+        if (bound && number != null && !number.isEmpty() && !number.equals(a.phone)) {
             return logoutAnswer(false, "手机号不是绑定的手机号");
         }
         if (c.intParam("pType", 0) == 1) {
+            if (!bound) return logoutAnswer(false, "请先绑定手机号");
             store.issueCode(a.phone);
             return logoutAnswer(true, "验证码已发送");
         }
-        if (!store.checkCode(a.phone, c.param("code"))) return logoutAnswer(false, "验证码错误");
-        store.useCode(a.phone);
+        if (bound && !store.checkCode(a.phone, c.param("code"))) return logoutAnswer(false, "验证码错误");
+        if (bound) store.useCode(a.phone);
         store.requestCancellation(a.idx, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         return logoutAnswer(true, "注销申请已提交，审核中");
     }

@@ -47,6 +47,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public final class RoomServer {
 
@@ -61,6 +64,13 @@ public final class RoomServer {
     static final long BIG_GIFT_COINS = 1000;
     /** forbiddenTalk mutes for this long. */
     static final int MUTE_SECONDS = 600;
+    /** The review of an account cancellation takes this long. */
+    static final long REVIEW_MILLIS = 1000;
+    private static final ScheduledExecutorService REVIEWS = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "room-server-review");
+        t.setDaemon(true);
+        return t;
+    });
 
     private static final Map<Integer, RoomServer> RUNNING = new ConcurrentHashMap<>();
 
@@ -76,6 +86,7 @@ public final class RoomServer {
     private RoomServer(int port) throws IOException {
         store = Store.get();
         store.addNoticeListener(this::sendNotice);
+        store.addCancellationListener(idx -> REVIEWS.schedule(() -> review(idx), REVIEW_MILLIS, TimeUnit.MILLISECONDS));
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -229,8 +240,8 @@ public final class RoomServer {
         s.account = a;
         online.put(a.idx, s);
         s.send("onLoginSuccess", RoomRecords.loginRecord(a, photo(a), store.fans(a.idx).size(), store.followed(a.idx).size()));
-        s.sendDefault(10021, ("{\"nShortIdx\":0,\"sMoonMedal\":\"\",\"nCharge30\":1,\"sActivMedal\":\"\",\"nShortLevel\":0}")
-                .getBytes(StandardCharsets.UTF_8));
+        s.sendDefault(10021, ("{\"nShortIdx\":0,\"sMoonMedal\":\"\",\"nCharge30\":1,\"sActivMedal\":\"\",\"nShortLevel\":0,\"allPhoneNum\":\""
+                + (a.phone == null ? "" : a.phone) + "\"}").getBytes(StandardCharsets.UTF_8));
         sendBackpack(s);
         Store.Room own = store.roomOfAnchor(a.idx);
         if (own != null) s.sendDefault(10012, RoomRecords.liveParameter(a.idx, pushUrl(room(own.roomId))));
@@ -677,6 +688,18 @@ public final class RoomServer {
             }
         }
         return true;
+    }
+
+    /**
+     * The review of a cancellation request, REVIEW_MILLIS after the store recorded it (the
+     * answer goes out as answerCancellation sends it): approved when the account holds no coins, in hand or
+     * in the money box; refused while it does.
+     */
+    private void review(int idx) {
+        Store.Account a = store.account(idx);
+        if (a == null) return;
+        boolean approved = a.coins + a.boxCoins == 0;
+        answerCancellation(idx, approved, approved ? "账号已注销" : "账户内还有金币，请用完后再申请注销");
     }
 
     /**

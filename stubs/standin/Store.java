@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+import java.util.function.IntConsumer;
 
 public final class Store {
 
@@ -244,6 +245,7 @@ public final class Store {
 
     private Data data;
     private final List<Consumer<Notice>> noticeListeners = new CopyOnWriteArrayList<>();
+    private final List<IntConsumer> cancellationListeners = new CopyOnWriteArrayList<>();
 
     private Store(Data data) {
         this.data = data;
@@ -496,6 +498,17 @@ public final class Store {
     public synchronized void requestCancellation(int idx, String time) {
         require(idx);
         data.cancellations.put(idx, time);
+        for (IntConsumer listener : cancellationListeners) {
+            listener.accept(idx);
+        }
+    }
+
+    /**
+     * Called with the account of every cancellation request from now on (the room server reviews
+     * it). It runs under the store's lock, so it only hands the work on.
+     */
+    public void addCancellationListener(IntConsumer listener) {
+        cancellationListeners.add(listener);
     }
 
     public synchronized boolean cancellationPending(int idx) {

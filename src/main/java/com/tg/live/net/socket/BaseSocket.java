@@ -540,6 +540,9 @@ public class BaseSocket {
                 AppState.userInfo.setGoodId(shortIdx_);
                 AppState.userInfo.setMoonHead(sMoonMedal_);
                 AppState.userInfo.setShortLevel(shortLevel_);
+                // The full number of the bound phone (empty when none), which the second password
+                // and the account cancellation send.
+                AppState.userInfo.setAllPhoneNum(jsonObject_.getString("allPhoneNum"));
                 break;
             }
             case 10022:

@@ -85,6 +85,8 @@ public class MainHomeActivity extends MobileActivity {
     private final Handler handler = new Handler();
     private boolean stopped;
     private int dayCount;
+    /** An account cancellation answer that came while another screen covered this one. */
+    private AccountDestroyEvent pendingDestroyEvent;
 
     private LoginHelper thirdLoginHelper;
 
@@ -170,6 +172,11 @@ public class MainHomeActivity extends MobileActivity {
         if (MmkvPrefs.getBoolean2("install_install_app", true)) {
             ChatMessageStore.getInstance().seedDefaultMessagesAsync();
             MmkvPrefs.putBoolean2("install_install_app", false);
+        }
+        if (pendingDestroyEvent != null) {
+            AccountDestroyEvent event = pendingDestroyEvent;
+            pendingDestroyEvent = null;
+            onEvent(event);
         }
     }
 
@@ -347,6 +354,11 @@ public class MainHomeActivity extends MobileActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AccountDestroyEvent event) {
+        // A dialog can't be shown while another screen covers this one: it is shown on return.
+        if (getSupportFragmentManager().isStateSaved()) {
+            pendingDestroyEvent = event;
+            return;
+        }
         AccountLoginFra fra = AccountLoginFra.newInstance(event.getIsSuc(), event.getTip());
         fra.setConfirmListener(s -> logoutAccount(event, s));
         fra.showDialog(getSupportFragmentManager());

@@ -7,8 +7,6 @@ import static com.tg.live.ui.activity.AccountFlow.toast;
 import static com.tg.live.ui.activity.StartFlow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -24,10 +22,11 @@ import com.tg.live.ui.view.SimpleInputView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import standin.RoomServer;
 import standin.Store;
 
 /**
@@ -48,12 +47,11 @@ public class AccountSecurityTest {
         flow.close();
     }
 
-    /** A new account with a phone, logged in; the user info holds the phone as a bind leaves it. */
-    private Store.Account phoneUser() throws Exception {
-        String phone = PhoneAccountTest.newPhone();
+    /** A new account with this phone (or none), logged in; the login brings the full number. */
+    private Store.Account user(String phone) throws Exception {
         Store.Account account = Store.get().createAccount(phone, "pass123", 1);
         flow.login(String.valueOf(account.idx), "pass123");
-        AppState.userInfo.setAllPhoneNum(phone);
+        until(() -> phone.equals(AppState.userInfo.getAllPhoneNum()));
         return account;
     }
 
@@ -73,7 +71,7 @@ public class AccountSecurityTest {
     /** S9: the code comes by SMS; a wrong code is refused, the right one stores the password. */
     @Test
     public void setTheSecondPassword() throws Exception {
-        Store.Account account = phoneUser();
+        Store.Account account = user(PhoneAccountTest.newPhone());
         NextPassActivity screen = flow.open(NextPassActivity.class, securityEntry(R.id.second_pass, NextPassActivity.class));
         SimpleInputView code = screen.findViewById(R.id.code_edit);
         assertEquals(account.phone, text(screen.findViewById(R.id.phone_edit)));
@@ -94,11 +92,15 @@ public class AccountSecurityTest {
         assertEquals(com.tg.live.crypto.SignUtil.sign("safe123").toLowerCase(), Store.get().account(account.idx).secondPwd);
     }
 
-    /** S10: the code step, the review page, then the server's approval logs the user out. */
+    /**
+     * S10: the code step, the review page, then the server's approval, which came while the
+     * settings covered the main screen, logs the user out there.
+     */
     @Test
     public void cancelTheAccountAndLogOutAfterApproval() throws Exception {
-        Store.Account account = phoneUser();
-        MainHomeActivity home = flow.open(MainHomeActivity.class, intent(MainHomeActivity.class));
+        Store.Account account = user(PhoneAccountTest.newPhone());
+        ActivityController<MainHomeActivity> main = Robolectric.buildActivity(MainHomeActivity.class, intent(MainHomeActivity.class)).setup();
+        MainHomeActivity home = main.pause().stop().get();
         AccountDestroyActivity screen = flow.open(AccountDestroyActivity.class, securityEntry(R.id.account_destroy, AccountDestroyActivity.class));
         tap(screen, R.id.btn_logout);
         until(() -> Store.get().code(account.phone) != null);
@@ -107,15 +109,32 @@ public class AccountSecurityTest {
         ((TextView) screen.findViewById(R.id.captcha)).setText(Store.get().code(account.phone));
         tap(screen, R.id.btn_next);
         until(() -> screen.findFragmentByTag(LogoutCheckingFra.class.getSimpleName()) != null);
-        assertTrue(Store.get().cancellationPending(account.idx));
+        until(() -> Store.get().account(account.idx) == null);
 
-        assertTrue(RoomServer.answerCancellation(account.idx, true, "注销成功"));
+        main.restart().resume();
         until(() -> home.findFragmentByTag(AccountLoginFra.class.getSimpleName()) != null);
         AccountLoginFra dialog = (AccountLoginFra) home.findFragmentByTag(AccountLoginFra.class.getSimpleName());
         dialog.getView().findViewById(R.id.btn_confirm).performClick();
         next(home, LoginActivity.class);
         assertEquals(0, AppState.getUserIdx());
-        assertNull(Store.get().account(account.idx));
+        main.pause().stop().destroy();
+    }
+
+    /** S10 without a phone: the request goes at once; coins left make the review refuse it. */
+    @Test
+    public void cancellationWithoutAPhoneIsRefusedWhileCoinsAreLeft() throws Exception {
+        Store.Account account = user("");
+        Store.get().addCoins(account.idx, 10);
+        MainHomeActivity home = flow.open(MainHomeActivity.class, intent(MainHomeActivity.class));
+        AccountDestroyActivity screen = flow.open(AccountDestroyActivity.class, securityEntry(R.id.account_destroy, AccountDestroyActivity.class));
+        tap(screen, R.id.btn_logout);
+        until(() -> screen.findFragmentByTag(LogoutCheckingFra.class.getSimpleName()) != null);
+        until(() -> home.findFragmentByTag(AccountLoginFra.class.getSimpleName()) != null);
+        AccountLoginFra dialog = (AccountLoginFra) home.findFragmentByTag(AccountLoginFra.class.getSimpleName());
+        assertEquals(home.getString(R.string.account_logout_fail), ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
+        dialog.getView().findViewById(R.id.btn_confirm).performClick();
+        assertFalse(home.isFinishing());
+        assertEquals(account.idx, AppState.getUserIdx());
     }
 
     /** S11: a scanned QR key reaches LoginByScanActivity through its intent filter and is confirmed. */
