@@ -53,8 +53,7 @@ final class WebEndpoints {
         ApiServer.route("live/get_contribution_list.aspx", c -> fansPage(c, c.intParam("useridx", 0)));
         ApiServer.route("Rank/charmRank", WebEndpoints::charmPage);
         ApiServer.route("Rank/LuckyDay", c -> userPage(c, "Lucky star", a -> "<p>" + escape(a.nick) + ", good luck today!</p>"));
-        ApiServer.route("MyGradeLevel/index.aspx", c -> userPage(c, "My level", a -> "<p>Level " + a.level
-                + ", grade " + a.gradeLevel + "</p>"));
+        ApiServer.route("MyGradeLevel/index.aspx", WebEndpoints::levelPage);
         ApiServer.route("MyPurse/MyBaby", WebEndpoints::pursePage);
         ApiServer.route("notice/page.aspx", WebEndpoints::noticePage);
         ApiServer.route("standin/sendNotice.aspx", WebEndpoints::sendNotice);
@@ -187,6 +186,22 @@ final class WebEndpoints {
     private static Reply userPage(Call c, String title, Function<Store.Account, String> body) {
         Store.Account a = tokenUser(c);
         return page(title, a == null ? "<p>Please log in first.</p>" : body.apply(a));
+    }
+
+    /**
+     * The level page: its token (TokenUrlBuilder.buildToken) is the Base64 of the user's idx alone,
+     * as levels are no secret.
+     */
+    private static Reply levelPage(Call c) {
+        Store.Account a = null;
+        try {
+            a = Store.get().account(Integer.parseInt(new String(Base64.getMimeDecoder().decode(c.param("token")),
+                    StandardCharsets.UTF_8).trim()));
+        } catch (RuntimeException notAnIdx) {
+            // no such user: the log-in prompt
+        }
+        return page("My level", a == null ? "<p>Please log in first.</p>"
+                : "<p>Level " + a.level + ", grade " + a.gradeLevel + "</p>");
     }
 
     /** The account of the token query, checked against its password; null when not valid. */

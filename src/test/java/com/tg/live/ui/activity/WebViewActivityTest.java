@@ -3,6 +3,7 @@ package com.tg.live.ui.activity;
 import static com.tg.live.ui.activity.HomeTest.started;
 import static com.tg.live.ui.activity.HomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 
 /**
  * Web pages (W2): WebViewActivity for every web_type, on pages the stand-in API server serves, and
@@ -70,6 +72,7 @@ public class WebViewActivityTest {
             assertNotNull(type, url);
             HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
             assertEquals(type + " " + url, 200, http.getResponseCode());
+            assertFalse(type, new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("Please log in first."));
         }
     }
 }
