@@ -19,6 +19,9 @@ import standin.ApiServer.Reply;
 
 final class StartEndpoints {
 
+    /** What the server says when a third-party sign-in can't be checked. */
+    static final String THIRD_UNREACHABLE = "The sign-in service can't be reached";
+
     private StartEndpoints() {
     }
 
@@ -39,12 +42,12 @@ final class StartEndpoints {
         ApiServer.route("whois.aspx", StartEndpoints::netIp);
         ApiServer.route("mobile/LeisureControl.aspx", StartEndpoints::gameConfig);
         ApiServer.route("v3_7_3/FindBackPwd_Second.aspx", StartEndpoints::forgetSecond);
-        ApiServer.route("Api/ThirdLogin-17/WeiXinCallback.aspx", c -> thirdLogin(c, "wx:" + c.param("code"), false));
-        ApiServer.route("Api/ThirdLogin-17/SinaWeiboCallback.aspx", c -> thirdLogin(c, "wb:" + c.param("weibouid"), true));
-        ApiServer.route("Api/ThirdLogin-17/QQCallback.aspx", c -> thirdLogin(c, "qq:" + c.param("openid"), false));
-        ApiServer.route("v3_7_3/AndroidThirdBind/WeiXinBind.aspx", c -> thirdBind(c, "wx:" + c.param("code")));
-        ApiServer.route("v3_7_3/AndroidThirdBind/WeiBoBind.aspx", c -> thirdBind(c, "wb:" + c.param("weibouid")));
-        ApiServer.route("v3_7_3/AndroidThirdBind/QQBind.aspx", c -> thirdBind(c, "qq:" + c.param("openid")));
+        ApiServer.route("Api/ThirdLogin-17/WeiXinCallback.aspx", StartEndpoints::thirdLogin);
+        ApiServer.route("Api/ThirdLogin-17/SinaWeiboCallback.aspx", StartEndpoints::thirdLogin);
+        ApiServer.route("Api/ThirdLogin-17/QQCallback.aspx", StartEndpoints::thirdLogin);
+        ApiServer.route("v3_7_3/AndroidThirdBind/WeiXinBind.aspx", StartEndpoints::thirdBind);
+        ApiServer.route("v3_7_3/AndroidThirdBind/WeiBoBind.aspx", StartEndpoints::thirdBind);
+        ApiServer.route("v3_7_3/AndroidThirdBind/QQBind.aspx", StartEndpoints::thirdBind);
     }
 
     /** Splash ad (type 9) or another ad place: SplashAdBean {picUrl, title, billingAddress}. */
@@ -129,76 +132,22 @@ final class StartEndpoints {
     }
 
     /**
-     * Raw ThirdUserBean {success, newUser, data {idx, loginName, level, password, screenName,
-     * photo}} of the app account bound to a third-party account; a first login makes one. There
-     * is no WeChat, Weibo or QQ server here, so the id the app sends (WeChat's auth code, the
-     * Weibo uid, the QQ openid) stands for the third-party account itself. The password is
-     * Base64 (CryptoUtil without its key); Weibo's is URL-encoded with junk at 3 and 12, which
-     * WeiboLogin takes out.
+     * Raw ThirdUserBean {success, msg}: the server checks the code or token the app sends with the
+     * WeChat, Weibo or QQ sign-in service, which can't be reached from here, so it refuses.
      */
-    private static Reply thirdLogin(Call c, String key, boolean weibo) {
+    private static Reply thirdLogin(Call c) {
         Map<String, Object> bean = new LinkedHashMap<>();
-        if (key.endsWith(":null") || key.endsWith(":")) {
-            bean.put("success", false);
-            return ApiServer.json(bean);
-        }
-        Store store = Store.get();
-        Integer idx = store.thirdAccount(key);
-        boolean newUser = idx == null;
-        if (newUser) {
-            idx = store.createAccount("", Long.toHexString(Double.doubleToLongBits(Math.random())), 1).idx;
-            store.bindThird(key, idx);
-        }
-        Store.Account a = store.account(idx);
-        Map<String, Object> user = new LinkedHashMap<>();
-        user.put("idx", a.idx);
-        user.put("loginName", a.loginName);
-        user.put("level", a.level);
-        user.put("password", weibo ? garble(a.password) : base64(a.password));
-        user.put("screenName", a.nick);
-        user.put("photo", c.url(a.head));
-        bean.put("success", true);
-        bean.put("newUser", newUser);
-        bean.put("data", user);
+        bean.put("success", false);
+        bean.put("msg", THIRD_UNREACHABLE);
         return ApiServer.json(bean);
     }
 
-    /**
-     * Raw ThirdBindBean {code, msg, pwd}: binds a third-party account to the guest useridx;
-     * A40005 when it is bound to another account. chk = MD5(salt + timestamp).
-     */
-    private static Reply thirdBind(Call c, String key) {
-        Store store = Store.get();
-        Store.Account a = store.account(c.intParam("useridx", -1));
+    /** Raw ThirdBindBean {code, msg}: refused for the same reason. */
+    private static Reply thirdBind(Call c) {
         Map<String, Object> bean = new LinkedHashMap<>();
-        String chk = AccountEndpoints.md5("SIGN_SALT_PLACEHOLDER" + c.param("timestamp"));
-        Integer bound = store.thirdAccount(key);
-        if (a == null || !chk.equalsIgnoreCase(String.valueOf(c.param("chk")))) {
-            bean.put("code", "A00002");
-            bean.put("msg", "校验失败");
-        } else if (bound != null && bound != a.idx) {
-            bean.put("code", "A40005");
-            bean.put("msg", "该账号已绑定其他账号");
-        } else {
-            store.bindThird(key, a.idx);
-            bean.put("code", ApiServer.OK);
-            bean.put("msg", "绑定成功");
-            bean.put("pwd", base64(a.password));
-        }
+        bean.put("code", "A00002");
+        bean.put("msg", THIRD_UNREACHABLE);
         return ApiServer.json(bean);
-    }
-
-    private static String base64(String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Every byte as %XX, with a junk letter put in at 3 and at 12. */
-    private static String garble(String password) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : password.getBytes(StandardCharsets.UTF_8)) {
-            sb.append(String.format("%%%02X", b));
-        }
-        return sb.insert(3, 'x').insert(12, 'y').toString();
     }
 
     /** Gives a new user the welcome chat card (a notice in the store). */

@@ -227,8 +227,6 @@ public final class Store {
         Map<String, String> codes = new LinkedHashMap<>();
         /** Account cancellations requested and not yet answered: idx -> time (in memory only). */
         Map<Integer, String> cancellations = new LinkedHashMap<>();
-        /** Third-party accounts bound to app accounts: "wx:", "wb:" or "qq:" + id -> idx (in memory only). */
-        Map<String, Integer> thirdAccounts = new LinkedHashMap<>();
         /** Nicks containing one of these words go to review instead of being set. */
         List<String> nickReviewWords = new ArrayList<>();
         /** Uploaded files by name (in memory only). */
@@ -394,17 +392,6 @@ public final class Store {
     /** A reset: from now on the password is the one whose MD5 this is. */
     public synchronized void setPasswordMd5(int idx, String md5) {
         require(idx).passwordMd5 = md5.toLowerCase();
-    }
-
-    /** The app account a third-party account ("wx:", "wb:" or "qq:" + its id) is bound to, or null. */
-    public synchronized Integer thirdAccount(String key) {
-        return data.thirdAccounts.get(key);
-    }
-
-    /** Binds a third-party account to this app account, which stops being a guest's. */
-    public synchronized void bindThird(String key, int idx) {
-        require(idx).visitor = 0;
-        data.thirdAccounts.put(key, idx);
     }
 
     /** Updates the profile fields given (null leaves a field as it is). */

@@ -2,27 +2,26 @@ package com.tg.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
-import android.os.Bundle;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.misheng.live.R;
-import com.misheng.live.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tg.live.config.AppState;
+import com.tg.live.third.login.ThirdLoginFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ApiServer;
+
 /**
  * Third-party login (S6) from the login screen. This host has neither the WeChat nor the QQ app:
- * each says so. WeChat's answer is then sent to WXEntryActivity as its app sends it.
+ * each says so. The sign-in services can't be reached either, so the server refuses what it
+ * can't check, and the user stays on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginTest {
@@ -31,29 +30,18 @@ public class ThirdLoginTest {
     public final StartFlow flow = new StartFlow();
 
     @Test
-    public void weChatAnswerLogsTheNewUserIn() throws Exception {
+    public void weChatSignInTheServerCannotCheckLeavesTheUserLoggedOut() throws Exception {
         LoginActivity login = flow.loginScreen();
         login.findViewById(R.id.login_weixin).performClick();
         assertEquals(login.getString(R.string.register_weixin_fail), ShadowToast.getTextOfLatestToast());
 
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-user-" + System.nanoTime();
-        resp.state = "carjob_wx_login";
-        MMessageActV2.Args answer = new MMessageActV2.Args();
-        answer.targetPkgName = login.getPackageName();
-        answer.targetClassName = WXEntryActivity.class.getName();
-        answer.token = "com.tencent.mm.openapi.token";
-        answer.bundle = new Bundle();
-        resp.toBundle(answer.bundle);
-        MMessageActV2.send(login, answer);
-        // The SDK's channel writes and checksums the message; WeChat's own marks it as WeChat's.
-        Intent fromWeChat = Shadows.shadowOf(login).getNextStartedActivity()
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        flow.open(WXEntryActivity.class, fromWeChat);
-
-        Intent home = flow.next(login);
-        assertEquals(MainHomeActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(home.getBooleanExtra("new_user", false));
+        // A WeChat code reaches the sign-in as WXEntryActivity hands it on; the answer is handled
+        // some loops after the server got the request.
+        ThirdLoginFactory.getWeixinLogin().setCode("wx-code");
+        int[] loops = {0};
+        StartFlow.until(() -> ApiServer.calls().stream().anyMatch(c -> c.path.endsWith("WeiXinCallback.aspx")) && ++loops[0] > 10);
+        assertEquals(0, AppState.getUserIdx());
+        assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
     @Test
