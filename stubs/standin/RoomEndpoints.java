@@ -23,6 +23,22 @@ final class RoomEndpoints {
     static void register() {
         ApiServer.route("live/getuserinfo_v3.aspx", RoomEndpoints::userCard);
         ApiServer.route("v3_7_2/VoiceAdmin.html", RoomEndpoints::managedRooms);
+        ApiServer.route("live/getroomnamebyroomid.aspx", RoomEndpoints::roomName);
+    }
+
+    /** RoomNameBean {roomName} of a store room; chk = MD5(salt + timestamp + roomid). */
+    private static Reply roomName(Call c) {
+        String chk = AccountEndpoints.md5("SIGN_SALT_PLACEHOLDER" + c.param("timestamp") + c.param("roomid"));
+        if (!chk.equalsIgnoreCase(String.valueOf(c.param("chk")))) {
+            return ApiServer.fail("A00002", "校验失败");
+        }
+        Store.Room room = Store.get().room(c.intParam("roomid", -1));
+        if (room == null) {
+            return ApiServer.noData("no such room");
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("roomName", room.name);
+        return ApiServer.ok(bean);
     }
 
     /**
