@@ -52,7 +52,7 @@ public final class AccountEndpoints {
         ApiServer.route("v2_5_5/Register/reg.aspx", AccountEndpoints::register);
         ApiServer.route("ThirdApi/getUserToken.aspx", AccountEndpoints::userToken);
         ApiServer.route("Api/PhoneBind/validEncrypted.aspx", AccountEndpoints::validEncrypted);
-        ApiServer.route("Api/PhoneBind/validAnswer.aspx", c -> security("A00002", "no security questions set"));
+        ApiServer.route("Api/PhoneBind/validAnswer.aspx", AccountEndpoints::validAnswer);
         ApiServer.route("Api/PhoneBind/validSecondPwd.aspx", AccountEndpoints::validSecondPwd);
         ApiServer.route("v3_7_3/SetSecondPwd.aspx", AccountEndpoints::setSecondPwd);
         ApiServer.route("Api/User/UserLogOut.aspx", AccountEndpoints::userLogOut);
@@ -149,13 +149,43 @@ public final class AccountEndpoints {
         return ApiServer.ok(data);
     }
 
-    /** The security check before a bind: A00009 asks for the second password, A00006 lets it on. */
+    /**
+     * The security check before a bind: A00001 asks the account's security questions (results
+     * question1-3), A00009 the second password, A00006 lets it on.
+     */
     private static Reply validEncrypted(Call c) {
         Store.Account a = Store.get().account(parseInt(c.param("userIdx")));
         if (a == null || c.param("key") == null || !c.param("key").equals(Store.get().token(a.idx))) {
             return security("A00002", "验证失败");
         }
+        Map<String, Object> questions = new LinkedHashMap<>();
+        for (String question : Store.get().securityQuestions(a.idx).keySet()) {
+            questions.put("question" + (questions.size() + 1), question);
+        }
+        if (!questions.isEmpty()) return security("A00001", "请回答密保问题", questions);
         return a.secondPwd != null ? security("A00009", "请输入二级密码") : security("A00006", "ok");
+    }
+
+    /**
+     * param: the URL-encoded query of userId, answerOne-Three and questionOne-Three (each
+     * URL-encoded again), key and userIdx. A00007 when each question asked has its answer.
+     */
+    private static Reply validAnswer(Call c) throws Exception {
+        Map<String, String> q = query(URLDecoder.decode(c.param("param"), "UTF-8"));
+        Store.Account a = Store.get().account(parseInt(q.get("userIdx")));
+        if (a == null || q.get("key") == null || !q.get("key").equals(Store.get().token(a.idx))) {
+            return security("A00002", "验证失败");
+        }
+        String[] place = {"One", "Two", "Three"};
+        int n = 0;
+        for (Map.Entry<String, String> e : Store.get().securityQuestions(a.idx).entrySet()) {
+            String question = URLDecoder.decode(q.getOrDefault("question" + place[n], ""), "UTF-8");
+            String answer = URLDecoder.decode(q.getOrDefault("answer" + place[n++], ""), "UTF-8");
+            if (!e.getKey().equals(question) || !e.getValue().equalsIgnoreCase(answer.trim())) {
+                return security("A00004", "密保答案错误");
+            }
+        }
+        return security("A00007", "ok");
     }
 
     /** param: the URL-encoded query of userIdx, key and secondPwd (its URL encoding with digits put in at 5, then at 2). */
@@ -250,12 +280,16 @@ public final class AccountEndpoints {
 
     /** ResponseBean whose data is the SecurityResultBean JSON {state {code, msg}, results}. */
     private static Reply security(String code, String msg) {
+        return security(code, msg, new LinkedHashMap<>());
+    }
+
+    private static Reply security(String code, String msg, Map<String, Object> results) {
         Map<String, Object> state = new LinkedHashMap<>();
         state.put("code", code);
         state.put("msg", msg);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("state", state);
-        data.put("results", new LinkedHashMap<>());
+        data.put("results", results);
         return ApiServer.envelope(ApiServer.OK, msg, ApiServer.GSON.toJson(data));
     }
 

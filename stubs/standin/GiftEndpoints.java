@@ -1,7 +1,7 @@
 /*
  * Stand-in (not part of the app): the gift catalogs (gaps live-room.md J5, J29), registered on
  * standin.ApiServer and read from the shared standin.Store: the live-room and voice-room gift
- * lists (GiftDataBean {tab, dt, type}), the activity gifts (none in the store) and the props
+ * lists (GiftDataBean {tab, dt, type}), the activity gifts (the store's activities) and the props
  * catalog of the backpack (PropertyInfoBean list; what each user owns comes over the room socket),
  * and an icon (a small red PNG) at every gift's and prop's icon path.
  */
@@ -22,16 +22,19 @@ final class GiftEndpoints {
     private static final byte[] ICON = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGN4ZmmKFTEMLQkAYvdVAV1WosgAAAAASUVORK5CYII=");
 
+    /** The gift tab GiftManager takes for the lucky gifts. */
+    private static final int LUCKY_TAB = 2;
+
     private GiftEndpoints() {
     }
 
     static void register() {
         ApiServer.route("v3_7_3/getgiftjson.aspx", GiftEndpoints::gifts);
-        // The cocos gift bundle named by config 2: its frame table, with no gift placed.
-        ApiServer.route("static/cocos/AnimationConfig.json", c -> ApiServer.text("{\"num\":1,\"obj1\":[]}"));
+        // The cocos gift bundle named by config 2: its frame table.
+        ApiServer.route("static/cocos/AnimationConfig.json", GiftEndpoints::animationConfig);
         ApiServer.route("v3_7_3/GetVoiceGiftJson.aspx", GiftEndpoints::gifts);
-        ApiServer.route("v3_7_3/GetVoiceLuckyGiftJson.aspx", c -> catalog(c, new ArrayList<>(), new ArrayList<>()));
-        ApiServer.route("v3_7_3/GetActivityGiftList.aspx", c -> ApiServer.ok(new ArrayList<>()));
+        ApiServer.route("v3_7_3/GetVoiceLuckyGiftJson.aspx", GiftEndpoints::luckyGifts);
+        ApiServer.route("v3_7_3/GetActivityGiftList.aspx", GiftEndpoints::activityGifts);
         ApiServer.route("SearchRoom/GetMobilePackageList", GiftEndpoints::props);
         List<Store.Gift> all = new ArrayList<>(Store.get().gifts());
         all.addAll(Store.get().props());
@@ -42,6 +45,49 @@ final class GiftEndpoints {
 
     private static Reply gifts(Call c) {
         return catalog(c, Store.get().giftTabs(), Store.get().gifts());
+    }
+
+    /** The voice rooms' lucky gifts: the tab GiftManager takes for the lucky one (id 2) and its gifts. */
+    private static Reply luckyGifts(Call c) {
+        List<Store.GiftTab> lucky = new ArrayList<>();
+        for (Store.GiftTab t : Store.get().giftTabs()) {
+            if (t.id == LUCKY_TAB) lucky.add(t);
+        }
+        return catalog(c, lucky, Store.get().gifts());
+    }
+
+    /** AdInfoBean list of the store's activities: title, sortId, roomShowType and giftlist. */
+    private static Reply activityGifts(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.Activity a : Store.get().activities()) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.Gift g : Store.get().gifts()) {
+                if (a.gifts.contains(g.giftId)) list.add(gift(c, g));
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("title", a.title);
+            bean.put("sortId", a.id);
+            bean.put("roomShowType", a.roomShowType);
+            bean.put("giftlist", list);
+            out.add(bean);
+        }
+        return ApiServer.ok(out);
+    }
+
+    /** AnimationConfig.json {num, obj1: [{type, frame}]}: an entry for each gift with an animation (SVGA). */
+    private static Reply animationConfig(Call c) {
+        List<Map<String, Object>> frames = new ArrayList<>();
+        for (Store.Gift g : Store.get().gifts()) {
+            if (g.svga == null) continue;
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("type", String.valueOf(g.giftId));
+            entry.put("frame", new LinkedHashMap<>());
+            frames.add(entry);
+        }
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("num", 1);
+        config.put("obj1", frames);
+        return ApiServer.text(ApiServer.GSON.toJson(config));
     }
 
     /** GiftDataBean: type = the tabs, tab = one gift list per tab (in tab order), dt = every gift. */

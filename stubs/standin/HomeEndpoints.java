@@ -35,12 +35,12 @@ final class HomeEndpoints {
         ApiServer.route("live/getad_v2.aspx", c -> ads(c, BANNER));
         ApiServer.route("live/gethalfayear.aspx", c -> ads(c, HALF_YEAR));
         ApiServer.route("v3_7_2/getwaterfallbilling.aspx", HomeEndpoints::bigAds);
-        ApiServer.route("v3_7_2/GetPositionIndex.aspx", c -> ApiServer.ok(new ArrayList<>()));
+        ApiServer.route("v3_7_2/GetPositionIndex.aspx", HomeEndpoints::positions);
         ApiServer.route("live/GetFirstHotLive_V2.aspx", HomeEndpoints::firstHotLive);
         ApiServer.route("SearchRoom/GetFloatingAdvertisementList", HomeEndpoints::floatingAds);
         ApiServer.route("live/search_tui.aspx", HomeEndpoints::searchRecommend);
         ApiServer.route("live/search_list.aspx", HomeEndpoints::search);
-        ApiServer.route("SearchRoom/SearchVoiceRoom", c -> ApiServer.json(Collections.singletonMap("data", new ArrayList<>())));
+        ApiServer.route("SearchRoom/SearchVoiceRoom", HomeEndpoints::searchVoiceRooms);
         ApiServer.route("Rank/index", HomeEndpoints::rankPage);
         ApiServer.route("Rank/AnchorThreeCharmList_v2", HomeEndpoints::rankPage);
         ApiServer.route("V/9158H5Pay/kefu/v1/index.html", c -> new Reply(200, "text/html; charset=utf-8",
@@ -117,6 +117,33 @@ final class HomeEndpoints {
             }
         }
         return ApiServer.ok(Collections.singletonMap("list", list));
+    }
+
+    /** HomeInsertBean list: the live rooms the store gives a place of their own in the home list. */
+    private static Reply positions(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> place : Store.get().homePositions().entrySet()) {
+            Store.Room r = Store.get().room(place.getKey());
+            if (r == null || !r.live) continue;
+            Map<String, Object> bean = roomBean(c, r);
+            bean.put("myposition", place.getValue());
+            bean.put("onlineusernum", String.valueOf(r.online));
+            bean.put("livetype", 1);
+            out.add(bean);
+        }
+        return ApiServer.ok(out);
+    }
+
+    /** SearchVoiceRoomDataBean {data}: the store's voice rooms whose name holds the text or whose id it is. */
+    private static Reply searchVoiceRooms(Call c) {
+        String key = c.param("searchvalue") == null ? "" : c.param("searchvalue").trim().toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Store.Room r : Store.get().voiceRooms()) {
+            if (!key.isEmpty() && (r.name.toLowerCase(Locale.ROOT).contains(key) || String.valueOf(r.roomId).equals(key))) {
+                data.add(roomBean(c, r));
+            }
+        }
+        return ApiServer.json(Collections.singletonMap("data", data));
     }
 
     /** PageListBean<RoomHomeInfoBean>: the first page of the hot rooms, as search suggestions. */

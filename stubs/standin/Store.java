@@ -144,6 +144,14 @@ public final class Store {
         public String title;
     }
 
+    /** Gifts of an activity, offered in their own tab (0 every room, 1 live rooms, 2 voice rooms). */
+    public static final class Activity {
+        public int id;
+        public String title;
+        public int roomShowType;
+        public List<Integer> gifts = new ArrayList<>();
+    }
+
     /** Props a user owns (the backpack). */
     public static final class BackpackItem {
         public int userIdx;
@@ -236,6 +244,13 @@ public final class Store {
         /** Ids of the chat emojis (GetExpressionJson). */
         List<Integer> emojis = new ArrayList<>();
         List<Game> games = new ArrayList<>();
+        /** The security questions of an account and their answers: idx -> question -> answer. */
+        Map<Integer, Map<String, String>> securityQuestions = new LinkedHashMap<>();
+        /** Rooms the home list puts in at a place of their own: room id -> place. */
+        Map<Integer, Integer> homePositions = new LinkedHashMap<>();
+        List<Activity> activities = new ArrayList<>();
+        /** Voice rooms: only the voice-room search lists them. */
+        List<Room> voiceRooms = new ArrayList<>();
     }
 
     static final Gson GSON = new GsonBuilder().create();
@@ -707,6 +722,25 @@ public final class Store {
     /** The props catalog (price 0: they are only given). */
     public synchronized List<Gift> props() {
         return copyList(data.props, Gift.class);
+    }
+
+    public synchronized List<Room> voiceRooms() {
+        return copyList(data.voiceRooms, Room.class);
+    }
+
+    public synchronized List<Activity> activities() {
+        return copyList(data.activities, Activity.class);
+    }
+
+    /** Room id -> the place the home list puts that room in at. */
+    public synchronized Map<Integer, Integer> homePositions() {
+        return new LinkedHashMap<>(data.homePositions);
+    }
+
+    /** The account's security questions and their answers, in order (empty when none are set). */
+    public synchronized Map<String, String> securityQuestions(int idx) {
+        Map<String, String> q = data.securityQuestions.get(idx);
+        return q == null ? new LinkedHashMap<>() : new LinkedHashMap<>(q);
     }
 
     /** Copies of the props this user owns. */

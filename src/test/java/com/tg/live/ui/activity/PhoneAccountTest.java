@@ -12,8 +12,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.misheng.live.R;
 import com.tg.live.config.AppState;
 import com.tg.live.entity.RegisterResultBean;
@@ -103,5 +105,20 @@ public class PhoneAccountTest {
         assertEquals(phone, Store.get().account(account.idx).phone);
         assertTrue(AppState.userInfo.isPhoneVerification());
         assertNull(Store.get().code(phone));
+    }
+
+    /** S8 for an account with security questions: they are asked and answered before the phone. */
+    @Test
+    public void securityQuestionsComeBeforeThePhone() throws Exception {
+        flow.login("carol", "carol123");
+        MobileDetailActivity screen = flow.open(MobileDetailActivity.class, intent(MobileDetailActivity.class)
+                .putExtra("phone_action", "bind").putExtra("need_skip", true));
+        TextInputLayout second = screen.findViewById(R.id.answer2_layout);
+        until(() -> second.getVisibility() == View.VISIBLE);
+        assertEquals("Your favourite food?", String.valueOf(second.getHint()));
+        type(screen, R.id.answerOne, "Sunshine");
+        type(screen, R.id.answerTwo, "noodles");
+        tap(screen, R.id.next_step);
+        until(() -> screen.findViewById(R.id.phone_num) instanceof EditText);
     }
 }
