@@ -37,10 +37,11 @@ public class ThirdLoginTest {
 
         // A WeChat code reaches the sign-in as WXEntryActivity hands it on; the answer is handled
         // some loops after the server got the request.
+        int user = AppState.getUserIdx();
         ThirdLoginFactory.getWeixinLogin().setCode("wx-code");
         int[] loops = {0};
         StartFlow.until(() -> ApiServer.calls().stream().anyMatch(c -> c.path.endsWith("WeiXinCallback.aspx")) && ++loops[0] > 10);
-        assertEquals(0, AppState.getUserIdx());
+        assertEquals(user, AppState.getUserIdx());
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
