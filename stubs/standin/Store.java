@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+import java.util.function.IntConsumer;
 
 public final class Store {
 
@@ -145,6 +146,14 @@ public final class Store {
         public String title;
     }
 
+    /** Gifts of an activity, offered in their own tab (0 every room, 1 live rooms, 2 voice rooms). */
+    public static final class Activity {
+        public int id;
+        public String title;
+        public int roomShowType;
+        public List<Integer> gifts = new ArrayList<>();
+    }
+
     /** Props a user owns (the backpack). */
     public static final class BackpackItem {
         public int userIdx;
@@ -228,8 +237,6 @@ public final class Store {
         Map<String, String> codes = new LinkedHashMap<>();
         /** Account cancellations requested and not yet answered: idx -> time (in memory only). */
         Map<Integer, String> cancellations = new LinkedHashMap<>();
-        /** Third-party accounts bound to app accounts: "wx:", "wb:" or "qq:" + id -> idx (in memory only). */
-        Map<String, Integer> thirdAccounts = new LinkedHashMap<>();
         /** Nicks containing one of these words go to review instead of being set. */
         List<String> nickReviewWords = new ArrayList<>();
         /** Uploaded files by name (in memory only). */
@@ -239,6 +246,13 @@ public final class Store {
         /** Ids of the chat emojis (GetExpressionJson). */
         List<Integer> emojis = new ArrayList<>();
         List<Game> games = new ArrayList<>();
+        /** The security questions of an account and their answers: idx -> question -> answer. */
+        Map<Integer, Map<String, String>> securityQuestions = new LinkedHashMap<>();
+        /** Rooms the home list puts in at a place of their own: room id -> place. */
+        Map<Integer, Integer> homePositions = new LinkedHashMap<>();
+        List<Activity> activities = new ArrayList<>();
+        /** Voice rooms: only the voice-room search lists them. */
+        List<Room> voiceRooms = new ArrayList<>();
     }
 
     static final Gson GSON = new GsonBuilder().create();
@@ -246,6 +260,7 @@ public final class Store {
 
     private Data data;
     private final List<Consumer<Notice>> noticeListeners = new CopyOnWriteArrayList<>();
+    private final List<IntConsumer> cancellationListeners = new CopyOnWriteArrayList<>();
 
     private Store(Data data) {
         this.data = data;
@@ -396,17 +411,6 @@ public final class Store {
         require(idx).passwordMd5 = md5.toLowerCase();
     }
 
-    /** The app account a third-party account ("wx:", "wb:" or "qq:" + its id) is bound to, or null. */
-    public synchronized Integer thirdAccount(String key) {
-        return data.thirdAccounts.get(key);
-    }
-
-    /** Binds a third-party account to this app account, which stops being a guest's. */
-    public synchronized void bindThird(String key, int idx) {
-        require(idx).visitor = 0;
-        data.thirdAccounts.put(key, idx);
-    }
-
     /** Updates the profile fields given (null leaves a field as it is). */
     public synchronized Account updateProfile(int idx, String nick, Integer sex, String birthday,
                                               String province, String city, String signature) {
@@ -500,6 +504,17 @@ public final class Store {
     public synchronized void requestCancellation(int idx, String time) {
         require(idx);
         data.cancellations.put(idx, time);
+        for (IntConsumer listener : cancellationListeners) {
+            listener.accept(idx);
+        }
+    }
+
+    /**
+     * Called with the account of every cancellation request from now on (the room server reviews
+     * it). It runs under the store's lock, so it only hands the work on.
+     */
+    public void addCancellationListener(IntConsumer listener) {
+        cancellationListeners.add(listener);
     }
 
     public synchronized boolean cancellationPending(int idx) {
@@ -711,6 +726,25 @@ public final class Store {
     /** The props catalog (price 0: they are only given). */
     public synchronized List<Gift> props() {
         return copyList(data.props, Gift.class);
+    }
+
+    public synchronized List<Room> voiceRooms() {
+        return copyList(data.voiceRooms, Room.class);
+    }
+
+    public synchronized List<Activity> activities() {
+        return copyList(data.activities, Activity.class);
+    }
+
+    /** Room id -> the place the home list puts that room in at. */
+    public synchronized Map<Integer, Integer> homePositions() {
+        return new LinkedHashMap<>(data.homePositions);
+    }
+
+    /** The account's security questions and their answers, in order (empty when none are set). */
+    public synchronized Map<String, String> securityQuestions(int idx) {
+        Map<String, String> q = data.securityQuestions.get(idx);
+        return q == null ? new LinkedHashMap<>() : new LinkedHashMap<>(q);
     }
 
     /** Copies of the props this user owns. */
