@@ -104,12 +104,6 @@ public final class RoomServer {
         return bound;
     }
 
-    /** Stops the server started on this port and drops its connections. */
-    public static void stop(int port) {
-        RoomServer s = RUNNING.remove(port);
-        if (s != null) s.shutdown();
-    }
-
     public static void main(String[] args) throws Exception {
         int port = 9007;
         String setting = System.getProperty("live.room");
@@ -121,18 +115,6 @@ public final class RoomServer {
         int bound = start(port);
         System.out.println("room server on 127.0.0.1:" + bound);
         Thread.currentThread().join();
-    }
-
-    private void shutdown() {
-        try {
-            server.close();
-        } catch (IOException ignored) {
-        }
-        synchronized (lock) {
-            for (Session s : new ArrayList<>(online.values())) s.close();
-            online.clear();
-            rooms.clear();
-        }
     }
 
     private void acceptLoop() {

@@ -1,6 +1,6 @@
 package com.tg.live.manager;
 
-import static com.tg.live.ui.activity.HomeTest.waitFor;
+import static com.tg.live.ui.activity.StartFlow.until;
 import static com.tg.live.ui.activity.ProfileListsTest.home;
 import static com.tg.live.ui.fragment.MeTabTest.click;
 import static com.tg.live.ui.fragment.MeTabTest.tab;
@@ -47,11 +47,11 @@ public class ProfileManagersTest {
     @Test
     public void anAnchorSignsTheEContractShownAfterTheLogin() throws Exception {
         MainHomeActivity home = home("nora", "nora123");
-        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("SignDialog") != null);
+        until(() -> home.getSupportFragmentManager().findFragmentByTag("SignDialog") != null);
         DialogFragment sign = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("SignDialog");
         sign.getDialog().findViewById(R.id.tv_agree).performClick();
-        waitFor(() -> Store.get().account(20007).electronicSign == 1);
-        waitFor(() -> home.getString(R.string.electronics_success).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> Store.get().account(20007).electronicSign == 1);
+        until(() -> home.getString(R.string.electronics_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -66,7 +66,7 @@ public class ProfileManagersTest {
         home.findViewById(R.id.rl_follow).performClick();
         assertEquals(home.getString(R.string.kid_is_not_support), ShadowToast.getTextOfLatestToast());
         home.findViewById(R.id.rl_home).performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("KidFragment") != null);
+        until(() -> home.getSupportFragmentManager().findFragmentByTag("KidFragment") != null);
         View me = tab(home, R.id.rl_me, MainMeFra.class).getView();
         assertEquals(View.GONE, me.findViewById(R.id.tv_coin).getVisibility());
     }

@@ -1,9 +1,7 @@
 package com.tg.live.net.ping;
 
+import static com.tg.live.ui.activity.StartFlow.until;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.tg.live.entity.event.MonitorEvent;
 import com.tg.live.util.ServerConfig;
@@ -42,18 +40,11 @@ public class IpLatencyTesterTest {
         // "[" is no host at all (no lookup leaves the machine): it never answers, so it ranks last.
         IpLatencyTester tester = new IpLatencyTester(Arrays.asList("[:1", room));
         tester.startPing();
-        waitFor(1);
+        until(() -> events.size() >= 1);
         tester.startTesting();
-        waitFor(2);
+        until(() -> events.size() >= 2);
         tester.startTesting();
-        waitFor(4);
+        until(() -> events.size() >= 4);
         assertEquals(Arrays.asList("3 " + room, "3 [:1", "6 null:0", "3 " + room), events);
-    }
-
-    private void waitFor(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && events.size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

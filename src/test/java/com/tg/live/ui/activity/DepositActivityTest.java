@@ -1,7 +1,7 @@
 package com.tg.live.ui.activity;
 
 import static com.tg.live.ui.activity.HomeTest.started;
-import static com.tg.live.ui.activity.HomeTest.waitFor;
+import static com.tg.live.ui.activity.StartFlow.until;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -30,7 +30,7 @@ public class DepositActivityTest {
     /** Opens the deposit or withdraw screen from the me tab and confirms this amount. */
     private DepositActivity confirm(MainHomeActivity home, int row, String amount) throws Exception {
         View me = MeTabTest.tab(home, R.id.rl_me, MainMeFra.class).getView();
-        waitFor(() -> MoneyBoxManager.getInstance().getBoxResult() != null);
+        until(() -> MoneyBoxManager.getInstance().getBoxResult() != null);
         MeTabTest.tapText(me, home.getString(row));
         DepositActivity box = flow.open(DepositActivity.class, started(DepositActivity.class));
         ((EditText) box.findViewById(R.id.amount_input)).setText(amount);
@@ -48,11 +48,11 @@ public class DepositActivityTest {
         MainHomeActivity home = flow.home("anchor2", "anchor456");
 
         DepositActivity deposit = confirm(home, R.string.me_deposit, "100000");
-        waitFor(() -> store.account(20002).boxCoins == box + 100000 && deposit.isFinishing());
+        until(() -> store.account(20002).boxCoins == box + 100000 && deposit.isFinishing());
         assertEquals(coins - 100000, store.coins(20002));
 
         confirm(home, R.string.me_withdraw, "1000");
-        waitFor(() -> "取款失败".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "取款失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(box + 100000, store.account(20002).boxCoins);
         assertEquals(coins - 100000, store.coins(20002));
     }

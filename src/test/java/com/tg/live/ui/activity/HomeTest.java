@@ -3,6 +3,7 @@ package com.tg.live.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.tg.live.ui.activity.StartFlow.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.ApiServer;
 import standin.StandIns;
@@ -51,16 +51,6 @@ public class HomeTest {
         StartFlow flow = new StartFlow();
         flow.submit(flow.loginScreen(), "alice", "alice123");
         return Robolectric.buildActivity(MainHomeActivity.class, started(MainHomeActivity.class).setData(data)).setup();
-    }
-
-    /** Runs the main looper until the condition holds (the stand-ins answer on other threads). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** Every text shown under the view. */
@@ -84,7 +74,7 @@ public class HomeTest {
     /** Waits for the app to start this activity (skipping the others it started meanwhile). */
     public static Intent started(String className) throws Exception {
         Intent[] found = new Intent[1];
-        waitFor(() -> {
+        until(() -> {
             Intent intent;
             while (found[0] == null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (className.equals(intent.getComponent().getClassName())) found[0] = intent;
@@ -99,7 +89,7 @@ public class HomeTest {
         MainHomeActivity activity = loginHome(null).get();
         Fragment hot = homeFra(activity).getChildFragmentManager().findFragmentByTag("home_tab_0");
         RecyclerView list = hot.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> texts(list).contains("Nana"));
+        until(() -> texts(list).contains("Nana"));
         assertTrue(texts(list).contains("Mia"));
         // The most watched room is the recommended one: shown in its dialog, not in the list.
         assertFalse(texts(list).contains("Lily"));
@@ -107,7 +97,7 @@ public class HomeTest {
         assertTrue(texts(dialog.getView()).contains("Lily"));
 
         list.onScrolled(0, 1);
-        waitFor(() -> texts(list).contains("Yuki"));
+        until(() -> texts(list).contains("Yuki"));
     }
 
     @Test
@@ -126,7 +116,7 @@ public class HomeTest {
         assertEquals(8, intent.getIntExtra("sort_part", 0));
         MenuSortActivity page = Robolectric.buildActivity(MenuSortActivity.class, intent).setup().get();
         View content = page.findViewById(R.id.content_list);
-        waitFor(() -> texts(content).contains("Ruby"));
+        until(() -> texts(content).contains("Ruby"));
     }
 
     @Test
@@ -136,13 +126,13 @@ public class HomeTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started(SearchActivity.class)).setup().get();
         View anchors = search.getSupportFragmentManager().findFragmentByTag("SearchAnchorDefaultFra").getView();
         submit(search, "lily");
-        waitFor(() -> texts(anchors.findViewById(R.id.result_recycler)).contains("Lily"));
+        until(() -> texts(anchors.findViewById(R.id.result_recycler)).contains("Lily"));
         assertTrue(SearchHistoryBean.getInstance(search).getList(SearchHistoryBean.ANCHOR).contains("lily"));
 
         search.findViewById(R.id.tab_room).performClick();
         View rooms = search.getSupportFragmentManager().findFragmentByTag("SearchRoomDefaultFra").getView();
         submit(search, "stage");
-        waitFor(() -> texts(rooms.findViewById(R.id.result_recycler)).contains("Lily's stage"));
+        until(() -> texts(rooms.findViewById(R.id.result_recycler)).contains("Lily's stage"));
         assertTrue(SearchHistoryBean.getInstance(search).getList(SearchHistoryBean.ROOM).contains("stage"));
     }
 
@@ -159,7 +149,7 @@ public class HomeTest {
         assertEquals(View.GONE, pane.findViewById(R.id.result_recycler).getVisibility());
 
         submit(search, "nobody-here");
-        waitFor(() -> pane.findViewById(R.id.no_search_result).getVisibility() == View.VISIBLE);
+        until(() -> pane.findViewById(R.id.no_search_result).getVisibility() == View.VISIBLE);
     }
 
     private static void submit(SearchActivity search, String text) {

@@ -2,7 +2,7 @@ package com.tg.live.ui.activity;
 
 import static com.tg.live.ui.activity.HomeTest.started;
 import static com.tg.live.ui.activity.HomeTest.texts;
-import static com.tg.live.ui.activity.HomeTest.waitFor;
+import static com.tg.live.ui.activity.StartFlow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,7 +75,7 @@ public class LiveShowActivityTest {
         StandIns.start();
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new LoginHelper(host).login2(new LoginCheckResult(0, user, password));
-        waitFor(() -> AppState.getUserIdx() == idx);
+        until(() -> AppState.getUserIdx() == idx);
         opened.add(Robolectric.buildActivity(MainHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainHomeActivity.class).setData(Uri.parse("misheng://live/openwith?roomid=30001"))).setup());
         return open(started(LiveShowActivity.class));
@@ -85,7 +85,7 @@ public class LiveShowActivityTest {
         ActivityController<LiveShowActivity> c = Robolectric.buildActivity(LiveShowActivity.class, intent).setup();
         opened.add(c);
         LiveShowActivity room = c.get();
-        waitFor(() -> room.getRoomBean().getUserIndexMap().containsKey(String.valueOf(AppState.getUserIdx())));
+        until(() -> room.getRoomBean().getUserIndexMap().containsKey(String.valueOf(AppState.getUserIdx())));
         return room;
     }
 
@@ -142,7 +142,7 @@ public class LiveShowActivityTest {
         users.layout(0, 0, 2000, 200);
         users.findViewHolderForAdapterPosition(at).itemView.performClick();
         UserInfoDialog[] card = new UserInfoDialog[1];
-        waitFor(() -> (card[0] = (UserInfoDialog) room.getSupportFragmentManager()
+        until(() -> (card[0] = (UserInfoDialog) room.getSupportFragmentManager()
                 .findFragmentByTag("dialog_user_fragment")) != null && card[0].getView() != null
                 && texts(card[0].getView()).contains(nick));
         return card[0];
@@ -153,11 +153,11 @@ public class LiveShowActivityTest {
         StandIns.start();
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new LoginHelper(host).login2(new LoginCheckResult(0, user, password));
-        waitFor(() -> AppState.getUserIdx() == idx);
+        until(() -> AppState.getUserIdx() == idx);
         ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class).setup();
         opened.add(home);
         Fragment hot = HomeTest.homeFra(home.get()).getChildFragmentManager().findFragmentByTag("home_tab_0");
-        waitFor(() -> withText(hot.getView(), anchor) != null);
+        until(() -> withText(hot.getView(), anchor) != null);
         tap(withText(hot.getView(), anchor));
         return open(started(LiveShowActivity.class));
     }
@@ -166,7 +166,7 @@ public class LiveShowActivityTest {
     public void roomFromTheHotListShowsItsAnchorAndUsers() throws Exception {
         LiveShowActivity room = fromHotList("alice", "alice123", 10001, "Nana");
         TextView anchor = top(room).getView().findViewById(R.id.tv_name);
-        waitFor(() -> "Nana".equals(anchor.getText().toString()));
+        until(() -> "Nana".equals(anchor.getText().toString()));
         assertTrue(room.getRoomBean().getUserIndexMap().containsKey("20003"));
         assertTrue(room.getRoomBean().getUserIndexMap().containsKey("10001"));
         assertEquals(room.getRoomBean().getRoomUserList().size(),
@@ -178,9 +178,9 @@ public class LiveShowActivityTest {
         Store.get().setFollow(10004, 20003, false);
         LiveShowActivity room = fromHotList("dave", "dave123", 10004, "Nana");
         View follow = top(room).getView().findViewById(R.id.iv_follow);
-        waitFor(() -> follow.getVisibility() == View.VISIBLE);
+        until(() -> follow.getVisibility() == View.VISIBLE);
         follow.performClick();
-        waitFor(() -> Store.get().isFollowing(10004, 20003) && follow.getVisibility() == View.GONE);
+        until(() -> Store.get().isFollowing(10004, 20003) && follow.getVisibility() == View.GONE);
     }
 
     @Test
@@ -197,7 +197,7 @@ public class LiveShowActivityTest {
     public void roomPagesShowTheDiscountAndEnterManagedRooms() throws Exception {
         LiveShowActivity room = enter("alice", "alice123", 10001);
         new JsInjection(room).discountInfo("http://127.0.0.1/discount.html", 1.5);
-        waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("RoomDiscountFra") != null);
+        until(() -> room.getSupportFragmentManager().findFragmentByTag("RoomDiscountFra") != null);
 
         LiveRoomHolderActivity rooms = Robolectric.buildActivity(LiveRoomHolderActivity.class).create().get();
         new JsInjection(rooms).enterRoom(30001, 20001, 1, 1, "Lily's stage");
@@ -209,9 +209,9 @@ public class LiveShowActivityTest {
     public void chatOfAnotherUserShowsAndAtMentionFillsTheInput() throws Exception {
         LiveShowActivity room = enter("alice", "alice123", 10001);
         join("bob", "bob123").send("sendPhoneChat", 0, "hello there", 0);
-        waitFor(() -> chat(top(room)).contains("Bob: hello there"));
+        until(() -> chat(top(room)).contains("Bob: hello there"));
 
-        waitFor(() -> room.getRoomBean().getUserIndexMap().containsKey("10002"));
+        until(() -> room.getRoomBean().getUserIndexMap().containsKey("10002"));
         EditText input = top(room).getView().findViewById(R.id.edit_input);
         input.getText().insert(0, "@");
         Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
@@ -235,10 +235,10 @@ public class LiveShowActivityTest {
             MmkvPrefs.putInt2("room_input_type", 0);
         }
         Fragment[] phrases = new Fragment[1];
-        waitFor(() -> (phrases[0] = top.getChildFragmentManager().findFragmentByTag("FasterMsgDF")) != null
+        until(() -> (phrases[0] = top.getChildFragmentManager().findFragmentByTag("FasterMsgDF")) != null
                 && phrases[0].getView() != null && withText(phrases[0].getView(), "Nice song!") != null);
         withText(phrases[0].getView(), "Nice song!").performClick();
-        waitFor(() -> chat(top).contains("Alice: @Lily Nice song!"));
+        until(() -> chat(top).contains("Alice: @Lily Nice song!"));
     }
 
     @Test
@@ -246,24 +246,24 @@ public class LiveShowActivityTest {
         Store.get().setFollow(10001, 10002, false);
         join("bob", "bob123");
         LiveShowActivity room = enter("alice", "alice123", 10001);
-        waitFor(() -> room.getRoomBean().getUserIndexMap().containsKey("10002"));
+        until(() -> room.getRoomBean().getUserIndexMap().containsKey("10002"));
         UserInfoDialog card = card(room, "Bob");
-        waitFor(() -> texts(card.getView()).contains("Nanjing"));
+        until(() -> texts(card.getView()).contains("Nanjing"));
         card.getView().findViewById(R.id.tv_follow).performClick();
-        waitFor(() -> Store.get().isFollowing(10001, 10002));
+        until(() -> Store.get().isFollowing(10001, 10002));
     }
 
     @Test
     public void adminKicksAMemberWhoLeavesTheRoom() throws Exception {
         RoomClient dave = join("dave", "dave123");
         LiveShowActivity room = enter("anchor1", "anchor123", 20001);
-        waitFor(() -> room.getRoomBean().getUserIndexMap().containsKey("10004"));
+        until(() -> room.getRoomBean().getUserIndexMap().containsKey("10004"));
         UserInfoDialog card = card(room, "Dave");
         card.onContextItemSelected(new RoboMenuItem(R.id.kick_out));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> !room.getRoomBean().getUserIndexMap().containsKey("10004"));
+        until(() -> !room.getRoomBean().getUserIndexMap().containsKey("10004"));
         assertNotNull(dave.nextDefault(8961, 3000));
         assertTrue(chat(top(room)).contains("Dave was kicked out of the room"));
     }
@@ -277,7 +277,7 @@ public class LiveShowActivityTest {
         assertEquals("Message too long", ShadowToast.getTextOfLatestToast());
 
         anchor.send("forbiddenTalk", true, 10001);
-        waitFor(() -> room.getRoomBean().isForbidPublicChat());
+        until(() -> room.getRoomBean().isForbidPublicChat());
         top.sendChat("let me talk", 0, null);
         assertEquals("You are muted", ShadowToast.getTextOfLatestToast());
         assertNull(anchor.nextDefault(268539000, 500));

@@ -2,7 +2,7 @@ package com.tg.live.ui.activity;
 
 import static com.tg.live.ui.activity.HomeTest.started;
 import static com.tg.live.ui.activity.HomeTest.texts;
-import static com.tg.live.ui.activity.HomeTest.waitFor;
+import static com.tg.live.ui.activity.StartFlow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +40,7 @@ public class MsgActivityTest {
     /** Opens the message centre from the me tab. */
     private static ActivityController<MsgActivity> messages(MainHomeActivity home) throws Exception {
         View me = MeTabTest.tab(home, R.id.rl_me, MainMeFra.class).getView();
-        waitFor(() -> texts(me).contains(home.getString(R.string.me_message)));
+        until(() -> texts(me).contains(home.getString(R.string.me_message)));
         MeTabTest.tapText(me, home.getString(R.string.me_message));
         return Robolectric.buildActivity(MsgActivity.class, started(MsgActivity.class)).setup();
     }
@@ -56,7 +56,7 @@ public class MsgActivityTest {
         MmkvPrefs.putBoolean2("install_install_app", false);
         ActivityController<MsgActivity> centre = messages(flow.home("bob", "bob123"));
         RecyclerView list = centre.get().findViewById(R.id.recycleView);
-        waitFor(() -> list.getChildCount() == 1);
+        until(() -> list.getChildCount() == 1);
         int before = unread(list);
 
         Store.Notice notice = new Store.Notice();
@@ -67,7 +67,7 @@ public class MsgActivityTest {
         notice.jumpUrl = "/notice/page.aspx";
         notice.login = 1;
         Store.get().addNotice(notice);
-        waitFor(() -> texts(list).contains("Roses at half price tonight") && unread(list) == before + 1);
+        until(() -> texts(list).contains("Roses at half price tonight") && unread(list) == before + 1);
 
         list.getChildAt(0).performClick();
         Intent open = started(SystemMsgActivity.class);
@@ -75,7 +75,7 @@ public class MsgActivityTest {
         centre.pause().stop();
         SystemMsgActivity notices = flow.open(SystemMsgActivity.class, open);
         RecyclerView rows = notices.findViewById(R.id.notice_recycle);
-        waitFor(() -> texts(rows).contains("Roses at half price tonight"));
+        until(() -> texts(rows).contains("Roses at half price tonight"));
 
         rows.getChildAt(0).findViewById(R.id.message_layout).performClick();
         Intent page = started(WebViewActivity.class);
@@ -83,17 +83,17 @@ public class MsgActivityTest {
         assertTrue(page.getStringExtra("web_url"), page.getStringExtra("web_url").contains("/notice/page.aspx?token="));
 
         centre.restart().resume();
-        waitFor(() -> list.getChildCount() == 1 && unread(list) == 0);
+        until(() -> list.getChildCount() == 1 && unread(list) == 0);
     }
 
     @Test
     public void theFirstRunSeedsTheTwoDefaultMessages() throws Exception {
         MainHomeActivity home = flow.home("anchor3", "anchor789");
-        waitFor(() -> !MmkvPrefs.getBoolean2("install_install_app", true));
+        until(() -> !MmkvPrefs.getBoolean2("install_install_app", true));
         Thread.sleep(1500);
         ActivityController<MsgActivity> centre = messages(home);
         RecyclerView list = centre.get().findViewById(R.id.recycleView);
-        waitFor(() -> list.getChildCount() == 1 && texts(list).contains(centre.get().getString(R.string.default_message1)));
+        until(() -> list.getChildCount() == 1 && texts(list).contains(centre.get().getString(R.string.default_message1)));
         assertTrue(unread(list) >= 2);
     }
 }

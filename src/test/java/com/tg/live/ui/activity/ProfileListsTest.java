@@ -2,7 +2,7 @@ package com.tg.live.ui.activity;
 
 import static com.tg.live.ui.activity.HomeTest.started;
 import static com.tg.live.ui.activity.HomeTest.texts;
-import static com.tg.live.ui.activity.HomeTest.waitFor;
+import static com.tg.live.ui.activity.StartFlow.until;
 import static com.tg.live.ui.fragment.MeTabTest.click;
 import static com.tg.live.ui.fragment.MeTabTest.me;
 import static com.tg.live.ui.fragment.MeTabTest.shows;
@@ -58,18 +58,18 @@ public class ProfileListsTest {
         tapText(me.findViewById(R.id.item_recycler_view), "Watch history");
         LookRecordActivity history = Robolectric.buildActivity(LookRecordActivity.class, started(LookRecordActivity.class)).setup().get();
         View list = history.findViewById(R.id.recycler_view);
-        waitFor(() -> texts(list).contains("Mia"));
+        until(() -> texts(list).contains("Mia"));
         list.findViewById(R.id.follow_button).performClick();
-        waitFor(() -> Store.get().isFollowing(10004, 20002));
+        until(() -> Store.get().isFollowing(10004, 20002));
 
         click(me.findViewById(R.id.tv_attention));
         MineFollowActivity follows = Robolectric.buildActivity(MineFollowActivity.class, started(MineFollowActivity.class)).setup().get();
-        waitFor(() -> shows(follows.findViewById(R.id.recycler_view), "Mia"));
+        until(() -> shows(follows.findViewById(R.id.recycler_view), "Mia"));
 
         String fan = Store.get().account(10004).nick;
         click(tab(restart("anchor2", "anchor456"), R.id.rl_me, MainMeFra.class).getView().findViewById(R.id.tv_fans_1));
         MineFansActivity fans = Robolectric.buildActivity(MineFansActivity.class, started(MineFansActivity.class)).setup().get();
-        waitFor(() -> shows(fans.findViewById(R.id.recycler_view), fan));
+        until(() -> shows(fans.findViewById(R.id.recycler_view), fan));
     }
 
     @Test
@@ -78,12 +78,12 @@ public class ProfileListsTest {
         View me = tab(home("alice", "alice123"), R.id.rl_me, MainMeFra.class).getView();
         tapText(me.findViewById(R.id.item_recycler_view), "Watch history");
         LookRecordActivity history = Robolectric.buildActivity(LookRecordActivity.class, started(LookRecordActivity.class)).setup().get();
-        waitFor(() -> texts(history.findViewById(R.id.recycler_view)).contains("Lily"));
+        until(() -> texts(history.findViewById(R.id.recycler_view)).contains("Lily"));
 
         history.onOptionsItemSelected(new RoboMenuItem(R.id.menu_clear));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> history.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        until(() -> history.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertTrue(Store.get().watchRecords(10001).isEmpty());
     }
 
@@ -102,7 +102,7 @@ public class ProfileListsTest {
         ((EditText) label.findViewById(R.id.et_label)).setText("late night songs");
         click(label.findViewById(R.id.btn_sure));
         assertTrue(label.isFinishing());
-        waitFor(() -> "late night songs".equals(Store.get().account(10002).signature));
+        until(() -> "late night songs".equals(Store.get().account(10002).signature));
     }
 
     @Test
@@ -113,9 +113,9 @@ public class ProfileListsTest {
         PopularCharActivity word = Robolectric.buildActivity(PopularCharActivity.class, started(PopularCharActivity.class)).setup().get();
         ((EditText) word.findViewById(R.id.content_edit)).setText("Hi, Bob is here");
         word.findViewById(R.id.save_button).performClick();
-        waitFor(word::isFinishing);
+        until(word::isFinishing);
 
         PopularCharActivity again = Robolectric.buildActivity(PopularCharActivity.class).setup().get();
-        waitFor(() -> "Hi, Bob is here".equals(((EditText) again.findViewById(R.id.content_edit)).getText().toString()));
+        until(() -> "Hi, Bob is here".equals(((EditText) again.findViewById(R.id.content_edit)).getText().toString()));
     }
 }

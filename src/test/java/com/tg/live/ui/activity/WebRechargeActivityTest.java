@@ -1,7 +1,7 @@
 package com.tg.live.ui.activity;
 
 import static com.tg.live.ui.activity.HomeTest.started;
-import static com.tg.live.ui.activity.HomeTest.waitFor;
+import static com.tg.live.ui.activity.StartFlow.until;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -41,7 +41,7 @@ public class WebRechargeActivityTest {
         View page = rechargePage();
         long coins = Store.get().coins(10001);
         PageHost.call(page, "onPay");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Payment not made"));
+        until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Payment not made"));
         assertEquals(coins, Store.get().coins(10001));
     }
 

@@ -1,7 +1,7 @@
 package com.tg.live.ui.activity;
 
 import static com.tg.live.ui.activity.HomeTest.started;
-import static com.tg.live.ui.activity.HomeTest.waitFor;
+import static com.tg.live.ui.activity.StartFlow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,7 +53,7 @@ public class WebViewActivityTest {
     @Test
     public void everyWebTypeLoadsAPageOfTheStandIn() throws Exception {
         flow.home("alice", "alice123");
-        waitFor(() -> ConfigManager.getInstance().getGameConfig() != null && ConfigManager.getInstance().getGameConfig().getDispaly() == 1);
+        until(() -> ConfigManager.getInstance().getGameConfig() != null && ConfigManager.getInstance().getGameConfig().getDispaly() == 1);
         String base = System.getProperty("live.server");
         String[] types = {"web_ad", "web_quick_recharge", "web_customer", "web_notice", "video_earnings", "voice_earnings",
                 "web_pc", "web_help", "web_home_rank", "web_buy_skill", "web_evaluate", "web_friendly", "web_me_friendly",

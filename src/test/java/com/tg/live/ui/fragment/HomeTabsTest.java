@@ -4,7 +4,7 @@ import static com.tg.live.ui.activity.HomeTest.homeFra;
 import static com.tg.live.ui.activity.HomeTest.loginHome;
 import static com.tg.live.ui.activity.HomeTest.started;
 import static com.tg.live.ui.activity.HomeTest.texts;
-import static com.tg.live.ui.activity.HomeTest.waitFor;
+import static com.tg.live.ui.activity.StartFlow.until;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -44,9 +44,9 @@ public class HomeTabsTest {
         tabs.getChildAt(1).performClick();
         BaseHomeFra part = (BaseHomeFra) homeFra(activity).getChildFragmentManager().findFragmentByTag("home_tab_1");
         RecyclerView list = part.getView().findViewById(R.id.content_list);
-        waitFor(() -> texts(list).contains("Lily"));
+        until(() -> texts(list).contains("Lily"));
         list.onScrolled(0, 1);
-        waitFor(() -> texts(list).contains("Yuki"));
+        until(() -> texts(list).contains("Yuki"));
         assertFalse(texts(list).contains("Ruby"));
         boolean pageTwo = false;
         for (ApiServer.Call c : ApiServer.calls()) {
@@ -59,11 +59,11 @@ public class HomeTabsTest {
     public void bottomTabsSwitchAndSurviveRecreation() throws Exception {
         ActivityController<MainHomeActivity> controller = loginHome(null);
         controller.get().findViewById(R.id.rl_message).performClick();
-        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("MainRankFra") != null);
+        until(() -> controller.get().getSupportFragmentManager().findFragmentByTag("MainRankFra") != null);
         controller.recreate();
         MainHomeActivity again = controller.get();
         again.findViewById(R.id.rl_home).performClick();
-        waitFor(() -> homeFra(again).isVisible());
+        until(() -> homeFra(again).isVisible());
     }
 
     @Test
@@ -72,7 +72,7 @@ public class HomeTabsTest {
         homeFra(activity).getView().findViewById(R.id.rank_entry).performClick();
         RankActivity rank = Robolectric.buildActivity(RankActivity.class, started(RankActivity.class)).setup().get();
         WebView web = rank.findViewById(R.id.webView);
-        waitFor(() -> web.getUrl() != null);
+        until(() -> web.getUrl() != null);
         assertTrue(web.getUrl().contains("/Rank/index?userIdx=10001"));
         try (InputStream in = new URL(web.getUrl()).openStream()) {
             String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();

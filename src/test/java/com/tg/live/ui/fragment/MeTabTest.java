@@ -2,7 +2,7 @@ package com.tg.live.ui.fragment;
 
 import static com.tg.live.ui.activity.HomeTest.started;
 import static com.tg.live.ui.activity.HomeTest.texts;
-import static com.tg.live.ui.activity.HomeTest.waitFor;
+import static com.tg.live.ui.activity.StartFlow.until;
 import static com.tg.live.ui.activity.ProfileListsTest.home;
 import static com.tg.live.ui.activity.ProfileListsTest.restart;
 import static org.junit.Assert.assertEquals;
@@ -52,14 +52,14 @@ public class MeTabTest {
     /** The fragment a bottom tab shows. */
     public static Fragment tab(MainHomeActivity home, int tabId, Class<? extends Fragment> type) throws Exception {
         home.findViewById(tabId).performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()) != null);
+        until(() -> home.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()) != null);
         return home.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
     }
 
     /** The me tab once the profile (signature, birthday, region) has arrived. */
     public static View me(MainHomeActivity home) throws Exception {
         View me = tab(home, R.id.rl_me, MainMeFra.class).getView();
-        waitFor(() -> ((TextView) me.findViewById(R.id.tv_data)).length() > 0);
+        until(() -> ((TextView) me.findViewById(R.id.tv_data)).length() > 0);
         return me;
     }
 
@@ -100,42 +100,42 @@ public class MeTabTest {
     public void followTabShowsTheLiveFollowsAndOpensAllFollows() throws Exception {
         MainHomeActivity home = home("alice", "alice123");
         View list = tab(home, R.id.rl_follow, MainFollowFra.class).getView().findViewById(R.id.recycler_view);
-        waitFor(() -> texts(list).contains("Lily"));
+        until(() -> texts(list).contains("Lily"));
         assertTrue(texts(list).containsAll(Arrays.asList("Following", "Live now", "Mia")));
 
         list.findViewById(R.id.tv_more).performClick();
         MineFollowActivity follows = Robolectric.buildActivity(MineFollowActivity.class, started(MineFollowActivity.class)).setup().get();
-        waitFor(() -> shows(follows.findViewById(R.id.recycler_view), "Mia"));
+        until(() -> shows(follows.findViewById(R.id.recycler_view), "Mia"));
     }
 
     @Test
     public void editedNickBirthdayAndRegionShowOnTheMeTabAfterARestart() throws Exception {
         MainHomeActivity home = home("dave", "dave123");
         MainMeFra me = (MainMeFra) tab(home, R.id.rl_me, MainMeFra.class);
-        waitFor(() -> texts(me.getView()).contains("1988-03-15  Sichuan Chengdu"));
+        until(() -> texts(me.getView()).contains("1988-03-15  Sichuan Chengdu"));
         click(me.getView().findViewById(R.id.view_profile));
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, started(EditProfileActivity.class)).setup().get();
 
         setNick(edit, "Davy");
-        waitFor(() -> "Davy".equals(Store.get().account(10004).nick));
+        until(() -> "Davy".equals(Store.get().account(10004).nick));
 
         edit.findViewById(R.id.birthday).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1992, 2, 3);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "19920303".equals(Store.get().account(10004).birthday));
+        until(() -> "19920303".equals(Store.get().account(10004).birthday));
 
         edit.findViewById(R.id.location).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         AreaActivity area = Robolectric.buildActivity(AreaActivity.class, pick).setup().get();
         tapText(area.findViewById(R.id.recycleView), "Zhejiang");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         tapText(area.findViewById(R.id.recycleView), "Ningbo");
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(area).getResultIntent());
-        waitFor(() -> "Ningbo".equals(Store.get().account(10004).city));
+        until(() -> "Ningbo".equals(Store.get().account(10004).city));
 
         MainMeFra again = (MainMeFra) tab(restart("dave", "dave123"), R.id.rl_me, MainMeFra.class);
-        waitFor(() -> texts(again.getView()).contains("1992-03-03  Zhejiang Ningbo"));
+        until(() -> texts(again.getView()).contains("1992-03-03  Zhejiang Ningbo"));
         assertTrue(texts(again.getView()).contains("Davy"));
     }
 
@@ -147,7 +147,7 @@ public class MeTabTest {
         Intent intent = started(EditProfileActivity.class);
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
         setNick(edit, "admin_dave");
-        waitFor(() -> "Nickname under review".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "Nickname under review".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, AppState.displayMode);
         assertEquals(before, Store.get().account(10004).nick);
         assertEquals("admin_dave", Store.get().account(10004).pendingNick);
@@ -156,7 +156,7 @@ public class MeTabTest {
 
     private static void setNick(EditProfileActivity edit, String nick) throws Exception {
         edit.findViewById(R.id.edit_view).performClick();
-        waitFor(() -> edit.getSupportFragmentManager().findFragmentByTag("EditNickDialogFragment") != null);
+        until(() -> edit.getSupportFragmentManager().findFragmentByTag("EditNickDialogFragment") != null);
         AlertDialog dialog = (AlertDialog) ((EditNickDialog) edit.getSupportFragmentManager()
                 .findFragmentByTag("EditNickDialogFragment")).getDialog();
         ((EditText) dialog.findViewById(R.id.edit_view)).setText(nick);

@@ -1,7 +1,7 @@
 package com.tg.live.ui.fragment;
 
 import static com.tg.live.ui.activity.HomeTest.texts;
-import static com.tg.live.ui.activity.HomeTest.waitFor;
+import static com.tg.live.ui.activity.StartFlow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class RedPacketTest {
         GiftPanelTest.giftCell(panel.getView(), "Red packet").performClick();
         panel.getView().findViewById(R.id.gift_send).performClick();
         LaunchPacketDialogFra[] dialog = new LaunchPacketDialogFra[1];
-        waitFor(() -> (dialog[0] = (LaunchPacketDialogFra) top.getParentFragmentManager()
+        until(() -> (dialog[0] = (LaunchPacketDialogFra) top.getParentFragmentManager()
                 .findFragmentByTag("LaunchPacketDialogFragment")) != null && dialog[0].getView() != null);
         return dialog[0];
     }
@@ -72,7 +72,7 @@ public class RedPacketTest {
         assertNotNull(sent);
         assertEquals(10001, ByteUtils.readInt(sent.b(1), 0));
         assertEquals(20, ByteUtils.readInt(sent.b(1), 4));
-        waitFor(() -> Store.get().coins(10001) == before - 20);
+        until(() -> Store.get().coins(10001) == before - 20);
 
         long bobBefore = Store.get().coins(10002);
         bob.send("openRedPacket", ByteUtils.readInt(sent.b(1), 8));
@@ -88,12 +88,12 @@ public class RedPacketTest {
         bob = GiftPanelTest.bobInRoom();
         long before = Store.get().coins(10001);
         bob.send("launchRedPacket", 10);
-        waitFor(() -> fm.findFragmentByTag("RedPacketRainDialog") != null);
+        until(() -> fm.findFragmentByTag("RedPacketRainDialog") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the count-down, then the packet is opened
-        waitFor(() -> Store.get().coins(10001) > before);
+        until(() -> Store.get().coins(10001) > before);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));  // the rain is over: the ranking
         Fragment[] rank = new Fragment[1];
-        waitFor(() -> (rank[0] = fm.findFragmentByTag("RedPacketRankDialog")) != null && rank[0].getView() != null);
+        until(() -> (rank[0] = fm.findFragmentByTag("RedPacketRankDialog")) != null && rank[0].getView() != null);
         assertTrue(texts(rank[0].getView()).contains("Bob"));
         assertTrue(fm.findFragmentByTag("RedPacketRainDialog") == null);
     }

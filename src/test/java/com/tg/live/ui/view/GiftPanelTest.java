@@ -2,7 +2,7 @@ package com.tg.live.ui.view;
 
 import static com.tg.live.ui.activity.HomeTest.started;
 import static com.tg.live.ui.activity.HomeTest.texts;
-import static com.tg.live.ui.activity.HomeTest.waitFor;
+import static com.tg.live.ui.activity.StartFlow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +66,7 @@ public class GiftPanelTest {
         StandIns.start();
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new LoginHelper(host).login2(new LoginCheckResult(0, user, password));
-        waitFor(() -> AppState.getUserIdx() == idx);
+        until(() -> AppState.getUserIdx() == idx);
         OPENED.add(Robolectric.buildActivity(MainHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainHomeActivity.class).setData(Uri.parse("misheng://live/openwith?roomid=" + ROOM))).setup());
         ActivityController<LiveShowActivity> controller = Robolectric.buildActivity(LiveShowActivity.class,
@@ -75,7 +75,7 @@ public class GiftPanelTest {
         LiveShowActivity room = controller.get();
         Fragment main = room.getSupportFragmentManager().findFragmentByTag("MainDialogFra");
         TopLayerFra top = (TopLayerFra) main.getChildFragmentManager().findFragmentByTag("TopLayerFra");
-        waitFor(() -> room.getRoomBean().getAnchorWithId(20001) != null && GiftManager2.getInstance().getGiftTabs() != null);
+        until(() -> room.getRoomBean().getAnchorWithId(20001) != null && GiftManager2.getInstance().getGiftTabs() != null);
         return top;
     }
 
@@ -83,7 +83,7 @@ public class GiftPanelTest {
     public static GiftPanelDF openPanel(TopLayerFra top) throws Exception {
         top.getView().findViewById(R.id.iv_gift).performClick();
         GiftPanelDF[] panel = new GiftPanelDF[1];
-        waitFor(() -> (panel[0] = (GiftPanelDF) top.getChildFragmentManager().findFragmentByTag("GiftPanelDF")) != null
+        until(() -> (panel[0] = (GiftPanelDF) top.getChildFragmentManager().findFragmentByTag("GiftPanelDF")) != null
                 && panel[0].getView() != null && giftCell(panel[0].getView(), "Rose") != null);
         return panel[0];
     }
@@ -153,7 +153,7 @@ public class GiftPanelTest {
         assertEquals(1, ByteUtils.readInt(gift, 8));
         assertEquals(20001, ByteUtils.readInt(gift, 16));
         TextView cash = panel.getView().findViewById(R.id.tv_cash);
-        waitFor(() -> cash.getText().toString().equals(String.valueOf(before - 100)));
+        until(() -> cash.getText().toString().equals(String.valueOf(before - 100)));
         assertEquals(before - 100, Store.get().coins(10001));
     }
 
@@ -163,7 +163,7 @@ public class GiftPanelTest {
         GiftPanelDF panel = openPanel(top);
         giftCell(panel.getView(), "Rose").performClick();
         panel.getView().findViewById(R.id.gift_send).performClick();
-        waitFor(() -> "您的币不足，请充值!".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "您的币不足，请充值!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, Store.get().coins(10003));
     }
 
@@ -173,14 +173,14 @@ public class GiftPanelTest {
         TopLayerFra top = enterRoom("alice", "alice123", 10001);
         GiftPanelDF panel = openPanel(top);
         ((TabLayout) panel.getView().findViewById(R.id.tabLayout)).getTabAt(2).select();
-        waitFor(() -> giftCell(panel.getView(), "Star") != null);
+        until(() -> giftCell(panel.getView(), "Star") != null);
         giftCell(panel.getView(), "Star").performClick();
         GiftDrawDF[] draw = new GiftDrawDF[1];
-        waitFor(() -> (draw[0] = (GiftDrawDF) top.getActivity().getSupportFragmentManager()
+        until(() -> (draw[0] = (GiftDrawDF) top.getActivity().getSupportFragmentManager()
                 .findFragmentByTag(GiftDrawDF.class.toString())) != null && draw[0].getView() != null);
         CustomView canvas = draw[0].getView().findViewById(R.id.custom_view);
         View send = draw[0].getView().findViewById(R.id.gift_send);
-        waitFor(() -> {
+        until(() -> {
             tap(canvas, 40 + 60 * canvas.getGiftPointF().size(), 60);
             return send.isEnabled();
         });
@@ -201,9 +201,9 @@ public class GiftPanelTest {
         Store.get().addCoins(10002, 5000);
         bob.send("sendGift", 3, 20001, 1);                 // Yacht: a big gift
         View channels = top.getView().findViewById(R.id.gift_container);
-        waitFor(() -> texts(channels).contains("Bob") && texts(channels).toString().contains("Yacht"));
+        until(() -> texts(channels).contains("Bob") && texts(channels).toString().contains("Yacht"));
         Fragment[] anim = new Fragment[1];
-        waitFor(() -> (anim[0] = top.getActivity().getSupportFragmentManager().findFragmentByTag("SVGAAnimFra")) != null
+        until(() -> (anim[0] = top.getActivity().getSupportFragmentManager().findFragmentByTag("SVGAAnimFra")) != null
                 && anim[0].getView() != null && texts(anim[0].getView()).toString().contains("Bob → Lily  Yacht"));
     }
 
