@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -79,9 +80,15 @@ public class AppConsole {
             try {
                 switch (words[0]) {
                     case "tap":
-                        View view = find(words[1]);
+                        View view = find(words.length > 2 ? words[1] + " " + words[2] : words[1]);
                         if (view == null) System.out.println("no view " + words[1]);
-                        else view.performClick();
+                        // A tap reaches the nearest view that takes clicks, or the list row it lies in, as a finger's does.
+                        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View
+                                && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+                        if (view != null && !view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
+                            AdapterView<?> list = (AdapterView<?>) view.getParent();
+                            list.performItemClick(view, list.getPositionForView(view), 0);
+                        } else if (view != null) view.performClick();
                         break;
                     case "type":
                         View field = editText(find(words[1]));
