@@ -11,6 +11,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 public final class RoomRecords {
 
@@ -107,6 +109,17 @@ public final class RoomRecords {
         }
         x.append("</CV></root>");
         return x.toString().getBytes(UTF8);
+    }
+
+    /** The room-info XML with a PC room's anchors on video positions 0, 1, 2 ... (the first one's kept). */
+    static byte[] withAnchors(byte[] roomInfo, List<Integer> anchors, Function<Integer, String> flv, Map<Integer, Long> coins) {
+        StringBuilder more = new StringBuilder();
+        for (int k = 1; k < anchors.size(); k++) {
+            int a = anchors.get(k);
+            more.append("<UI><ID>").append(a).append("</ID><PS>").append(k).append("</PS><VOIS>1</VOIS><FLV>")
+                    .append(escape(flv.apply(a))).append("</FLV><AC>").append(coins.getOrDefault(a, 0L)).append("</AC></UI>");
+        }
+        return new String(roomInfo, UTF8).replace("</CV>", more + "</CV>").getBytes(UTF8);
     }
 
     /** onTransitIP: the relay list (here: this server itself, on every line type). */

@@ -17,7 +17,10 @@
  *   (launch 268539424, open / info onRedPacketResult, coins moved); follow (store + 268538656);
  *   emoji (60052); task list (130010); money box (130011-130014: deposit, withdraw with the
  *   second password); 1v1 logout (10013); the answer to an account cancellation (310014,
- *   answerCancellation); system notices (130009) sent to the user online as the store gets them.
+ *   answerCancellation); system notices (130009) sent to the user online as the store gets them;
+ *   password rooms (onEnterRoomFailed ENTER_PASSWORD without the right one); PC rooms with several
+ *   anchors on their video positions; an anchor's coins in the room (268538994, asked for and after
+ *   each gift); the invite to go live; the super-manager box (getUserTransIp, user level 130).
  *
  * Start: RoomServer.start(port) in tests (0 = a free port; returns the bound port), or alone:
  *   java -cp <classes> standin.RoomServer [port]      (default: the port of -Dlive.room, else 9007)
@@ -37,6 +40,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -54,6 +58,10 @@ public final class RoomServer {
     public static final int ENTER_NOT_LOGGED_IN = 1;
     public static final int ENTER_NO_ROOM = 2;
     public static final int ENTER_KICKED = 3;
+    /** The room has a password and none, or a wrong one, was given (LiveShowActivity.ENTER_NEEDS_PASSWORD). */
+    public static final int ENTER_PASSWORD = 4;
+    /** User level of the super managers (getUserTransIp answers them). */
+    static final int SUPER_MANAGER_LEVEL = 130;
     /** onLoginFailed codes of the stand-in. */
     public static final int LOGIN_WRONG_PASSWORD = 1;
     public static final int LOGIN_NO_ACCOUNT = 2;
@@ -177,6 +185,7 @@ public final class RoomServer {
             else log("ignored before login: " + m);
             return;
         }
+        if (m.name.equals("enterRoom") && !passwordOk(s, m.i(0), m.s(1))) return;
         switch (m.name) {
             case "enterRoom": enter(s, m.i(0), m.z(3)); break;
             case "enterLiveRoom": enterLive(s, m.i(0)); break;
@@ -190,6 +199,9 @@ public final class RoomServer {
             case "forbiddenTalk": mute(s, m.i(1), m.z(0)); break;
             case "unForbidUser": mute(s, m.i(0), false); break;
             case "addAdmin": addAdmin(s, m.i(0)); break;
+            case "requestPhone": inviteToLive(s, m.i(0)); break;
+            case "getUserTransIp": userTransIp(s, m.i(0)); break;
+            case "requestAnchorRankInfo": if (s.room != null) s.sendDefault(268538994, rankRecord(s.room, m.i(1))); break;
             case "setMainMic": mainMic(s, m.i(0)); break;
             case "offLive": offLive(s, m.i(0)); break;
             case "videoLiveOpen": case "multiVideoLiveOpen": liveOpen(s); break;
@@ -308,6 +320,7 @@ public final class RoomServer {
     /** Switching to another anchor: that anchor's room (or the room state again, when it is this one). */
     private void enterLive(Session s, int anchorIdx) {
         LiveRoom r = room(anchorIdx);
+        if (s.room != null && anchorsOf(s.room).contains(anchorIdx)) r = s.room;
         if (r == null) {
             s.send("onEnterRoomFailed", ENTER_NO_ROOM);
         } else if (s.room == r) {
@@ -330,6 +343,13 @@ public final class RoomServer {
                 count++;
             }
         }
+        for (int a : anchorsOf(r)) {
+            Store.Account pc = store.account(a);
+            if (r.live && pc != null && !r.members.containsKey(a) && listed.add(a)) {
+                users.write(userRecord(r, pc), 0, 360);
+                count++;
+            }
+        }
         for (Session m : r.members.values()) {
             if ((m.hidden && m != s) || !listed.add(m.account.idx)) continue;
             users.write(userRecord(r, m.account), 0, 360);
@@ -339,8 +359,10 @@ public final class RoomServer {
         s.send("onInitStructUser", all, count, all.length);
         List<Integer> mic = new ArrayList<>();
         if (r.live) mic.add(r.anchorIdx);
-        s.send("onInitRoomUser", RoomRecords.roomInfoXml(r.name, mic, r.live ? r.anchorIdx : 0, flvUrl(r),
-                r.intimacy.getOrDefault(r.anchorIdx, 0L)));
+        byte[] info = RoomRecords.roomInfoXml(r.name, mic, r.live ? r.anchorIdx : 0, flvUrl(r),
+                r.intimacy.getOrDefault(r.anchorIdx, 0L));
+        s.send("onInitRoomUser", r.live && anchorsOf(r).size() > 1 ? RoomRecords.withAnchors(info, anchorsOf(r),
+                a -> "http://" + mediaHost() + "/live/" + a + ".flv", r.intimacy) : info);
         sendMicList(s, r);
         s.send("onTransitIP", RoomRecords.transitXml("127.0.0.1", server.getLocalPort()));
     }
@@ -404,7 +426,7 @@ public final class RoomServer {
         Store.Gift g = null;
         for (Store.Gift x : store.gifts()) if (x.giftId == giftId) g = x;
         Store.Account target = store.account(toIdx);
-        boolean present = r.members.containsKey(toIdx) || (toIdx == r.anchorIdx && r.live);
+        boolean present = r.members.containsKey(toIdx) || (r.live && anchorsOf(r).contains(toIdx));
         int ret;
         long cost = g == null ? 0 : g.price * Math.max(0, count);
         if (g == null || count <= 0 || target == null || toIdx == idx) ret = -2;
@@ -430,6 +452,10 @@ public final class RoomServer {
             m.sendDefault(629, RoomRecords.giftResult(giftId, count, 1, idx, toIdx, store.coins(m.account.idx), count, serialNo));
         }
         s.sendDefault(310013, RoomRecords.int32((int) Math.min(Integer.MAX_VALUE, store.coins(idx))));
+        if (anchorsOf(r).contains(toIdx)) {
+            byte[] rank = rankRecord(r, toIdx);
+            for (Session m : r.members.values()) m.sendDefault(268538994, rank);
+        }
         if (drawJson != null) {
             byte[] hdr = new RoomRecords.Rec(20).i32(0, idx).i32(4, toIdx).i32(8, giftId).i32(12, count)
                     .i32(16, drawJson.length).b;
@@ -454,7 +480,7 @@ public final class RoomServer {
         int left;
         int ret = 1;
         try {
-            if (r == null || !r.members.containsKey(toIdx) && !(toIdx == r.anchorIdx && r.live)) {
+            if (r == null || !r.members.containsKey(toIdx) && !(r.live && anchorsOf(r).contains(toIdx))) {
                 throw new IllegalStateException("target not in the room");
             }
             left = store.useProp(s.account.idx, propId, count);
@@ -516,6 +542,52 @@ public final class RoomServer {
         for (Session m : r.members.values()) m.send("onAddAdminResult", target, 1);
     }
 
+    /** The invite to go live (an admin's, to a member): the store says whether the user may go live. */
+    private void inviteToLive(Session s, int target) {
+        LiveRoom r = s.room;
+        if (r == null || !mayManage(s, r, target)) return;
+        Store.Account t = store.account(target);
+        if (t == null || !r.members.containsKey(target)) s.send("onReceiveSystemMsg", 1, "用户不在房间");
+        else if (t.anchorLevel <= 0) s.send("onReceiveSystemMsg", 1, t.nick + " 不是主播");
+        else s.send("onReceiveSystemMsg", 0, "已邀请 " + t.nick + " 开播");
+    }
+
+    /**
+     * The super-manager box of a room member (user level 130 only): the member's connection as
+     * JSON in an admin-to-user record of type 24, then the server's and the member's locations
+     * (268538657: idx, two 20-byte texts at 24 and 44).
+     */
+    private void userTransIp(Session s, int target) {
+        LiveRoom r = s.room;
+        Session t = r == null ? null : r.members.get(target);
+        Store.Account a = store.account(target);
+        if (r == null || a == null || s.account.level != SUPER_MANAGER_LEVEL) {
+            s.send("onReceiveSystemMsg", 1, "没有权限");
+            return;
+        }
+        String here = "127.0.0.1:" + server.getLocalPort();
+        Map<String, Object> box = new LinkedHashMap<>();
+        box.put("idx", String.valueOf(target));
+        box.put("proxyIP", here);
+        box.put("roomIP", here);
+        box.put("transIP", here);
+        box.put("userIP", t == null ? "" : t.socket.getInetAddress().getHostAddress());
+        box.put("anchorIps", anchorsOf(r).contains(target) ? "http://" + mediaHost() + "/live/" + target + ".flv" : "");
+        if (t != null && t.appInfo != null) {
+            // setAppInfo(version, appId, device, channel, debug): the app's version and the phone.
+            box.put("product", String.valueOf(t.appInfo[3]));
+            box.put("clientType", "9");
+            box.put("version", t.appInfo[0] + ";" + t.appInfo[2]);
+        }
+        byte[] json = Store.GSON.toJson(box).getBytes(StandardCharsets.UTF_8);
+        byte[] rec = new byte[12 + json.length];
+        System.arraycopy(new RoomRecords.Rec(12).i32(0, target).i32(4, r.roomId).i32(8, 24).b, 0, rec, 0, 12);
+        System.arraycopy(json, 0, rec, 12, json.length);
+        s.send("onReceiveAdminToUser", rec, json.length);
+        s.sendDefault(268538657, new RoomRecords.Rec(64).i32(0, target).str(24, 20, "127.0.0.1", RoomRecords.UTF8)
+                .str(44, 20, a.city, RoomRecords.UTF8).b);
+    }
+
     private void mainMic(Session s, int target) {
         LiveRoom r = s.room;
         if (r == null) return;
@@ -538,6 +610,30 @@ public final class RoomServer {
             return;
         }
         endLive(r, -2, "closed by admin");
+    }
+
+    /** A room with a password lets in its anchor and whoever gives it; others are told ENTER_PASSWORD. */
+    private boolean passwordOk(Session s, int roomId, String password) {
+        Store.Room sr = store.room(roomId);
+        if (sr == null || sr.password == null || sr.anchorIdx == s.account.idx || sr.password.equals(password)) {
+            return true;
+        }
+        s.send("onEnterRoomFailed", ENTER_PASSWORD);
+        return false;
+    }
+
+    /** The anchors of a room: a PC room's (store "anchors"), else its one anchor. */
+    private List<Integer> anchorsOf(LiveRoom r) {
+        Store.Room sr = store.room(r.roomId);
+        return sr != null && sr.anchors != null ? sr.anchors : Collections.singletonList(r.anchorIdx);
+    }
+
+    /** 268538994: an anchor's coins in the room and its place among the room's anchors by them. */
+    private byte[] rankRecord(LiveRoom r, int anchor) {
+        long coins = r.intimacy.getOrDefault(anchor, 0L);
+        int rank = 1;
+        for (int a : anchorsOf(r)) if (r.intimacy.getOrDefault(a, 0L) > coins) rank++;
+        return new RoomRecords.Rec(24).i32(0, r.roomId).i32(4, anchor).i64(8, coins).i32(16, rank).i32(20, 1).b;
     }
 
     // ==================================================================================== live

@@ -88,6 +88,10 @@ public final class Store {
         public String city;
         /** 1 phone live (the home lists show these), 2 PC room. */
         public int videoType = 1;
+        /** Entry needs this password (the anchor's own entry aside), or null. */
+        public String password;
+        /** A PC room's anchors on its video positions (anchorIdx first), or null. */
+        public List<Integer> anchors;
     }
 
     public static final class Follow {
