@@ -56,6 +56,7 @@ import com.tg.live.ui.fragment.RedPacketRainDialog;
 import com.tg.live.ui.fragment.RedPacketRankDialog;
 import com.tg.live.ui.fragment.RoomDiscountFra;
 import com.tg.live.ui.fragment.RtmpVideoFra;
+import com.tg.live.ui.fragment.PasswordDialogFra;
 import com.tg.live.ui.fragment.SVGAAnimFra;
 import com.tg.live.ui.fragment.TopLayerFra;
 import com.tg.live.util.ChatMessageHandler;
@@ -82,6 +83,8 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
     private static final String TAG_MAIN = "MainDialogFra";
     private static final String TAG_SVGA = "SVGAAnimFra";
 
+    /** onEnterRoomFailed: the room has a password and none, or a wrong one, was given. */
+    public static final int ENTER_NEEDS_PASSWORD = 4;
     /** Set to 1 by a logout (LogoutDialogFra) while a room is open. */
     public static int rtmpId;
 
@@ -248,6 +251,10 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomMessageDeliverBean bean) {
+        if (bean.getCode() == ENTER_NEEDS_PASSWORD) {
+            new PasswordDialogFra().show(getSupportFragmentManager(), "PasswordDialogFra");
+            return;
+        }
         if (roomBean == null || mainDialogFra == null) {
             return;
         }
@@ -661,6 +668,7 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
         EventBus.getDefault().unregister(this);
         if (inRoom) {
             inRoom = false;
+                inRoom = true;
             BaseSocket.getInstance().exitRoom();
         }
         if (AppState.liveRoom != null && roomBean != null && AppState.liveRoom == roomBean.getRoomLiveInfo()) {
