@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.gson.Gson;
 import com.misheng.live.R;
 import com.tg.live.base.JsCallback;
 import com.tg.live.config.AppState;
@@ -24,6 +25,8 @@ import com.tg.live.entity.RoomHomeInfoBean;
 import com.tg.live.entity.RoomInfoBean;
 import com.tg.live.entity.RoomLiveInfo;
 import com.tg.live.entity.RoomUserBean;
+import com.tg.live.entity.SuperManageBoxBean;
+import com.tg.live.entity.ThreeHourRankBean;
 import com.tg.live.entity.UserEnterRoomBean;
 import com.tg.live.entity.UserInfoBean;
 import com.tg.live.entity.event.ChangeRoomEvent;
@@ -39,6 +42,7 @@ import com.tg.live.entity.event.RedPacketEvent;
 import com.tg.live.entity.event.RoomEvent;
 import com.tg.live.entity.event.RoomMessageEvent;
 import com.tg.live.entity.event.WatermarkEvent;
+import com.tg.live.entity.socket.AdminToUserMsgBean;
 import com.tg.live.entity.socket.KickRoomUserBean;
 import com.tg.live.entity.socket.PhoneChatInfoBean;
 import com.tg.live.entity.socket.RoomEnterFailBean;
@@ -52,11 +56,11 @@ import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.net.socket.ChatMessage;
 import com.tg.live.ui.df.InterceptGiftTipDF;
 import com.tg.live.ui.fragment.MainDialogFra;
+import com.tg.live.ui.fragment.PasswordDialogFra;
 import com.tg.live.ui.fragment.RedPacketRainDialog;
 import com.tg.live.ui.fragment.RedPacketRankDialog;
 import com.tg.live.ui.fragment.RoomDiscountFra;
 import com.tg.live.ui.fragment.RtmpVideoFra;
-import com.tg.live.ui.fragment.PasswordDialogFra;
 import com.tg.live.ui.fragment.SVGAAnimFra;
 import com.tg.live.ui.fragment.TopLayerFra;
 import com.tg.live.util.ChatMessageHandler;
@@ -79,12 +83,14 @@ import java.util.List;
 public class LiveShowActivity extends MobileActivity implements JsCallback {
 
     public static final String EXTRA_ROOM = "live_room";
+    /** onEnterRoomFailed: the room has a password and none, or a wrong one, was given. */
+    public static final int ENTER_NEEDS_PASSWORD = 4;
     private static final String TAG_VIDEO = "RtmpVideoFra";
     private static final String TAG_MAIN = "MainDialogFra";
     private static final String TAG_SVGA = "SVGAAnimFra";
+    /** The leader level of a room admin (UserInfoDialog's "dialog_me"). */
+    private static final int ADMIN_LEADER = 50;
 
-    /** onEnterRoomFailed: the room has a password and none, or a wrong one, was given. */
-    public static final int ENTER_NEEDS_PASSWORD = 4;
     /** Set to 1 by a logout (LogoutDialogFra) while a room is open. */
     public static int rtmpId;
 
@@ -245,16 +251,16 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomEnterFailBean bean) {
         inRoom = false;
+        if (bean.getCode() == ENTER_NEEDS_PASSWORD) {
+            new PasswordDialogFra().show(getSupportFragmentManager(), "PasswordDialogFra");
+            return;
+        }
         ToastUtil.showToast(getString(R.string.room_enter_fail, bean.getCode()));
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomMessageDeliverBean bean) {
-        if (bean.getCode() == ENTER_NEEDS_PASSWORD) {
-            new PasswordDialogFra().show(getSupportFragmentManager(), "PasswordDialogFra");
-            return;
-        }
         if (roomBean == null || mainDialogFra == null) {
             return;
         }
@@ -320,14 +326,28 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
             case 1132: // own gift refused: the reason
                 ToastUtil.showToast(String.valueOf(bean.getArg2()));
                 break;
-            case 268539462: // draw gift
-                mainDialogFra.handleEvent(39, bean.getArg1());
+            case 268539462: // draw gift: its icon from the catalog
+                GiftBean drawn = (GiftBean) bean.getArg1();
+                GiftBean drawnKnown = GiftManager2.getInstance().findGiftById(drawn.getGiftId());
+                if (drawnKnown != null) {
+                    drawn.setIcon(drawnKnown.getIcon());
+                }
+                mainDialogFra.handleEvent(39, drawn);
                 break;
             case 1221: // big gift: its animation over the room
                 showBigGift((GiftBean) bean.getArg1());
                 break;
-            case 1239: // red packet sent in the room: its rain (one at a time)
-                roomBean.addRedPacket((RedPacketEvent) bean.getArg1());
+            case 1239: // red packet sent in the room: its chat line, its rain (one at a time)
+                RedPacketEvent packet = (RedPacketEvent) bean.getArg1();
+                roomBean.addRedPacket(packet);
+                RoomUserBean sender = roomBean.getUserIndexMap().get(String.valueOf(packet.getFromIdx()));
+                ChatBean packetLine = new ChatBean();
+                packetLine.setRedPacket(true);
+                packetLine.setRedPacketIndex(packet.getIndex());
+                packetLine.setFromUserIdx(packet.getFromIdx());
+                packetLine.setFromUserName(sender != null ? sender.getNickname() : String.valueOf(packet.getFromIdx()));
+                packetLine.setContent(getString(R.string.room_red_packet));
+                ChatMessageHandler.addChatMessage(packetLine, roomBean, mainDialogFra);
                 if (!rainShowing()) {
                     showNextRedPacket();
                 }
@@ -338,6 +358,49 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
             case 268539426: // a gift that asks before it is sent
                 if ((int) bean.getArg1() == 1) {
                     showInterceptGift((int) bean.getData());
+                }
+                break;
+            case 1211: // admin result (arg1 the user, arg2 1 = made admin): the user's card and list follow
+                RoomUserBean admin = roomBean.getUserIndexMap().get(String.valueOf(bean.getArg1()));
+                if (admin != null && (int) bean.getArg2() == 1) {
+                    admin.setLed(Math.max(admin.getLed(), ADMIN_LEADER));
+                    mainDialogFra.handleEvent(2, null);
+                }
+                break;
+            case 1236: // admin to user: 24/27 carry the super-manager box of a user (JSON)
+                AdminToUserMsgBean adminMsg = (AdminToUserMsgBean) bean.getArg1();
+                if (adminMsg.type == 24 || adminMsg.type == 27) {
+                    mainDialogFra.handleEvent(adminMsg.type, new Gson().fromJson(adminMsg.text, SuperManageBoxBean.class));
+                }
+                break;
+            case 1222: // the box's locations "server;anchor", once the box opened just before shows its labels
+                String[] locations = String.valueOf(bean.getArg2()).split(";", 2);
+                handler.post(() -> {
+                    mainDialogFra.handleEvent(28, locations[0]);
+                    mainDialogFra.handleEvent(29, locations.length > 1 ? locations[1] : "");
+                });
+                break;
+            case 1167: // 7 broadcast (the horn), 3 private chat, 6/20 notice text
+                if (bean.getArg2() instanceof ChatMessage && (int) bean.getArg1() == 7) {
+                    ChatMessage horn = (ChatMessage) bean.getArg2();
+                    mainDialogFra.handleEvent(15, horn.fromName + ": " + horn.content);
+                } else if (bean.getArg2() instanceof ChatMessage) {
+                    ChatMessageHandler.onChatMessage((ChatMessage) bean.getArg2(), true, roomBean, mainDialogFra);
+                } else if (bean.getArg2() != null && !TextUtils.isEmpty(bean.getArg2().toString())) {
+                    ChatBean text = new ChatBean();
+                    text.setSystemMsg(true);
+                    text.setContent(bean.getArg2().toString());
+                    ChatMessageHandler.addChatMessage(text, roomBean, mainDialogFra);
+                }
+                break;
+            case 268539416: // an anchor's rank record: its coin count
+                ThreeHourRankBean rank = (ThreeHourRankBean) bean.getArg1();
+                RoomUserBean ranked = roomBean.getAnchorWithId(rank.getUseridx());
+                if (ranked != null) {
+                    ranked.setCashCount(rank.getIntimacy());
+                    if (ranked.getIdx() == roomBean.getWatchAnchorId()) {
+                        mainDialogFra.handleEvent(7, ranked);
+                    }
                 }
                 break;
             default:
@@ -605,6 +668,7 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
             } else if (roomBean != null) {
                 RoomLiveInfo room = roomBean.getRoomLiveInfo();
                 room.setPassword(event.getPassword());
+                inRoom = true;
                 BaseSocket.getInstance().enterRoom(room.getRoomId(), room.getPassword(), room.isMobileRoom(),
                         room.isHide(), roomBean.getWatchAnchorId());
             }
@@ -615,6 +679,7 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
     public void onEvent(WatermarkEvent event) {
     }
 
+    /** The settings sheet's switches act elsewhere: mute, camera and light in RoomLiveFra, gift and beauty in TopLayerFra. */
     @Subscribe
     public void onEvent(LiveActionEvent event) {
     }
@@ -668,7 +733,6 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
         EventBus.getDefault().unregister(this);
         if (inRoom) {
             inRoom = false;
-                inRoom = true;
             BaseSocket.getInstance().exitRoom();
         }
         if (AppState.liveRoom != null && roomBean != null && AppState.liveRoom == roomBean.getRoomLiveInfo()) {

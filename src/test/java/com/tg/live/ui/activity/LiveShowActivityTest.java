@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +57,7 @@ import standin.Store;
 /**
  * The live room (R1-R4) from the login on, against the stand-in servers: entering a room from the
  * hot list, chat from a second (bare) client, @-mention, the user card and follow, an admin's kick,
- * and the chat checks (length, mute).
+ * making an admin, a password room, and the chat checks (length, mute).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShowActivityTest {
@@ -72,13 +73,18 @@ public class LiveShowActivityTest {
 
     /** Logs in as the app does and opens room 30001 through the main screen's room link. */
     private LiveShowActivity enter(String user, String password, int idx) throws Exception {
+        return open(link(user, password, idx, 30001));
+    }
+
+    /** Logs in as the app does; the room screen the main screen's link to the room starts. */
+    private Intent link(String user, String password, int idx, int roomId) throws Exception {
         StandIns.start();
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new LoginHelper(host).login2(new LoginCheckResult(0, user, password));
         waitFor(() -> AppState.getUserIdx() == idx);
         opened.add(Robolectric.buildActivity(MainHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MainHomeActivity.class).setData(Uri.parse("misheng://live/openwith?roomid=30001"))).setup());
-        return open(started(LiveShowActivity.class));
+                MainHomeActivity.class).setData(Uri.parse("misheng://live/openwith?roomid=" + roomId))).setup());
+        return started(LiveShowActivity.class);
     }
 
     private LiveShowActivity open(Intent intent) throws Exception {
@@ -266,6 +272,31 @@ public class LiveShowActivityTest {
         waitFor(() -> !room.getRoomBean().getUserIndexMap().containsKey("10004"));
         assertNotNull(dave.nextDefault(8961, 3000));
         assertTrue(chat(top(room)).contains("Dave was kicked out of the room"));
+    }
+
+    @Test
+    public void aPasswordRoomLetsInWithItsPassword() throws Exception {
+        ActivityController<LiveShowActivity> c = Robolectric.buildActivity(LiveShowActivity.class,
+                link("alice", "alice123", 10001, 30007)).setup();
+        opened.add(c);
+        DialogFragment[] asked = new DialogFragment[1];
+        StartFlow.until(() -> (asked[0] = (DialogFragment) c.get().getSupportFragmentManager()
+                .findFragmentByTag("PasswordDialogFra")) != null && asked[0].getDialog() != null);
+        AlertDialog ask = (AlertDialog) asked[0].getDialog();
+        ((EditText) ask.findViewById(R.id.edit_view)).setText("1234");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.until(() -> c.get().getRoomBean().getUserIndexMap().containsKey("10001"));
+    }
+
+    @Test
+    public void theAnchorMakesAMemberAdmin() throws Exception {
+        join("bob", "bob123");
+        LiveShowActivity room = enter("anchor1", "anchor123", 20001);
+        StartFlow.until(() -> room.getRoomBean().getUserIndexMap().containsKey("10002"));
+        card(room, "Bob").onContextItemSelected(new RoboMenuItem(R.id.invite_to_be_admin));
+        StartFlow.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.until(() -> room.getRoomBean().getUserIndexMap().get("10002").getLed() >= 50);
     }
 
     @Test
