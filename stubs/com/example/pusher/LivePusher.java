@@ -3,8 +3,9 @@
  * artifact; camera, microphone and native encoder). No camera is opened and nothing is pushed.
  * It takes the URL and the settings, and reports what the app reads: onInfo(INFO_PREVIEW_STARTED
  * / INFO_PUSH_STARTED / INFO_PUSH_STOPPED) to the listener, and getFrameRate() = the configured
- * frame rate while a push runs and capture is not paused, 0 otherwise. startPush without a URL
- * reports onError(ERROR_NO_URL).
+ * frame rate while a push runs and capture is not paused, 0 otherwise. It keeps the camera in use
+ * (front or back) and the back camera's light. startPush without a URL reports
+ * onError(ERROR_NO_URL).
  */
 package com.example.pusher;
 
@@ -38,6 +39,8 @@ public class LivePusher {
     private boolean pushing;
     private boolean capturePaused;
     private boolean muted;
+    private boolean frontCamera = true;
+    private boolean flashLight;
     private float filterValue;
     private String filterMode;
     private int userIdx;
@@ -120,6 +123,24 @@ public class LivePusher {
 
     public boolean isMuted() {
         return muted;
+    }
+
+    public void setFrontCamera(boolean front) {
+        frontCamera = front;
+        flashLight = flashLight && !front;
+    }
+
+    public boolean isFrontCamera() {
+        return frontCamera;
+    }
+
+    /** The back camera's light; the front camera has none. */
+    public void setFlashLight(boolean on) {
+        flashLight = on && !frontCamera;
+    }
+
+    public boolean isFlashLight() {
+        return flashLight;
     }
 
     public boolean isPushing() {

@@ -1,5 +1,6 @@
 package com.tg.live.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.misheng.live.R;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tg.live.config.AppState;
 import com.tg.live.entity.LeaveInfoBean;
 import com.tg.live.entity.LiveActionStatusBean;
@@ -25,13 +27,20 @@ import com.tg.live.entity.socket.MobileMicDownBean;
 import com.tg.live.entity.socket.RoomMessageDeliverBean;
 import com.tg.live.listener.PanelListener;
 import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.third.share.QqShare;
+import com.tg.live.third.share.ThirdPartyFactory;
+import com.tg.live.third.share.WeChatShare;
+import com.tg.live.ui.activity.WeiBoShareActivity;
 import com.tg.live.ui.activity.LiveShowActivity;
 import com.tg.live.ui.df.BeautyFragment;
+import com.tg.live.util.ScreenshotHelper;
 import com.tg.live.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.File;
 
 /**
  * The broadcast part of the live room (LiveShowActivity). In the user's own room: the camera
@@ -46,6 +55,10 @@ public class RoomLiveFra extends Fragment implements PanelListener, EndLiveFra.E
     private RtmpLiveFra rtmpLiveFra;
     private LivePreviewDialog previewDialog;
     private boolean ownRoom;
+    /** The preview's choices: where the live is shared, whether its picture is kept. */
+    private int shareTarget;
+    private boolean keepPicture;
+    private File picture;
 
     /** Added under the room's overlay with each room LiveShowActivity enters. */
     public static void attach(FragmentActivity activity) {
@@ -88,13 +101,19 @@ public class RoomLiveFra extends Fragment implements PanelListener, EndLiveFra.E
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        if (picture != null) {
+            picture.delete();
+        }
         super.onDestroyView();
     }
 
     // ---------------------------------------------------------------- preview (PanelListener)
 
+    /** share: 0 none, 1 WeChat, 2 Moments, 3 QQ, 4 QZone, 5 Weibo; local: the live's picture is kept. */
     @Override
     public void onStart(int share, boolean local) {
+        shareTarget = share;
+        keepPicture = local;
         BaseSocket.getInstance().videoLiveOpen(0, 0, 0, new byte[0]);
     }
 
@@ -135,6 +154,31 @@ public class RoomLiveFra extends Fragment implements PanelListener, EndLiveFra.E
         roomBean().setLive(true);
         previewDialog.dismissAllowingStateLoss();
         rtmpLiveFra.changeCdnUrl(LiveParameterBean.getInstance().getSzRtmp());
+        if (shareTarget != 0 || keepPicture) {
+            ScreenshotHelper.getInstance().setCallback(this::onPicture);
+            ScreenshotHelper.getInstance().captureView(rtmpLiveFra.getView());
+        }
+    }
+
+    /** The live's picture: to the share target picked in the preview; unless kept, deleted with the live. */
+    private void onPicture(String path) {
+        ScreenshotHelper.getInstance().setCallback(null);
+        if (path == null || getActivity() == null) {
+            return;
+        }
+        picture = keepPicture ? null : new File(path);
+        if (shareTarget == 1 || shareTarget == 2) {
+            if (((IWXAPI) ThirdPartyFactory.getApi("weixin", getActivity())).isWXAppInstalled()) {
+                new WeChatShare(shareTarget == 2).share(getActivity(), path);
+            } else {
+                ToastUtil.showResToast(R.string.register_weixin_fail);
+            }
+        } else if (shareTarget == 3 || shareTarget == 4) {
+            new QqShare().share(getActivity(), path);
+        } else if (shareTarget == 5) {
+            startActivity(new Intent(getActivity(), WeiBoShareActivity.class)
+                    .putExtra("share_type", "wb_screenshot").putExtra("share_image", path));
+        }
     }
 
     private void showEndLive(MobileMicDownBean down) {
@@ -167,11 +211,18 @@ public class RoomLiveFra extends Fragment implements PanelListener, EndLiveFra.E
         }
     }
 
-    /** The room settings sheet's mute switch (the other switches are the room's). */
+    /** The room settings sheet's mute, camera and light switches (the others are the room's). */
     @Subscribe
     public void onEvent(LiveActionEvent event) {
-        if (event.getAction() == LiveActionEvent.SWITCH_MUTE && rtmpLiveFra != null) {
+        if (rtmpLiveFra == null) {
+            return;
+        }
+        if (event.getAction() == LiveActionEvent.SWITCH_MUTE) {
             rtmpLiveFra.setMuted(event.isValue());
+        } else if (event.getAction() == LiveActionEvent.SWITCH_CAMERA) {
+            rtmpLiveFra.setFrontCamera(event.isValue());
+        } else if (event.getAction() == LiveActionEvent.SWITCH_LIGHT) {
+            rtmpLiveFra.setFlashLight(event.isValue());
         }
     }
 

@@ -219,6 +219,18 @@ public class RtmpLiveFra extends Fragment {
         }
     }
 
+    public void setFrontCamera(boolean front) {
+        if (pusher != null) {
+            pusher.setFrontCamera(front);
+        }
+    }
+
+    public void setFlashLight(boolean on) {
+        if (pusher != null) {
+            pusher.setFlashLight(on);
+        }
+    }
+
     public void handleStatusCode(int event) {
         // Starting from 0, it records the peak frame rate every 100 ms for steps 0 to 4. At step
         // 5, about 500 ms later, a peak below 15 shows the dialog. errorShown is never cleared, so

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.example.deliver.RTMPDeliver;
+import com.example.pusher.LivePusher;
 import com.misheng.live.R;
 import com.tg.live.entity.event.AnchorBeautyTypeEvent;
 import com.tg.live.ui.fragment.RtmpLiveFra;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import standin.RoomClient;
@@ -109,9 +111,16 @@ public class GoLiveTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("rtmp://127.0.0.1/live/20002", RTMPDeliver.pushUrl);
 
-        // The room settings sheet's beauty panel: a filter is applied by the pusher and kept.
+        // The room settings sheet: the camera and its light reach the pusher; the beauty panel's
+        // filter is applied by the pusher and kept.
         Fragment main = show.getSupportFragmentManager().findFragmentByTag("MainDialogFra");
         main.getView().findViewById(R.id.aivMoreList).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.change_camera).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.flash).performClick();
+        Field camera = RtmpLiveFra.class.getDeclaredField("pusher");
+        camera.setAccessible(true);
+        LivePusher pusher = (LivePusher) camera.get(live(show).getChildFragmentManager().getFragments().get(0));
+        assertTrue(!pusher.isFrontCamera() && pusher.isFlashLight());
         ShadowDialog.getLatestDialog().findViewById(R.id.beauty_adjust).performClick();
         Fragment top = main.getChildFragmentManager().findFragmentByTag("TopLayerFra");
         StartFlow.until(() -> dialogView(top, "BeautyFragment", R.id.beauty_view) != null);
