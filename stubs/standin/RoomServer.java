@@ -621,12 +621,12 @@ public final class RoomServer {
         return sr != null && sr.anchors != null ? sr.anchors : Collections.singletonList(r.anchorIdx);
     }
 
-    /** 268538994: an anchor's coins in the room and its place among the room's anchors by them. */
+    /** 268538994: an anchor's coins in the room and its place among the room's anchors by them, shown once it has coins. */
     private byte[] rankRecord(LiveRoom r, int anchor) {
         long coins = r.intimacy.getOrDefault(anchor, 0L);
         int rank = 1;
         for (int a : anchorsOf(r)) if (r.intimacy.getOrDefault(a, 0L) > coins) rank++;
-        return new RoomRecords.Rec(24).i32(0, r.roomId).i32(4, anchor).i64(8, coins).i32(16, rank).i32(20, 1).b;
+        return new RoomRecords.Rec(24).i32(0, r.roomId).i32(4, anchor).i64(8, coins).i32(16, rank).i32(20, coins > 0 ? 1 : 0).b;
     }
 
     // ==================================================================================== live

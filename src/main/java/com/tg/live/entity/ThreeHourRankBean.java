@@ -16,16 +16,32 @@ public class ThreeHourRankBean {
         this.roomId = roomId;
     }
 
+    public int getUseridx() {
+        return useridx;
+    }
+
     public void setUseridx(int useridx) {
         this.useridx = useridx;
+    }
+
+    public long getIntimacy() {
+        return intimacy;
     }
 
     public void setIntimacy(long intimacy) {
         this.intimacy = intimacy;
     }
 
+    public int getRank() {
+        return rank;
+    }
+
     public void setRank(int rank) {
         this.rank = rank;
+    }
+
+    public int getIsVisible() {
+        return isVisible;
     }
 
     public void setIsVisible(int isVisible) {

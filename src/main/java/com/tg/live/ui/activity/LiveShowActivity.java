@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -57,6 +59,7 @@ import com.tg.live.net.socket.ChatMessage;
 import com.tg.live.ui.df.InterceptGiftTipDF;
 import com.tg.live.ui.fragment.MainDialogFra;
 import com.tg.live.ui.fragment.PasswordDialogFra;
+import com.tg.live.ui.fragment.QuickRankDialog;
 import com.tg.live.ui.fragment.RedPacketRainDialog;
 import com.tg.live.ui.fragment.RedPacketRankDialog;
 import com.tg.live.ui.fragment.RoomDiscountFra;
@@ -224,6 +227,14 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
         if (rtmpVideoFra != null && idx > 0) {
             rtmpVideoFra.playAnchor(idx);
         }
+    }
+
+    /** The watched anchor's place in the three-hour charm ranking; a tap opens that ranking. */
+    private void showHourRank(ThreeHourRankBean rank) {
+        TextView hourRank = findViewById(R.id.tv_hour_rank);
+        hourRank.setVisibility(rank.getIsVisible() != 0 ? View.VISIBLE : View.GONE);
+        hourRank.setText(getString(R.string.room_hour_rank, rank.getRank()));
+        hourRank.setOnClickListener(v -> new QuickRankDialog().showDialog(getSupportFragmentManager()));
     }
 
     public void exitLive() {
@@ -401,6 +412,7 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
                     ranked.setCashCount(rank.getIntimacy());
                     if (ranked.getIdx() == roomBean.getWatchAnchorId()) {
                         mainDialogFra.handleEvent(7, ranked);
+                        showHourRank(rank);
                     }
                 }
                 break;

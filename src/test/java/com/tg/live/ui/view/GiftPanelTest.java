@@ -155,6 +155,12 @@ public class GiftPanelTest {
         TextView cash = panel.getView().findViewById(R.id.tv_cash);
         until(() -> cash.getText().toString().equals(String.valueOf(before - 100)));
         assertEquals(before - 100, Store.get().coins(10001));
+
+        // The anchor's three-hour rank shows once the gift counts; a tap opens that ranking.
+        View hourRank = top.getActivity().findViewById(R.id.tv_hour_rank);
+        until(() -> hourRank.getVisibility() == View.VISIBLE);
+        hourRank.performClick();
+        until(() -> top.getActivity().getSupportFragmentManager().findFragmentByTag("QuickRankDialog") != null);
     }
 
     @Test
