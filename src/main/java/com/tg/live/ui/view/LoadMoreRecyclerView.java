@@ -11,14 +11,15 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.tg.live.listener.LoadMoreListener;
 
 /**
- * A RecyclerView that asks its {@link LoadMoreListener} for the next page when it is scrolled to
- * its last item. The listener's answer says whether a load started; while one runs no new request
- * is made, until the owner calls {@link #setLoading(boolean) setLoading(false)}.
+ * A RecyclerView that asks its {@link LoadMoreListener} for the next page once each time it is
+ * scrolled to its last item. The listener's answer says whether a load started; while one runs no
+ * new request is made, until the owner calls {@link #setLoading(boolean) setLoading(false)}.
  */
 public class LoadMoreRecyclerView extends RecyclerView {
 
     private LoadMoreListener loadMoreListener;
     private boolean loading;
+    private boolean atEnd;
 
     public LoadMoreRecyclerView(Context context) {
         super(context);
@@ -46,7 +47,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
         if (dy < 0 || dx < 0) {
             return;
         }
-        if (!loading && loadMoreListener != null && isAtEnd()) {
+        boolean wasAtEnd = atEnd;
+        atEnd = isAtEnd();
+        if (!loading && loadMoreListener != null && atEnd && !wasAtEnd) {
             loading = loadMoreListener.onLoadMore();
         }
     }
