@@ -110,8 +110,8 @@ public class MainTabManager {
 
     /**
      * Tag names do not match the fragment classes: "rank" shows MainFollowFra and "message" shows
-     * MainRankFra. All four are hidden first so only the target stays visible. An unknown tag
-     * leaves none of the four shown but still becomes currentTab.
+     * MainRankFra. All four and the kid page are hidden first so only the target stays visible. An
+     * unknown tag leaves none of the four shown but still becomes currentTab.
      */
     public void switchTo(FragmentManager fragmentManager, String tagName) {
         updateTabStyle(tagName);
@@ -120,6 +120,7 @@ public class MainTabManager {
         hideFragment(transaction, followFra);
         hideFragment(transaction, rankFra);
         hideFragment(transaction, meFra);
+        hideFragment(transaction, kidFragment);
         switch (tagName) {
             case "hot":
                 attachFragment(transaction, homeFra);
