@@ -2,6 +2,7 @@ package com.tg.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
@@ -18,19 +19,22 @@ public class ItemMeNormalBinding extends BasicBinding {
     static {
         viewIdMap.put(R.id.icon, 1);
         viewIdMap.put(R.id.title, 2);
+        viewIdMap.put(R.id.redHot, 3);
     }
 
     public final PhotoView icon;
     public final TextView title;
+    public final ImageView redHot;
 
     public ItemMeNormalBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
     private ItemMeNormalBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.icon = (PhotoView) bindings[1];
         this.title = (TextView) bindings[2];
+        this.redHot = (ImageView) bindings[3];
         bindRoot(root);
     }
 }

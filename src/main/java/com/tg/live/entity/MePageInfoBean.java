@@ -31,6 +31,7 @@ public class MePageInfoBean implements MultiItemEntity {
     private boolean isQuiet;
     private RankHeadPhotoBean rankHeadPhotos;
     private int object;
+    private int unreadCount;
 
     /**
      * Argument order is layoutType, type, headUrl, title, object, so headUrl comes before title.
@@ -124,5 +125,13 @@ public class MePageInfoBean implements MultiItemEntity {
 
     public void setMsgHead(String msgHead) {
         this.msgHead = msgHead;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
     }
 }

@@ -1,6 +1,7 @@
 package com.tg.live.ui.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.misheng.live.R;
 import com.tg.live.base.LayoutBindingAdapter;
@@ -28,6 +29,7 @@ public class MePageAdapter extends LayoutBindingAdapter<MePageInfoBean, ItemMeNo
             binding.icon.setImageResource(item.getHeadUrl());
             binding.title.setText(item.getTitle());
         }
+        binding.redHot.setVisibility(item.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
 }

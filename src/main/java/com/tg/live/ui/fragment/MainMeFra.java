@@ -33,6 +33,7 @@ import com.tg.live.entity.event.HeadPointEvent;
 import com.tg.live.entity.event.UpdateMeUIEvent;
 import com.tg.live.entity.event.UpdateProfileEvent;
 import com.tg.live.entity.socket.OneByOnePassMessageBean;
+import com.tg.live.im.db.ChatMessageStore;
 import com.tg.live.im.entity.event.MessageRedHotEvent;
 import com.tg.live.net.PaddingUtil;
 import com.tg.live.ui.activity.DepositActivity;
@@ -55,6 +56,8 @@ import com.tg.live.util.ToastUtil;
 import com.tiange.kid.KidManager;
 
 import http.client.request.ApiRequest;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,6 +163,7 @@ public class MainMeFra extends BaseFragment {
         loadProfile();
         loadCount(0, tvAttention);
         loadCount(1, tvFans);
+        loadUnread();
     }
 
     private void showUserInfo() {
@@ -225,6 +229,19 @@ public class MainMeFra extends BaseFragment {
                     boolean more = bean.getPage() != null && !"1".equals(bean.getPage()) && !"0".equals(bean.getPage());
                     view.setText(more ? size + "+" : String.valueOf(size));
                 }, e -> view.setText("0"));
+    }
+
+    /** The Messages row's red mark: the unread system notices ChatMessageStore counts. */
+    private void loadUnread() {
+        ChatMessageStore.getInstance().observeChatList(getActivity(), AppState.getUserIdx())
+                .subscribeOn(Schedulers.io())
+                .as(RxLife.asOnMain(this))
+                .subscribe(list -> {
+                    for (MePageInfoBean item : pageItems) {
+                        if (item.getTitle() == R.string.me_message) item.setUnreadCount(list.get(0).getUnread());
+                    }
+                    itemRecyclerView.getAdapter().notifyDataSetChanged();
+                });
     }
 
     @OnClick({R.id.user_head, R.id.tv_data, R.id.tv_attention, R.id.tv_fans, R.id.tv_coin, R.id.iv_setting,
@@ -334,6 +351,7 @@ public class MainMeFra extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageRedHotEvent event) {
+        if (itemRecyclerView != null) loadUnread();
     }
 
     @Override

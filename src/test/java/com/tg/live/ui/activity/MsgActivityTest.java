@@ -86,6 +86,27 @@ public class MsgActivityTest {
         until(() -> list.getChildCount() == 1 && unread(list) == 0);
     }
 
+    /** Whether the me tab's Messages row shows its red mark. */
+    private static boolean marked(View me) {
+        View row = (View) MeTabTest.find(me, me.getContext().getString(R.string.me_message)).getParent();
+        return row.findViewById(R.id.redHot).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void theMeTabMarksMessagesWhileNoticesAreUnread() throws Exception {
+        MmkvPrefs.putBoolean2("install_install_app", false);
+        MainHomeActivity home = flow.home("bob", "bob123");
+        View me = MeTabTest.tab(home, R.id.rl_me, MainMeFra.class).getView();
+        Store.get().addNotice(10002, "Festival", "Roses at half price tonight", "2024-05-03 20:00:00");
+        until(() -> marked(me));
+
+        RecyclerView list = messages(home).get().findViewById(R.id.recycleView);
+        until(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Robolectric.buildActivity(SystemMsgActivity.class, started(SystemMsgActivity.class)).setup().pause();
+        until(() -> !marked(me));
+    }
+
     @Test
     public void theFirstRunSeedsTheTwoDefaultMessages() throws Exception {
         MainHomeActivity home = flow.home("anchor3", "anchor789");
