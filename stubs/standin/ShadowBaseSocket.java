@@ -12,7 +12,8 @@
  * ServerConfig.roomSocketHost()/roomSocketPort() (setting live.room = host:port). Only this
  * machine is ever dialled: a host that is not a loopback address is refused (login fails).
  * startServer() connects and sends setAppInfo and login; every other native is sent as it is
- * called, in call order, as a frame named after the native with its arguments.
+ * called, in call order, as a frame named after the native with its arguments. After closeSocket()
+ * the next native sent connects again, to the address given then, and logs in first.
  */
 package standin;
 
@@ -64,6 +65,8 @@ public class ShadowBaseSocket {
     private Object[] loginArgs;
     private String customIp;
     private int customPort;
+    /** Set by closeSocket(): the next native sent while logged in connects again (io thread only). */
+    private boolean reconnect;
 
     // connection
 
@@ -119,29 +122,36 @@ public class ShadowBaseSocket {
         final Object[] info = appInfo;
         final String ipOverride = customIp;
         final int portOverride = customPort;
-        io.execute(() -> {
-            closeClient();
-            String host = ipOverride != null && !ipOverride.isEmpty() ? ipOverride : ServerConfig.roomSocketHost();
-            int port = portOverride > 0 ? portOverride : ServerConfig.roomSocketPort();
-            try {
-                if (!isLoopback(host)) {
-                    throw new IOException("room server " + host + " is not on this machine (set live.room)");
-                }
-                client = new RoomClient(host, port, new Listener());
-                OPEN.add(this);
-                if (info != null) client.send("setAppInfo", info);
-                if (login != null) client.send("login", login);
-            } catch (IOException e) {
-                Log.e(TAG, "connect " + host + ":" + port + " failed", e);
-                if (login != null) callBack("onLoginFailed", -1, "room server unreachable: " + e.getMessage());
-            }
-        });
+        io.execute(() -> connect(login, info, ipOverride, portOverride));
         return 0;
     }
 
+    private void connect(Object[] login, Object[] info, String ipOverride, int portOverride) {
+        closeClient();
+        reconnect = false;
+        String host = ipOverride != null && !ipOverride.isEmpty() ? ipOverride : ServerConfig.roomSocketHost();
+        int port = portOverride > 0 ? portOverride : ServerConfig.roomSocketPort();
+        try {
+            if (!isLoopback(host)) {
+                throw new IOException("room server " + host + " is not on this machine (set live.room)");
+            }
+            client = new RoomClient(host, port, new Listener());
+            OPEN.add(this);
+            if (info != null) client.send("setAppInfo", info);
+            if (login != null) client.send("login", login);
+        } catch (IOException e) {
+            Log.e(TAG, "connect " + host + ":" + port + " failed", e);
+            if (login != null) callBack("onLoginFailed", -1, "room server unreachable: " + e.getMessage());
+        }
+    }
+
+    /** Ends the connection to the present address; the next native sent connects to the one then given. */
     @Implementation
     protected void closeSocket() {
-        io.execute(this::closeClient);
+        io.execute(() -> {
+            closeClient();
+            reconnect = true;
+        });
     }
 
     /** Logs out: the server ends the session, then the connection is closed. */
@@ -191,6 +201,7 @@ public class ShadowBaseSocket {
 
     private void send(final String name, final Object... args) {
         io.execute(() -> {
+            if (client == null && reconnect && loginArgs != null) connect(loginArgs, appInfo, customIp, customPort);
             RoomClient c = client;
             if (c == null) {
                 Log.w(TAG, name + " dropped: not connected");

@@ -237,6 +237,7 @@ final class StartEndpoints {
         bean.put("onlineState", live ? 3 : 0);
         bean.put("roomid", live ? String.valueOf(room.roomId) : "0");
         bean.put("onlinenum", live ? String.valueOf(room.online) : "0");
+        bean.put("videotype", live ? String.valueOf(room.videoType) : "0");
         bean.put("serverid", 0);
         return bean;
     }

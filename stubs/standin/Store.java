@@ -638,9 +638,10 @@ public final class Store {
         return copyList(data.rooms, Room.class);
     }
 
+    /** The room this anchor runs, or the PC room where this anchor has a video position. */
     public synchronized Room roomOfAnchor(int anchorIdx) {
         for (Room r : data.rooms) {
-            if (r.anchorIdx == anchorIdx) return copy(r, Room.class);
+            if (r.anchorIdx == anchorIdx || r.anchors != null && r.anchors.contains(anchorIdx)) return copy(r, Room.class);
         }
         return null;
     }

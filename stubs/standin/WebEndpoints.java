@@ -69,8 +69,9 @@ final class WebEndpoints {
     }
 
     /**
-     * The H5 recharge page: the user's coins and, per choice, a Heepay order (pay type 4) and a
-     * WeChat order (pay type 1) handed to android.onPay(type, order).
+     * The H5 recharge page: the user's coins and, per choice, an order for each pay type
+     * PayLauncher handles, handed to android.onPay(type, order): Heepay (4), WeChat pay (1, and 3
+     * the same), a WeChat order as Base64 JSON (2) and a WeChat mini program (5).
      */
     private static Reply rechargePage(Call c) {
         Store.Account a = Store.get().account(c.intParam("useridx", -1));
@@ -93,9 +94,23 @@ final class WebEndpoints {
             wx.put("noncestr", billNo);
             wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             wx.put("sign", "standin");
+            Map<String, Object> wxOrder = new LinkedHashMap<>();
+            wxOrder.put("code", "ok");
+            wxOrder.put("prepay_id", "P" + billNo);
+            wxOrder.put("app_id", "wx-standin");
+            wxOrder.put("original_id", "gh_standin");
+            Map<String, Object> mini = new LinkedHashMap<>();
+            mini.put("appid", "wx-standin");
+            mini.put("userName", "gh_standin");
+            mini.put("path", "pages/pay/pay?billNo=" + billNo);
+            String wxJson = ApiServer.GSON.toJson(wx);
             body.append("<li>").append(choice[0]).append(" yuan = ").append(choice[1]).append(" coins ")
                     .append(link("onPay(4,'" + ApiServer.GSON.toJson(heepay) + "')", "Heepay"))
-                    .append(link("onPay(1,'" + ApiServer.GSON.toJson(wx) + "')", "WeChat")).append("</li>");
+                    .append(link("onPay(1,'" + wxJson + "')", "WeChat"))
+                    .append(link("onPay(2,'" + Base64.getEncoder().encodeToString(ApiServer.GSON.toJson(wxOrder)
+                            .getBytes(StandardCharsets.UTF_8)) + "')", "WeChat order"))
+                    .append(link("onPay(3,'" + wxJson + "')", "WeChat H5"))
+                    .append(link("onPay(5,'" + ApiServer.GSON.toJson(mini) + "')", "Mini program")).append("</li>");
         }
         body.append("</ul>").append(link("contactRoomServer()", "Customer service"));
         return page("Recharge", body.toString());
