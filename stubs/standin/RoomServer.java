@@ -162,8 +162,6 @@ public final class RoomServer {
         s.close();
     }
 
-    // ==================================================================================== dispatch
-
     private void handle(Session s, RoomWire.Message m) {
         switch (m.name) {
             case "setAppInfo": s.appInfo = m.args; return;
@@ -213,8 +211,6 @@ public final class RoomServer {
         }
     }
 
-    // ==================================================================================== login
-
     private void login(Session s, String uid, String password) {
         if (s.account != null) logout(s);
         Store.Account known = store.accountByLogin(uid);
@@ -259,8 +255,6 @@ public final class RoomServer {
         if (s.account != null && online.get(s.account.idx) == s) online.remove(s.account.idx);
         s.account = null;
     }
-
-    // ==================================================================================== rooms
 
     /** The live state of a store room, found by room id or by its anchor's idx. */
     private LiveRoom room(int id) {
@@ -388,8 +382,6 @@ public final class RoomServer {
                 muted != null && muted > System.currentTimeMillis(), photo(a));
     }
 
-    // ==================================================================================== chat
-
     private void chat(Session s, int type, String text, int toIdx) {
         LiveRoom r = s.room;
         if (r == null || text == null || text.trim().isEmpty()) return;
@@ -408,8 +400,6 @@ public final class RoomServer {
         byte[] rec = RoomRecords.emoji(s.account.idx, emojiId, type);
         for (Session m : s.room.members.values()) m.sendDefault(60052, rec);
     }
-
-    // ==================================================================================== gifts
 
     /** sendGift (json null) and sendDrawGift (json = the drawing). */
     private void gift(Session s, int giftId, int toIdx, int count, byte[] drawJson) {
@@ -490,8 +480,6 @@ public final class RoomServer {
         }
         for (Session m : r.members.values()) m.sendDefault(268538665, rec);
     }
-
-    // ==================================================================================== moderation
 
     private boolean mayManage(Session s, LiveRoom r, int target) {
         int idx = s.account.idx;
@@ -629,8 +617,6 @@ public final class RoomServer {
         return new RoomRecords.Rec(24).i32(0, r.roomId).i32(4, anchor).i64(8, coins).i32(16, rank).i32(20, coins > 0 ? 1 : 0).b;
     }
 
-    // ==================================================================================== live
-
     private void liveOpen(Session s) {
         int idx = s.account.idx;
         Store.Room own = store.roomOfAnchor(idx);
@@ -669,8 +655,6 @@ public final class RoomServer {
             sendMicList(m, r);
         }
     }
-
-    // ==================================================================================== follow, red packets, messages
 
     private void follow(Session s, int target) {
         int idx = s.account.idx;
@@ -839,8 +823,6 @@ public final class RoomServer {
         }
     }
 
-    // ==================================================================================== addresses
-
     private String photo(Store.Account a) {
         return url(a.head);
     }
@@ -872,8 +854,6 @@ public final class RoomServer {
     private static void log(String text) {
         System.err.println("[room-server] " + text);
     }
-
-    // ==================================================================================== state
 
     private static final class LiveRoom {
         final int roomId;

@@ -4,8 +4,9 @@
  * It takes the URL and the settings, and reports what the app reads: onInfo(INFO_PREVIEW_STARTED
  * / INFO_PUSH_STARTED / INFO_PUSH_STOPPED) to the listener, and getFrameRate() = the configured
  * frame rate while a push runs and capture is not paused, 0 otherwise. It keeps the camera in use
- * (front or back) and the back camera's light. startPush without a URL reports
- * onError(ERROR_NO_URL).
+ * (front or back), the back camera's light and the sound, and prints them on each change
+ * to standard output ("Pusher: back camera, light on, sound on"), where the console shows them.
+ * startPush without a URL reports onError(ERROR_NO_URL).
  */
 package com.example.pusher;
 
@@ -40,6 +41,7 @@ public class LivePusher {
     private boolean capturePaused;
     private boolean frontCamera = true;
     private boolean flashLight;
+    private boolean muted;
     private float filterValue;
     private String filterMode;
     private int userIdx;
@@ -113,24 +115,25 @@ public class LivePusher {
     }
 
     public void setMuted(boolean muted) {
+        this.muted = muted;
+        printState();
     }
 
     public void setFrontCamera(boolean front) {
         frontCamera = front;
         flashLight = flashLight && !front;
-    }
-
-    public boolean isFrontCamera() {
-        return frontCamera;
+        printState();
     }
 
     /** The back camera's light; the front camera has none. */
     public void setFlashLight(boolean on) {
         flashLight = on && !frontCamera;
+        printState();
     }
 
-    public boolean isFlashLight() {
-        return flashLight;
+    private void printState() {
+        System.out.println("Pusher: " + (frontCamera ? "front" : "back") + " camera, light "
+                + (flashLight ? "on" : "off") + ", sound " + (muted ? "off" : "on"));
     }
 
     /** Frames a second being pushed: the configured rate while pushing, else 0. */

@@ -92,7 +92,7 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
     private static final String TAG_VIDEO = "RtmpVideoFra";
     private static final String TAG_MAIN = "MainDialogFra";
     private static final String TAG_SVGA = "SVGAAnimFra";
-    /** The leader level of a room admin (UserInfoDialog's "dialog_me"). */
+    /** The leader level of a room admin (RoomMessageHandler: leader 50 or above marks an admin). */
     private static final int ADMIN_LEADER = 50;
 
     /** Set to 1 by a logout (LogoutDialogFra) while a room is open. */

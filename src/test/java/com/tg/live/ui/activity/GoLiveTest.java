@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.example.deliver.RTMPDeliver;
-import com.example.pusher.LivePusher;
 import com.misheng.live.R;
 import com.tg.live.entity.event.AnchorBeautyTypeEvent;
 import com.tg.live.ui.fragment.RtmpLiveFra;
@@ -32,7 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 import standin.RoomClient;
@@ -115,12 +115,16 @@ public class GoLiveTest {
         // filter is applied by the pusher and kept.
         Fragment main = show.getSupportFragmentManager().findFragmentByTag("MainDialogFra");
         main.getView().findViewById(R.id.aivMoreList).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.change_camera).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.flash).performClick();
-        Field camera = RtmpLiveFra.class.getDeclaredField("pusher");
-        camera.setAccessible(true);
-        LivePusher pusher = (LivePusher) camera.get(live(show).getChildFragmentManager().getFragments().get(0));
-        assertTrue(!pusher.isFrontCamera() && pusher.isFlashLight());
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.change_camera).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.flash).performClick();
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString(), printed.toString().contains("Pusher: back camera, light on"));
         ShadowDialog.getLatestDialog().findViewById(R.id.beauty_adjust).performClick();
         Fragment top = main.getChildFragmentManager().findFragmentByTag("TopLayerFra");
         StartFlow.until(() -> dialogView(top, "BeautyFragment", R.id.beauty_view) != null);

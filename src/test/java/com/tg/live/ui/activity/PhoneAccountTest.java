@@ -107,7 +107,7 @@ public class PhoneAccountTest {
         assertNull(Store.get().code(phone));
     }
 
-    /** S8 for an account with security questions: they are asked and answered before the phone. */
+    /** For an account with security questions: they are asked and answered before the phone. */
     @Test
     public void securityQuestionsComeBeforeThePhone() throws Exception {
         flow.login("carol", "carol123");
