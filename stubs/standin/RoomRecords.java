@@ -189,6 +189,12 @@ public final class RoomRecords {
                 .i32(272, 360).i32(276, 640).b;
     }
 
+    /** 268539025: ChangeUserCDNResultBean, 784 bytes (ret 1 = moved; the RTMP id is the anchor's). */
+    static byte[] cdnResult(int ret, int userIdx, int pos, String flv, String rtmp, String push) {
+        return new Rec(784).i32(0, ret).i32(4, userIdx).i32(8, userIdx).i32(12, pos).str(16, 256, flv, UTF8)
+                .str(272, 256, rtmp, UTF8).str(528, 256, push, UTF8).b;
+    }
+
     /** 60052: EmojiBean (from, emoji, type, count of extra numbers = 0). */
     static byte[] emoji(int from, int emojiIdx, int type) {
         return new Rec(16).i32(0, from).i32(4, emojiIdx).i32(8, type).i32(12, 0).b;

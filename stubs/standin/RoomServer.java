@@ -20,7 +20,8 @@
  *   answerCancellation); system notices (130009) sent to the user online as the store gets them;
  *   password rooms (onEnterRoomFailed ENTER_PASSWORD without the right one); PC rooms with several
  *   anchors on their video positions; an anchor's coins in the room (268538994, asked for and after
- *   each gift); the invite to go live; the super-manager box (getUserTransIp, user level 130).
+ *   each gift); the invite to go live; the super-manager box (getUserTransIp, user level 130) and
+ *   its CDN change (changeUserCDN: the anchor's stream on that CDN, 268539025 to the room).
  *
  * Start: RoomServer.start(port) in tests (0 = a free port; returns the bound port), or alone:
  *   java -cp <classes> standin.RoomServer [port]      (default: the port of -Dlive.room, else 9007)
@@ -194,6 +195,7 @@ public final class RoomServer {
             case "addAdmin": addAdmin(s, m.i(0)); break;
             case "requestPhone": inviteToLive(s, m.i(0)); break;
             case "getUserTransIp": userTransIp(s, m.i(0)); break;
+            case "changeUserCDN": changeCdn(s, m.i(0), m.i(1)); break;
             case "requestAnchorRankInfo": if (s.room != null) s.sendDefault(268538994, rankRecord(s.room, m.i(1))); break;
             case "setMainMic": mainMic(s, m.i(0)); break;
             case "offLive": offLive(s, m.i(0)); break;
@@ -355,7 +357,7 @@ public final class RoomServer {
         byte[] info = RoomRecords.roomInfoXml(r.name, mic, r.live ? r.anchorIdx : 0, flvUrl(r),
                 r.intimacy.getOrDefault(r.anchorIdx, 0L));
         s.send("onInitRoomUser", r.live && anchorsOf(r).size() > 1 ? RoomRecords.withAnchors(info, anchorsOf(r),
-                a -> "http://" + mediaHost() + "/live/" + a + ".flv", r.intimacy) : info);
+                a -> flvUrl(r, a), r.intimacy) : info);
         sendMicList(s, r);
         s.send("onTransitIP", RoomRecords.transitXml("127.0.0.1", server.getLocalPort()));
     }
@@ -565,7 +567,7 @@ public final class RoomServer {
         box.put("roomIP", here);
         box.put("transIP", here);
         box.put("userIP", t == null ? "" : t.socket.getInetAddress().getHostAddress());
-        box.put("anchorIps", anchorsOf(r).contains(target) ? "http://" + mediaHost() + "/live/" + target + ".flv" : "");
+        box.put("anchorIps", anchorsOf(r).contains(target) ? flvUrl(r, target) : "");
         if (t != null && t.appInfo != null) {
             // setAppInfo(version, appId, device, channel, debug): the app's version and the phone.
             box.put("product", String.valueOf(t.appInfo[3]));
@@ -579,6 +581,28 @@ public final class RoomServer {
         s.send("onReceiveAdminToUser", rec, json.length);
         s.sendDefault(268538657, new RoomRecords.Rec(64).i32(0, target).str(24, 20, "127.0.0.1", RoomRecords.UTF8)
                 .str(44, 20, a.city, RoomRecords.UTF8).b);
+    }
+
+    /**
+     * The super manager moves a live anchor of the room to another CDN (1 or 2): the room gets the
+     * anchor's streams there (268539025), and its later room states carry them. Anyone else is
+     * refused; an anchor not live in the room is answered ret 0.
+     */
+    private void changeCdn(Session s, int anchor, int cdn) {
+        LiveRoom r = s.room;
+        if (r == null || s.account.level != SUPER_MANAGER_LEVEL) {
+            s.send("onReceiveSystemMsg", 1, "没有权限");
+            return;
+        }
+        int pos = anchorsOf(r).indexOf(anchor);
+        if (!r.live || pos < 0) {
+            s.sendDefault(268539025, RoomRecords.cdnResult(0, anchor, 0, "", "", ""));
+            return;
+        }
+        r.cdn.put(anchor, cdn);
+        String rtmp = "rtmp://" + mediaHost() + "/cdn" + cdn + "/live/" + anchor;
+        byte[] rec = RoomRecords.cdnResult(1, anchor, pos, flvUrl(r, anchor), rtmp, rtmp);
+        for (Session m : r.members.values()) m.sendDefault(268539025, rec);
     }
 
     private void mainMic(Session s, int target) {
@@ -862,7 +886,13 @@ public final class RoomServer {
     }
 
     private static String flvUrl(LiveRoom r) {
-        return "http://" + mediaHost() + "/live/" + r.anchorIdx + ".flv";
+        return flvUrl(r, r.anchorIdx);
+    }
+
+    /** An anchor's FLV stream: on the CDN the super manager picked for it (changeUserCDN), if any. */
+    private static String flvUrl(LiveRoom r, int anchor) {
+        Integer cdn = r.cdn.get(anchor);
+        return "http://" + mediaHost() + (cdn == null ? "" : "/cdn" + cdn) + "/live/" + anchor + ".flv";
     }
 
     private static String pushUrl(LiveRoom r) {
@@ -887,6 +917,8 @@ public final class RoomServer {
         final Map<Integer, Long> bannedUntil = new HashMap<>();
         final Map<Integer, Long> intimacy = new HashMap<>();
         final Map<Integer, RedPacket> packets = new HashMap<>();
+        /** The CDN each anchor was moved to (changeUserCDN). */
+        final Map<Integer, Integer> cdn = new HashMap<>();
         boolean live;
         long liveSince;
         long recvCash;

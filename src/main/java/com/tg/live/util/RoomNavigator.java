@@ -12,15 +12,19 @@ import com.tg.live.entity.HomeInsertBean;
 import com.tg.live.entity.RoomHomeInfoBean;
 import com.tg.live.entity.RoomLiveInfo;
 import com.tg.live.entity.UserForCardBean;
+import com.tg.live.entity.event.RoomEvent;
 import com.tg.live.net.PaddingUtil;
 import com.tg.live.ui.activity.LiveShowActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Every way into a live room: the lists hand over what they know of the room, and the room screen
- * (LiveShowActivity) enters it over the socket. The "user card" entries know only a user: they
- * load the user's card (/live/getuserinfo_v3.aspx) and enter the room the user is live in.
+ * (LiveShowActivity) enters it over the socket; a way taken inside a room changes that room screen
+ * to it. The "user card" entries know only a user: they load the user's card
+ * (/live/getuserinfo_v3.aspx) and enter the room the user is live in.
  */
 public final class RoomNavigator {
 
@@ -29,6 +33,11 @@ public final class RoomNavigator {
 
     public static void openRoom(Context context, RoomLiveInfo room) {
         if (context == null || room == null) {
+            return;
+        }
+        if (context instanceof LiveShowActivity) {
+            // From inside a room: the open room screen changes to this room.
+            EventBus.getDefault().post(new RoomEvent(room));
             return;
         }
         Intent intent = new Intent(context, LiveShowActivity.class);

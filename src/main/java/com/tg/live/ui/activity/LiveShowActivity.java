@@ -416,6 +416,15 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
                     }
                 }
                 break;
+            case 268539425: // the anchor's stream on the CDN the super manager picked: played from there
+                RoomUserBean moved = roomBean.getAnchorWithId((int) bean.getArg1());
+                if (moved != null) {
+                    moved.setRtmpAddress((String) bean.getData());
+                    if (moved.getIdx() == roomBean.getWatchAnchorId()) {
+                        rtmpVideoFra.playAnchor(moved.getIdx());
+                    }
+                }
+                break;
             default:
                 break;
         }
@@ -734,10 +743,10 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
         }
     }
 
+    /** Back is the room's close: a live anchor is asked first (RoomLiveFra), everyone else leaves. */
     @Override
     public void onBackPressed() {
-        leaveRoom();
-        super.onBackPressed();
+        EventBus.getDefault().post(new ExitRoomEvent());
     }
 
     @Override

@@ -165,4 +165,14 @@ public class GoLiveTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.until(show::isFinishing);
     }
+
+    @Test
+    public void theBackKeyAsksAsTheCloseDoes() throws Exception {
+        LiveShowActivity show = goLive();
+        show.onBackPressed();
+        StartFlow.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertFalse(show.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartFlow.until(() -> show.getSupportFragmentManager().findFragmentByTag("EndLiveFra") != null);
+    }
 }

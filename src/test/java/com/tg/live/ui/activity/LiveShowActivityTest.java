@@ -28,11 +28,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.misheng.live.R;
 import com.tg.live.base.JsInjection;
+import com.tg.live.base.PageHost;
 import com.tg.live.config.AppState;
 import com.tg.live.entity.RoomLiveInfo;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.third.login.LoginCheckResult;
 import com.tg.live.util.MmkvPrefs;
+import com.tg.live.ui.fragment.QuickRankDialog;
 import com.tg.live.ui.fragment.TopLayerFra;
 import com.tg.live.ui.fragment.UserInfoDialog;
 
@@ -209,6 +211,20 @@ public class LiveShowActivityTest {
         new JsInjection(rooms).enterRoom(30001, 20001, 1, 1, "Lily's stage");
         RoomLiveInfo entered = (RoomLiveInfo) started(LiveShowActivity.class).getSerializableExtra(LiveShowActivity.EXTRA_ROOM);
         assertEquals(30001, entered.getRoomId());
+    }
+
+    @Test
+    public void aRoomEnteredFromTheRankingChangesTheOpenRoom() throws Exception {
+        LiveShowActivity room = enter("alice", "alice123", 10001);
+        new QuickRankDialog().showDialog(room.getSupportFragmentManager());
+        Fragment[] rank = new Fragment[1];
+        until(() -> (rank[0] = room.getSupportFragmentManager().findFragmentByTag("QuickRankDialog")) != null
+                && rank[0].getView() != null);
+        View web = rank[0].getView().findViewById(R.id.webView);
+        String page = PageHost.page(web);   // Nana's room 30003, wherever her fans put her in the ranking
+        PageHost.call(web, "enterRoom", page.substring(0, page.indexOf("enterRoom(30003,")).split("enterRoom\\(").length - 1);
+        until(() -> room.getRoomBean().getRoomLiveInfo().getRoomId() == 30003
+                && room.getRoomBean().getUserIndexMap().containsKey("10001"));
     }
 
     @Test
