@@ -12,14 +12,16 @@ import com.tg.live.listener.LoadMoreListener;
 
 /**
  * A RecyclerView that asks its {@link LoadMoreListener} for the next page once each time it is
- * scrolled to its last item. The listener's answer says whether a load started; while one runs no
- * new request is made, until the owner calls {@link #setLoading(boolean) setLoading(false)}.
+ * scrolled to its last item, or its items change while it is there. The listener's answer says
+ * whether a load started; while one runs no new request is made, until the owner calls
+ * {@link #setLoading(boolean) setLoading(false)}.
  */
 public class LoadMoreRecyclerView extends RecyclerView {
 
     private LoadMoreListener loadMoreListener;
     private boolean loading;
-    private boolean atEnd;
+    /** The item count when the end was last asked for more; -1 while not at the end. */
+    private int askedAtCount = -1;
 
     public LoadMoreRecyclerView(Context context) {
         super(context);
@@ -47,9 +49,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
         if (dy < 0 || dx < 0) {
             return;
         }
-        boolean wasAtEnd = atEnd;
-        atEnd = isAtEnd();
-        if (!loading && loadMoreListener != null && atEnd && !wasAtEnd) {
+        if (!isAtEnd()) {
+            askedAtCount = -1;
+        } else if (!loading && loadMoreListener != null && askedAtCount != getAdapter().getItemCount()) {
+            askedAtCount = getAdapter().getItemCount();
             loading = loadMoreListener.onLoadMore();
         }
     }
