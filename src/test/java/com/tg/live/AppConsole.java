@@ -4,17 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -48,6 +56,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Deque;
 import java.util.Iterator;
@@ -74,13 +83,15 @@ import standin.RoomServer;
 public class AppConsole {
 
     private static final String HELP = "commands: show, tap ID|TEXT, taps N ID|TEXT, type ID TEXT, scroll ID|TEXT,"
-            + " stroke ID|TEXT, back, wait, open LINK|ACTION [KEY=VALUE|user]..., page, js METHOD [N], shot FILE, quit"
-            + " (ID|TEXT[N] picks the N-th, from 0)";
+            + " pull ID|TEXT, stroke ID|TEXT, back, wait, open LINK|ACTION [KEY=VALUE|user]..., page, js METHOD [N],"
+            + " shot FILE, quit (ID|TEXT[N] picks the N-th, from 0; a view's class name, e.g. Switch, finds it too)";
     /** The phone's storage of the app's data folder; deleting it starts afresh. */
     private static final File DATA = new File("target/app-data").getAbsoluteFile();
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Activity> callers = new ArrayList<>();
+    /** The last steps of finished screens, run once the app is idle. */
+    private final List<Runnable> closing = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
     private int toastsShown;
 
@@ -102,6 +113,57 @@ public class AppConsole {
         }
     }
 
+    /** The phone's media store, whose gallery holds a few plain pictures of one colour each, made at the start. */
+    public static class Gallery extends ContentProvider {
+        private static final File PICTURES = new File(DATA, "DCIM");
+
+        @Override
+        public boolean onCreate() {
+            int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
+            PICTURES.mkdirs();
+            for (int i = 0; i < colours.length; i++) {
+                Bitmap picture = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(colours[i]);
+                try (FileOutputStream out = new FileOutputStream(new File(PICTURES, "picture" + i + ".png"))) {
+                    picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return true;
+        }
+
+        /** The gallery's pictures by path (MediaStore.Images.Media.DATA), the one column the app asks for. */
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor pictures = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            File[] files = PICTURES.listFiles();
+            Arrays.sort(files);
+            for (File picture : files) pictures.addRow(new Object[]{picture.getPath()});
+            return pictures;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int api = ApiServer.start(0);
         int room = RoomServer.start(0);
@@ -114,6 +176,7 @@ public class AppConsole {
 
     @Test
     public void run() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         stack.push(Robolectric.buildActivity(LaunchActivity.class).setup());
         settle(1500);
         show();
@@ -142,6 +205,9 @@ public class AppConsole {
                         break;
                     case "scroll":
                         drag(find(rest), 0.5f, 0.8f, 0.5f, 0.2f);
+                        break;
+                    case "pull":
+                        drag(find(rest), 0.5f, 0.2f, 0.5f, 0.8f);
                         break;
                     case "stroke":
                         drag(find(rest), 0.1f, 0.5f, 0.9f, 0.5f);
@@ -185,6 +251,7 @@ public class AppConsole {
             settle(words[0].equals("wait") ? 3000 : 800);
             show();
         }
+        closing.forEach(Runnable::run);
         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
     }
 
@@ -203,8 +270,13 @@ public class AppConsole {
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next);
+                    // A screen started while the app runs joins its task; one that clears the task is its new root.
+                    boolean root = stack.isEmpty() || (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+                    shadowOf(started.get()).setIsTaskRoot(root);
+                    if (root) stack.forEach(below -> below.get().finish());
                     if (!stack.isEmpty()) stack.peek().pause().stop();
-                    stack.push(Robolectric.buildActivity(type, next).setup());
+                    stack.push(started.setup());
                 } catch (ClassNotFoundException e) {
                     System.out.println("not in the build: " + next.getComponent().getClassName());
                 }
@@ -216,21 +288,32 @@ public class AppConsole {
                 if (controller != stack.peek() && controller.get().isFinishing()) {
                     below.remove();
                     callers.remove(controller.get());
-                    controller.destroy();
+                    closing.add(controller::destroy);
                     changed = true;
                 }
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                Activity done = stack.pop().pause().stop().destroy().get();
+                ActivityController<? extends Activity> finished = stack.pop().pause();
+                closing.add(() -> finished.stop().destroy());
+                changed = true;
                 if (stack.isEmpty()) break;
-                Activity caller = stack.peek().get();
-                // A screen started for a result hands it back to the one that started it.
+                Activity done = finished.get();
+                Activity caller = stack.peek().restart().get();
+                // A screen started for a result hands it back to the one that started it, between its start and resume.
                 if (callers.remove(caller)) {
                     shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 }
-                stack.peek().restart().resume();
+                stack.peek().resume();
+            }
+            if (System.currentTimeMillis() - quietSince >= quietMillis / 2 && !closing.isEmpty()) {
+                // Once the app has gone idle (nothing changed for a while), the finished screens stop and are
+                // destroyed, as a system does after the screen below has resumed.
+                List<Runnable> last = new ArrayList<>(closing);
+                closing.clear();
+                last.forEach(Runnable::run);
                 changed = true;
             }
+            for (View root : roots()) changed |= endAnimations(root);
             ShadowActivity.PermissionsRequest asked = stack.isEmpty() ? null : shadowOf(stack.peek().get()).getLastRequestedPermission();
             if (asked != null && asked != answered) {
                 // The user taps Allow.
@@ -264,6 +347,23 @@ public class AppConsole {
             }
         }
         System.out.println("nothing to tap");
+    }
+
+    /**
+     * A view animation the host has run to its end ends on the view too, as on a drawn screen, where the view
+     * hears of it (a list's refresh spinner then starts or closes the refresh).
+     */
+    private static boolean endAnimations(View view) {
+        List<Animation> animations = shadowOf(view).getAnimations();
+        boolean ended = !animations.isEmpty() && animations.get(animations.size() - 1).hasEnded();
+        if (ended) {
+            shadowOf(view).clearAnimations();
+            ReflectionHelpers.callInstanceMethod(view, "onAnimationEnd");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) ended |= endAnimations(((ViewGroup) view).getChildAt(i));
+        }
+        return ended;
     }
 
     /** A finger drawn across the view from (x0, y0) to (x1, y1), given as fractions of its size. */
@@ -331,7 +431,7 @@ public class AppConsole {
         return roots;
     }
 
-    /** The view with that id name or text, the first on screen, or the N-th (from 0) for "NAME[N]". */
+    /** The view with that id name, text or class name, the first on screen, or the N-th (from 0) for "NAME[N]". */
     private View find(String target) {
         Matcher pick = Pattern.compile("(.+)\\[(\\d+)]").matcher(target);
         String name = pick.matches() ? pick.group(1) : target;
@@ -344,7 +444,7 @@ public class AppConsole {
 
     private static void find(View view, String name, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (name.equals(idName(view)) || name.equals(text(view))) {
+        if (name.equals(idName(view)) || name.equals(text(view)) || name.equals(view.getClass().getSimpleName())) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
@@ -410,13 +510,16 @@ public class AppConsole {
         if (view instanceof EditText && text.isEmpty() && ((EditText) view).getHint() != null) {
             text = "(" + ((EditText) view).getHint() + ")";
         }
-        boolean shown = id != null || !text.isEmpty();
+        // A switch or check box shows whether it is on.
+        boolean checkable = view instanceof Checkable;
+        boolean shown = id != null || !text.isEmpty() || checkable;
         if (shown) {
             StringBuilder line = new StringBuilder();
             for (int i = 0; i < depth; i++) line.append("  ");
             line.append(view.getClass().getSimpleName());
             if (id != null) line.append(" #").append(id);
             if (!text.isEmpty()) line.append(" \"").append(text.replace('\n', ' ')).append('"');
+            if (checkable) line.append(((Checkable) view).isChecked() ? " (on)" : " (off)");
             System.out.println(line);
         }
         if (view instanceof ViewGroup) {
