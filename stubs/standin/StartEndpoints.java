@@ -162,7 +162,8 @@ final class StartEndpoints {
 
     /**
      * QR login confirmation: key = Base64("userid=<idx>&pwd=" + Base64(password)). The password is
-     * checked; on success the QR key (uuid) is recorded as confirmed by that user.
+     * checked, and the QR key (uuid) must be one a PC login page shows (the store's qrKeys); then it
+     * is recorded as confirmed by that user.
      */
     private static Reply scanLogin(Call c) {
         String uuid = c.param("uuid");
@@ -193,7 +194,9 @@ final class StartEndpoints {
         if (!store.checkPassword(idx, password)) {
             return ApiServer.fail("A00003", "wrong password");
         }
-        store.confirmQrLogin(uuid, idx);
+        if (!store.confirmQrLogin(uuid, idx)) {
+            return ApiServer.fail("A00004", "no such QR code");
+        }
         return ApiServer.envelope(ApiServer.OK, "login confirmed", null);
     }
 

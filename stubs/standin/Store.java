@@ -235,6 +235,8 @@ public final class Store {
         List<VipCar> vipCars = new ArrayList<>();
         GameConfig gameConfig = new GameConfig();
         int isOpenMob;
+        /** QR login keys the PC login pages show, waiting to be confirmed by a user of the app. */
+        List<String> qrKeys = new ArrayList<>();
         /** QR login keys a signed-in user has confirmed: key -> idx (kept in memory only). */
         Map<String, Integer> qrLogins = new LinkedHashMap<>();
         /** SMS codes issued and not yet used: phone -> code (kept in memory only). */
@@ -428,10 +430,12 @@ public final class Store {
         return a.copy();
     }
 
-    /** Records that this user confirmed the QR login key (the scanning side then logs in). */
-    public synchronized void confirmQrLogin(String key, int idx) {
+    /** Records that this user confirmed the QR login key (the PC side then logs in); false for a key no PC page shows. */
+    public synchronized boolean confirmQrLogin(String key, int idx) {
         require(idx);
+        if (!data.qrKeys.contains(key)) return false;
         data.qrLogins.put(key, idx);
+        return true;
     }
 
     /** idx of the user who confirmed this QR login key, or null. */
