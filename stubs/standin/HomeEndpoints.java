@@ -256,9 +256,14 @@ final class HomeEndpoints {
 
     /** RoomHomeInfoBean of a room and its anchor. */
     static Map<String, Object> roomBean(Call c, Store.Room r) {
-        Store.Account a = Store.get().account(r.anchorIdx);
+        return roomBean(c, r, r.anchorIdx);
+    }
+
+    /** The room's entry as shown for one of its anchors (a PC room has several). */
+    static Map<String, Object> roomBean(Call c, Store.Room r, int anchor) {
+        Store.Account a = Store.get().account(anchor);
         Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("useridx", r.anchorIdx);
+        bean.put("useridx", anchor);
         bean.put("roomid", r.roomId);
         bean.put("serverid", 1);
         bean.put("roomname", r.name);

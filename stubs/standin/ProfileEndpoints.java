@@ -79,7 +79,7 @@ final class ProfileEndpoints {
         for (int anchor : store.followed(c.intParam("useridx", -1))) {
             Store.Room room = store.roomOfAnchor(anchor);
             if (room != null && room.live) {
-                list.add(HomeEndpoints.roomBean(c, room));
+                list.add(HomeEndpoints.roomBean(c, room, anchor));
             }
         }
         Map<String, Object> bean = new LinkedHashMap<>();

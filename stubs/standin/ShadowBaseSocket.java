@@ -8,8 +8,8 @@
  * with what the server sends, on the connection's reader thread (as the native thread did).
  * BaseSocket's Java code stays as it is; only its natives are replaced.
  *
- * Address: the debug overrides customIP/customPort (LoginHelper, MiaoDebugFra) when given, else
- * ServerConfig.roomSocketHost()/roomSocketPort() (setting live.room = host:port). Only this
+ * Address: the debug overrides customIP/customPort (LoginHelper, MiaoDebugFra) while switchIP(true)
+ * holds, else ServerConfig.roomSocketHost()/roomSocketPort() (setting live.room = host:port). Only this
  * machine is ever dialled: a host that is not a loopback address is refused (login fails).
  * startServer() connects and sends setAppInfo and login; every other native is sent as it is
  * called, in call order, as a frame named after the native with its arguments. After closeSocket()
@@ -65,6 +65,8 @@ public class ShadowBaseSocket {
     private Object[] loginArgs;
     private String customIp;
     private int customPort;
+    /** switchIP(true): the custom address is dialled; false: the setting's. */
+    private boolean custom;
     /** Set by closeSocket(): the next native sent while logged in connects again (io thread only). */
     private boolean reconnect;
 
@@ -86,7 +88,7 @@ public class ShadowBaseSocket {
 
     @Implementation
     protected void switchIP(boolean notSocket) {
-        // The address is chosen in startServer(): the custom one when given, else the setting.
+        custom = notSocket;
     }
 
     @Implementation
@@ -120,8 +122,8 @@ public class ShadowBaseSocket {
     protected int startServer() {
         final Object[] login = loginArgs;
         final Object[] info = appInfo;
-        final String ipOverride = customIp;
-        final int portOverride = customPort;
+        final String ipOverride = custom ? customIp : null;
+        final int portOverride = custom ? customPort : 0;
         io.execute(() -> connect(login, info, ipOverride, portOverride));
         return 0;
     }
@@ -139,7 +141,7 @@ public class ShadowBaseSocket {
             OPEN.add(this);
             if (info != null) client.send("setAppInfo", info);
             if (login != null) client.send("login", login);
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             Log.e(TAG, "connect " + host + ":" + port + " failed", e);
             if (login != null) callBack("onLoginFailed", -1, "room server unreachable: " + e.getMessage());
         }
@@ -180,6 +182,7 @@ public class ShadowBaseSocket {
             s.loginArgs = null;
             s.customIp = null;
             s.customPort = 0;
+            s.custom = false;
             s.io.execute(s::closeClient);
         }
     }
@@ -201,7 +204,7 @@ public class ShadowBaseSocket {
 
     private void send(final String name, final Object... args) {
         io.execute(() -> {
-            if (client == null && reconnect && loginArgs != null) connect(loginArgs, appInfo, customIp, customPort);
+            if (client == null && reconnect && loginArgs != null) connect(loginArgs, appInfo, custom ? customIp : null, custom ? customPort : 0);
             RoomClient c = client;
             if (c == null) {
                 Log.w(TAG, name + " dropped: not connected");

@@ -90,13 +90,13 @@ public class MiaoDebugFra extends PreferenceFragmentCompat {
     }
 
     private boolean onCustomPortChange(Preference p, Object nv) {
-        customPort = ((String) nv);
         // Non-digit input is refused and not stored. An empty string passes this check and falls
         // back to the default port below.
-        if (!TextUtils.isDigitsOnly(customPort)) {
+        if (!TextUtils.isDigitsOnly((String) nv)) {
             ToastUtil.showToastText("输入纯数字");
             return false;
         }
+        customPort = ((String) nv);
         //仅对开关已开的情况做修改
         if (MmkvPrefs.getBoolean2("debug_socket",false))
             applySocketConfig(true, customIp, customPort);

@@ -41,6 +41,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     public void setLoading(boolean loading) {
         this.loading = loading;
+        if (!loading) {
+            askedAtCount = -1;
+        }
     }
 
     @Override
