@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -35,6 +37,7 @@ import com.tg.live.ui.activity.LaunchActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +54,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -171,7 +175,9 @@ public class AppConsole {
         System.setProperty("live.room", "127.0.0.1:" + room);
         System.setProperty("live.rsa", AccountEndpoints.publicKeyXml());
         System.out.println("stand-ins: API on 127.0.0.1:" + api + ", room on 127.0.0.1:" + room);
-        System.exit(JUnitCore.runClasses(AppConsole.class).wasSuccessful() ? 0 : 1);
+        Result result = JUnitCore.runClasses(AppConsole.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -182,9 +188,7 @@ public class AppConsole {
         show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
-        System.out.print("> ");
-        System.out.flush();
-        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+        while (!stack.isEmpty() && (line = in.readLine()) != null && !line.trim().equals("quit")) {
             String[] words = line.trim().split("\\s+", 2);
             // The rest of the line: a view's id or text, or an id and what to type, spaces kept.
             String rest = words.length > 1 ? words[1] : "";
@@ -195,13 +199,13 @@ public class AppConsole {
                         break;
                     case "taps":
                         String[] count = rest.split("\\s+", 2);
-                        tap(find(count[1]), Integer.parseInt(count[0]));
+                        tap(find(count.length > 1 ? count[1] : ""), number(count[0]));
                         break;
                     case "type":
                         String[] field = rest.split("\\s+", 2);
                         View edit = editText(find(field[0]));
                         if (edit instanceof EditText) ((EditText) edit).setText(field.length > 1 ? field[1] : "");
-                        else System.out.println("no field " + field[0]);
+                        else throw new Refused("no field " + field[0]);
                         break;
                     case "scroll":
                         drag(find(rest), 0.5f, 0.8f, 0.5f, 0.2f);
@@ -213,10 +217,10 @@ public class AppConsole {
                         drag(find(rest), 0.1f, 0.5f, 0.9f, 0.5f);
                         break;
                     case "back":
-                        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                        Dialog dialog = topDialog();
-                        if (popup != null && popup.isShowing()) popup.dismiss();
-                        else if (dialog != null) dialog.onBackPressed();
+                        PopupWindow popup = popup();
+                        List<Dialog> dialogs = dialogs();
+                        if (popup != null) popup.dismiss();
+                        else if (!dialogs.isEmpty()) dialogs.get(0).onBackPressed();
                         else if (!stack.isEmpty()) stack.peek().get().onBackPressed();
                         break;
                     case "open":
@@ -231,7 +235,7 @@ public class AppConsole {
                         break;
                     case "js":
                         String[] call = rest.split("\\s+");
-                        PageHost.call(webView(), call[0], call.length > 1 ? Integer.parseInt(call[1]) : 0);
+                        PageHost.call(webView(), call[0], call.length > 1 ? number(call[1]) : 0);
                         break;
                     case "shot":
                         shot(rest);
@@ -243,16 +247,44 @@ public class AppConsole {
                     default:
                         System.out.println(HELP);
                 }
-            } catch (IllegalArgumentException e) {
-                System.out.println(e.getMessage());
-            } catch (Exception e) {
-                System.out.println("error: " + e);
+            } catch (Throwable e) {
+                report(e);
             }
-            settle(words[0].equals("wait") ? 3000 : 800);
+            try {
+                settle(words[0].equals("wait") ? 3000 : 800);
+            } catch (Throwable e) {
+                report(e);
+            }
             show();
         }
         closing.forEach(Runnable::run);
         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+    }
+
+    /** The start's own message (the command can't be done), printed as it is. */
+    private static final class Refused extends RuntimeException {
+        Refused(String message) {
+            super(message);
+        }
+    }
+
+    /**
+     * Prints the start's message, or (any other throwable) the app's crash with its stack trace; the session goes
+     * on. The page helper's assertions are the start's messages too.
+     */
+    private static void report(Throwable e) {
+        if (e instanceof InvocationTargetException) e = e.getCause();
+        if (e instanceof Refused || e instanceof AssertionError) {
+            System.out.println(e.getMessage());
+        } else {
+            System.out.println("the app crashed:");
+            e.printStackTrace(System.out);
+        }
+    }
+
+    private static int number(String word) {
+        if (!word.matches("\\d{1,9}")) throw new Refused("not a number: " + word);
+        return Integer.parseInt(word);
     }
 
     /** Runs the main looper until the app is quiet, opening started activities and closing finished ones. */
@@ -338,11 +370,11 @@ public class AppConsole {
                 return;
             }
             if (at.isClickable()) {
+                if (!at.isEnabled()) System.out.println("not enabled");
                 for (int i = 0; i < times && at.isEnabled(); i++) {
                     at.performClick();
                     shadowOf(Looper.getMainLooper()).idle();
                 }
-                if (!at.isEnabled()) System.out.println("not enabled");
                 return;
             }
         }
@@ -410,25 +442,46 @@ public class AppConsole {
         return user;
     }
 
-    private Dialog topDialog() {
-        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+    /** The top screen's popup when one shows. */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && onTop(popup.getContentView().getContext()) ? popup : null;
+    }
+
+    /** The top screen's showing dialogs, each once, the top one first; those of screens below are hidden under it. */
+    private List<Dialog> dialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && dialog.getWindow() != null && onTop(dialog.getContext()) && !dialogs.contains(dialog)) {
+                dialogs.add(dialog);
+            }
         }
-        return null;
+        return dialogs;
+    }
+
+    /** Whether the context is the top screen's. */
+    private boolean onTop(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return !stack.isEmpty() && context == stack.peek().get();
     }
 
     /** The windows on screen, the top one first: a popup, the dialogs, the top activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) roots.add(popup.getContentView().getRootView());
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) roots.add(dialogs.get(i).getWindow().getDecorView());
-        }
+        PopupWindow popup = popup();
+        if (popup != null) roots.add(popup.getContentView().getRootView());
+        for (Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
         if (!stack.isEmpty()) roots.add(stack.peek().get().getWindow().getDecorView());
         return roots;
+    }
+
+    /** The windows a finger reaches: a popup, and the top dialog while one is up, else the top activity. */
+    private List<View> touchable() {
+        List<View> roots = roots();
+        int popups = popup() == null ? 0 : 1;
+        return roots.subList(0, Math.min(roots.size(), popups + 1));
     }
 
     /** The view with that id name, text or class name, the first on screen, or the N-th (from 0) for "NAME[N]". */
@@ -437,9 +490,9 @@ public class AppConsole {
         String name = pick.matches() ? pick.group(1) : target;
         int nth = pick.matches() ? Integer.parseInt(pick.group(2)) : 0;
         List<View> found = new ArrayList<>();
-        for (View root : roots()) find(root, name, found);
+        for (View root : touchable()) find(root, name, found);
         if (nth < found.size()) return found.get(nth);
-        throw new IllegalArgumentException("no view " + target);
+        throw new Refused("no view " + target);
     }
 
     private static void find(View view, String name, List<View> found) {
@@ -454,11 +507,11 @@ public class AppConsole {
 
     /** The first web view on screen. */
     private View webView() {
-        for (View root : roots()) {
+        for (View root : touchable()) {
             View found = webView(root);
             if (found != null) return found;
         }
-        throw new IllegalStateException("no web page on screen");
+        throw new Refused("no web page on screen");
     }
 
     private static View webView(View view) {
@@ -490,7 +543,7 @@ public class AppConsole {
             System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text"));
         }
         if (stack.isEmpty()) {
-            System.out.println("(the app has finished)");
+            System.out.println("the app has ended");
             return;
         }
         System.out.println("== " + stack.peek().get().getClass().getSimpleName());
@@ -552,6 +605,8 @@ public class AppConsole {
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new Refused("can't save " + file + ": " + e.getMessage());
         }
         System.out.println("saved " + file);
     }
