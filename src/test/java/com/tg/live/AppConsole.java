@@ -442,10 +442,10 @@ public class AppConsole {
         return user;
     }
 
-    /** The top screen's popup when one shows. */
-    private PopupWindow popup() {
+    /** The popup when one shows. */
+    private static PopupWindow popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() && onTop(popup.getContentView().getContext()) ? popup : null;
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     /** The top screen's showing dialogs, each once, the top one first; those of screens below are hidden under it. */
