@@ -69,6 +69,7 @@ public class ProfileManagersTest {
         until(() -> home.getSupportFragmentManager().findFragmentByTag("KidFragment") != null);
         View me = tab(home, R.id.rl_me, MainMeFra.class).getView();
         assertEquals(View.GONE, me.findViewById(R.id.tv_coin).getVisibility());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("KidFragment").isHidden());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +99,26 @@ public class HomeTest {
 
         list.onScrolled(0, 1);
         until(() -> texts(list).contains("Yuki"));
+        // The end says "No more data" once; a second swipe there adds none.
+        assertEquals(activity.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        list.onScrolled(0, 1);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void aRefreshedHotListLoadsItsSecondPageAgain() throws Exception {
+        MainHomeActivity activity = loginHome(null).get();
+        Fragment hot = homeFra(activity).getChildFragmentManager().findFragmentByTag("home_tab_0");
+        RecyclerView list = hot.getView().findViewById(R.id.recycler_view);
+        // The first page (three rooms and the banner) fits the screen: its end asks for the second, which goes below.
+        until(() -> list.getAdapter().getItemCount() == 7);
+        // The Home tab tapped on Home refreshes the list back to its first page.
+        activity.findViewById(R.id.rl_home).performClick();
+        until(() -> list.getAdapter().getItemCount() == 4);
+        list.onScrolled(0, 1);
+        until(() -> list.getAdapter().getItemCount() == 7);
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.tg.live.util.MmkvPrefs;
 import com.tg.live.ui.fragment.QuickRankDialog;
 import com.tg.live.ui.fragment.TopLayerFra;
 import com.tg.live.ui.fragment.UserInfoDialog;
+import com.tiange.rtmpplay.player.PlaySource;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,6 +227,24 @@ public class LiveShowActivityTest {
         PageHost.call(web, "enterRoom", page.substring(0, page.indexOf("enterRoom(30003,")).split("enterRoom\\(").length - 1);
         until(() -> room.getRoomBean().getRoomLiveInfo().getRoomId() == 30003
                 && room.getRoomBean().getUserIndexMap().containsKey("10001"));
+    }
+
+    @Test
+    public void aSuperManagersCdnPickPlaysTheAnchorFromThere() throws Exception {
+        LiveShowActivity room = enter("sam", "sam123", 10005);
+        // The watched anchor's player; its stand-in keeps the address it was given.
+        PlaySource player = ((PlaySource[]) ReflectionHelpers.getField(
+                room.getSupportFragmentManager().findFragmentByTag("RtmpVideoFra"), "mainPlayers"))[0];
+        until(() -> player.getPlayUrl().equals("http://127.0.0.1/live/20001.flv"));
+        card(room, "Lily").onContextItemSelected(new RoboMenuItem(R.id.menu_super_manager_box));
+        Fragment[] box = new Fragment[1];
+        until(() -> (box[0] = room.getSupportFragmentManager().findFragmentByTag("dialog_seal_fragment")) != null
+                && box[0].getView() != null);
+        box[0].getView().findViewById(R.id.input_ip).performClick();
+        RecyclerView cdns = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        until(() -> cdns.findViewHolderForAdapterPosition(1) != null);
+        cdns.findViewHolderForAdapterPosition(1).itemView.performClick();   // the second CDN
+        until(() -> player.getPlayUrl().equals("http://127.0.0.1/cdn2/live/20001.flv"));
     }
 
     @Test

@@ -52,9 +52,11 @@ public class MsgActivityTest {
     }
 
     @Test
-    public void aNoticeFromTheStandInIsListedUnreadAndIsReadOnceOpened() throws Exception {
+    public void aNoticeFromTheStandInIsListedUnreadAndMarkedAndIsReadOnceOpened() throws Exception {
         MmkvPrefs.putBoolean2("install_install_app", false);
-        ActivityController<MsgActivity> centre = messages(flow.home("bob", "bob123"));
+        MainHomeActivity home = flow.home("bob", "bob123");
+        View me = MeTabTest.tab(home, R.id.rl_me, MainMeFra.class).getView();
+        ActivityController<MsgActivity> centre = messages(home);
         RecyclerView list = centre.get().findViewById(R.id.recycleView);
         until(() -> list.getChildCount() == 1);
         int before = unread(list);
@@ -67,14 +69,14 @@ public class MsgActivityTest {
         notice.jumpUrl = "/notice/page.aspx";
         notice.login = 1;
         Store.get().addNotice(notice);
-        until(() -> texts(list).contains("Roses at half price tonight") && unread(list) == before + 1);
+        until(() -> texts(list).contains("Roses at half price tonight") && unread(list) == before + 1 && marked(me));
 
         list.getChildAt(0).performClick();
         Intent open = started(SystemMsgActivity.class);
         assertEquals(before + 1, open.getIntExtra("unReadCount", 0));
         centre.pause().stop();
-        SystemMsgActivity notices = flow.open(SystemMsgActivity.class, open);
-        RecyclerView rows = notices.findViewById(R.id.notice_recycle);
+        ActivityController<SystemMsgActivity> notices = Robolectric.buildActivity(SystemMsgActivity.class, open).setup();
+        RecyclerView rows = notices.get().findViewById(R.id.notice_recycle);
         until(() -> texts(rows).contains("Roses at half price tonight"));
 
         rows.getChildAt(0).findViewById(R.id.message_layout).performClick();
@@ -82,29 +84,16 @@ public class MsgActivityTest {
         assertEquals("web_im_message", page.getStringExtra("web_type"));
         assertTrue(page.getStringExtra("web_url"), page.getStringExtra("web_url").contains("/notice/page.aspx?token="));
 
+        // Back from the page and the notices to the message centre.
+        notices.pause().stop().destroy();
         centre.restart().resume();
-        until(() -> list.getChildCount() == 1 && unread(list) == 0);
+        until(() -> list.getChildCount() == 1 && unread(list) == 0 && !marked(me));
     }
 
     /** Whether the me tab's Messages row shows its red mark. */
     private static boolean marked(View me) {
         View row = (View) MeTabTest.find(me, me.getContext().getString(R.string.me_message)).getParent();
         return row.findViewById(R.id.redHot).getVisibility() == View.VISIBLE;
-    }
-
-    @Test
-    public void theMeTabMarksMessagesWhileNoticesAreUnread() throws Exception {
-        MmkvPrefs.putBoolean2("install_install_app", false);
-        MainHomeActivity home = flow.home("bob", "bob123");
-        View me = MeTabTest.tab(home, R.id.rl_me, MainMeFra.class).getView();
-        Store.get().addNotice(10002, "Festival", "Roses at half price tonight", "2024-05-03 20:00:00");
-        until(() -> marked(me));
-
-        RecyclerView list = messages(home).get().findViewById(R.id.recycleView);
-        until(() -> list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
-        Robolectric.buildActivity(SystemMsgActivity.class, started(SystemMsgActivity.class)).setup().pause();
-        until(() -> !marked(me));
     }
 
     @Test
