@@ -158,9 +158,15 @@ public class JsInjection {
      */
     @JavascriptInterface
     public void enterRoom(int roomIdx, int errorGetImgState, int errorGetUserState, String popStatus, String member_type) {
-        // popStatus must be a decimal integer string. Anything else makes Integer.parseInt throw
-        // NumberFormatException inside the UI-thread task.
-        mWeak.get().runOnUiThread(() -> mInjectionCallback.onRoomEnter(roomIdx, errorGetImgState, errorGetUserState, Integer.parseInt(popStatus), member_type));
+        // popStatus must be a decimal integer string. Anything else ends the call without
+        // reaching the callback.
+        final int status;
+        try {
+            status = Integer.parseInt(popStatus);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        mWeak.get().runOnUiThread(() -> mInjectionCallback.onRoomEnter(roomIdx, errorGetImgState, errorGetUserState, status, member_type));
     }
 
 
