@@ -444,10 +444,10 @@ public class ChatBean implements Serializable {
         toUserIdx = json.getIntValue("toIdx");
         type = json.getIntValue("msgType");
         content = json.getString("content");
-        paymedel = json.getInteger("nPayMedel");
-        nShortIdx = json.getInteger("nShortIdx");
-        nMoonMedal = json.getInteger("nMoonMedal");
-        nShortLevel = json.getInteger("nShortLevel");
+        paymedel = json.getIntValue("nPayMedel");
+        nShortIdx = json.getIntValue("nShortIdx");
+        nMoonMedal = json.getIntValue("nMoonMedal");
+        nShortLevel = json.getIntValue("nShortLevel");
     }
 
     /**
