@@ -38,7 +38,7 @@ public class CrownInfo implements Serializable {
     }
 
     public String getUserPhoto() {
-        if (userPhoto != null && !userPhoto.startsWith("http://")) {
+        if (userPhoto != null && !userPhoto.startsWith("http://") && !userPhoto.startsWith("https://")) {
             return "http://".concat(userPhoto);
         }
         return userPhoto;
