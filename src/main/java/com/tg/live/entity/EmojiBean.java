@@ -69,11 +69,11 @@ public class EmojiBean implements Serializable{
         fromidx = data.getIntValue("fromIdx");
         emojidx = data.getIntValue("emoId");
         type = data.getIntValue("msgType");
-        paymedel = data.getInteger("nPayMedel");
-        nShortIdx = data.getInteger("nShortIdx");
-        nMoonMedal = data.getInteger("nMoonMedal");
-        nActivityMedal = data.getInteger("nActivMedal");
-        nShortLevel = data.getInteger("nShortLevel");
+        paymedel = data.getIntValue("nPayMedel");
+        nShortIdx = data.getIntValue("nShortIdx");
+        nMoonMedal = data.getIntValue("nMoonMedal");
+        nActivityMedal = data.getIntValue("nActivMedal");
+        nShortLevel = data.getIntValue("nShortLevel");
         if (!TextUtils.isEmpty(data.getString("content"))) {
             // Splits "content" on commas. Integer.parseInt throws on any non-numeric entry,
             // including one with a space such as "1, 2".
