@@ -538,11 +538,11 @@ public class GiftBean implements Serializable, Cloneable {
     }
 
     /**
-     * Joins the three ids as decimal text with no separator. For example, sender 12, receiver 3
-     * and gift 45 give "12345".
+     * Joins the three ids as decimal text separated by "_". For example, sender 12, receiver 3
+     * and gift 45 give "12_3_45".
      */
     public String getGiftKey() {
-        return String.valueOf(fromUserIdx) + toUserIdx + giftId;
+        return String.valueOf(fromUserIdx) + "_" + toUserIdx + "_" + giftId;
     }
 
     public String getUnit() {
@@ -679,6 +679,14 @@ public class GiftBean implements Serializable, Cloneable {
         return this.fromUserIdx == other.getFromUserIdx()
                 && this.toUserIdx == other.getToUserIdx()
                 && this.giftId == other.getGiftId();
+    }
+
+    @Override
+    public int hashCode() {
+        int result = fromUserIdx;
+        result = 31 * result + toUserIdx;
+        result = 31 * result + giftId;
+        return result;
     }
 
     /**
