@@ -49,7 +49,9 @@ public class GiftDataBean {
     public List<GiftBean> getAllLuck() {
         List<GiftBean> result = new LinkedList<>();
         for (List<GiftBean> tabGifts : mGiftTabList) {
-            result.addAll(tabGifts);
+            if (tabGifts != null) {
+                result.addAll(tabGifts);
+            }
         }
         return result;
     }
