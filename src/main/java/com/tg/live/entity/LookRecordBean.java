@@ -133,10 +133,10 @@ public class LookRecordBean extends BaseRoomDataBean {
 
     /**
      * Maps the raw code to a category: empty gives "0", "1100" or "2100" give "1", any other
-     * non-empty code gives "2". A null videotype throws on length().
+     * non-empty code gives "2". A null videotype gives "0".
      */
     public String getVideotype() {
-        if (videotype.length() > 0) {
+        if (videotype != null && videotype.length() > 0) {
             if (videotype.equals("1100") || videotype.equals("2100")) {
                 return String.valueOf(1);
             } else {
