@@ -387,6 +387,11 @@ public class RoomHomeInfoBean extends BaseRoomDataBean implements MultiItemEntit
         return bean.getUserIdx() == this.getUserIdx();
     }
 
+    @Override
+    public int hashCode() {
+        return userIdx;
+    }
+
     public String getVoiceserverid() {
         return voiceserverid;
     }
