@@ -84,7 +84,7 @@ public class RoomInfoBean {
      * userNum drops only when the idx was actually present, so repeated deletes cannot push it
      * below the map size.
      */
-    public boolean deleteUser(int idx) {
+    public synchronized boolean deleteUser(int idx) {
         if (mapUserList.remove(String.valueOf(idx)) != null) {
             --userNum;
         }
@@ -149,8 +149,12 @@ public class RoomInfoBean {
     }
 
     public boolean deleteSinger(int idx) {
-        if (mapSingerList.remove(String.valueOf(idx)) != null) {
-            --singerNum;
+        UserInfoBean removed = mapSingerList.remove(String.valueOf(idx));
+        if (removed != null) {
+            if (removed.getWeekStar() >= 1000 && removed.getWeekStar() < 1900) {
+                --singerNum;
+            }
+            --singerListNum;
         }
         return false;
     }
