@@ -284,7 +284,7 @@ public class RoomUserBean implements Serializable {
 
         moonMedal = object.getIntValue("nMoonMedal");
         activityMedal = object.getIntValue("nActivMedal");
-        nShortLevel = object.getInteger("nShortLevel");
+        nShortLevel = object.getIntValue("nShortLevel");
     }
 
     public int getUserIdx() {
@@ -534,9 +534,9 @@ public class RoomUserBean implements Serializable {
                 } else if (b.getGrandLevel() > grandLevel) {
                     compare = 1;
                 } else {
-                    if (b.getIdx() > userIdx) {
+                    if (b.getIdx() > idx) {
                         compare = -1;
-                    } else if (b.getIdx() < userIdx) {
+                    } else if (b.getIdx() < idx) {
                         compare = 1;
                     } else {
                         compare = 0;
