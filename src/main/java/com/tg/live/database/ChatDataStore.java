@@ -149,6 +149,11 @@ public class ChatDataStore {
     }
 
     public void saveSearchHistory(String searchKey,String type){
+        saveSearchHistory(searchKey, type, System.currentTimeMillis());
+    }
+
+    // Stores the key at the given time; the latest time is listed first
+    public void saveSearchHistory(String searchKey,String type,long time){
         // Nothing is stored when no user is set (userIdx 0) or the key is empty.
         if (AppState.getUserIdx()==0 || "".equals(searchKey) || searchKey==null) return;
         open();
@@ -164,7 +169,7 @@ public class ChatDataStore {
             return;
         }
         values.put("user_id",String.valueOf(AppState.getUserIdx()));
-        values.put("time",System.currentTimeMillis());
+        values.put("time",time);
         try {
             database.replaceOrThrow("search_history",null,values);
         } catch (Exception e) {

@@ -55,12 +55,14 @@ public class SearchHistoryBean {
     }
 
     /**
-     * Over 512 entries, all stored history of both types is deleted and then the list is cut to
-     * 10. Over 10, it is only cut to 10.
+     * Over 512 entries, all stored history of both types is rewritten, keeping 10 entries of any
+     * type over 512, and then the list is cut to 10. Over 10, it is only cut to 10.
      */
     private List<String> checkListSize(List<String> list) {
         if (list.size() > MAXSIZE) {
             sortDataBase(context);
+            saveBack(idxList, ANCHOR);
+            saveBack(roomList, ROOM);
             return clearList(list);
         } else if (list.size() > SHOWSIZE) {
             return clearList(list);
@@ -82,6 +84,16 @@ public class SearchHistoryBean {
             it.remove();
         }
         return list;
+    }
+
+    // Stores the entries again, each a millisecond before the one ahead of it; a list over MAXSIZE
+    // keeps only SHOWSIZE
+    private void saveBack(List<String> kept, String type) {
+        int n = kept.size() > MAXSIZE ? SHOWSIZE : kept.size();
+        long now = System.currentTimeMillis();
+        for (int i = n - 1; i >= 0; i--) {
+            ChatDataStore.getInstance(context).saveSearchHistory(kept.get(i), type, now - i);
+        }
     }
 
     private static void sortDataBase(Context context) {
