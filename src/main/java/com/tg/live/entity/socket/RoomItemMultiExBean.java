@@ -32,9 +32,9 @@ public class RoomItemMultiExBean {
 
         // The offsets assume the arrays stay 50, 50 and 12 bytes: 32+50=82, 82+50=132, and
         // 132+12=144.
-        ByteUtils.copyInto(username, buffer, 32);
-        ByteUtils.copyInto(recvUsername, buffer, 82);
-        ByteUtils.copyInto(date, buffer, 132);
-        ByteUtils.writeInt(itemNumber, buffer, 144);
+        ByteUtils.copyRange(buffer, 32, username, 0, username.length);
+        ByteUtils.copyRange(buffer, 82, recvUsername, 0, recvUsername.length);
+        ByteUtils.copyRange(buffer, 132, date, 0, date.length);
+        itemNumber  = ByteUtils.readInt(buffer,144);
     }
 }
