@@ -134,7 +134,9 @@ public class ConfigManager {
         String result = "0";
         if (configs != null && configs.size() > 0) {
             ConfigBean configBean = configs.get(id);
-            result = configBean.getData().toString();
+            if (configBean != null) {
+                result = configBean.getData().toString();
+            }
         }
         if (result == null) {
             result = "0";
@@ -148,7 +150,7 @@ public class ConfigManager {
     public Object getConfigData(int id) {
         if (configs != null && configs.size() > 0) {
             ConfigBean configBean = configs.get(id);
-            return configBean.getData();
+            return configBean == null ? null : configBean.getData();
         }
         return null;
     }
