@@ -69,7 +69,7 @@ public class FollowManager {
     }
 
     public synchronized void addFollowed(int userIdx) {
-        List<Integer> list = getFollowedIds();
+        List<Integer> list = new ArrayList<>(getFollowedIds());
         if (list.contains(userIdx)) {
             return;
         }
@@ -78,7 +78,7 @@ public class FollowManager {
     }
 
     public synchronized void removeFollowed(int userIdx) {
-        List<Integer> ids = getFollowedIds();
+        List<Integer> ids = new ArrayList<>(getFollowedIds());
         if (ids.remove((Integer) userIdx)) {
             getFollowedUserIdsLiveData().postValue(ids);
         }
