@@ -178,7 +178,8 @@ public class GiftManager {
                 break;
             }
         }
-        // Appends without clearing, so each reload adds to luckyGifts.
+        // Clears first, so each reload replaces luckyGifts.
+        luckyGifts.clear();
         luckyGifts.addAll(data.getAllLuck());
     }
 
