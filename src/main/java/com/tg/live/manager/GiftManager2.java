@@ -187,7 +187,8 @@ public class GiftManager2 {
         int config = Integer.valueOf(ConfigManager.getInstance().getConfig(5));
         File file = new File(DirUtils.getDir(getAppContext(), "gift").getAbsolutePath());
         if (version < config || file.listFiles().length < gifts.size()) {
-            ExecutorHolder.getInstance().getExecutor().execute(() -> downloadGiftIcons(gifts));
+            List<GiftBean> snapshot = new ArrayList<>(gifts);
+            ExecutorHolder.getInstance().getExecutor().execute(() -> downloadGiftIcons(snapshot));
         }
     }
 
