@@ -43,7 +43,7 @@ import http.client.request.ApiRequest;
 
 public class GiftManager3 {
 
-    private static GiftManager3 instance;
+    private static volatile GiftManager3 instance;
 
     private List<GiftBean> gifts;
     private List<PropertyInfoBean> properties;
@@ -62,14 +62,15 @@ public class GiftManager3 {
         if (instance == null) {
             synchronized (GiftManager3.class) {
                 if (instance == null) {
-                    instance = new GiftManager3();
+                    GiftManager3 manager = new GiftManager3();
                     // The only tab has id -1 and sits in an immutable single-element list, so
                     // getGiftTabs never replaces it and every gift list is stored under
                     // giftTabs.get(0).
                     GiftTabBean giftTabBean = new GiftTabBean();
                     giftTabBean.setId(-1);
                     giftTabBean.setTitle("道具");
-                    instance.giftTabs = Collections.singletonList(giftTabBean);
+                    manager.giftTabs = Collections.singletonList(giftTabBean);
+                    instance = manager;
                 }
             }
         }
@@ -105,10 +106,11 @@ public class GiftManager3 {
      * 保存道具列表，下载图标，并把已拥有的道具放入道具 Tab
      */
     private void handleLoaded(List<PropertyTempInfoBean.PropItemBean> objList, List<PropertyInfoBean> properties) throws Exception {
-        // Nothing is cleared first. Owned properties and converted gifts are appended to
-        // allOwnProperties and the shared gifts list, so a reload without clearCache repeats
-        // entries until getGiftsByTab dedupes them.
+        // allOwnProperties and the shared gifts list are emptied first, so a reload without
+        // clearCache keeps only the owned entries of the new response.
         this.properties = properties;
+        allOwnProperties.clear();
+        getGifts().clear();
         downloadIcons();
         List<PropertyInfoBean> props = buildOwnedProperties(objList);
         List<GiftBean> gifts = toGifts(props);
@@ -281,8 +283,8 @@ public class GiftManager3 {
     }
 
     public String getIconUrl(int giftId) {
-        // properties is null until the first package response, so this method and findPropertyById
-        // need a loaded catalog. Null entries are skipped.
+        // properties is null until the first package response, so this method needs a loaded
+        // catalog. Null entries are skipped.
         Iterator<PropertyInfoBean> itr = properties.iterator();
         while (itr.hasNext()) {
             PropertyInfoBean prop = itr.next();
@@ -294,6 +296,9 @@ public class GiftManager3 {
     }
 
     public PropertyInfoBean findPropertyById(int id) {
+        if (properties == null) {
+            return null;
+        }
         Iterator<PropertyInfoBean> itr = properties.iterator();
         while (itr.hasNext()) {
             PropertyInfoBean prop = itr.next();
@@ -361,12 +366,18 @@ public class GiftManager3 {
             return;
         }
         PropertyInfoBean property = findPropertyById(reward.getPropId());
+        if (property == null) {
+            return;
+        }
         GiftBean gift = new GiftBean(property);
         gift.setSurplusNum(reward.getPropNum());
-        // handleLoaded must have filled the tab first, otherwise gifts is null. An existing entry
-        // with the same id adds the counts, so 3 owned plus 2 rewarded gives 5; otherwise the new
-        // gift is appended. Every selected gift in the tab is deselected.
+        // Until handleLoaded has filled the tab, gifts is null and the reward is skipped. An
+        // existing entry with the same id adds the counts, so 3 owned plus 2 rewarded gives 5;
+        // otherwise the new gift is appended. Every selected gift in the tab is deselected.
         List<GiftBean> gifts = giftsByTab.get(giftTabs.get(0));
+        if (gifts == null) {
+            return;
+        }
         boolean add = false;
         Iterator<GiftBean> itr = gifts.iterator();
         while (itr.hasNext()) {
@@ -398,29 +409,31 @@ public class GiftManager3 {
         try {
             JSONArray objList = obj.getJSONArray("PropItem");
             for (int i = 0; i < objList.length(); i++) {
-                JSONObject prop = objList.getJSONObject(i);
-                int propId = prop.getInt("propId");
-                int propNum = prop.getInt("PropNum");
-                RewardBean reward = new RewardBean(propId, propNum);
+                try {
+                    JSONObject prop = objList.getJSONObject(i);
+                    int propId = prop.getInt("propId");
+                    int propNum = prop.getInt("PropNum");
+                    RewardBean reward = new RewardBean(propId, propNum);
 
-                // For jumpType 9 every item is granted but shown only when its show value is
-                // non-zero; other types show every item.
-                long jumpType = notice.getJumpType();
-                if (jumpType == 9) {// 根据show判断是否显示
-                    rewards.add(reward);
-                    int show = prop.getInt("show");
-                    if (show != 0) {
+                    // For jumpType 9 every item is granted but shown only when its show value is
+                    // non-zero; other types show every item.
+                    long jumpType = notice.getJumpType();
+                    if (jumpType == 9) {// 根据show判断是否显示
+                        rewards.add(reward);
+                        int show = prop.getInt("show");
+                        if (show != 0) {
+                            showRewards.add(reward);
+                        }
+                    } else {
+                        rewards.add(reward);
                         showRewards.add(reward);
                     }
-                } else {
-                    rewards.add(reward);
-                    showRewards.add(reward);
+                } catch (Exception e) {
                 }
             }
         } catch (Exception e) {
         }
-        // Rewards parsed before a JSON error are still granted, because parsing stops at the
-        // failing item.
+        // A JSON error affects only the failing item; the other parsed rewards are still granted.
         for (RewardBean reward : rewards) {
             onReward(reward);
         }
@@ -435,6 +448,9 @@ public class GiftManager3 {
             content.append(getContext().getString(R.string.app_property_system_pre));
             for (RewardBean reward : showRewards) {
                 PropertyInfoBean prop = findPropertyById(reward.getPropId());
+                if (prop == null) {
+                    continue;
+                }
                 content.append(getContext().getString(R.string.app_property_system_info, prop.getName(), reward.getPropNum()));
             }
             content.append(getContext().getString(R.string.app_property_system_next));
@@ -442,12 +458,16 @@ public class GiftManager3 {
             ChatMessageStore.getInstance().saveSystemNotice(notice);
         } else {
             for (RewardBean reward : showRewards) {
+                PropertyInfoBean prop = findPropertyById(reward.getPropId());
+                if (prop == null) {
+                    continue;
+                }
                 try {
                     SystemNotice copy = (SystemNotice) notice.clone();
                     String content = new StringBuffer()
                             .append("恭喜你，在" + copy.getSystemName() + "获得")
                             .append(
-                                    findPropertyById(reward.getPropId())
+                                    prop
                                             .getName()
                             )
                             .append("X" + reward.getPropNum())
