@@ -466,14 +466,14 @@ public class RoomMessageHandler {
                 if (mainServerIp != null && !"".equals(mainServerIp) && ServerRouter.getInstance().getServerIndex() == 0) {
                     String serverIP = mainServerIp + ":" + parse.getText("VPR");
                     if (roomInfo.transIpListWithPort.contains(serverIP)) {
-                        return;
+                        continue;
                     }
                     roomInfo.transIpListWithPort.add(serverIP);
                 }
                 if (phoneCnIp != null && !"".equals(phoneCnIp) && ServerRouter.getInstance().getServerIndex() == 1) {
                     String serverIP = phoneCnIp + ":" + parse.getText("CPR");
                     if (roomInfo.transIpListWithPort.contains(serverIP)) {
-                        return;
+                        continue;
                     }
                     roomInfo.transIpListWithPort.add(serverIP);
                 }
@@ -481,7 +481,7 @@ public class RoomMessageHandler {
                 if (cmccip != null && !"".equals(cmccip) && ServerRouter.getInstance().getServerIndex() == 2) {
                     String serverIP = cmccip + ":" + parse.getText("CMCCPORT");
                     if (roomInfo.transIpListWithPort.contains(serverIP)) {
-                        return;
+                        continue;
                     }
                     roomInfo.transIpListWithPort.add(serverIP);
                 }
@@ -1457,7 +1457,7 @@ public class RoomMessageHandler {
             for (String ip : roomInfo.transIpListWithPort) {
                 result = result + ip + ";";
             }
-            result = result.substring(0, result.length() - 1);
+            if (result.length() > 0) result = result.substring(0, result.length() - 1);
         } else {
             // With a room list, ports are added only when port is positive and no entry already
             // has one. For example, "h1;h2;" with port 8000 gives "h1:8000;h2:8000". Otherwise
