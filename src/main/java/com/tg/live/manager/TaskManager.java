@@ -61,6 +61,7 @@ public class TaskManager {
         }
 
         EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
+        notifyStateChanged();
     }
 
     private List<TaskBean> parseTasks(byte[] body) {
