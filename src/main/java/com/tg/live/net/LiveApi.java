@@ -82,6 +82,8 @@ public class LiveApi {
             int response = connection.getResponseCode();
             if (response == 200) {
                 inputStream = connection.getInputStream();
+            } else {
+                connection.disconnect();
             }
         } catch (IOException e) {
             e.printStackTrace();
