@@ -98,6 +98,9 @@ public class NetworkMonitor {
     }
 
     private void startTimer() {
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
         timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Long>) this::onTick);
     }
