@@ -123,7 +123,7 @@ public class IpLatencyTester {
                         Collections.sort(latencyList);
                         for (Float a : latencyList) {
                             for (String s : latencies.keySet()) {
-                                if (a.equals(latencies.get(s))) {
+                                if (a.equals(latencies.get(s)) && !sortedAddresses.contains(s)) {
                                     sortedAddresses.add(s);
                                 }
                             }
