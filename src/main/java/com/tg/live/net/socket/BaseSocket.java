@@ -305,7 +305,7 @@ public class BaseSocket {
         userInfo.setElectronicSign(loginUserInfoBean.signStatus);
         userInfo.setSex(loginUserInfoBean.sex);
         String headUrl = loginUserInfoBean.photo;
-        if (!headUrl.startsWith("http://")) {
+        if (!headUrl.startsWith("http://") && !headUrl.startsWith("https://")) {
             headUrl = "http://" + headUrl;
         }
         userInfo.setHeadUrl(headUrl);
