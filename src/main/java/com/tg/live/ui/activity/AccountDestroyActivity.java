@@ -20,6 +20,9 @@ public class AccountDestroyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
         setTitle("注销账号");
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         AccountLogoutFra accountLogout = new AccountLogoutFra();
         FragmentTransaction ft = fm.beginTransaction();
