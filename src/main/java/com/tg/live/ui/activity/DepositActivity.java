@@ -84,8 +84,8 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
         }
         switch (view.getId()) {
             case R.id.tv_all:
-                // "All" fills in the box cash in both modes.
-                binding.amountInput.setText(String.valueOf(boxResult.getBoxCash()));
+                // "All" fills in the box cash when withdrawing and the account balance when depositing.
+                binding.amountInput.setText(String.valueOf(isWithdraw ? boxResult.getBoxCash() : AppState.getLastTime()));
                 break;
             case R.id.tv_over:
                 String text = binding.amountInput.getText().toString();
@@ -98,7 +98,12 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
                     ToastUtil.showToastText("格式错误");
                     return;
                 }
-                amount = Long.parseLong(text);
+                try {
+                    amount = Long.parseLong(text);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToastText("格式错误");
+                    return;
+                }
                 // A deposit must be at least 100000 coins. A withdrawal needs more than 0, so "0"
                 // passes the digit check but is refused here.
                 if (!isWithdraw && amount < 100000) {
