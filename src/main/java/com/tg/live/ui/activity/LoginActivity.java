@@ -178,6 +178,8 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
                     // started.
                     if (loginManager.tryLoginByType2()) {
                         showLoading();
+                    } else {
+                        isLoggingIn = false;
                     }
                 }
                 break;
@@ -366,7 +368,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
                 .asResponse(PhoneLoginBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(checkUser)
-                .doFinally(() -> activity.hideLoading())
+                .doOnError(e -> activity.hideLoading())
                 .subscribe(login, handleError);
     }
 
@@ -434,6 +436,9 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
     }
 
     @Override
