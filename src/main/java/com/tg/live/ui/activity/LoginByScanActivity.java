@@ -72,7 +72,6 @@ public class LoginByScanActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.tv_sure:
                 confirmLogin();
-                finish();
                 break;
             case R.id.tv_cancel:
                 finish();
@@ -95,7 +94,10 @@ public class LoginByScanActivity extends BaseActivity implements View.OnClickLis
                 .add("logintype", (Object) "android_9158")
                 .asObject(ResponseTBean.class)
                 .as(RxLife.asOnMain(this))
-                .subscribe((Consumer<ResponseTBean>) LoginByScanActivity::onLoginResult);
+                .subscribe((Consumer<ResponseTBean>) result -> {
+                    onLoginResult(result);
+                    finish();
+                });
     }
 
     private static void onLoginResult(ResponseTBean result) throws Exception {
