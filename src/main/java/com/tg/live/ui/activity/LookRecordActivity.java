@@ -83,7 +83,7 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
                 .add("useridx", AppState.getUserIdx())
                 .asList(LookRecordBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         records.clear();
@@ -169,11 +169,13 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
     }
 
     private void onPageLoaded(PageListBean<LookRecordBean> pageInfo) {
-        if (pageInfo.getList().size() == 0)
-            return;
         if (currentPage == 1)
             records.clear();
         binding.recyclerView.setLoading(false);
+        if (pageInfo.getList().size() == 0) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         records.addAll(pageInfo.getList());
         total_page = pageInfo.getTotalPage();
         adapter.notifyDataSetChanged();
