@@ -150,6 +150,10 @@ public class MineFollowActivity
     }
 
     private void showLoadError(Throwable throwable) {
+        binding.recyclerView.setLoading(false);
+        if (!followList.isEmpty()) {
+            return;
+        }
         emptyView.setVisibility(View.VISIBLE);
         binding.recyclerView.setVisibility(View.GONE);
         emptyTipView.setText(R.string.no_me_follow_tip);
