@@ -49,9 +49,9 @@ public class MobileDetailActivity extends BaseActivity {
 			needSkip = intent.getBooleanExtra("need_skip", false);
 			phoneAction = intent.getStringExtra("phone_action");
 			setTitle(getString(phoneAction.equals("bind") ? R.string.bind_phone : R.string.register));
-			// Only "bind" and "register" add a first fragment. Any other value leaves
+			// On a fresh start, only "bind" and "register" add a first fragment. Any other value leaves
 			// content_layout empty.
-			if (phoneAction.equals("bind")) {
+			if (savedInstanceState == null && phoneAction.equals("bind")) {
 				SecurityVerifyFra securityVerifyFra = new SecurityVerifyFra();
 				Bundle bundle = new Bundle();
 				bundle.putString("phone_action", phoneAction);
@@ -60,7 +60,7 @@ public class MobileDetailActivity extends BaseActivity {
 				transaction.add(R.id.content_layout, securityVerifyFra);
 				transaction.commit();
 			}
-			else if (phoneAction.equals("register")) {
+			else if (savedInstanceState == null && phoneAction.equals("register")) {
 				PhoneActionInitFra phoneActionInitFra = new PhoneActionInitFra();
 				Bundle bundle = new Bundle();
 				bundle.putString("phone_action", phoneAction);
