@@ -39,8 +39,7 @@ public class MeFollowAdapter extends LayoutBindingAdapter<MeFollowBean, ItemMeFo
         binding.nickname.setText(TextFormatter.format(item.getNickname()));
         binding.headView.setHeadImage(item.getShortLevel(), item.getHeadImg());
         int onlineState = item.getOnlineState();
-        // State 1 and unknown values set no image, yet any non-zero state makes the icon visible,
-        // so it shows the recycled view's previous image.
+        // State 1 and unknown values clear the image; any non-zero state makes the icon visible.
         switch (onlineState) {
             case 2:
                 binding.onlineStateIcon.setImageResource(R.drawable.chating);
@@ -50,6 +49,9 @@ public class MeFollowAdapter extends LayoutBindingAdapter<MeFollowBean, ItemMeFo
                 break;
             case 4:
                 binding.onlineStateIcon.setImageResource(R.drawable.parting);
+                break;
+            default:
+                binding.onlineStateIcon.setImageDrawable(null);
                 break;
         }
         binding.onlineStateIcon.setVisibility(onlineState == 0 ? View.GONE : View.VISIBLE);
