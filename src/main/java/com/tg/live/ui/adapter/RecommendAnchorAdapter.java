@@ -67,7 +67,7 @@ public class RecommendAnchorAdapter extends RecyclerView.Adapter{
         // The icon state is taken from the bean on every bind so a recycled holder shows this
         // anchor's choice.
         holder.followIcon.setSelected(item.isNeedFollow());
-        holder.shadeView.setVisibility(View.VISIBLE);
+        holder.shadeView.setVisibility(item.isNeedFollow() ? View.VISIBLE : View.GONE);
         holder.photoView.loadImage(item.getHeadImg(), DimenUtil.dpToPx(160.0F), DimenUtil.dpToPx(160.0F));
 
         // toggles the follow selection of this anchor
