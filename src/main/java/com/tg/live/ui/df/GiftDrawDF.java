@@ -65,7 +65,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
     private int drawCount;
     private RoomUserBean roomUser;
 
-    List<RecyclerView> pageViews;
+    List<RecyclerView> pageViews = new ArrayList<>();
     private ViewGroup selectedParent;
     private int selectedPosition;
 
