@@ -22,9 +22,16 @@ public class UpdateDF extends BaseDialogFragment {
     private UpdateBean updateBean;
     private UpdateCallback callback;
 
+    private static final String ARG_VERSION = "update_version";
+    private static final String ARG_CONTENT = "update_content";
+
     public static UpdateDF newInstance(UpdateBean updateBean) {
         UpdateDF dialog = new UpdateDF();
         dialog.updateBean = updateBean;
+        Bundle args = new Bundle();
+        args.putString(ARG_VERSION, String.valueOf(updateBean.getVersion()));
+        args.putCharSequence(ARG_CONTENT, updateBean.getContent());
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -47,8 +54,9 @@ public class UpdateDF extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((TextView) view.findViewById(R.id.tv_update_version)).setText("V" + updateBean.getVersion());
-        ((TextView) view.findViewById(R.id.tv_update_content)).setText(updateBean.getContent());
+        Bundle args = getArguments();
+        ((TextView) view.findViewById(R.id.tv_update_version)).setText("V" + args.getString(ARG_VERSION));
+        ((TextView) view.findViewById(R.id.tv_update_content)).setText(args.getCharSequence(ARG_CONTENT));
         view.findViewById(R.id.btn_update_now).setOnClickListener(v -> answer(true));
         view.findViewById(R.id.btn_update_later).setOnClickListener(v -> answer(false));
     }
