@@ -339,10 +339,12 @@ public class BaseHomeFra extends BaseFragment {
                 }
             } else {
                 // Each ad goes in at its own position, in list order, so earlier inserts shift
-                // later ones. A position past the end of displayItems throws
-                // IndexOutOfBoundsException.
+                // later ones. Only positions among this page's rows are used: one among rows
+                // already shown, or past the end of displayItems, is skipped.
                 for (RoomHomeInfoBean adRoom : adRooms) {
-                    displayItems.add(adRoom.getAdPosition(), adRoom);
+                    if (adRoom.getAdPosition() >= oldPageSize && adRoom.getAdPosition() <= displayItems.size()) {
+                        displayItems.add(adRoom.getAdPosition(), adRoom);
+                    }
                 }
             }
 
