@@ -209,7 +209,7 @@ public class EndLiveFra extends BaseFragment implements ScreenshotHelper.SaveCal
     private void updateFollowView() {
         boolean shareTask = room.getWatchAnchorId() == AppState.getUserIdx();
         if (shareTask) {
-            cashText.setText(String.valueOf(leaveInfo.getCrashCount()));
+            cashText.setText(leaveInfo != null ? String.valueOf(leaveInfo.getCrashCount()) : "");
             followButton.setButtonText(getString(R.string.show_off));
             followButton.setButtonIcon(null);
             followButton.setEnabled(true);
