@@ -43,10 +43,14 @@ public class MainHomeFra extends BaseFragment {
     private HomeViewModel viewModel;
     private int[] parts;
     private int currentIndex = -1;
+    private boolean recommendShown;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            recommendShown = savedInstanceState.getBoolean("recommend_shown");
+        }
         EventBus.getDefault().register(this);
     }
 
@@ -141,7 +145,8 @@ public class MainHomeFra extends BaseFragment {
      * 推荐房间（首页首个热门直播）：本页首次拿到时弹出 RecommendRoomDialog。
      */
     private void showRecommendRoom(List<RoomHomeInfoBean> rooms) {
-        if (rooms == null || rooms.isEmpty()) return;
+        if (rooms == null || rooms.isEmpty() || recommendShown) return;
+        recommendShown = true;
         viewModel.getRecommendRoomLiveData().removeObservers(getViewLifecycleOwner());
         RecommendRoomDialog dialog = new RecommendRoomDialog();
         Bundle args = new Bundle();
@@ -163,6 +168,12 @@ public class MainHomeFra extends BaseFragment {
     public void onEvent(TabEvent event) {
         if (binding == null) return;
         binding.getRoot().post(() -> selectTab(event.getIndex()));
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("recommend_shown", recommendShown);
     }
 
     @Override
