@@ -90,9 +90,18 @@ public class MiaoDebugFra extends PreferenceFragmentCompat {
     }
 
     private boolean onCustomPortChange(Preference p, Object nv) {
-        // Non-digit input is refused and not stored. An empty string passes this check and falls
-        // back to the default port below.
-        if (!TextUtils.isDigitsOnly((String) nv)) {
+        // Non-digit input, or digits too many for an int, is refused and not stored. An empty
+        // string passes this check and falls back to the default port below.
+        String port = (String) nv;
+        boolean valid = TextUtils.isDigitsOnly(port);
+        if (valid && !port.isEmpty()) {
+            try {
+                Integer.parseInt(port);
+            } catch (NumberFormatException e) {
+                valid = false;
+            }
+        }
+        if (!valid) {
             ToastUtil.showToastText("输入纯数字");
             return false;
         }
