@@ -48,6 +48,7 @@ public class PasswordDialogFra extends DialogFragment {
                 .create();
         // Outside touches don't close the dialog. That path would post no event.
         dialog.setCanceledOnTouchOutside(false);
+        setCancelable(false);
         return dialog;
     }
 
