@@ -37,6 +37,15 @@ public class RankFragment extends Fragment implements JsCallback {
     }
 
     @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         webView = view.findViewById(R.id.webView);
