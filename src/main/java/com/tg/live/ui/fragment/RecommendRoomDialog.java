@@ -33,7 +33,7 @@ public class RecommendRoomDialog extends DialogFragment {
     private TextView charmText;
     private TextView familyText;
     private ImageView flagIcon;
-    private RoomClickListener roomClickListener;
+    private RoomClickListener roomClickListener = this::dismiss;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
