@@ -193,6 +193,7 @@ public class RtmpLiveFra extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         pusher.release();
+        pusher = null;
         // EventBus 解绑
         EventBus.getDefault().unregister(this);
         if (connectivityReceiver != null && receiverRegistered) {
@@ -288,15 +289,20 @@ public class RtmpLiveFra extends Fragment {
         rootLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (pusher == null) {
+                    return;
+                }
                 cdnUrl = cdn;
                 pusher.stopPush();
                 RTMPDeliver.pushUrl = url;
-                String replaceUrl = url.replace("%s", cdnUrl);
+                String replaceUrl = cdnUrl == null ? url : url.replace("%s", cdnUrl);
                 pusher.setPushUrl(replaceUrl);
                 pusher.startPush();
                 handleStatusCode(0);
                 pushStarted = true;
-                MmkvPrefs.putObject("beauty_params", beautyEvent);
+                if (beautyEvent != null) {
+                    MmkvPrefs.putObject("beauty_params", beautyEvent);
+                }
             }
         }, 3000);
 
@@ -317,6 +323,9 @@ public class RtmpLiveFra extends Fragment {
     }
 
     private void startPushUrl(String url) {
+        if (pusher == null) {
+            return;
+        }
         pusher.setPushUrl(url);
         pusher.startPush();
         handleStatusCode(0);
