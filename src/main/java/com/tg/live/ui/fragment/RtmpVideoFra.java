@@ -458,7 +458,6 @@ public class RtmpVideoFra extends Fragment {
     }
     if (mainSlotIds[0] == idx || mainSlotIds[1] == idx) {
       mainSlotIds[0] = mainSlotIds[1] = 0;
-      mainSlotIds[0] = idx;
     }
 
     if (idx == secondAnchorId) {
