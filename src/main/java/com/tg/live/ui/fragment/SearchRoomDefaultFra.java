@@ -200,6 +200,7 @@ public class SearchRoomDefaultFra extends BaseFragment implements View.OnClickLi
         if (event.getMode() == SearchEvent.MODE.searchRoom) {
             //开始搜索
             results.clear();
+            roomAdapter.notifyDataSetChanged();
             page = 0;
             searchRooms(search);
         }
