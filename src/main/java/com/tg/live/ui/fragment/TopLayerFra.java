@@ -926,7 +926,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         messageAdapter.setOnItemActionListener((action, position) -> onMessageItemAction(action, position));
 
         if (unreadText.getVisibility() == View.VISIBLE) {
-            messageList.setSelection(messageList.getBottom());
+            messageList.setSelection(roomBean.getPublicChatList().size() - 1);
             userScrolledUp = false;
             unreadText.setVisibility(View.GONE);
         }
@@ -1231,7 +1231,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         if (roomBean.getWatchAnchorId() == 0) {
             return;
         }
-        if (!FollowManager.getInstance().isFollowed(roomBean.getWatchAnchorId())) {
+        if (!FollowManager.getInstance().isFollowed(roomBean.getWatchAnchorId()) && roomBean.getWatchAnchorId() != AppState.getUserIdx()) {
             followIcon.setVisibility(View.VISIBLE);
         }
     }
@@ -1521,6 +1521,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
                 BaseSocket.getInstance().sendProperty(selectedUser.getIdx(), 1, gift.getFuntype(), gift.getGiftId(), gift.getCount());
             }
         } catch (Exception e) {
+            ToastUtil.showResToast(R.string.network_error);
         }
     }
 
@@ -1954,7 +1955,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
                     if (count - messageList.getLastVisiblePosition() < 50) {
                         messageList.smoothScrollToPosition(count - 1);
                     } else {
-                        messageList.setSelection(messageList.getBottom());
+                        messageList.setSelection(count - 1);
                     }
                     lastSeenCount = count;
                     userScrolledUp = false;
