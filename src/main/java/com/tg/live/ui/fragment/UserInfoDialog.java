@@ -248,6 +248,8 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
                 }
                 break;
             case R.id.iv_copy:
+                if (roomUser == null)
+                    break;
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // 有靓号时复制靓号, 否则复制 idx
                 ClipData clip = ClipData.newPlainText("Label", String.valueOf(roomUser.getGoodId() == 0 ? roomUser.getIdx() : roomUser.getGoodId()));
@@ -871,7 +873,7 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
 
             case R.id.block:
                 if (callback != null && roomUser != null) {
-                    callback.onRemoveAt(dialogIdx);
+                    callback.onRemoveAt(roomUser.getIdx());
                 }
                 break;
 
