@@ -97,7 +97,9 @@ public class LogoutSendCodeFra extends BaseFragment {
                     public void onSendCodeResult(LogoutInfoBean infoBean) {
                         LogoutInfoBean.DataBean.StateBean state = infoBean.getData().getState();
                         if (state.isSuccess()) {
-                            countDownHelper.start();
+                            if (isAdded()) {
+                                countDownHelper.start();
+                            }
                         } else {
                             ToastUtil.showToastText(String.valueOf(state.getMsg()));
                         }
