@@ -22,8 +22,10 @@ public class RankActivity extends BaseActivity {
         // Binding has to come after setContentView, because flRank only exists once the layout is
         // inflated. The rank fragment is then placed inside that container.
         ButterKnife.bind(this);
-        MainRankFra rankFra = new MainRankFra();
-        getSupportFragmentManager().beginTransaction().add(R.id.flRank, rankFra).commit();
+        if (savedInstanceState == null) {
+            MainRankFra rankFra = new MainRankFra();
+            getSupportFragmentManager().beginTransaction().add(R.id.flRank, rankFra).commit();
+        }
 
 
     }
