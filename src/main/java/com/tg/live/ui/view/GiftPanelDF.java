@@ -248,7 +248,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
                 // The icon changes as soon as the request is sent, without waiting for the result.
                 // Tapping an already followed user does nothing.
                 if(!FollowManager.getInstance().isFollowed(roomUser.getIdx())){
-                    LiveApi.followUser3(roomUser.getIdx(), 1).subscribe(GiftPanelDF::onFollowSuccess);
+                    LiveApi.followUser3(roomUser.getIdx(), 1).subscribe(GiftPanelDF::onFollowSuccess, this::onFollowError);
                     binding.ivFollow.setImageResource(R.drawable.gift_panel_unfollow);
                 }
                 break;
@@ -274,6 +274,12 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         ToastUtil.showResToast(R.string.followed);
     }
 
+    private void onFollowError(Throwable throwable) {
+        if (binding != null) {
+            binding.ivFollow.setImageResource(R.drawable.gift_panel_follow);
+        }
+    }
+
     public void setSendListener(GiftRoomUsersListener listener) {
         sendListener = listener;
     }
@@ -297,6 +303,13 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         roomUser = user;
         binding.tvNickname.setText(roomUser.getNickname());
         binding.ivAvatar.setImage(roomUser.getPhoto());
+        if(roomUser.getIdx() == AppState.getUserIdx()){
+            binding.ivFollow.setImageResource(R.drawable.shape_transparent);
+        }else{
+            binding.ivFollow.setImageResource(FollowManager.getInstance().isFollowed(roomUser.getIdx())?
+                    R.drawable.gift_panel_unfollow : R.drawable.gift_panel_follow);
+            binding.ivFollow.setVisibility(View.VISIBLE);
+        }
         clearDescTexts();
 
     }
