@@ -125,9 +125,9 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 }
                 //如果是水平方向
             } else {
-                // Positions at or past the count rounded down to a multiple of spanCount match.
-                // For 10 items in 3 spans, that is position 9 onward.
-                if (pos >= childCount - (childCount % spanCount)) {
+                // Positions from the first of the last column on match: 10 items in 3 spans gives
+                // 9, 9 items gives 6.
+                if (pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount)) {
                     return true;
                 }
             }
@@ -139,10 +139,9 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // Rounds the item count down to a multiple of spanCount: 10 items in 3 spans gives 9.
-            // Only position 9 matches, or 8 and 9 when includeEdge shifts pos by one. With an
-            // exact multiple and no includeEdge, nothing matches.
-            childCount = childCount - childCount % spanCount;
+            // Finds the first position of the last row: 10 items in 3 spans gives 9, 9 items gives 6.
+            // Positions from there on match, shifted by one when includeEdge is set.
+            childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
             if (includeEdge) {
                 pos += 1;
             }
@@ -152,7 +151,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             // StaggeredGridLayoutManager 且纵向滚动
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                 // 如果是最后一行，则不需要绘制底部
                 if (pos >= childCount)
                     return true;
