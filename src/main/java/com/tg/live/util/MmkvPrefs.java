@@ -60,8 +60,8 @@ public class MmkvPrefs {
     }
 
     /**
-     * Stores a Serializable object in its Java serialized form; null, or an object that is not
-     * Serializable, removes the key.
+     * Stores a Serializable object in its Java serialized form; null, an object that is not
+     * Serializable, or one that cannot be serialized, removes the key.
      */
     public static void putObject(String key, Object value) {
         if (!(value instanceof Serializable)) {
@@ -73,6 +73,7 @@ public class MmkvPrefs {
             out.writeObject(value);
         } catch (IOException e) {
             e.printStackTrace();
+            store().encode(key, (byte[]) null);
             return;
         }
         store().encode(key, bytes.toByteArray());
