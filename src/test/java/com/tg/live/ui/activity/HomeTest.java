@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.ApiServer;
@@ -155,6 +156,22 @@ public class HomeTest {
         submit(search, "stage");
         until(() -> texts(rooms.findViewById(R.id.result_recycler)).contains("Lily's stage"));
         assertTrue(SearchHistoryBean.getInstance(search).getList(SearchHistoryBean.ROOM).contains("stage"));
+    }
+
+    @Test
+    public void searchHistoryOverItsLimitKeepsTheNewestTen() throws Exception {
+        MainHomeActivity home = loginHome(null).get();
+        SearchHistoryBean.insertItem(home, "stage", SearchHistoryBean.ROOM);
+        List<String> newest = new ArrayList<>();
+        for (int i = 0; i <= 512; i++) {
+            Thread.sleep(1);
+            SearchHistoryBean.insertItem(home, "anchor" + i, SearchHistoryBean.ANCHOR);
+            newest.add(0, "anchor" + i);
+        }
+        assertEquals(newest.subList(0, 10), SearchHistoryBean.getInstance(home).getList(SearchHistoryBean.ANCHOR));
+        // The next search page still lists them, and the room history too.
+        assertEquals(newest.subList(0, 10), SearchHistoryBean.getInstance(home).getList(SearchHistoryBean.ANCHOR));
+        assertEquals(Collections.singletonList("stage"), SearchHistoryBean.getInstance(home).getList(SearchHistoryBean.ROOM));
     }
 
     @Test
