@@ -2,6 +2,7 @@ package com.tg.live.entity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Folder picked from device images: a cover image plus the images it contains.
@@ -25,6 +26,11 @@ public class ImageFolderBean implements Serializable {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return path.toLowerCase(Locale.ROOT).hashCode();
     }
 
 }
