@@ -5,11 +5,14 @@ import static com.tg.live.ui.activity.HomeTest.texts;
 import static com.tg.live.ui.activity.StartFlow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.misheng.live.R;
 import com.tg.live.config.AppState;
 import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.GiftManager3;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.third.login.LoginCheckResult;
 import com.tg.live.ui.activity.LiveShowActivity;
@@ -211,6 +215,23 @@ public class GiftPanelTest {
         Fragment[] anim = new Fragment[1];
         until(() -> (anim[0] = top.getActivity().getSupportFragmentManager().findFragmentByTag("SVGAAnimFra")) != null
                 && anim[0].getView() != null && texts(anim[0].getView()).toString().contains("Bob → Lily  Yacht"));
+    }
+
+    @Test
+    public void theNextAccountsBackpackHoldsNoPropOfTheLastOne() throws Exception {
+        GiftPanelDF alices = openPanel(enterRoom("alice", "alice123", 10001));   // three Clovers
+        TabLayout tabs = alices.getView().findViewById(R.id.tabLayout);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        until(() -> giftCell(alices.getView(), "Clover") != null);
+        leave();
+
+        TopLayerFra top = enterRoom("carol", "carol123", 10003);                 // no props
+        until(() -> GiftManager3.getInstance().getGifts().isEmpty());
+        GiftPanelDF carols = openPanel(top);
+        TabLayout carolsTabs = carols.getView().findViewById(R.id.tabLayout);
+        carolsTabs.getTabAt(carolsTabs.getTabCount() - 1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(giftCell(carols.getView(), "Clover"));
     }
 
     private static void tap(View view, float x, float y) {
