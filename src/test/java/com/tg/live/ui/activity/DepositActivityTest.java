@@ -27,12 +27,17 @@ public class DepositActivityTest {
     @Rule
     public final StartFlow flow = new StartFlow();
 
-    /** Opens the deposit or withdraw screen from the me tab and confirms this amount. */
-    private DepositActivity confirm(MainHomeActivity home, int row, String amount) throws Exception {
+    /** Opens the deposit or withdraw screen from the me tab. */
+    private DepositActivity open(MainHomeActivity home, int row) throws Exception {
         View me = MeTabTest.tab(home, R.id.rl_me, MainMeFra.class).getView();
         until(() -> MoneyBoxManager.getInstance().getBoxResult() != null);
         MeTabTest.tapText(me, home.getString(row));
-        DepositActivity box = flow.open(DepositActivity.class, started(DepositActivity.class));
+        return flow.open(DepositActivity.class, started(DepositActivity.class));
+    }
+
+    /** Opens the deposit or withdraw screen from the me tab and confirms this amount. */
+    private DepositActivity confirm(MainHomeActivity home, int row, String amount) throws Exception {
+        DepositActivity box = open(home, row);
         ((EditText) box.findViewById(R.id.amount_input)).setText(amount);
         box.findViewById(R.id.tv_over).performClick();
         return box;
@@ -63,5 +68,13 @@ public class DepositActivityTest {
         confirm(flow.home("alice", "alice123"), R.string.me_deposit, "500");
         assertEquals("至少需存入10W币哦", ShadowToast.getTextOfLatestToast());
         assertEquals(box, Store.get().account(10001).boxCoins);
+    }
+
+    @Test
+    public void allFillsInTheAccountBalanceWhenDepositing() throws Exception {
+        DepositActivity deposit = open(flow.home("alice", "alice123"), R.string.me_deposit);
+        deposit.findViewById(R.id.tv_all).performClick();
+        assertEquals(String.valueOf(Store.get().coins(10001)),
+                ((EditText) deposit.findViewById(R.id.amount_input)).getText().toString());
     }
 }
