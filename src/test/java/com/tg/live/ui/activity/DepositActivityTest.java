@@ -77,4 +77,12 @@ public class DepositActivityTest {
         assertEquals(String.valueOf(Store.get().coins(10001)),
                 ((EditText) deposit.findViewById(R.id.amount_input)).getText().toString());
     }
+
+    @Test
+    public void anAmountTooLongForANumberIsRefused() throws Exception {
+        long box = Store.get().account(10001).boxCoins;
+        confirm(flow.home("alice", "alice123"), R.string.me_deposit, "99999999999999999999");
+        assertEquals("格式错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(box, Store.get().account(10001).boxCoins);
+    }
 }
