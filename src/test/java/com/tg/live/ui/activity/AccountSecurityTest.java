@@ -18,6 +18,7 @@ import com.tg.live.config.AppState;
 import com.tg.live.crypto.SignUtil;
 import com.tg.live.entity.UserBean;
 import com.tg.live.ui.fragment.accountLogout.AccountLoginFra;
+import com.tg.live.ui.fragment.accountLogout.AccountLogoutFra;
 import com.tg.live.ui.fragment.accountLogout.LogoutCheckingFra;
 import com.tg.live.ui.view.SimpleInputView;
 
@@ -137,6 +138,19 @@ public class AccountSecurityTest {
         dialog.getView().findViewById(R.id.btn_confirm).performClick();
         assertFalse(home.isFinishing());
         assertEquals(account.idx, AppState.getUserIdx());
+    }
+
+    /** Turned, the cancellation screen is built again and still shows its first step once. */
+    @Test
+    public void aTurnedCancellationScreenShowsItsFirstStepOnce() throws Exception {
+        flow.login("alice", "alice123");
+        ActivityController<AccountDestroyActivity> screen =
+                Robolectric.buildActivity(AccountDestroyActivity.class, intent(AccountDestroyActivity.class)).setup();
+        screen.recreate();
+        long steps = screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AccountLogoutFra).count();
+        screen.pause().stop().destroy();
+        assertEquals(1, steps);
     }
 
     /** A scanned QR key reaches LoginByScanActivity through its intent filter and is confirmed. */
