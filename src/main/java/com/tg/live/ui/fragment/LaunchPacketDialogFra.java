@@ -77,8 +77,13 @@ public class LaunchPacketDialogFra extends DialogFragment implements View.OnClic
         if (v.getId() == R.id.launch_packet) {
             int limit = Integer.valueOf(ConfigManager.getInstance().getConfig(8));
             if (getActivity() == null) return;
-            if (TextUtils.isEmpty(packetInput.getText()) || Integer.valueOf(packetInput.getText().toString()) < limit) {
-                ToastUtil.showToastText(getString(R.string.packet_not_enough_tip, limit));
+            try {
+                if (TextUtils.isEmpty(packetInput.getText()) || Integer.valueOf(packetInput.getText().toString()) < limit) {
+                    ToastUtil.showToastText(getString(R.string.packet_not_enough_tip, limit));
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                ToastUtil.showToastText("格式错误");
                 return;
             }
             this.dismiss();
