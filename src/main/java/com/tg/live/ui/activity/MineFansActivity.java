@@ -133,6 +133,10 @@ public class MineFansActivity extends BaseActivity implements RoomUserActionList
     }
 
     private void showLoadError(Throwable throwable) {
+        binding.recyclerView.setLoading(false);
+        if (!fans.isEmpty()) {
+            return;
+        }
         binding.emptyLayout.setVisibility(View.VISIBLE);
         binding.recyclerView.setVisibility(View.GONE);
         binding.emptyText.setText(R.string.no_fans_tip);
