@@ -49,13 +49,19 @@ public class SearchActivity extends BaseActivity {
         anchorTab.setOnClickListener(v -> choosePane(true));
         roomTab.setOnClickListener(v -> choosePane(false));
 
-        anchorFra = new SearchAnchorDefaultFra();
-        roomFra = new SearchRoomDefaultFra();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.search_content, anchorFra, SearchAnchorDefaultFra.class.getSimpleName())
-                .add(R.id.search_content, roomFra, SearchRoomDefaultFra.class.getSimpleName())
-                .hide(roomFra)
-                .commitNow();
+        if (savedInstanceState == null) {
+            anchorFra = new SearchAnchorDefaultFra();
+            roomFra = new SearchRoomDefaultFra();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.search_content, anchorFra, SearchAnchorDefaultFra.class.getSimpleName())
+                    .add(R.id.search_content, roomFra, SearchRoomDefaultFra.class.getSimpleName())
+                    .hide(roomFra)
+                    .commitNow();
+        } else {
+            anchorFra = (SearchAnchorDefaultFra) getSupportFragmentManager().findFragmentByTag(SearchAnchorDefaultFra.class.getSimpleName());
+            roomFra = (SearchRoomDefaultFra) getSupportFragmentManager().findFragmentByTag(SearchRoomDefaultFra.class.getSimpleName());
+            getSupportFragmentManager().beginTransaction().show(anchorFra).hide(roomFra).commitNow();
+        }
         anchorTab.setSelected(true);
     }
 
