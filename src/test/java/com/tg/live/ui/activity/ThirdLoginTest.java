@@ -3,7 +3,10 @@ package com.tg.live.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
 
 import com.misheng.live.R;
 import com.tg.live.config.AppState;
@@ -43,6 +46,15 @@ public class ThirdLoginTest {
         StartFlow.until(() -> ApiServer.calls().stream().anyMatch(c -> c.path.endsWith("WeiXinCallback.aspx")) && ++loops[0] > 10);
         assertEquals(user, AppState.getUserIdx());
         assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void backLeavesTheLoginScreenAfterWeChatIsMissing() throws Exception {
+        LoginActivity login = flow.loginScreen();
+        login.findViewById(R.id.login_weixin).performClick();
+        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(login.isFinishing());
     }
 
     @Test
