@@ -7,6 +7,7 @@ import static com.tg.live.ui.activity.AccountFlow.toast;
 import static com.tg.live.ui.activity.StartFlow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -167,5 +168,21 @@ public class AccountSecurityTest {
         assertEquals("ID 10001", ((TextView) screen.findViewById(R.id.tv_id)).getText().toString());
         tap(screen, R.id.tv_sure);
         until(() -> Integer.valueOf(10001).equals(Store.get().qrLogin("qr-7")));
+    }
+
+    /** The screen stays until the server's answer is shown, even when the system destroys it once closed. */
+    @Test
+    public void theQrLoginResultIsShownBeforeTheScreenCloses() throws Exception {
+        flow.login("alice", "alice123");
+        UserBean user = new UserBean();
+        user.setIdx(10001);
+        ActivityController<LoginByScanActivity> scan = Robolectric.buildActivity(LoginByScanActivity.class,
+                new Intent("com.misheng.live.action.SCAN_LOGIN").putExtra("user", user).putExtra("qr_key", "qr-7")).setup();
+        scan.get().findViewById(R.id.tv_sure).performClick();
+        if (scan.get().isFinishing()) {
+            scan.pause().stop().destroy();
+        }
+        until(() -> scan.get().getString(R.string.scan_success).equals(toast()));
+        assertTrue(scan.get().isFinishing());
     }
 }
