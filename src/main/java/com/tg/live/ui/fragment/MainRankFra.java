@@ -43,6 +43,12 @@ public class MainRankFra extends Fragment implements JsCallback {
     }
 
     @Override
+    public void onDestroyView() {
+        webView.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view,
                               Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
