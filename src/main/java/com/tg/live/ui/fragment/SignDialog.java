@@ -67,6 +67,12 @@ public class SignDialog extends BaseDialogFragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroyView() {
+        destroyWebView(signWebView);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         ElectronicManager.getInstance().uploadFile(realName);
 
