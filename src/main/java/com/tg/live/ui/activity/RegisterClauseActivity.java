@@ -21,4 +21,10 @@ public class RegisterClauseActivity extends BaseActivity {
         // The page is fixed and no intent extras are read. The title comes from getTitleText.
         webView.loadUrl("https://agreement.example/Agreement/UserAgreement");
     }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
 }
