@@ -96,6 +96,12 @@ public class ActivationActivity extends BaseActivity implements JsCallback {
     }
 
     @Override
+    protected void onDestroy() {
+        ((WebView) findViewById(R.id.webView)).destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Both the toolbar item and back set "flag_login" before leaving, so every exit path
         // records it.
