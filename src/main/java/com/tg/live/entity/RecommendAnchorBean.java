@@ -2,7 +2,9 @@ package com.tg.live.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-public class RecommendAnchorBean {
+import java.io.Serializable;
+
+public class RecommendAnchorBean implements Serializable {
     @SerializedName("useridx")
     private int userIdx;
     @SerializedName("headimg")

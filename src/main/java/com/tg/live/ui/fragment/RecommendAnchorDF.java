@@ -20,6 +20,7 @@ import com.tg.live.ui.view.GridDividerDecoration;
 import com.tg.live.util.ScreenUtil;
 import com.tg.live.util.WindowUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class RecommendAnchorDF extends BaseDialogFragment {
@@ -32,7 +33,9 @@ public class RecommendAnchorDF extends BaseDialogFragment {
      */
     public static RecommendAnchorDF newInstance(List<RecommendAnchorBean> anchors) {
         RecommendAnchorDF dialog = new RecommendAnchorDF();
-        dialog.anchors = anchors;
+        Bundle args = new Bundle();
+        args.putSerializable("anchors", (Serializable) anchors);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -44,6 +47,7 @@ public class RecommendAnchorDF extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        anchors = (List<RecommendAnchorBean>) getArguments().getSerializable("anchors");
 
         TextView oneKeyFollowTv = view.findViewById(R.id.one_key_follow_tv);
 
