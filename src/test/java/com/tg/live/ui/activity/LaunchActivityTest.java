@@ -5,15 +5,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.misheng.live.R;
 import com.tg.live.MyApplication;
+import com.tg.live.database.ChatDataStore;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Store;
 
@@ -62,6 +66,24 @@ public class LaunchActivityTest {
             StartFlow.dialogView(launch, "UpdateDF", R.id.btn_update_later).performClick();
             assertEquals(LoginActivity.class.getName(), flow.next(launch).getComponent().getClassName());
         } finally {
+            Store.get().setVersion(published.version, published.content);
+        }
+    }
+
+    @Test
+    public void theUpdateOfferSurvivesARecreation() throws Exception {
+        Store.Version published = Store.get().version();
+        Store.get().setVersion("9.9.9", "New gifts");
+        ChatDataStore.getInstance(RuntimeEnvironment.getApplication()).clearLogin();
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        try {
+            StartFlow.agree(controller.get());
+            StartFlow.until(() -> StartFlow.dialogView(controller.get(), "UpdateDF", R.id.tv_update_version) != null);
+            controller.recreate();
+            StartFlow.until(() -> StartFlow.dialogView(controller.get(), "UpdateDF", R.id.tv_update_version) != null);
+            assertEquals("V9.9.9", ((TextView) StartFlow.dialogView(controller.get(), "UpdateDF", R.id.tv_update_version)).getText().toString());
+        } finally {
+            controller.pause().stop().destroy();
             Store.get().setVersion(published.version, published.content);
         }
     }
