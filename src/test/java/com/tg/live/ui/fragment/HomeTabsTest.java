@@ -1,15 +1,19 @@
 package com.tg.live.ui.fragment;
 
+import static android.os.Looper.getMainLooper;
 import static com.tg.live.ui.activity.HomeTest.homeFra;
 import static com.tg.live.ui.activity.HomeTest.loginHome;
 import static com.tg.live.ui.activity.HomeTest.started;
 import static com.tg.live.ui.activity.HomeTest.texts;
 import static com.tg.live.ui.activity.StartFlow.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misheng.live.R;
@@ -64,6 +68,19 @@ public class HomeTabsTest {
         MainHomeActivity again = controller.get();
         again.findViewById(R.id.rl_home).performClick();
         until(() -> homeFra(again).isVisible());
+    }
+
+    @Test
+    public void theRecommendedRoomIsOfferedOnceAcrossARecreation() throws Exception {
+        ActivityController<MainHomeActivity> controller = loginHome(null);
+        until(() -> homeFra(controller.get()).getChildFragmentManager().findFragmentByTag("RecommendRoomDialog") != null);
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        int offers = 0;
+        for (Fragment fragment : homeFra(controller.get()).getChildFragmentManager().getFragments()) {
+            if (fragment instanceof RecommendRoomDialog) offers++;
+        }
+        assertEquals(1, offers);
     }
 
     @Test
