@@ -1,5 +1,6 @@
 package com.tg.live.ui.activity;
 
+import static android.os.Looper.getMainLooper;
 import static com.tg.live.ui.activity.HomeTest.started;
 import static com.tg.live.ui.activity.HomeTest.texts;
 import static com.tg.live.ui.activity.StartFlow.until;
@@ -322,6 +323,19 @@ public class LiveShowActivityTest {
         ((EditText) ask.findViewById(R.id.edit_view)).setText("1234");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.until(() -> c.get().getRoomBean().getUserIndexMap().containsKey("10001"));
+    }
+
+    @Test
+    public void backLeavesThePasswordQuestionUp() throws Exception {
+        ActivityController<LiveShowActivity> c = Robolectric.buildActivity(LiveShowActivity.class,
+                link("alice", "alice123", 10001, 30007)).setup();
+        opened.add(c);
+        DialogFragment[] asked = new DialogFragment[1];
+        StartFlow.until(() -> (asked[0] = (DialogFragment) c.get().getSupportFragmentManager()
+                .findFragmentByTag("PasswordDialogFra")) != null && asked[0].getDialog() != null);
+        asked[0].getDialog().onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(asked[0].getDialog() != null && asked[0].getDialog().isShowing());
     }
 
     @Test
