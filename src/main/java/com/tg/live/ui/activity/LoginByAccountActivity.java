@@ -139,9 +139,13 @@ public class LoginByAccountActivity extends BaseActivity implements View.OnClick
     }
 
     private void openResetPassword(ForgetUserInfoBean forgetUserInfoBean) {
+        if (forgetUserInfoBean == null) {
+            return;
+        }
         Intent intent = new Intent(this, ResetForgetActivity.class);
         intent.putExtra("FORGET_USER_INFO_KEY", forgetUserInfoBean);
         startActivity(intent);
+        presenter.getForgetUserInfoLiveData().setValue(null);
     }
 
     @Override
