@@ -133,6 +133,19 @@ public class GoLiveTest {
                 && "warm".equals(((AnchorBeautyTypeEvent) MmkvPrefs.getObject(show, "beauty_params")).getFilterMode()));
     }
 
+    /** Home and back while live: the push restarts, and the beauty settings saved before stay. */
+    @Test
+    public void homeAndBackWhileLiveKeepsPushing() throws Exception {
+        LiveShowActivity show = goLive();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AnchorBeautyTypeEvent beauty = new AnchorBeautyTypeEvent();
+        beauty.setFilterMode("warm");
+        MmkvPrefs.putObject("beauty_params", beauty);
+        flow.controller(show).pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the delayed restart of the push
+        assertEquals("warm", ((AnchorBeautyTypeEvent) MmkvPrefs.getObject(show, "beauty_params")).getFilterMode());
+    }
+
     @Test
     public void theCloseEndsTheLiveAndTheEndScreenShowsTheFigures() throws Exception {
         LiveShowActivity show = goLive();

@@ -69,6 +69,14 @@ public final class StartFlow extends ExternalResource {
         return controller.get();
     }
 
+    /** The controller of an activity opened here, to take it through its lifecycle. */
+    public ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) return controller;
+        }
+        return null;
+    }
+
     /**
      * The next activity this one starts; the splash ad is skipped on the way. An activity that
      * finished is destroyed then, as the system does.
