@@ -108,6 +108,17 @@ public class HomeTest {
     }
 
     @Test
+    public void theRecommendedRoomOpensFromItsPopupWhichCloses() throws Exception {
+        MainHomeActivity activity = loginHome(null).get();
+        until(() -> homeFra(activity).getChildFragmentManager().findFragmentByTag("RecommendRoomDialog") != null);
+        Fragment dialog = homeFra(activity).getChildFragmentManager().findFragmentByTag("RecommendRoomDialog");
+        dialog.getView().findViewById(R.id.recommend_room_info_layout).performClick();
+        Intent room = started(LiveShowActivity.class);
+        assertEquals(30001, ((RoomLiveInfo) room.getSerializableExtra(LiveShowActivity.EXTRA_ROOM)).getRoomId());
+        until(() -> homeFra(activity).getChildFragmentManager().findFragmentByTag("RecommendRoomDialog") == null);
+    }
+
+    @Test
     @Config(qualifiers = "h640dp")
     public void aRefreshedHotListLoadsItsSecondPageAgain() throws Exception {
         MainHomeActivity activity = loginHome(null).get();
