@@ -7,6 +7,7 @@ import static com.tg.live.ui.activity.AccountFlow.toast;
 import static com.tg.live.ui.activity.StartFlow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.tg.live.config.AppState;
 import com.tg.live.crypto.SignUtil;
 import com.tg.live.entity.UserBean;
 import com.tg.live.ui.fragment.accountLogout.AccountLoginFra;
+import com.tg.live.ui.fragment.accountLogout.AccountLogoutFra;
 import com.tg.live.ui.fragment.accountLogout.LogoutCheckingFra;
 import com.tg.live.ui.view.SimpleInputView;
 
@@ -139,6 +141,19 @@ public class AccountSecurityTest {
         assertEquals(account.idx, AppState.getUserIdx());
     }
 
+    /** Turned, the cancellation screen is built again and still shows its first step once. */
+    @Test
+    public void aTurnedCancellationScreenShowsItsFirstStepOnce() throws Exception {
+        flow.login("alice", "alice123");
+        ActivityController<AccountDestroyActivity> screen =
+                Robolectric.buildActivity(AccountDestroyActivity.class, intent(AccountDestroyActivity.class)).setup();
+        screen.recreate();
+        long steps = screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AccountLogoutFra).count();
+        screen.pause().stop().destroy();
+        assertEquals(1, steps);
+    }
+
     /** A scanned QR key reaches LoginByScanActivity through its intent filter and is confirmed. */
     @Test
     public void confirmAQrLogin() throws Exception {
@@ -153,5 +168,21 @@ public class AccountSecurityTest {
         assertEquals("ID 10001", ((TextView) screen.findViewById(R.id.tv_id)).getText().toString());
         tap(screen, R.id.tv_sure);
         until(() -> Integer.valueOf(10001).equals(Store.get().qrLogin("qr-7")));
+    }
+
+    /** The screen stays until the server's answer is shown, even when the system destroys it once closed. */
+    @Test
+    public void theQrLoginResultIsShownBeforeTheScreenCloses() throws Exception {
+        flow.login("alice", "alice123");
+        UserBean user = new UserBean();
+        user.setIdx(10001);
+        ActivityController<LoginByScanActivity> scan = Robolectric.buildActivity(LoginByScanActivity.class,
+                new Intent("com.misheng.live.action.SCAN_LOGIN").putExtra("user", user).putExtra("qr_key", "qr-7")).setup();
+        scan.get().findViewById(R.id.tv_sure).performClick();
+        if (scan.get().isFinishing()) {
+            scan.pause().stop().destroy();
+        }
+        until(() -> scan.get().getString(R.string.scan_success).equals(toast()));
+        assertTrue(scan.get().isFinishing());
     }
 }
