@@ -119,13 +119,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         }
 
         // For the current user's own entry, the follow icon is replaced by a transparent shape.
-        if(roomUser.getIdx() == AppState.getUserIdx()){
-            binding.ivFollow.setImageResource(R.drawable.shape_transparent);
-        }else{
-            binding.ivFollow.setImageResource(FollowManager.getInstance().isFollowed(roomUser.getIdx())?
-                    R.drawable.gift_panel_unfollow : R.drawable.gift_panel_follow);
-            binding.ivFollow.setVisibility(View.VISIBLE);
-        }
+        updateFollowIcon();
         return binding.getRoot();
     }
 
@@ -303,6 +297,12 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         roomUser = user;
         binding.tvNickname.setText(roomUser.getNickname());
         binding.ivAvatar.setImage(roomUser.getPhoto());
+        updateFollowIcon();
+        clearDescTexts();
+
+    }
+
+    private void updateFollowIcon() {
         if(roomUser.getIdx() == AppState.getUserIdx()){
             binding.ivFollow.setImageResource(R.drawable.shape_transparent);
         }else{
@@ -310,8 +310,6 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
                     R.drawable.gift_panel_unfollow : R.drawable.gift_panel_follow);
             binding.ivFollow.setVisibility(View.VISIBLE);
         }
-        clearDescTexts();
-
     }
 
     private void clearDescTexts() {
