@@ -63,10 +63,13 @@ public class DepositActivityTest {
     }
 
     @Test
-    public void aDepositUnderTheMinimumIsNotSent() throws Exception {
+    public void aDepositUnderTheMinimumOrTooLongForANumberIsNotSent() throws Exception {
         long box = Store.get().account(10001).boxCoins;
-        confirm(flow.home("alice", "alice123"), R.string.me_deposit, "500");
+        DepositActivity deposit = confirm(flow.home("alice", "alice123"), R.string.me_deposit, "500");
         assertEquals("至少需存入10W币哦", ShadowToast.getTextOfLatestToast());
+        ((EditText) deposit.findViewById(R.id.amount_input)).setText("99999999999999999999");
+        deposit.findViewById(R.id.tv_over).performClick();
+        assertEquals("格式错误", ShadowToast.getTextOfLatestToast());
         assertEquals(box, Store.get().account(10001).boxCoins);
     }
 
@@ -76,13 +79,5 @@ public class DepositActivityTest {
         deposit.findViewById(R.id.tv_all).performClick();
         assertEquals(String.valueOf(Store.get().coins(10001)),
                 ((EditText) deposit.findViewById(R.id.amount_input)).getText().toString());
-    }
-
-    @Test
-    public void anAmountTooLongForANumberIsRefused() throws Exception {
-        long box = Store.get().account(10001).boxCoins;
-        confirm(flow.home("alice", "alice123"), R.string.me_deposit, "99999999999999999999");
-        assertEquals("格式错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(box, Store.get().account(10001).boxCoins);
     }
 }

@@ -319,23 +319,14 @@ public class LiveShowActivityTest {
         DialogFragment[] asked = new DialogFragment[1];
         StartFlow.until(() -> (asked[0] = (DialogFragment) c.get().getSupportFragmentManager()
                 .findFragmentByTag("PasswordDialogFra")) != null && asked[0].getDialog() != null);
+        // Back leaves the question up.
+        asked[0].getDialog().onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(asked[0].getDialog() != null && asked[0].getDialog().isShowing());
         AlertDialog ask = (AlertDialog) asked[0].getDialog();
         ((EditText) ask.findViewById(R.id.edit_view)).setText("1234");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartFlow.until(() -> c.get().getRoomBean().getUserIndexMap().containsKey("10001"));
-    }
-
-    @Test
-    public void backLeavesThePasswordQuestionUp() throws Exception {
-        ActivityController<LiveShowActivity> c = Robolectric.buildActivity(LiveShowActivity.class,
-                link("alice", "alice123", 10001, 30007)).setup();
-        opened.add(c);
-        DialogFragment[] asked = new DialogFragment[1];
-        StartFlow.until(() -> (asked[0] = (DialogFragment) c.get().getSupportFragmentManager()
-                .findFragmentByTag("PasswordDialogFra")) != null && asked[0].getDialog() != null);
-        asked[0].getDialog().onBackPressed();
-        shadowOf(getMainLooper()).idle();
-        assertTrue(asked[0].getDialog() != null && asked[0].getDialog().isShowing());
     }
 
     @Test
