@@ -548,7 +548,7 @@ public class MobileRoomBean implements Serializable {
 
         // Groups as (isLive && isFilterTalk) || message_filter, so the stored preference alone
         // turns filtering on.
-        if (isLive && LiveActionStatusBean.isFilterTalk || MmkvPrefs.getBoolean2("message_filter", false)) {
+        if (isLive && LiveActionStatusBean.isFilterTalk || MmkvPrefs.getBoolean("message_filter", false)) {
             int myIdx = AppState.getUserIdx();
 
             // While filtering, only these kinds, and messages to or from the current user or

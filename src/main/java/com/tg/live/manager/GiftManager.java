@@ -195,7 +195,7 @@ public class GiftManager {
             ExecutorHolder.getInstance().getExecutor()
                     .execute(() -> downloadGiftIcon(gift));
         }
-        MmkvPrefs.putInt2("tag_gift_version", giftsVersion);
+        MmkvPrefs.putInt("tag_gift_version", giftsVersion);
     }
 
     private void downloadGiftIcon(GiftBean gift) {

@@ -183,7 +183,7 @@ public class GiftManager2 {
         if (gifts == null || gifts.size() == 0) {
             return;
         }
-        int version = MmkvPrefs.getInt2("tag_gift_version", -1);
+        int version = MmkvPrefs.getInt("tag_gift_version", -1);
         int config = Integer.valueOf(ConfigManager.getInstance().getConfig(5));
         File file = new File(DirUtils.getDir(getAppContext(), "gift").getAbsolutePath());
         if (version < config || file.listFiles().length < gifts.size()) {
@@ -200,7 +200,7 @@ public class GiftManager2 {
     }
 
     private void loadCocosGifts() {
-        int version = MmkvPrefs.getInt2("cocos_gift_version", -1);
+        int version = MmkvPrefs.getInt("cocos_gift_version", -1);
         CocosGiftBean giftBean = JsonUtils.fromJson(
                 ConfigManager.getInstance().getConfigData(2), CocosGiftBean.class);
         if (giftBean == null) {
@@ -209,7 +209,7 @@ public class GiftManager2 {
         int i = Integer.valueOf(giftBean.getVersion());
         if (i > version) {
             DirUtils.delete(DirUtils.getDir(getAppContext(), "cocos_gift"));
-            MmkvPrefs.putInt2("cocos_gift_version", i);
+            MmkvPrefs.putInt("cocos_gift_version", i);
             String src = giftBean.getConfig();
             String url = src + "?" + giftBean.getVersion();
             String name = src.substring(src.lastIndexOf("/") + 1);

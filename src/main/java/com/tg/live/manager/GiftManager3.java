@@ -98,7 +98,7 @@ public class GiftManager3 {
                     handleLoaded(propList, props);
                 })
                 .subscribe();
-        boolean loaded = MmkvPrefs.getBoolean2(String.valueOf(AppState.getUserIdx()), false);
+        boolean loaded = MmkvPrefs.getBoolean(String.valueOf(AppState.getUserIdx()), false);
         loadedLiveData.postValue(loaded);
     }
 
@@ -397,7 +397,7 @@ public class GiftManager3 {
         giftsLiveData.postValue(giftsByTab);
         loadedLiveData.postValue(true);
         // This persists the flag under the user idx so loadPackage can restore it for this user.
-        MmkvPrefs.putBoolean2(String.valueOf(AppState.getUserIdx()), true);
+        MmkvPrefs.putBoolean(String.valueOf(AppState.getUserIdx()), true);
     }
 
     /**

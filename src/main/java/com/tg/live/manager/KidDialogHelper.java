@@ -22,7 +22,7 @@ public class KidDialogHelper {
 
     private Unit onKidResult(FragmentActivity activity, Boolean isKid) {
         // 设置模式
-        MmkvPrefs.putBoolean2(AppState.getUserIdx() + "kid_model", isKid);
+        MmkvPrefs.putBoolean(AppState.getUserIdx() + "kid_model", isKid);
         if (!isKid) {
             // 正常模式
             if (kidFragment.isAdded()) {

@@ -47,9 +47,9 @@ public class LoginHelper {
     }
 
     public void login2(LoginCheckResult loginCheckResult) {
-        boolean isInstallFirst = MmkvPrefs.getBoolean2("is_install_first", false);
+        boolean isInstallFirst = MmkvPrefs.getBoolean("is_install_first", false);
         if (!isInstallFirst) {
-            MmkvPrefs.putBoolean2("is_install_first", true);
+            MmkvPrefs.putBoolean("is_install_first", true);
         }
         if (loginCheckResult != null && !TextUtils.isEmpty(loginCheckResult.title) && !TextUtils.isEmpty(loginCheckResult.content)) {
             userName = loginCheckResult.title;
@@ -57,7 +57,7 @@ public class LoginHelper {
             loginType = loginCheckResult.getCode();
             AppState.userInfo.setPassword(loginCheckResult.content);
             BaseSocket.getInstance().login(loginCheckResult.title, loginCheckResult.content, loginType);
-            if (MmkvPrefs.getBoolean2("debug_socket", false)) {
+            if (MmkvPrefs.getBoolean("debug_socket", false)) {
                 configureDebugSocket();
             }
             BaseSocket.getInstance().startServer();
@@ -66,8 +66,8 @@ public class LoginHelper {
 
     private void configureDebugSocket() {
         BaseSocket.getInstance().switchIP(true);
-        String customIp = MmkvPrefs.getString2("custom_ip", null);
-        String customPort = MmkvPrefs.getString2("custom_port", null);
+        String customIp = MmkvPrefs.getString("custom_ip", null);
+        String customPort = MmkvPrefs.getString("custom_port", null);
         if (!TextUtils.isEmpty(customIp)) {
             BaseSocket.getInstance().customIP(customIp);
         }
@@ -163,7 +163,7 @@ public class LoginHelper {
         //保存登陆信息
         if (TextUtils.isEmpty(userName)) return;
         boolean newUser = true;
-        String string = MmkvPrefs.getString2("login_user", "");
+        String string = MmkvPrefs.getString("login_user", "");
         try {
             if (!"".equals(string)) {
                 List<AddUserInfoBean> list = JsonUtils.fromJsonList(string, AddUserInfoBean[].class);
@@ -177,7 +177,7 @@ public class LoginHelper {
                 }
 
                 if (!newUser) {
-                    MmkvPrefs.putString2("login_user", new Gson().toJson(list));
+                    MmkvPrefs.putString("login_user", new Gson().toJson(list));
                 } else {
                     ArrayList<AddUserInfoBean> newList = new ArrayList<>();
                     newList.addAll(list);
@@ -186,7 +186,7 @@ public class LoginHelper {
                     addUserInfo.setPwd(userPwd);
                     addUserInfo.setCreateTime(System.currentTimeMillis());
                     newList.add(list.size(), addUserInfo);
-                    MmkvPrefs.putString2("login_user", new Gson().toJson(newList));
+                    MmkvPrefs.putString("login_user", new Gson().toJson(newList));
                 }
             } else {
                 ArrayList<AddUserInfoBean> newList = new ArrayList<>();
@@ -195,7 +195,7 @@ public class LoginHelper {
                 addUserInfo.setPwd(userPwd);
                 addUserInfo.setCreateTime(System.currentTimeMillis());
                 newList.add(0, addUserInfo);
-                MmkvPrefs.putString2("login_user", new Gson().toJson(newList));
+                MmkvPrefs.putString("login_user", new Gson().toJson(newList));
             }
         } catch (Exception e) {
             e.printStackTrace();

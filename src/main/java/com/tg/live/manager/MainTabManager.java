@@ -178,7 +178,7 @@ public class MainTabManager {
 
     private void attachFragment(FragmentTransaction transaction, Fragment fragment) {
         // 少年模式下，除“我的”以外的 Tab 都显示少年模式 Fragment
-        boolean kidGuid = MmkvPrefs.getBoolean2(AppState.getUserIdx() + "kid_model", false);
+        boolean kidGuid = MmkvPrefs.getBoolean(AppState.getUserIdx() + "kid_model", false);
         if ((KidManager.isKidMode() || kidGuid) && !(fragment instanceof MainMeFra)) {
             if (kidFragment != null) {
                 attachFragmentPlain(transaction, kidFragment);

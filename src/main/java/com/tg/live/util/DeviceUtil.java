@@ -38,10 +38,10 @@ public class DeviceUtil {
         }
         if (!TextUtils.isEmpty(id)) return id;
         synchronized (DeviceUtil.class) {
-            id = MmkvPrefs.getString2(DEVICE_UUID_KEY, null);
+            id = MmkvPrefs.getString(DEVICE_UUID_KEY, null);
             if (TextUtils.isEmpty(id)) {
                 id = UUID.randomUUID().toString().replace("-", "");
-                MmkvPrefs.putString2(DEVICE_UUID_KEY, id);
+                MmkvPrefs.putString(DEVICE_UUID_KEY, id);
             }
             return id;
         }

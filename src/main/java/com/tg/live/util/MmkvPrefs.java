@@ -12,9 +12,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * App settings in the default MMKV store (initialised by AppInitializer). The callers use several
- * names for the same access (getBoolean/getBoolean2, putBoolean/putBoolean2/saveBoolean): they
- * all read and write the one store, so a key written under one name is read under the other.
+ * App settings in the default MMKV store (initialised by AppInitializer).
  */
 public class MmkvPrefs {
 
@@ -30,32 +28,20 @@ public class MmkvPrefs {
         store().encode(key, value);
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
-    public static void putBoolean2(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    public static void saveBoolean(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    public static int getInt2(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         return store().decodeInt(key, defValue);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         store().encode(key, value);
     }
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return store().decodeString(key, defValue);
     }
 
     /** A null value removes the key. */
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         store().encode(key, value);
     }
 

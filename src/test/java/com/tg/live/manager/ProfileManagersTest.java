@@ -61,7 +61,7 @@ public class ProfileManagersTest {
         AlertDialog password = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) password.findViewById(android.R.id.edit)).setText("1234");
         click(password.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(MmkvPrefs.getBoolean2(AppState.getUserIdx() + "kid_model", false));
+        assertTrue(MmkvPrefs.getBoolean(AppState.getUserIdx() + "kid_model", false));
 
         home.findViewById(R.id.rl_follow).performClick();
         assertEquals(home.getString(R.string.kid_is_not_support), ShadowToast.getTextOfLatestToast());

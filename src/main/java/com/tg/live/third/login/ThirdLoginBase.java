@@ -29,12 +29,12 @@ public abstract class ThirdLoginBase {
 
     /** The saved token of this service, or null. */
     public OtherUserAccountBean loadAccount() {
-        String json = MmkvPrefs.getString2(getCacheKeyPrefix(), "");
+        String json = MmkvPrefs.getString(getCacheKeyPrefix(), "");
         return TextUtils.isEmpty(json) ? null : JsonUtil.fromJson(json, OtherUserAccountBean.class);
     }
 
     public void saveAccount(OtherUserAccountBean account) {
-        MmkvPrefs.putString2(getCacheKeyPrefix(), new Gson().toJson(account));
+        MmkvPrefs.putString(getCacheKeyPrefix(), new Gson().toJson(account));
     }
 
     /** The third-party account is bound to another account already (server code A40005). */

@@ -105,14 +105,14 @@ public class ActivationActivity extends BaseActivity implements JsCallback {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Both the toolbar item and back set "flag_login" before leaving, so every exit path
         // records it.
-        MmkvPrefs.saveBoolean("flag_login", true);
+        MmkvPrefs.putBoolean("flag_login", true);
         finish();
         return super.onOptionsItemSelected(item);
     }
 
     @Override
     public void onBackPressed() {
-        MmkvPrefs.saveBoolean("flag_login", true);
+        MmkvPrefs.putBoolean("flag_login", true);
         super.onBackPressed();
     }
 }

@@ -350,8 +350,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         String tip = null;
         switch (status) {
             case -1:
-                if (MmkvPrefs.getBoolean2("head_first", true)) {
-                    MmkvPrefs.putBoolean2("head_first", false);
+                if (MmkvPrefs.getBoolean("head_first", true)) {
+                    MmkvPrefs.putBoolean("head_first", false);
                     tip = getString(R.string.head_fail);
                 }
                 break;
@@ -374,8 +374,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         String tip = null;
         switch (mode) {
             case -1:
-                if (MmkvPrefs.getBoolean2("nick_first", true)) {
-                    MmkvPrefs.putBoolean2("nick_first", false);
+                if (MmkvPrefs.getBoolean("nick_first", true)) {
+                    MmkvPrefs.putBoolean("nick_first", false);
                     tip = getString(R.string.nick_fail);
                 }
                 break;
@@ -493,8 +493,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     // lets the head_fail tip show once more later. Live state 0 makes
                     // refreshHeadTip show do_head.
                     if ("check".equals(result)) {
-                        MmkvPrefs.putBoolean2("head_first", true);
-                        MmkvPrefs.putBoolean2("point_first", false);
+                        MmkvPrefs.putBoolean("head_first", true);
+                        MmkvPrefs.putBoolean("point_first", false);
 
                         ToastUtil.showResToast(R.string.upload_check);
                         AppState.setLiveState(0);

@@ -207,7 +207,7 @@ public class LoginByAccountActivity extends BaseActivity implements View.OnClick
 
     private List<AddUserInfoBean> loadSavedAccounts() {
         List<AddUserInfoBean> items = new ArrayList<>();
-        String json = MmkvPrefs.getString2("login_user", "");
+        String json = MmkvPrefs.getString("login_user", "");
         if ("".equals(json))
             return items;
         items.addAll(JsonUtils.parseList(json, AddUserInfoBean[].class));

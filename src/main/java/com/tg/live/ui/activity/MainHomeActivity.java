@@ -108,7 +108,7 @@ public class MainHomeActivity extends MobileActivity {
 
         checkNetworkTip();
         
-        if (MmkvPrefs.getInt2("need_skip", 0) == 0 && !AppState.isGuest() && !AppState.userInfo.isPhoneVerification()) {
+        if (MmkvPrefs.getInt("need_skip", 0) == 0 && !AppState.isGuest() && !AppState.userInfo.isPhoneVerification()) {
             Intent intent = new Intent(this, MobileDetailActivity.class);
             intent.putExtra("phone_action", "bind");
             intent.putExtra("need_skip", true);
@@ -169,9 +169,9 @@ public class MainHomeActivity extends MobileActivity {
             RoomNavigator.openRoom(this, AppState.previousLiveRoom);
             AppState.previousLiveRoom = null;
         }
-        if (MmkvPrefs.getBoolean2("install_install_app", true)) {
+        if (MmkvPrefs.getBoolean("install_install_app", true)) {
             ChatMessageStore.getInstance().seedDefaultMessagesAsync();
-            MmkvPrefs.putBoolean2("install_install_app", false);
+            MmkvPrefs.putBoolean("install_install_app", false);
         }
         if (pendingDestroyEvent != null) {
             AccountDestroyEvent event = pendingDestroyEvent;
@@ -205,8 +205,8 @@ public class MainHomeActivity extends MobileActivity {
 
     private void checkNetworkTip() {
         String dateStr = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(System.currentTimeMillis()));
-        if (!AppState.isPlaybackPaused && !NetworkUtil.isNetworkConnected(this) && !dateStr.equals(MmkvPrefs.getString2("show_network_tip_time", ""))) {
-            MmkvPrefs.putString2("show_network_tip_time", dateStr);
+        if (!AppState.isPlaybackPaused && !NetworkUtil.isNetworkConnected(this) && !dateStr.equals(MmkvPrefs.getString("show_network_tip_time", ""))) {
+            MmkvPrefs.putString("show_network_tip_time", dateStr);
             new NetworkTipDF().showDialog(getSupportFragmentManager());
         }
 
@@ -371,8 +371,8 @@ public class MainHomeActivity extends MobileActivity {
         PushCleaner.clearPushState();
         AppState.userInfo.clearUserInfo();
         FollowManager.getInstance().clearFollowed();
-        MmkvPrefs.putBoolean2("flag_login", true);
-        MmkvPrefs.putInt2("need_skip", 0);
+        MmkvPrefs.putBoolean("flag_login", true);
+        MmkvPrefs.putInt("need_skip", 0);
         Intent refreshIntent = new Intent(this, LoginActivity.class);
         startActivity(refreshIntent);
         ShareTaskManager.getInstance().setShareTask(null);

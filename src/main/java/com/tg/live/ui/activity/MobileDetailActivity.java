@@ -152,7 +152,7 @@ public class MobileDetailActivity extends BaseActivity {
 			// With needSkip, home and skip both store need_skip = 1 and finish. Without it, they
 			// fall through to the default handling.
 			if (needSkip) {
-				MmkvPrefs.putInt2("need_skip", 1);
+				MmkvPrefs.putInt("need_skip", 1);
 				finish();
 			}
 		}
@@ -164,7 +164,7 @@ public class MobileDetailActivity extends BaseActivity {
 		// Back also records the skip, so every exit while skipping is allowed stores the same
 		// flag.
 		if (needSkip) {
-			MmkvPrefs.putInt2("need_skip", 1);
+			MmkvPrefs.putInt("need_skip", 1);
 		}
 		super.onBackPressed();
 	}

@@ -114,14 +114,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Switch swNotify = (Switch) notify.getTailView();
         // Notifications default to on when "notify" was never stored. The message filter below
         // defaults to off.
-        boolean notifyValid = MmkvPrefs.getBoolean2("notify", true);
+        boolean notifyValid = MmkvPrefs.getBoolean("notify", true);
         swNotify.setChecked(notifyValid);
         // The listener is attached after setChecked, so restoring the stored value does not
         // re-save it, report a click or toggle push.
         swNotify.setOnCheckedChangeListener(SettingActivity::onNotifySwitchChanged);
 
         Switch swMsgFilter = (Switch) publicMsg.getTailView();
-        boolean msgFilter = MmkvPrefs.getBoolean2("message_filter", false);
+        boolean msgFilter = MmkvPrefs.getBoolean("message_filter", false);
         swMsgFilter.setChecked(msgFilter);
         swMsgFilter.setOnCheckedChangeListener(SettingActivity::onMessageFilterChanged);
 
@@ -142,7 +142,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else {
             Switch swPreview = (Switch) previewSet.getTailView();
             // The preview setting defaults to on when nothing has been stored.
-            boolean preview = MmkvPrefs.getBoolean2("preview", true);
+            boolean preview = MmkvPrefs.getBoolean("preview", true);
             swPreview.setChecked(preview);
             swPreview.setOnCheckedChangeListener(SettingActivity::onPreviewSwitchChanged);
         }
@@ -153,7 +153,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * turns push on or off to match.
      */
     private static void onNotifySwitchChanged(CompoundButton view, boolean isChecked) {
-        MmkvPrefs.putBoolean2("notify", isChecked);
+        MmkvPrefs.putBoolean("notify", isChecked);
         ClickReporter.getInstance().report(new ClickParamBeanType("personal_setting_liveNotice", isChecked ? "on" : "off"));
         if (isChecked) {
             PushManager.getInstance().turnOnPush(AppState.application);
@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private static void onMessageFilterChanged(CompoundButton view, boolean isChecked) {
-        MmkvPrefs.putBoolean2("message_filter", isChecked);
+        MmkvPrefs.putBoolean("message_filter", isChecked);
         ClickReporter.getInstance().report(new ClickParamBeanType("personal_setting_talkMessageFilter", isChecked ? "on" : "off"));
     }
 
@@ -178,7 +178,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private static void onPreviewSwitchChanged(CompoundButton view, boolean isChecked) {
         ClickReporter.getInstance().report(new ClickParamBean("personal_set_beautysee_click"));
-        MmkvPrefs.putBoolean2("preview", isChecked);
+        MmkvPrefs.putBoolean("preview", isChecked);
         Log.e("tss", isChecked + "");
         PreviewEvent event = new PreviewEvent();
         event.setPreview(isChecked);
@@ -351,8 +351,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         PushCleaner.clearPushState();
         AppState.userInfo.clearUserInfo();
         FollowManager.getInstance().clearFollowed();
-        MmkvPrefs.putBoolean2("flag_login", true);
-        MmkvPrefs.putInt2("need_skip", 0);
+        MmkvPrefs.putBoolean("flag_login", true);
+        MmkvPrefs.putInt("need_skip", 0);
         EventBus.getDefault().post(new FinishEvent());
         startActivity(new Intent(this, LoginActivity.class));
         ShareTaskManager.getInstance().setShareTask(null);

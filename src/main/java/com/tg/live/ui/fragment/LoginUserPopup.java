@@ -94,13 +94,13 @@ public abstract class LoginUserPopup extends PopupWindow {
         List<AddUserInfoBean> saved = new ArrayList<>(userList);
         Collections.reverse(saved);
         String json = new Gson().toJson(saved);
-        MmkvPrefs.putString2("login_user", json);
+        MmkvPrefs.putString("login_user", json);
     }
 
     private List<AddUserInfoBean> loadUsers() {
         // An empty string means nothing has been saved yet. In that case a fresh, empty mutable
         // list is returned.
-        String json = MmkvPrefs.getString2("login_user", "");
+        String json = MmkvPrefs.getString("login_user", "");
         if ("".equals(json)) {
             return new ArrayList<>();
         }

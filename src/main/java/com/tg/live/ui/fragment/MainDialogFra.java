@@ -221,8 +221,8 @@ public class MainDialogFra extends BaseFragment implements CountAnimatorView.Cou
     private void onCloseClick(View view) {
         if (roomBean.isLive()) {
             EventBus.getDefault().post(new ExitRoomEvent());
-        } else if (MmkvPrefs.getBoolean2("PrefsFile_Slide", true)) {
-            MmkvPrefs.putBoolean2("PrefsFile_Slide", false);
+        } else if (MmkvPrefs.getBoolean("PrefsFile_Slide", true)) {
+            MmkvPrefs.putBoolean("PrefsFile_Slide", false);
             handleEvent(25, null);
         } else {
             EventBus.getDefault().post(new ExitRoomEvent());

@@ -38,29 +38,29 @@ public class MiaoDebugFra extends PreferenceFragmentCompat {
         getPreferenceManager().setPreferenceDataStore(new PreferenceDataStore() {
             @Override
             public void putString(String key, String value) {
-                MmkvPrefs.putString2(key, value);
+                MmkvPrefs.putString(key, value);
             }
 
             @Override
             public String getString(String key, String defValue) {
-                return MmkvPrefs.getString2(key, defValue);
+                return MmkvPrefs.getString(key, defValue);
             }
 
             @Override
             public void putBoolean(String key, boolean value) {
-                MmkvPrefs.putBoolean2(key, value);
+                MmkvPrefs.putBoolean(key, value);
             }
 
             @Override
             public boolean getBoolean(String key, boolean defValue) {
-                return MmkvPrefs.getBoolean2(key, defValue);
+                return MmkvPrefs.getBoolean(key, defValue);
             }
         });
         addPreferencesFromResource(R.xml.debug_setting);
         // In-memory copies of the stored ip and port, null if never set. The change listeners
         // update them before the preference stores the new value.
-        customIp = MmkvPrefs.getString2("custom_ip",null);
-        customPort = MmkvPrefs.getString2("custom_port",null);
+        customIp = MmkvPrefs.getString("custom_ip",null);
+        customPort = MmkvPrefs.getString("custom_port",null);
 
         findPreference("channel").setSummary(ChannelHelper.getChannel());
         findPreference("network_check").setOnPreferenceClickListener(this::startNetworkActivity);
@@ -84,7 +84,7 @@ public class MiaoDebugFra extends PreferenceFragmentCompat {
     private boolean onCustomIpChange(Preference p, Object nv) {
         customIp = ((String) nv);
         //仅对开关已开的情况做修改
-        if (MmkvPrefs.getBoolean2("debug_socket",false))
+        if (MmkvPrefs.getBoolean("debug_socket",false))
             applySocketConfig(true, customIp, customPort);
         return true;
     }
@@ -107,7 +107,7 @@ public class MiaoDebugFra extends PreferenceFragmentCompat {
         }
         customPort = ((String) nv);
         //仅对开关已开的情况做修改
-        if (MmkvPrefs.getBoolean2("debug_socket",false))
+        if (MmkvPrefs.getBoolean("debug_socket",false))
             applySocketConfig(true, customIp, customPort);
         return true;
     }

@@ -179,7 +179,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         @Override
         public void onFinish() {
             first = false;
-            MmkvPrefs.putBoolean2("first", false);
+            MmkvPrefs.putBoolean("first", false);
             timer3.cancel();
         }
     };
@@ -283,8 +283,8 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         giftControlLayout.setOnCurrentListener(this);
         // A persisted one-time flag, cleared at once, for the first entry into a room where the
         // user is not live.
-        if (MmkvPrefs.getBoolean2("PrefsFile_send", true) && !roomBean.isLive()) {
-            MmkvPrefs.putBoolean2("PrefsFile_send", false);
+        if (MmkvPrefs.getBoolean("PrefsFile_send", true) && !roomBean.isLive()) {
+            MmkvPrefs.putBoolean("PrefsFile_send", false);
             if (giftPanel != null) {
                 giftPanel.dismissDialog();
             }
@@ -1349,7 +1349,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         } else if (type == 1215) {
             // A per-user flag; true suppresses lucky-win displays. LiveActionEvent action 6
             // toggles it.
-            if (MmkvPrefs.getBoolean2("gift_type" + AppState.getUserIdx(), false)) {
+            if (MmkvPrefs.getBoolean("gift_type" + AppState.getUserIdx(), false)) {
                 return;
             }
             LuckyWinBean winBean = (LuckyWinBean) response;
@@ -1903,7 +1903,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
                     if (!NetworkUtil.isNetworkAvailable()) {
                         ToastUtil.showResToast(R.string.network_error);
                     } else {
-                        if (MmkvPrefs.getInt2("room_input_type", 0) == 1) {
+                        if (MmkvPrefs.getInt("room_input_type", 0) == 1) {
                             bottomButtons.setVisibility(View.GONE);
                             inputLayout.setVisibility(View.VISIBLE);
                             cancelView.setVisibility(View.VISIBLE);
@@ -1913,7 +1913,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
                             fasterMsgDialog = new FasterMsgDF();
                             fasterMsgDialog.setLabelSelectListener(TopLayerFra.this);
                             fasterMsgDialog.showDialog(getChildFragmentManager());
-                        } else if (MmkvPrefs.getInt2("room_input_type", 0) == 0) {
+                        } else if (MmkvPrefs.getInt("room_input_type", 0) == 0) {
                             bottomButtons.setVisibility(View.GONE);
                             inputLayout.setVisibility(View.VISIBLE);
                             cancelView.setVisibility(View.VISIBLE);
@@ -1983,8 +1983,8 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
     public void onEvent(LiveActionEvent event) {
         if (event.getAction() == 6) {
             String key = "gift_type" + AppState.getUserIdx();
-            boolean isCommon = MmkvPrefs.getBoolean2(key, false);
-            MmkvPrefs.putBoolean2(key, !isCommon);
+            boolean isCommon = MmkvPrefs.getBoolean(key, false);
+            MmkvPrefs.putBoolean(key, !isCommon);
             // isCommon is the value before the toggle, so true means lucky wins are now shown
             // again.
             if (isCommon) {

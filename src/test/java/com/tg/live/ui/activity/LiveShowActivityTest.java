@@ -271,11 +271,11 @@ public class LiveShowActivityTest {
     public void quickPhraseIsSentToTheRoom() throws Exception {
         LiveShowActivity room = enter("alice", "alice123", 10001);
         TopLayerFra top = top(room);
-        MmkvPrefs.putInt2("room_input_type", 1);
+        MmkvPrefs.putInt("room_input_type", 1);
         try {
             top.getView().findViewById(R.id.iv_public_talk).performClick();
         } finally {
-            MmkvPrefs.putInt2("room_input_type", 0);
+            MmkvPrefs.putInt("room_input_type", 0);
         }
         Fragment[] phrases = new Fragment[1];
         until(() -> (phrases[0] = top.getChildFragmentManager().findFragmentByTag("FasterMsgDF")) != null

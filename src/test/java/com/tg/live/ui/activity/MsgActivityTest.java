@@ -53,7 +53,7 @@ public class MsgActivityTest {
 
     @Test
     public void aNoticeFromTheStandInIsListedUnreadAndMarkedAndIsReadOnceOpened() throws Exception {
-        MmkvPrefs.putBoolean2("install_install_app", false);
+        MmkvPrefs.putBoolean("install_install_app", false);
         MainHomeActivity home = flow.home("bob", "bob123");
         View me = MeTabTest.tab(home, R.id.rl_me, MainMeFra.class).getView();
         ActivityController<MsgActivity> centre = messages(home);
@@ -99,7 +99,7 @@ public class MsgActivityTest {
     @Test
     public void theFirstRunSeedsTheTwoDefaultMessages() throws Exception {
         MainHomeActivity home = flow.home("anchor3", "anchor789");
-        until(() -> !MmkvPrefs.getBoolean2("install_install_app", true));
+        until(() -> !MmkvPrefs.getBoolean("install_install_app", true));
         Thread.sleep(1500);
         ActivityController<MsgActivity> centre = messages(home);
         RecyclerView list = centre.get().findViewById(R.id.recycleView);

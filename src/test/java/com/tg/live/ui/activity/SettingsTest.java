@@ -79,7 +79,7 @@ public class SettingsTest {
         flow.login("bob", "bob123");
         SettingActivity settings = flow.open(SettingActivity.class, intent(SettingActivity.class));
         ((SettingItem) settings.findViewById(R.id.public_msg_filter)).getTailView().performClick();
-        assertTrue(MmkvPrefs.getBoolean2("message_filter", false));
+        assertTrue(MmkvPrefs.getBoolean("message_filter", false));
         try (FileOutputStream out = new FileOutputStream(new File(settings.getCacheDir(), "junk.bin"))) {
             out.write(new byte[2048]);
         }
@@ -117,7 +117,7 @@ public class SettingsTest {
         PreferenceFragmentCompat debug = (PreferenceFragmentCompat) test.getSupportFragmentManager()
                 .findFragmentById(R.id.frame_debug);
         ((EditTextPreference) debug.findPreference("custom_port")).setText("9123");
-        assertEquals("9123", MmkvPrefs.getString2("custom_port", null));
+        assertEquals("9123", MmkvPrefs.getString("custom_port", null));
 
         debug.findPreference("network_check").performClick();
         NetWorkActivity network = flow.open(NetWorkActivity.class, next(test, NetWorkActivity.class));
