@@ -25,7 +25,7 @@ public class LiveApi {
     /**
      * state 1 follows and any other value unfollows. restore only matters when following.
      */
-    public static Observable<String> followUser2(final int touserid, final int state, boolean restore) {
+    public static Observable<String> followUser(final int touserid, final int state, boolean restore) {
         final ApiRequest request = ApiRequest.get("/live/userFollow.aspx")
                 .useLiveHost()
                 .add("useridx", AppState.getUserIdx())
@@ -51,9 +51,9 @@ public class LiveApi {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<String> followUser3(int touserid, int state) {
-        // Same as followUser2 with restore set to false.
-        return followUser2(touserid, state, false);
+    public static Observable<String> followUser(int touserid, int state) {
+        // Same as followUser with restore set to false.
+        return followUser(touserid, state, false);
     }
 
     public static Observable<PageListBean<RoomHomeInfoBean>> searchRecommendRooms() {

@@ -187,7 +187,7 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
         if (entity == null) {
             return;
         }
-        LiveApi.followUser3(entity.getAnchoridx(), focus)
+        LiveApi.followUser(entity.getAnchoridx(), focus)
                 .subscribe((Consumer<String>) s -> {
                     onFollowResult(focus, s);
                 });

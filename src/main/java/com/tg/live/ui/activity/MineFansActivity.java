@@ -149,7 +149,7 @@ public class MineFansActivity extends BaseActivity implements RoomUserActionList
     @Override
     public void onFollowChanged(MeFollowBean fansBean, final int action) {
         if (fansBean == null) return;
-        LiveApi.followUser3(fansBean.getUserIdx(), action)
+        LiveApi.followUser(fansBean.getUserIdx(), action)
                 .subscribe((Consumer<String>) s -> showFollowResult(action, s));
     }
 

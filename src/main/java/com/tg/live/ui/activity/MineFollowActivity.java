@@ -166,7 +166,7 @@ public class MineFollowActivity
     @Override
     public void onFollowChanged(int followState, final MeFollowBean bean, final int position) {
         int useridx = bean.getUserIdx();
-        LiveApi.followUser3(useridx, followState == 1 ? 2 : 1)
+        LiveApi.followUser(useridx, followState == 1 ? 2 : 1)
             .doOnNext((Consumer<String>) s -> followList.get(position).setStatus(followState == 1 ? 2 : 1))
             .subscribe((Consumer<String>) this::onFollowChanged, (Consumer<Throwable>) MineFollowActivity::showFollowError);
     }

@@ -193,7 +193,7 @@ public class EndLiveFra extends BaseFragment implements ScreenshotHelper.SaveCal
 
     @SuppressLint("CheckResult")
     private void followAnchor() {
-        LiveApi.followUser3(room.getWatchAnchorId(), 1).as(com.rxjava.rxlife.RxLife.as(this))
+        LiveApi.followUser(room.getWatchAnchorId(), 1).as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe(this::onFollowResult);
 
     }

@@ -72,7 +72,7 @@ public class RecommendAnchorDF extends BaseDialogFragment {
                 continue;
             }
 
-            LiveApi.followUser3(anchor.getUserIdx(), 1).subscribe();
+            LiveApi.followUser(anchor.getUserIdx(), 1).subscribe();
         }
     }
 

@@ -1241,7 +1241,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         if (roomBean.getAnchorWithId(anchorId) == null) {
             return;
         }
-        LiveApi.followUser3(anchorId, 1).subscribe();
+        LiveApi.followUser(anchorId, 1).subscribe();
     }
 
     /**

@@ -458,7 +458,7 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
         RoomUserBean user = roomUser;
         if (user == null)
             return;
-        LiveApi.followUser2(user.getIdx(), 1, true).subscribe();
+        LiveApi.followUser(user.getIdx(), 1, true).subscribe();
     }
 
 

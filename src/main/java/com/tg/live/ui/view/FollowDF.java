@@ -106,7 +106,7 @@ public class FollowDF extends BaseDialogFragment {
             return;
         }
         if (!FollowManager.getInstance().isFollowed(anchor.getIdx())) {
-            LiveApi.followUser3(anchor.getIdx(), 1)
+            LiveApi.followUser(anchor.getIdx(), 1)
                     .subscribe(result -> ToastUtil.showResToast(R.string.followed),
                             error -> ToastUtil.showToast(error.getMessage()));
         }

@@ -242,7 +242,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
                 // The icon changes as soon as the request is sent, without waiting for the result.
                 // Tapping an already followed user does nothing.
                 if(!FollowManager.getInstance().isFollowed(roomUser.getIdx())){
-                    LiveApi.followUser3(roomUser.getIdx(), 1).subscribe(GiftPanelDF::onFollowSuccess, this::onFollowError);
+                    LiveApi.followUser(roomUser.getIdx(), 1).subscribe(GiftPanelDF::onFollowSuccess, this::onFollowError);
                     binding.ivFollow.setImageResource(R.drawable.gift_panel_unfollow);
                 }
                 break;
