@@ -46,7 +46,7 @@ public class LoginHelper {
         this.activity = activity;
     }
 
-    public void login2(LoginCheckResult loginCheckResult) {
+    public void login(LoginCheckResult loginCheckResult) {
         boolean isInstallFirst = MmkvPrefs.getBoolean("is_install_first", false);
         if (!isInstallFirst) {
             MmkvPrefs.putBoolean("is_install_first", true);
@@ -114,13 +114,13 @@ public class LoginHelper {
         MobclickAgent.onEvent(activity, "login", "qq");
     }
 
-    public void loginByThirdParty() {
+    public void loginByWeibo() {
         thirdPartyHandler = ThirdLoginFactory.create(activity, 3);
         thirdPartyHandler.startLogin();
         awaitingResult = true;
     }
 
-    public boolean tryLoginByType2() {
+    public boolean tryLoginByWeixin() {
         thirdPartyHandler = ThirdLoginFactory.create(activity, 2);
         WeixinLogin wxLogin = (WeixinLogin) thirdPartyHandler;
         if (wxLogin.checkWxInstalled()) {

@@ -3,7 +3,7 @@ package com.tg.live.third.login;
 import android.text.TextUtils;
 
 /**
- * Credentials for LoginHelper.login2: the login type (code), the account (title) and the password
+ * Credentials for LoginHelper.login: the login type (code), the account (title) and the password
  * (content). The empty result stands for "no saved login".
  */
 public class LoginCheckResult {

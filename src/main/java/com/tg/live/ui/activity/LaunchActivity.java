@@ -155,7 +155,7 @@ public class LaunchActivity extends MobileActivity implements DismissListener {
             if (loginResult.isEmpty()) {
                 goNext(2);
             } else {
-                loginManager.login2(loginResult);
+                loginManager.login(loginResult);
             }
         } else if (result instanceof SplashAdBean) {
             SplashAdBean adBean = (SplashAdBean) result;

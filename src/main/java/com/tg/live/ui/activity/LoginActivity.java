@@ -176,7 +176,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
                     isLoggingIn = true;
                     // For WeChat loading is shown only when the helper reports that the login
                     // started.
-                    if (loginManager.tryLoginByType2()) {
+                    if (loginManager.tryLoginByWeixin()) {
                         showLoading();
                     } else {
                         isLoggingIn = false;
@@ -216,7 +216,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
             case REAL_LOGIN:
                 LoginCheckResult checkResult = new LoginCheckResult(loginEvent.getLoginType(),
                                 loginEvent.getUsername(), loginEvent.getPassword());
-                loginManager.login2(checkResult);
+                loginManager.login(checkResult);
                 break;
             case THIRD_FAIL:
                 hideLoading();
@@ -349,7 +349,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
                 } else {
                     LoginCheckResult checkResult = new LoginCheckResult(0,
                                     account, password);
-                    loginManager.login2(checkResult);
+                    loginManager.login(checkResult);
                 }
             }
         }
@@ -383,7 +383,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
         // The matched user's idx becomes the login name, paired with the typed password.
         LoginCheckResult result = new LoginCheckResult(0, ((PhoneUserBean) bean.getResults().get(0)).getUserIdx(),
                         password);
-        loginManager.login2(result);
+        loginManager.login(result);
     }
 
     private static void showError(Throwable e) throws Exception {

@@ -267,13 +267,13 @@ public class MainHomeActivity extends MobileActivity {
             GuestBindDF.newInstance(false).showDialog(getSupportFragmentManager());
         } else if (type == 3) {
             if (thirdLoginHelper == null) thirdLoginHelper = new LoginHelper(this);
-            thirdLoginHelper.loginByThirdParty();
+            thirdLoginHelper.loginByWeibo();
         } else if (type == 6) {
             if (thirdLoginHelper == null) thirdLoginHelper = new LoginHelper(this);
             UserInfoBean userInfo = AppState.userInfo;
             RoomMessageHandler.getUserInfo().setPassword(userInfo.getPassword());
             LoginCheckResult loginCheckResult = new LoginCheckResult(0, userInfo.getUserName(), userInfo.getPassword());
-            thirdLoginHelper.login2(loginCheckResult);
+            thirdLoginHelper.login(loginCheckResult);
         }
     }
 

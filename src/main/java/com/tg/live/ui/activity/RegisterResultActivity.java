@@ -40,7 +40,7 @@ public class RegisterResultActivity extends BaseActivity {
         resultView.setText(result.getMsg());
         accountView.setText(getString(R.string.register_account, result.getUseridx()));
         loginHelper = new LoginHelper(this);
-        loginHelper.login2(new LoginCheckResult(0, String.valueOf(result.getUseridx()), result.getPwd()));
+        loginHelper.login(new LoginCheckResult(0, String.valueOf(result.getUseridx()), result.getPwd()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -377,7 +377,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             if (payHelper == null) {
                 payHelper = new LoginHelper(this);
             }
-            payHelper.loginByThirdParty();
+            payHelper.loginByWeibo();
         }
     }
 

@@ -588,7 +588,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener, J
             if (thirdLogin == null) {
                 thirdLogin = new LoginHelper(this);
             }
-            thirdLogin.loginByThirdParty();
+            thirdLogin.loginByWeibo();
         } else if (type == 6) {
             if (thirdLogin == null) {
                 thirdLogin = new LoginHelper(this);
@@ -597,7 +597,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener, J
             RoomMessageHandler.getUserInfo().setPassword(userInfo.getPassword());
             LoginCheckResult result = new LoginCheckResult(0, userInfo.getUserName()
                     , userInfo.getPassword());
-            thirdLogin.login2(result);
+            thirdLogin.login(result);
         }
     }
 

@@ -45,7 +45,7 @@ final class AccountFlow {
     void login(String account, String password) throws InterruptedException {
         AppState.userInfo = new UserInfoBean();
         Activity host = open(FragmentActivity.class, null);
-        new LoginHelper(host).login2(new LoginCheckResult(0, account, password));
+        new LoginHelper(host).login(new LoginCheckResult(0, account, password));
         until(() -> AppState.getUserIdx() != 0);
     }
 

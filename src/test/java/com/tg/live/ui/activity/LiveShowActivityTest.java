@@ -85,7 +85,7 @@ public class LiveShowActivityTest {
     private Intent link(String user, String password, int idx, int roomId) throws Exception {
         StandIns.start();
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new LoginHelper(host).login2(new LoginCheckResult(0, user, password));
+        new LoginHelper(host).login(new LoginCheckResult(0, user, password));
         until(() -> AppState.getUserIdx() == idx);
         opened.add(Robolectric.buildActivity(MainHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainHomeActivity.class).setData(Uri.parse("misheng://live/openwith?roomid=" + roomId))).setup());
@@ -163,7 +163,7 @@ public class LiveShowActivityTest {
     private LiveShowActivity fromHotList(String user, String password, int idx, String anchor) throws Exception {
         StandIns.start();
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new LoginHelper(host).login2(new LoginCheckResult(0, user, password));
+        new LoginHelper(host).login(new LoginCheckResult(0, user, password));
         until(() -> AppState.getUserIdx() == idx);
         ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class).setup();
         opened.add(home);

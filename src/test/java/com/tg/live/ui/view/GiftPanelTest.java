@@ -69,7 +69,7 @@ public class GiftPanelTest {
     public static TopLayerFra enterRoom(String user, String password, int idx) throws Exception {
         StandIns.start();
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new LoginHelper(host).login2(new LoginCheckResult(0, user, password));
+        new LoginHelper(host).login(new LoginCheckResult(0, user, password));
         until(() -> AppState.getUserIdx() == idx);
         OPENED.add(Robolectric.buildActivity(MainHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainHomeActivity.class).setData(Uri.parse("misheng://live/openwith?roomid=" + ROOM))).setup());
