@@ -123,7 +123,7 @@ public class LoginHelper {
     public boolean tryLoginByWeixin() {
         thirdPartyHandler = ThirdLoginFactory.create(activity, 2);
         WeixinLogin wxLogin = (WeixinLogin) thirdPartyHandler;
-        if (wxLogin.checkWxInstalled()) {
+        if (wxLogin.isWxMissing()) {
             return false;
         }
         wxLogin.startLogin();

@@ -55,8 +55,8 @@ public class WeixinLogin extends ThirdLoginBase {
 
     @Override
     public void startLogin() {
-        // checkWxInstalled returns true when WeChat is missing, and login stops there.
-        if (checkWxInstalled()) {
+        // isWxMissing returns true when WeChat is missing, and login stops there.
+        if (isWxMissing()) {
             return;
         }
         wxApi.registerApp("YOUR_WX_APP_ID");
@@ -67,7 +67,7 @@ public class WeixinLogin extends ThirdLoginBase {
         wxApi.sendReq(req);
     }
 
-    public boolean checkWxInstalled() {
+    public boolean isWxMissing() {
         // The API is created on first use.
         if (wxApi == null) {
             initWxApi();
