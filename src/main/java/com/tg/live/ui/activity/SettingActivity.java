@@ -71,7 +71,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Created lazily on the first GuestEvent of type 3 and null until then, so onActivityResult
      * must check it before forwarding.
      */
-    private LoginHelper payHelper;
+    private LoginHelper loginHelper;
 
     @Override
     public String getTitleText() {
@@ -374,10 +374,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         if (type == 3) {
-            if (payHelper == null) {
-                payHelper = new LoginHelper(this);
+            if (loginHelper == null) {
+                loginHelper = new LoginHelper(this);
             }
-            payHelper.loginByWeibo();
+            loginHelper.loginByWeibo();
         }
     }
 
@@ -397,8 +397,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         // Results go to the helper only after a type 3 GuestEvent created it. Every result is also
         // passed to Tencent, whose callbacks here do nothing.
-        if (payHelper != null) {
-            payHelper.onActivityResult(requestCode, resultCode, data);
+        if (loginHelper != null) {
+            loginHelper.onActivityResult(requestCode, resultCode, data);
         }
         Tencent.onActivityResultData(requestCode, resultCode, data, new IUiListener() {
             @Override
