@@ -127,7 +127,7 @@ public class AppInitializer {
         if (Build.VERSION.SDK_INT >= 26) {
             // Notification channels exist from API 26. Both the channel id and its visible name
             // are the distribution channel string.
-            createNotificationChannel2(ChannelHelper.getChannel(), ChannelHelper.getChannel(), NotificationManager.IMPORTANCE_HIGH);
+            createNotificationChannel(ChannelHelper.getChannel(), ChannelHelper.getChannel(), NotificationManager.IMPORTANCE_HIGH);
         }
 
         KidManager.INSTANCE.setPrimaryColor(R.color.color_primary_40);
@@ -160,7 +160,7 @@ public class AppInitializer {
     }
 
     @TargetApi(26)
-    private static void createNotificationChannel2(String id, String name, int importance) {
+    private static void createNotificationChannel(String id, String name, int importance) {
         NotificationChannel notificationChannel = new NotificationChannel(id, name, importance);
         NotificationManager notificationManager = (NotificationManager) AppState.application.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(notificationChannel);
