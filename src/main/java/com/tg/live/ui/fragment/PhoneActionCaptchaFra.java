@@ -21,7 +21,7 @@ import com.tg.live.entity.PhoneBindResponseBean;
 import com.tg.live.entity.UserInfoBean;
 import com.tg.live.entity.event.BindPhoneEvent;
 import com.tg.live.util.CountdownHelper;
-import com.tg.live.util.PhoneTextWatcher2;
+import com.tg.live.util.CaptchaTextWatcher;
 import com.tg.live.util.SpaceInputFilter;
 import com.tg.live.util.TextFormatUtils;
 import com.tg.live.util.ToastUtil;
@@ -86,7 +86,7 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
             if (phoneAction.equals("register")) {
             	// Both fields get a watcher, so the password is re-read and re-checked whichever
             	// field changes.
-            	captchaInput.addTextChangedListener(new PhoneTextWatcher2(
+            	captchaInput.addTextChangedListener(new CaptchaTextWatcher(
             			captchaInput,passwordInput,nextButton) {
 					@Override
 					public void onInputChanged() {
@@ -97,7 +97,7 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
                 // Spaces are filtered as the user types, and length is capped at 15. With the
                 // 6-character minimum, an accepted password is 6 to 15 characters.
                 passwordInput.setFilters(new InputFilter[]{new SpaceInputFilter(), new InputFilter.LengthFilter(15)});
-                passwordInput.addTextChangedListener(new PhoneTextWatcher2(
+                passwordInput.addTextChangedListener(new CaptchaTextWatcher(
                 		captchaInput,passwordInput,nextButton) {
 					@Override
 					public void onInputChanged() {
@@ -110,7 +110,7 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
                 // field.
                 passwordInput.setVisibility(View.GONE);
                 nextButton.setText(R.string.bind_phone);
-                captchaInput.addTextChangedListener(new PhoneTextWatcher2(captchaInput,null,nextButton));
+                captchaInput.addTextChangedListener(new CaptchaTextWatcher(captchaInput,null,nextButton));
             }
         }
 

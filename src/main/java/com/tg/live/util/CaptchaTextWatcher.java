@@ -11,14 +11,14 @@ import com.tg.live.listener.TextWatcherAdapter;
  * Enables the next button while the code field, and the password field when there is one, are
  * not empty; after each change it calls onInputChanged(), which does nothing unless overridden.
  */
-public class PhoneTextWatcher2 implements TextWatcherAdapter {
+public class CaptchaTextWatcher implements TextWatcherAdapter {
 
     private final EditText captcha;
     private final EditText password;
     private final TextView next;
 
     /** password may be null when only a code is asked for. */
-    public PhoneTextWatcher2(EditText captcha, EditText password, TextView next) {
+    public CaptchaTextWatcher(EditText captcha, EditText password, TextView next) {
         this.captcha = captcha;
         this.password = password;
         this.next = next;
