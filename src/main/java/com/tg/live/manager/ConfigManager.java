@@ -97,7 +97,7 @@ public class ConfigManager {
             configs.put(configBean.getId(), configBean);
         }
 
-        GiftManager2.getInstance().refreshGifts();
+        RoomGiftManager.getInstance().refreshGifts();
         //获取礼物列表
         GiftManager.getInstance().loadAll();
         //获取表情列表

@@ -27,7 +27,7 @@ import com.tg.live.entity.socket.OneByOnePassMessageBean;
 import com.tg.live.entity.socket.RoomEnterFailBean;
 import com.tg.live.entity.socket.RoomEnterSuccessBean;
 import com.tg.live.entity.socket.RoomMessageDeliverBean;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.RoomGiftManager;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.manager.MoneyBoxManager;
 import com.tg.live.manager.RoomMessageHandler;
@@ -665,7 +665,7 @@ public class BaseSocket {
             case 310019:
                 // The first int of the body becomes the new state value.
                 // postValue: this runs on the socket's thread, where setValue is not allowed.
-                GiftManager2.getInstance().getSignal().postValue(ByteUtils.readInt(head, 0));
+                RoomGiftManager.getInstance().getSignal().postValue(ByteUtils.readInt(head, 0));
                 break;
             case 310037: {
                 String sSign888 = ByteUtils.bytesToString(head, 4, 64);

@@ -51,7 +51,7 @@ import com.tg.live.entity.socket.RoomEnterFailBean;
 import com.tg.live.entity.socket.RoomEnterSuccessBean;
 import com.tg.live.entity.socket.RoomMessageDeliverBean;
 import com.tg.live.listener.RoomEventListener;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.RoomGiftManager;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.manager.RoomMessageHandler;
 import com.tg.live.net.socket.BaseSocket;
@@ -340,7 +340,7 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
                 break;
             case 268539462: // draw gift: its icon from the catalog
                 GiftBean drawn = (GiftBean) bean.getArg1();
-                GiftBean drawnKnown = GiftManager2.getInstance().findGiftById(drawn.getGiftId());
+                GiftBean drawnKnown = RoomGiftManager.getInstance().findGiftById(drawn.getGiftId());
                 if (drawnKnown != null) {
                     drawn.setIcon(drawnKnown.getIcon());
                 }
@@ -532,7 +532,7 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
     private GiftBean toGift(GiftItemBean item) {
         GiftBean gift = new GiftBean();
         PropertyInfoBean prop = item.fromType == 1 ? GiftManager3.getInstance().findPropertyById(item.itemIndex) : null;
-        GiftBean known = GiftManager2.getInstance().findGiftById(item.itemIndex);
+        GiftBean known = RoomGiftManager.getInstance().findGiftById(item.itemIndex);
         if (prop != null) {
             gift.setPropertyInfo(prop);
         } else if (known != null) {
@@ -559,7 +559,7 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
 
     /** 1221 names the gift by id: its animation and name from the catalog; a playing one queues it. */
     private void showBigGift(GiftBean gift) {
-        GiftBean known = GiftManager2.getInstance().findGiftById(gift.getGiftId());
+        GiftBean known = RoomGiftManager.getInstance().findGiftById(gift.getGiftId());
         if (known != null) {
             gift.setName(known.getName());
             gift.setIcon(known.getIcon());
@@ -638,7 +638,7 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
 
     /** 268539426: the gift asks first; OK sends it as the panel does. */
     private void showInterceptGift(int giftId) {
-        GiftBean known = GiftManager2.getInstance().findGiftById(giftId);
+        GiftBean known = RoomGiftManager.getInstance().findGiftById(giftId);
         Fragment top = mainDialogFra.getChildFragmentManager().findFragmentByTag(TopLayerFra.class.getSimpleName());
         if (known == null || !(top instanceof TopLayerFra)) {
             return;

@@ -36,7 +36,7 @@ import com.tg.live.entity.GiftArrayIndexBean;
 import com.tg.live.entity.GiftBean;
 import com.tg.live.entity.RoomUserBean;
 import com.tg.live.listener.GiftRoomUsersListener;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.RoomGiftManager;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.adapter.GiftAdapter;
 import com.tg.live.ui.adapter.GiftPagerAdapter;
@@ -212,7 +212,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
         //用户当前币
         AppState.timeLive.observe(this, integer -> showCoins(integer));
 
-        GiftManager2.getInstance().getSignal().observe(this, integer -> updateRechargeIcon(integer));
+        RoomGiftManager.getInstance().getSignal().observe(this, integer -> updateRechargeIcon(integer));
     }
 
     private void showCoins(Long coins) {
@@ -239,9 +239,9 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
     }
 
     private void loadGifts() {
-        // The gifts belong to GiftManager2 and are changed in place here. dismissDialog clears
+        // The gifts belong to RoomGiftManager and are changed in place here. dismissDialog clears
         // their select flags again.
-        giftList = GiftManager2.getInstance().getFeaturedGifts();
+        giftList = RoomGiftManager.getInstance().getFeaturedGifts();
         if (giftList == null) {
             return;
         }
@@ -479,10 +479,10 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
     @Override
     public void dismissDialog() {
         super.dismissDialog();
-        // The GiftBean objects are shared with GiftManager2, so their flags are cleared here.
+        // The GiftBean objects are shared with RoomGiftManager, so their flags are cleared here.
         // Their counts are left as they are.
         binding.customView.resetCanvas();
-        List<GiftBean> list = GiftManager2.getInstance().getFeaturedGifts();
+        List<GiftBean> list = RoomGiftManager.getInstance().getFeaturedGifts();
         if (list != null && list.size() > 0) {
             for (GiftBean gift : list) {
                 gift.setAutoSelect(false);

@@ -23,7 +23,7 @@ import com.tg.live.listener.SvgaAnimatorListener;
 import com.tg.live.entity.AnimationConfigBean;
 import com.tg.live.entity.GiftBean;
 import com.tg.live.entity.SVGAGiftBean;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.RoomGiftManager;
 import com.tg.live.util.RingtonePlayer;
 import com.tg.live.util.JsonUtils;
 import com.tg.live.util.DimenUtil;
@@ -235,7 +235,7 @@ public class SVGAAnimFra extends BaseFragment {
      */
     private void loadFrameConfig(String id) {
         binding.giftLayout.setVisibility(View.GONE);
-        Observable.just(GiftManager2.getInstance().getCocosDir() + "AnimationConfig.json")
+        Observable.just(RoomGiftManager.getInstance().getCocosDir() + "AnimationConfig.json")
                 .map((Function<String, AnimationConfigBean.FrameBean>) json -> findFrame(id, json))
                 .onErrorReturnItem(new AnimationConfigBean.FrameBean())
                 .subscribeOn(Schedulers.io())

@@ -28,7 +28,7 @@ import com.tg.live.entity.RoomUserBean;
 import com.tg.live.listener.GiftRoomUsersListener;
 import com.tg.live.manager.ClickReporter;
 import com.tg.live.manager.FollowManager;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.RoomGiftManager;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.net.LiveApi;
 import com.tg.live.ui.df.GiftDrawDF;
@@ -71,7 +71,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         cash = AppState.getLastTime();
         AppState.timeLive.observe(this, this::onCashChanged);
         GiftManager3.getInstance().getGiftsLiveData().observe(this, this::onGiftMapChanged);
-        GiftManager2.getInstance().getSignal().observe(this, this::onFirstRechargeChanged);
+        RoomGiftManager.getInstance().getSignal().observe(this, this::onFirstRechargeChanged);
     }
 
     private void onCashChanged(Long cash) {
@@ -134,18 +134,18 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
             bindGiftGrid();
         } else {
             // try refresh;
-            GiftManager2.getInstance().refreshGifts();
+            RoomGiftManager.getInstance().refreshGifts();
         }
     }
 
     /**
-     * Merges GiftManager3's tabs and gifts into the list and map that GiftManager2 returns, then
-     * drops tabs with id 999 from the list only; their map entries stay. If either GiftManager2
+     * Merges GiftManager3's tabs and gifts into the list and map that RoomGiftManager returns, then
+     * drops tabs with id 999 from the list only; their map entries stay. If either RoomGiftManager
      * value is null, nothing is merged and the fields stay null.
      */
     private void initGiftData() {
-        giftMap = GiftManager2.getInstance().getGiftTabMap();
-        tabs = GiftManager2.getInstance().getGiftTabs();
+        giftMap = RoomGiftManager.getInstance().getGiftTabMap();
+        tabs = RoomGiftManager.getInstance().getGiftTabs();
         if (giftMap != null && tabs != null) {
             // add more;
             LinkedHashMap<GiftTabBean, List<GiftBean>> map2 = GiftManager3.getInstance().getGiftsByTab();

@@ -29,7 +29,7 @@ import com.tg.live.crypto.CryptoUtil;
 import com.tg.live.entity.AdInfoBean;
 import com.tg.live.entity.GiftBean;
 import com.tg.live.entity.GiftTabBean;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.RoomGiftManager;
 import com.tg.live.manager.GiftManager;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.ui.activity.WebViewActivity;
@@ -84,7 +84,7 @@ public class GiftView extends FrameLayout {
     public void setGiftData(List<GiftTabBean> tabList, LinkedHashMap<GiftTabBean, List<GiftBean>> giftListMap, int type) {
         this.dataType = type;
         if (dataType == 1) {
-            this.adList = GiftManager2.getInstance().getActivityAds();
+            this.adList = RoomGiftManager.getInstance().getActivityAds();
         } else if (dataType == 2) {
             this.adList = GiftManager.getInstance().getActivityAds();
         }
@@ -528,7 +528,7 @@ public class GiftView extends FrameLayout {
     }
 
     private void openAdBanner(int position) {
-        this.adList = GiftManager2.getInstance().getActivityAds();
+        this.adList = RoomGiftManager.getInstance().getActivityAds();
         if (adList.size() <= position) {
             return;
         }

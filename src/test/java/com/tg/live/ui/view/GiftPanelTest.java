@@ -26,8 +26,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.tabs.TabLayout;
 import com.misheng.live.R;
 import com.tg.live.config.AppState;
-import com.tg.live.manager.GiftManager2;
 import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.RoomGiftManager;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.third.login.LoginCheckResult;
 import com.tg.live.ui.activity.LiveShowActivity;
@@ -79,7 +79,7 @@ public class GiftPanelTest {
         LiveShowActivity room = controller.get();
         Fragment main = room.getSupportFragmentManager().findFragmentByTag("MainDialogFra");
         TopLayerFra top = (TopLayerFra) main.getChildFragmentManager().findFragmentByTag("TopLayerFra");
-        until(() -> room.getRoomBean().getAnchorWithId(20001) != null && GiftManager2.getInstance().getGiftTabs() != null);
+        until(() -> room.getRoomBean().getAnchorWithId(20001) != null && RoomGiftManager.getInstance().getGiftTabs() != null);
         return top;
     }
 

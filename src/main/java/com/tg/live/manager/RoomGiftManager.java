@@ -24,9 +24,9 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-public class GiftManager2 {
+public class RoomGiftManager {
 
-    private static GiftManager2 instance;
+    private static RoomGiftManager instance;
 
     private MutableLiveData<Integer> signal = new MutableLiveData<>();
 
@@ -36,14 +36,14 @@ public class GiftManager2 {
     private List<GiftBean> gifts;
     private List<GiftTabBean> giftTabs;
 
-    private GiftManager2() {
+    private RoomGiftManager() {
     }
 
-    public static GiftManager2 getInstance() {
+    public static RoomGiftManager getInstance() {
         if (instance == null) {
-            synchronized (GiftManager2.class) {
+            synchronized (RoomGiftManager.class) {
                 if (instance == null) {
-                    instance = new GiftManager2();
+                    instance = new RoomGiftManager();
                 }
             }
         }
@@ -218,7 +218,7 @@ public class GiftManager2 {
                     .setDir(getCocosDir())
                     .setFileName(name)
                     .build()
-                    .download(GiftManager2::onCocosDownloadDone);
+                    .download(RoomGiftManager::onCocosDownloadDone);
         }
     }
 
