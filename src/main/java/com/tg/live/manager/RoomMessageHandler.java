@@ -1678,7 +1678,7 @@ public class RoomMessageHandler {
             // either way.
             if (chatMessage.getJumpType() == 7 || chatMessage.getJumpType() == 9) {
                 //跳转类型7、9交给礼物管理处理
-                GiftManager3.getInstance().handleSystemNotice(chatMessage, jsonObject);
+                PropertyManager.getInstance().handleSystemNotice(chatMessage, jsonObject);
             } else {
                 ChatMessageStore.getInstance().saveSystemNotice(chatMessage);
             }

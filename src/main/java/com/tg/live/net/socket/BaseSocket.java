@@ -28,7 +28,7 @@ import com.tg.live.entity.socket.RoomEnterFailBean;
 import com.tg.live.entity.socket.RoomEnterSuccessBean;
 import com.tg.live.entity.socket.RoomMessageDeliverBean;
 import com.tg.live.manager.RoomGiftManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.PropertyManager;
 import com.tg.live.manager.MoneyBoxManager;
 import com.tg.live.manager.RoomMessageHandler;
 import com.tg.live.manager.TaskManager;
@@ -517,7 +517,7 @@ public class BaseSocket {
                 String id = ByteUtils.bytesToString(head, 0, head.length);
                 PropertyTempInfoBean prop = JsonUtils.parseBean(id, PropertyTempInfoBean.class);
                 // The list loads the backpack (findProperty is private and takes one item).
-                GiftManager3.getInstance().loadPackage(prop.getPropItem());
+                PropertyManager.getInstance().loadPackage(prop.getPropItem());
                 break;
             }
             case 10021: {
@@ -585,7 +585,7 @@ public class BaseSocket {
             case 130006:
                 // The leading int of the body picks the branch and is still part of what
                 // MessageCodec.decode receives. The value -10 only informs TaskManager. The value
-                // 1 also informs GiftManager3 and posts the bean. Any other value is ignored.
+                // 1 also informs PropertyManager and posts the bean. Any other value is ignored.
                 switch (ByteUtils.readInt(head, 0)) {
                     case -10:
                         RewardBean bean1 = MessageCodec.decode(head, RewardBean.class);
@@ -594,7 +594,7 @@ public class BaseSocket {
                     case 1:
                         RewardBean bean = MessageCodec.decode(head, RewardBean.class);
                         TaskManager.getInstance().onTaskRewarded(bean);
-                        GiftManager3.getInstance().onReward(bean);
+                        PropertyManager.getInstance().onReward(bean);
                         EventBus.getDefault().post(bean);
                         break;
                 }
@@ -696,7 +696,7 @@ public class BaseSocket {
                 RoomMessageHandler.getInstance().onActivityMessage(head, bodyLen);
                 break;
             case 268538665:
-                GiftManager3.getInstance().onGiftUse(head);
+                PropertyManager.getInstance().onGiftUse(head);
                 break;
             case 268538695:
                 RoomMessageHandler.getInstance().onMobileMicDown(head);
@@ -862,7 +862,7 @@ public class BaseSocket {
                 break;
             }
             case 268539442:
-                GiftManager3.getInstance().onUniqueProperty(head);
+                PropertyManager.getInstance().onUniqueProperty(head);
                 break;
             case 268539446:
                 RoomMessageHandler.getInstance().onPropEffect(head);

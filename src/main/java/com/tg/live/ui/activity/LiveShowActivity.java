@@ -52,7 +52,7 @@ import com.tg.live.entity.socket.RoomEnterSuccessBean;
 import com.tg.live.entity.socket.RoomMessageDeliverBean;
 import com.tg.live.listener.RoomEventListener;
 import com.tg.live.manager.RoomGiftManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.PropertyManager;
 import com.tg.live.manager.RoomMessageHandler;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.net.socket.ChatMessage;
@@ -531,7 +531,7 @@ public class LiveShowActivity extends MobileActivity implements JsCallback {
     /** 1128 carries ids and counts only: the gift's name and icon from the catalog, the names from the room. */
     private GiftBean toGift(GiftItemBean item) {
         GiftBean gift = new GiftBean();
-        PropertyInfoBean prop = item.fromType == 1 ? GiftManager3.getInstance().findPropertyById(item.itemIndex) : null;
+        PropertyInfoBean prop = item.fromType == 1 ? PropertyManager.getInstance().findPropertyById(item.itemIndex) : null;
         GiftBean known = RoomGiftManager.getInstance().findGiftById(item.itemIndex);
         if (prop != null) {
             gift.setPropertyInfo(prop);

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.misheng.live.R;
 import com.tg.live.database.ChatDataStore;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.PropertyManager;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.activity.LiveShowActivity;
 import com.tiange.kid.KidManager;
@@ -32,7 +32,7 @@ public class LogoutDialogFra extends DialogFragment {
         KidManager.INSTANCE.logout(getContext());
         ChatDataStore.getInstance(getContext()).clearLogin();
         BaseSocket.getInstance().loginOut1V1();
-        GiftManager3.getInstance().clearCache();
+        PropertyManager.getInstance().clearCache();
         LiveShowActivity.rtmpId = 1;
     }
 

@@ -29,7 +29,7 @@ import com.tg.live.listener.GiftRoomUsersListener;
 import com.tg.live.manager.ClickReporter;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.manager.RoomGiftManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.PropertyManager;
 import com.tg.live.net.LiveApi;
 import com.tg.live.ui.df.GiftDrawDF;
 import com.tg.live.ui.df.RechargeBindDF;
@@ -70,7 +70,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         roomUser = (RoomUserBean) getArguments().getSerializable("user");
         cash = AppState.getLastTime();
         AppState.timeLive.observe(this, this::onCashChanged);
-        GiftManager3.getInstance().getGiftsLiveData().observe(this, this::onGiftMapChanged);
+        PropertyManager.getInstance().getGiftsLiveData().observe(this, this::onGiftMapChanged);
         RoomGiftManager.getInstance().getSignal().observe(this, this::onFirstRechargeChanged);
     }
 
@@ -139,7 +139,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
     }
 
     /**
-     * Merges GiftManager3's tabs and gifts into the list and map that RoomGiftManager returns, then
+     * Merges PropertyManager's tabs and gifts into the list and map that RoomGiftManager returns, then
      * drops tabs with id 999 from the list only; their map entries stay. If either RoomGiftManager
      * value is null, nothing is merged and the fields stay null.
      */
@@ -148,8 +148,8 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         tabs = RoomGiftManager.getInstance().getGiftTabs();
         if (giftMap != null && tabs != null) {
             // add more;
-            LinkedHashMap<GiftTabBean, List<GiftBean>> map2 = GiftManager3.getInstance().getGiftsByTab();
-            List<GiftTabBean> tabList = GiftManager3.getInstance().getGiftTabs();
+            LinkedHashMap<GiftTabBean, List<GiftBean>> map2 = PropertyManager.getInstance().getGiftsByTab();
+            List<GiftTabBean> tabList = PropertyManager.getInstance().getGiftTabs();
             tabs.addAll(tabList);
             giftMap.putAll(map2);
             Iterator<GiftTabBean> giftTabBeanIterator = tabs.iterator();
@@ -284,7 +284,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         // On close, the selected gift, possibly null, is passed back with null users, but only if
         // a listener was set.
         if (sendListener != null) {
-            GiftManager3.getInstance().getGiftsLiveData().removeObservers(this);
+            PropertyManager.getInstance().getGiftsLiveData().removeObservers(this);
             sendListener.onGiftSentToUsers(null, selectedGift);
         }
     }

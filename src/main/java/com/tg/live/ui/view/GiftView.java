@@ -31,7 +31,7 @@ import com.tg.live.entity.GiftBean;
 import com.tg.live.entity.GiftTabBean;
 import com.tg.live.manager.RoomGiftManager;
 import com.tg.live.manager.GiftManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.PropertyManager;
 import com.tg.live.ui.activity.WebViewActivity;
 import com.tg.live.ui.adapter.GiftAdapter;
 import com.tg.live.ui.adapter.GiftPagerAdapter;
@@ -122,7 +122,7 @@ public class GiftView extends FrameLayout {
 
         if (this.selectedGift != null && this.selectedGift.getFrom() == 1) {
             pendingAutoSelect = true;
-            List<GiftTabBean> giftTabs = GiftManager3.getInstance().getGiftTabs();
+            List<GiftTabBean> giftTabs = PropertyManager.getInstance().getGiftTabs();
             if (giftTabs.isEmpty()) {
                 return;
             }
@@ -430,7 +430,7 @@ public class GiftView extends FrameLayout {
 
     private void updatePrivateRemind(boolean showPrivateRemind) {
         if (!showPrivateRemind) {
-            GiftManager3.getInstance().getLoadedLiveData().postValue(false);
+            PropertyManager.getInstance().getLoadedLiveData().postValue(false);
             MmkvPrefs.putBoolean(String.valueOf(AppState.getUserIdx()), false);
         }
         TabLayout.Tab f = tabLayout.getTabAt(tabLayout.getTabCount() - 1);

@@ -26,9 +26,9 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.tabs.TabLayout;
 import com.misheng.live.R;
 import com.tg.live.config.AppState;
-import com.tg.live.manager.GiftManager3;
-import com.tg.live.manager.RoomGiftManager;
 import com.tg.live.manager.LoginHelper;
+import com.tg.live.manager.PropertyManager;
+import com.tg.live.manager.RoomGiftManager;
 import com.tg.live.third.login.LoginCheckResult;
 import com.tg.live.ui.activity.LiveShowActivity;
 import com.tg.live.ui.activity.MainHomeActivity;
@@ -226,7 +226,7 @@ public class GiftPanelTest {
         leave();
 
         TopLayerFra top = enterRoom("carol", "carol123", 10003);                 // no props
-        until(() -> GiftManager3.getInstance().getGifts().isEmpty());
+        until(() -> PropertyManager.getInstance().getGifts().isEmpty());
         GiftPanelDF carols = openPanel(top);
         TabLayout carolsTabs = carols.getView().findViewById(R.id.tabLayout);
         carolsTabs.getTabAt(carolsTabs.getTabCount() - 1).select();

@@ -41,9 +41,9 @@ import io.reactivex.functions.Consumer;
 
 import http.client.request.ApiRequest;
 
-public class GiftManager3 {
+public class PropertyManager {
 
-    private static volatile GiftManager3 instance;
+    private static volatile PropertyManager instance;
 
     private List<GiftBean> gifts;
     private List<PropertyInfoBean> properties;
@@ -55,14 +55,14 @@ public class GiftManager3 {
 
     private MutableLiveData<Boolean> loadedLiveData = new MutableLiveData<>();
 
-    private GiftManager3() {
+    private PropertyManager() {
     }
 
-    public static GiftManager3 getInstance() {
+    public static PropertyManager getInstance() {
         if (instance == null) {
-            synchronized (GiftManager3.class) {
+            synchronized (PropertyManager.class) {
                 if (instance == null) {
-                    GiftManager3 manager = new GiftManager3();
+                    PropertyManager manager = new PropertyManager();
                     // The only tab has id -1 and sits in an immutable single-element list, so
                     // getGiftTabs never replaces it and every gift list is stored under
                     // giftTabs.get(0).
