@@ -28,7 +28,7 @@ public class RoomGiftManager {
 
     private static RoomGiftManager instance;
 
-    private MutableLiveData<Integer> signal = new MutableLiveData<>();
+    private MutableLiveData<Integer> firstRechargeState = new MutableLiveData<>();
 
     private List<AdInfoBean> activityAds = new LinkedList<>();
 
@@ -50,8 +50,8 @@ public class RoomGiftManager {
         return instance;
     }
 
-    public MutableLiveData<Integer> getSignal() {
-        return signal;
+    public MutableLiveData<Integer> getFirstRechargeState() {
+        return firstRechargeState;
     }
 
     public void refreshGifts() {

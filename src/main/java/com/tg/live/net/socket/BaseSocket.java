@@ -665,7 +665,7 @@ public class BaseSocket {
             case 310019:
                 // The first int of the body becomes the new state value.
                 // postValue: this runs on the socket's thread, where setValue is not allowed.
-                RoomGiftManager.getInstance().getSignal().postValue(ByteUtils.readInt(head, 0));
+                RoomGiftManager.getInstance().getFirstRechargeState().postValue(ByteUtils.readInt(head, 0));
                 break;
             case 310037: {
                 String sSign888 = ByteUtils.bytesToString(head, 4, 64);

@@ -110,7 +110,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Initial icon comes from the user flag. updateRechargeIcon may replace it whenever the
-        // signal emits.
+        // first-recharge state emits.
         if (AppState.userInfo.isFirstRecharge()) {
             binding.iconImage.setImageResource(R.drawable.icon_gift_first_recharge);
         } else {
@@ -212,7 +212,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
         //用户当前币
         AppState.timeLive.observe(this, integer -> showCoins(integer));
 
-        RoomGiftManager.getInstance().getSignal().observe(this, integer -> updateRechargeIcon(integer));
+        RoomGiftManager.getInstance().getFirstRechargeState().observe(this, integer -> updateRechargeIcon(integer));
     }
 
     private void showCoins(Long coins) {

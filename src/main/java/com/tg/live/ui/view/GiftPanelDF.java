@@ -71,7 +71,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         cash = AppState.getLastTime();
         AppState.timeLive.observe(this, this::onCashChanged);
         PropertyManager.getInstance().getGiftsLiveData().observe(this, this::onGiftMapChanged);
-        RoomGiftManager.getInstance().getSignal().observe(this, this::onFirstRechargeChanged);
+        RoomGiftManager.getInstance().getFirstRechargeState().observe(this, this::onFirstRechargeChanged);
     }
 
     private void onCashChanged(Long cash) {
