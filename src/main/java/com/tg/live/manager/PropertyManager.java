@@ -167,9 +167,9 @@ public class PropertyManager {
         while (iterator.hasNext()) {
             List<GiftBean> gifts = iterator.next();
             dedupeGifts(gifts);
-            Iterator<GiftBean> iterator1 = gifts.iterator();
-            while (iterator1.hasNext()) {
-                GiftBean giftBean = iterator1.next();
+            Iterator<GiftBean> giftIterator = gifts.iterator();
+            while (giftIterator.hasNext()) {
+                GiftBean giftBean = giftIterator.next();
                 // 0 means there is no gift to update. A matching gift gets the new count and loses
                 // auto-select, and a count of 0 removes it from the tab.
                 if (giftId != 0
@@ -177,7 +177,7 @@ public class PropertyManager {
                     giftBean.setSurplusNum(count);
                     giftBean.setAutoSelect(false);
                     if (count == 0) {
-                        iterator1.remove();
+                        giftIterator.remove();
                     }
                 }
             }
@@ -199,8 +199,8 @@ public class PropertyManager {
         List<GiftBean> finalGifts = new ArrayList<>(map.size());
         Iterator it = map.values().iterator();
         while (it.hasNext()) {
-            GiftBean gift1 = (GiftBean) it.next();
-            finalGifts.add(gift1);
+            GiftBean gift = (GiftBean) it.next();
+            finalGifts.add(gift);
         }
         gifts.clear();
         gifts.addAll(finalGifts);
@@ -254,10 +254,10 @@ public class PropertyManager {
         }
         Iterator<PropertyInfoBean> itr = properties.iterator();
         while (itr.hasNext()) {
-            PropertyInfoBean giftBean1 = itr.next();
+            PropertyInfoBean property = itr.next();
             // One executor task runs per property. The file name giftid + ".png" must match
             // getIconPath.
-            ExecutorHolder.getInstance().getExecutor().execute(() -> downloadIcon(giftBean1));
+            ExecutorHolder.getInstance().getExecutor().execute(() -> downloadIcon(property));
         }
     }
 
@@ -381,14 +381,14 @@ public class PropertyManager {
         boolean add = false;
         Iterator<GiftBean> itr = gifts.iterator();
         while (itr.hasNext()) {
-            GiftBean gift1 = itr.next();
-            if (gift1.getGiftId() == gift.getGiftId()) {
-                gift1.setSurplusNum(gift1.getSurplusNum() + gift.getSurplusNum());
+            GiftBean tabGift = itr.next();
+            if (tabGift.getGiftId() == gift.getGiftId()) {
+                tabGift.setSurplusNum(tabGift.getSurplusNum() + gift.getSurplusNum());
                 add = true;
             }
-            if (gift1.isSelect()) {
-                gift1.setAutoSelect(false);
-                gift1.setSelect(false);
+            if (tabGift.isSelect()) {
+                tabGift.setAutoSelect(false);
+                tabGift.setSelect(false);
             }
         }
         if (!add) {
