@@ -10,18 +10,18 @@ import com.tg.live.entity.RoomUserBean;
  */
 public interface RoomUserActionListener {
 
-    void onUserSelected(RoomUserBean roomUserBean);
-    void onUserRemoved(RoomUserBean roomUserBean);
-    void onUserUpdated(RoomUserBean roomUserBean);
-    void onUserMuted(RoomUserBean roomUserBean);
-    void onUserKicked(RoomUserBean roomUserBean);
+    void onSendGift(RoomUserBean roomUserBean);
+    void onMentionUser(RoomUserBean roomUserBean);
+    void onSetMainMic(RoomUserBean roomUserBean);
+    void onInviteLive(RoomUserBean roomUserBean);
+    void onInviteAdmin(RoomUserBean roomUserBean);
 
-    void onRefresh();
-    void onIndex(int index);
-    void onMute(int index);
-    void onKick(int index);
-    void onReset();
-    void onRemoveAt(int index);
+    void onGuestLoginRequired();
+    void onKickOut(int index);
+    void onOffLive(int index);
+    void onOpenSuperManagerBox(int index);
+    void onCardDismissed();
+    void onForbidTalk(int index);
 
-    void onExtras(Bundle extras);
+    void onShowUserCard(Bundle extras);
 }

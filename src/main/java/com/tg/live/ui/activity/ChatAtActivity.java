@@ -149,7 +149,7 @@ public class ChatAtActivity extends BaseActivity implements RoomUserActionListen
         UserInfoDialog userInfo = new UserInfoDialog();
         Bundle args = new Bundle();
         args.putInt("dialog_idx", info.getIdx());
-        // "chat_card" is 1 on both card paths, here and in onExtras.
+        // "chat_card" is 1 on both card paths, here and in onShowUserCard.
         args.putInt("chat_card", 1);
         args.putSerializable("dialog_user", info);
         userInfo.setArguments(args);
@@ -160,17 +160,17 @@ public class ChatAtActivity extends BaseActivity implements RoomUserActionListen
     }
 
     @Override
-    public void onIndex(int index) {
+    public void onKickOut(int index) {
 
     }
 
     @Override
-    public void onReset() {
+    public void onCardDismissed() {
 
     }
 
     @Override
-    public void onUserSelected(RoomUserBean user) {
+    public void onSendGift(RoomUserBean user) {
         Intent intent = new Intent();
         intent.putExtra("user", user);
         setResult(100, intent);
@@ -178,28 +178,28 @@ public class ChatAtActivity extends BaseActivity implements RoomUserActionListen
     }
 
     @Override
-    public void onRemoveAt(int position) {
+    public void onForbidTalk(int position) {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onGuestLoginRequired() {
         setResult(101, new Intent());
         finish();
     }
 
     @Override
-    public void onMute(int position) {
+    public void onOffLive(int position) {
 
     }
 
     @Override
-    public void onUserMuted(RoomUserBean user) {
+    public void onInviteLive(RoomUserBean user) {
 
     }
 
     @Override
-    public void onUserRemoved(RoomUserBean user) {
+    public void onMentionUser(RoomUserBean user) {
         Intent intent = new Intent();
         intent.putExtra("user", user);
         setResult(102, intent);
@@ -207,12 +207,12 @@ public class ChatAtActivity extends BaseActivity implements RoomUserActionListen
     }
 
     @Override
-    public void onKick(int position) {
+    public void onOpenSuperManagerBox(int position) {
 
     }
 
     @Override
-    public void onExtras(Bundle args) {
+    public void onShowUserCard(Bundle args) {
         UserInfoDialog userInfo = new UserInfoDialog();
         userInfo.setArguments(args);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -225,12 +225,12 @@ public class ChatAtActivity extends BaseActivity implements RoomUserActionListen
     }
 
     @Override
-    public void onUserKicked(RoomUserBean user) {
+    public void onInviteAdmin(RoomUserBean user) {
 
     }
 
     @Override
-    public void onUserUpdated(RoomUserBean user) {
+    public void onSetMainMic(RoomUserBean user) {
 
     }
 }

@@ -189,62 +189,62 @@ public class MineFansActivity extends BaseActivity implements RoomUserActionList
     }
 
     @Override
-    public void onIndex(int index) {
+    public void onKickOut(int index) {
 
     }
 
     @Override
-    public void onExtras(Bundle extras) {
+    public void onShowUserCard(Bundle extras) {
 
     }
 
     @Override
-    public void onUserSelected(RoomUserBean selectedViewer) {
+    public void onSendGift(RoomUserBean selectedViewer) {
 
     }
 
     @Override
-    public void onReset() {
+    public void onCardDismissed() {
 
     }
 
     @Override
-    public void onRemoveAt(int position) {
+    public void onForbidTalk(int position) {
 
     }
 
     @Override
-    public void onUserRemoved(RoomUserBean user) {
+    public void onMentionUser(RoomUserBean user) {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onGuestLoginRequired() {
 
     }
 
     @Override
-    public void onMute(int mute) {
+    public void onOffLive(int mute) {
 
     }
 
     @Override
-    public void onUserMuted(RoomUserBean user) {
+    public void onInviteLive(RoomUserBean user) {
 
     }
 
     @Override
-    public void onKick(int userIdx) {
+    public void onOpenSuperManagerBox(int userIdx) {
 
     }
 
     @Override
-    public void onUserKicked(RoomUserBean user) {
+    public void onInviteAdmin(RoomUserBean user) {
 
     }
 
     @Override
-    public void onUserUpdated(RoomUserBean user) {
+    public void onSetMainMic(RoomUserBean user) {
 
     }
 }

@@ -223,61 +223,61 @@ public class MineFollowActivity
      * This screen does not act on the remaining callbacks, so they stay empty.
      */
     @Override
-    public void onIndex(int index) {
+    public void onKickOut(int index) {
 
     }
 
     @Override
-    public void onExtras(Bundle extras) {
+    public void onShowUserCard(Bundle extras) {
 
     }
 
     @Override
-    public void onUserSelected(RoomUserBean user) {
+    public void onSendGift(RoomUserBean user) {
     }
 
     @Override
-    public void onReset() {
-
-    }
-
-    @Override
-    public void onRemoveAt(int position) {
+    public void onCardDismissed() {
 
     }
 
     @Override
-    public void onUserRemoved(RoomUserBean user) {
+    public void onForbidTalk(int position) {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onMentionUser(RoomUserBean user) {
 
     }
 
     @Override
-    public void onMute(int position) {
+    public void onGuestLoginRequired() {
 
     }
 
     @Override
-    public void onUserMuted(RoomUserBean user) {
+    public void onOffLive(int position) {
 
     }
 
     @Override
-    public void onKick(int position) {
+    public void onInviteLive(RoomUserBean user) {
 
     }
 
     @Override
-    public void onUserKicked(RoomUserBean user) {
+    public void onOpenSuperManagerBox(int position) {
 
     }
 
     @Override
-    public void onUserUpdated(RoomUserBean user) {
+    public void onInviteAdmin(RoomUserBean user) {
+
+    }
+
+    @Override
+    public void onSetMainMic(RoomUserBean user) {
 
     }
 

@@ -564,10 +564,10 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             publicTalkButton.callOnClick();
         }
         if (resultCode == 100) {
-            onUserSelected((RoomUserBean) data.getSerializableExtra("user"));
+            onSendGift((RoomUserBean) data.getSerializableExtra("user"));
         } else if (resultCode == 102) {
             this.atUser = ((RoomUserBean) data.getSerializableExtra("user"));
-            onUserRemoved(this.atUser);
+            onMentionUser(this.atUser);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -1184,11 +1184,11 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         bundle.putInt("dialog_me", me.getLed());
         bundle.putBoolean("dialog_is_pc", roomBean.isInPcList(i));
         bundle.putBoolean("dialog_is_room", true);
-        onExtras(bundle);
+        onShowUserCard(bundle);
     }
 
     @Override
-    public void onExtras(Bundle bundle) {
+    public void onShowUserCard(Bundle bundle) {
         userInfoDialog = new UserInfoDialog();
         userInfoDialog.setArguments(bundle);
         userInfoDialog.setCallback((RoomUserActionListener) this);
@@ -1570,7 +1570,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
     }
 
     @Override
-    public void onUserSelected(RoomUserBean user) {
+    public void onSendGift(RoomUserBean user) {
         selectedUser = user;
         if (giftPanel != null && giftPanel.isShowing()) {
             giftPanel.updateUser(selectedUser);
@@ -1580,7 +1580,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
     }
 
     @Override
-    public void onUserRemoved(RoomUserBean user) {
+    public void onMentionUser(RoomUserBean user) {
         bottomButtons.setVisibility(View.GONE);
         inputLayout.setVisibility(View.VISIBLE);
         cancelView.setVisibility(View.VISIBLE);
@@ -1590,7 +1590,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
     }
 
     @Override
-    public void onIndex(int idx) {
+    public void onKickOut(int idx) {
         RoomUserBean roomUserBean = (RoomUserBean) roomBean.getUserIndexMap().get(idx + "");
         if (roomUserBean == null) {
             ToastUtil.showToast(getString(R.string.user_leave));
@@ -1617,12 +1617,12 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
     }
 
     @Override
-    public void onRemoveAt(int idx) {
+    public void onForbidTalk(int idx) {
         showActionTip(4, idx, "");
     }
 
     @Override
-    public void onUserMuted(RoomUserBean roomUser) {
+    public void onInviteLive(RoomUserBean roomUser) {
         // Anchors cannot be targeted by action 2.
         if (roomBean.getAnchorWithId(roomUser.getIdx()) != null) {
             ToastUtil.showToast(getString(R.string.live_invite_fail_already));
@@ -1632,22 +1632,22 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
     }
 
     @Override
-    public void onUserKicked(RoomUserBean roomUser) {
+    public void onInviteAdmin(RoomUserBean roomUser) {
         showActionTip(3, roomUser.getIdx(), roomUser.getNickname());
     }
 
     @Override
-    public void onMute(int idx) {
+    public void onOffLive(int idx) {
         showActionTip(6, idx, "");
     }
 
     @Override
-    public void onUserUpdated(RoomUserBean roomUser) {
+    public void onSetMainMic(RoomUserBean roomUser) {
         showActionTip(5, roomUser.getIdx(), roomUser.getNickname());
     }
 
     @Override
-    public void onKick(int idx) {
+    public void onOpenSuperManagerBox(int idx) {
         BaseSocket.getInstance().getUserTransIp(idx);
     }
 
@@ -1656,14 +1656,14 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
      * dismissal).
      */
     @Override
-    public void onReset() {
+    public void onCardDismissed() {
         if (userInfoDialog != null) {
             userInfoDialog = null;
         }
     }
 
     @Override
-    public void onRefresh() {
+    public void onGuestLoginRequired() {
         openLoginDialog();
     }
 

@@ -185,13 +185,13 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
                 break;
             case R.id.tv_at://@
                 if (callback != null && roomUser != null) {
-                    callback.onUserRemoved(roomUser);
+                    callback.onMentionUser(roomUser);
                 }
                 dismiss();
                 break;
             case R.id.tv_private_chat://私信
                 if (AppState.isGuest() && callback != null) {
-                    callback.onRefresh();
+                    callback.onGuestLoginRequired();
                     dismiss();
                     break;
                 }
@@ -199,7 +199,7 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
                 break;
             case R.id.tv_send_gift:
                 if (callback != null && roomUser != null) {
-                    callback.onUserSelected(roomUser);
+                    callback.onSendGift(roomUser);
                 }
                 dismiss();
                 break;
@@ -211,7 +211,7 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
                     if (AppState.isInitialized) {
                         if (isRoom) {
                             if (callback != null) {
-                                callback.onRefresh();
+                                callback.onGuestLoginRequired();
                             }
                         } else {
                             showGuestBindDialog();
@@ -236,7 +236,7 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
                 if (isMenu) {
                     if (callback != null) {
                         if (roomUser != null) {
-                            callback.onIndex(roomUser.getIdx());
+                            callback.onKickOut(roomUser.getIdx());
                             dismiss();
                         }
                     }
@@ -266,7 +266,7 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
                     arguments.putSerializable("dialog_user", roomUser);
                     arguments.putSerializable("dialog_user_list", roomUserList);
                     if (callback != null) {
-                        callback.onExtras(arguments);
+                        callback.onShowUserCard(arguments);
                     } else {
                         showInFragmentManager(arguments);
                     }
@@ -853,46 +853,46 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
             // 踢出房间
             case R.id.kick_out:
                 if (callback != null && roomUser != null) {
-                    callback.onIndex(roomUser.getIdx());
+                    callback.onKickOut(roomUser.getIdx());
                 }
                 break;
 
             // 邀请主播
             case R.id.invite_live:
                 if (callback != null && roomUser != null) {
-                    callback.onUserMuted(roomUser);
+                    callback.onInviteLive(roomUser);
                 }
                 break;
 
             // 邀请为房间管理员
             case R.id.invite_to_be_admin:
                 if (callback != null && roomUser != null) {
-                    callback.onUserKicked(roomUser);
+                    callback.onInviteAdmin(roomUser);
                 }
                 break;
 
             case R.id.block:
                 if (callback != null && roomUser != null) {
-                    callback.onRemoveAt(roomUser.getIdx());
+                    callback.onForbidTalk(roomUser.getIdx());
                 }
                 break;
 
             // 设为主麦
             case R.id.menu_set_main_mic:
                 if (callback != null && roomUser != null) {
-                    callback.onUserUpdated(roomUser);
+                    callback.onSetMainMic(roomUser);
                 }
                 break;
 
             case R.id.menu_super_manager_box:
                 if (callback != null && cardUser != null) {
-                    callback.onKick(cardUser.getIdx());
+                    callback.onOpenSuperManagerBox(cardUser.getIdx());
                 }
                 break;
 
             case R.id.menu_off_live:
                 if (callback != null && roomUser != null) {
-                    callback.onMute(roomUser.getIdx());
+                    callback.onOffLive(roomUser.getIdx());
                 }
                 break;
         }
@@ -904,9 +904,9 @@ public class UserInfoDialog extends BaseDialogFragment implements View.OnClickLi
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // onReset fires on every dismissal, including the one made when jumping to a guard's card.
+        // onCardDismissed fires on every dismissal, including the one made when jumping to a guard's card.
         if (callback != null) {
-            callback.onReset();
+            callback.onCardDismissed();
         }
         super.onDismiss(dialog);
     }

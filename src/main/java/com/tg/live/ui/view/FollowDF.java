@@ -115,7 +115,7 @@ public class FollowDF extends BaseDialogFragment {
 
     private void onGiftClick(View view) {
         if (anchor != null && actionListener != null) {
-            actionListener.onUserSelected(anchor);
+            actionListener.onSendGift(anchor);
         }
         dismissDialog();
     }
