@@ -498,8 +498,8 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             int lastLength;
 
             @Override
-            public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
-                this.lastLength = paramAnonymousCharSequence.length();
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                this.lastLength = s.length();
             }
 
             @Override
@@ -941,16 +941,16 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             }
 
             @Override
-            public void onScroll(AbsListView paramAnonymousAbsListView, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int count = roomBean.getPublicChatList().size();
-                int lastVisiblePosition = paramAnonymousAbsListView.getLastVisiblePosition();
-                if (paramAnonymousAbsListView.getLastVisiblePosition() == count - 1) {
-                    paramAnonymousAbsListView.setTranscriptMode(2);
+                int lastVisiblePosition = view.getLastVisiblePosition();
+                if (view.getLastVisiblePosition() == count - 1) {
+                    view.setTranscriptMode(2);
                     userScrolledUp = false;
                     unreadText.setVisibility(View.GONE);
                     lastSeenCount = count;
                 } else {
-                    paramAnonymousAbsListView.setTranscriptMode(1);
+                    view.setTranscriptMode(1);
                     userScrolledUp = true;
                     // While scrolled up, lastSeenCount only grows to the highest position seen so
                     // far plus one. Example: 30 chats with last visible position 19 gives j = 20,
@@ -967,12 +967,12 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
                 // Auto-plays an emoji only when the list is at the bottom and the last child on
                 // screen is the last item. It plays only if the newest chat is an emoji not yet
                 // marked played, so each emoji animates once.
-                if (!userScrolledUp && lastVisiblePosition >= 0 && lastVisiblePosition == paramAnonymousInt3 - 1) {
+                if (!userScrolledUp && lastVisiblePosition >= 0 && lastVisiblePosition == totalItemCount - 1) {
                     View child = null;
                     int index = 0;
-                    if (paramAnonymousInt2 > 0) {
-                        child = messageList.getChildAt(paramAnonymousInt2 - 1);
-                        index = paramAnonymousInt1 + paramAnonymousInt2;
+                    if (visibleItemCount > 0) {
+                        child = messageList.getChildAt(visibleItemCount - 1);
+                        index = firstVisibleItem + visibleItemCount;
                     }
                     if (child != null && index - 1 == lastVisiblePosition) {
                         EmojiWebpView webpView = child.findViewById(R.id.iv_svga);
