@@ -1557,13 +1557,13 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         }
     }
 
-    private void showActionTip(int i, int idx, String paramString) {
+    private void showActionTip(int action, int idx, String nickname) {
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         ActionTipDialog df = new ActionTipDialog();
         Bundle bundle = new Bundle();
-        bundle.putInt("action", i);
+        bundle.putInt("action", action);
         bundle.putInt("idx", idx);
-        bundle.putString("user", paramString);
+        bundle.putString("user", nickname);
         df.setArguments(bundle);
         transaction.add(df, "ActionTipDialogFragment");
         transaction.commitAllowingStateLoss();
