@@ -170,7 +170,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
      * A one-shot 5 s timer whose interval equals its duration. When it finishes, it clears "first"
      * both in memory and in prefs.
      */
-    CountDownTimer timer3 = new CountDownTimer(5000L, 5000L) {
+    CountDownTimer firstFlagTimer = new CountDownTimer(5000L, 5000L) {
         @Override
         public void onTick(long millisUntilFinished) {
 
@@ -180,14 +180,14 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         public void onFinish() {
             first = false;
             MmkvPrefs.putBoolean("first", false);
-            timer3.cancel();
+            firstFlagTimer.cancel();
         }
     };
     private boolean listReady;
     private int followSource;
     private FollowDF followDialog;
     private Handler handler = new Handler();
-    private CountDownTimer timer5;
+    private CountDownTimer shareTaskTimer;
     /**
      * Runs 2 minutes after postFollowPrompt. It does nothing if the fragment is detached, the
      * anchor is already followed, the user is live, the user is watching themselves, or the anchor
@@ -257,7 +257,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         // The ticker runs only while the share task is incomplete (allNum > num); when it
         // finishes, it only clears itself.
         if (shareTaskBean != null && shareTaskBean.getAllNum() > shareTaskBean.getNum()) {
-            timer5 = new CountDownTimer(60000, 60000) {
+            shareTaskTimer = new CountDownTimer(60000, 60000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -265,13 +265,13 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
 
                 @Override
                 public void onFinish() {
-                    if (timer5 != null) {
-                        timer5.cancel();
-                        timer5 = null;
+                    if (shareTaskTimer != null) {
+                        shareTaskTimer.cancel();
+                        shareTaskTimer = null;
                     }
                 }
             };
-            timer5.start();
+            shareTaskTimer.start();
         }
         reloadRoom(false);
         // Tied to the view lifecycle. Any change to the followed ids refreshes the icon for the
@@ -404,9 +404,9 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             timer1.cancel();
             timer1 = null;
         }
-        if (timer5 != null) {
-            timer5.cancel();
-            timer5 = null;
+        if (shareTaskTimer != null) {
+            shareTaskTimer.cancel();
+            shareTaskTimer = null;
         }
         if (timer2Follow != null) {
             timer2Follow.cancel();
