@@ -629,23 +629,23 @@ public class BaseSocket {
                 // The body is a 4-byte level followed by text, so a 36-byte body yields 32 bytes
                 // of text. Level 2 posts the shared ChatNoCoinEvent with auto turned off and never
                 // shows the text. Other levels show the text only when it is not empty.
-                String s2 = ByteUtils.bytesToString(head, 4, head.length - 4);
-                if (!TextUtils.isEmpty(s2) && level != 2)
-                    ToastUtil.showToastText((CharSequence) s2);
+                String text = ByteUtils.bytesToString(head, 4, head.length - 4);
+                if (!TextUtils.isEmpty(text) && level != 2)
+                    ToastUtil.showToastText((CharSequence) text);
                 break;
             }
             case 310010:
                 RoomMessageHandler.getInstance().onPhoneLuckyWin(head);
                 break;
             case 310012: {
-                String sMoonMedal2 = ByteUtils.bytesToString(head, 4, 256);
+                String headUrl = ByteUtils.bytesToString(head, 4, 256);
                 // The layout is fixed: a 256-byte text field starts at offset 4 and ends at 260,
                 // where the status int sits. The head URL is replaced only for status 1 or -3, but
                 // onHeadStatus receives every status.
-                int nAct2 = ByteUtils.readInt(head, 260);
-                if (nAct2 == 1 || nAct2 == -3)
-                    AppState.userInfo.setHeadUrl(sMoonMedal2);
-                RoomMessageHandler.getInstance().onHeadStatus(nAct2);
+                int headStatus = ByteUtils.readInt(head, 260);
+                if (headStatus == 1 || headStatus == -3)
+                    AppState.userInfo.setHeadUrl(headUrl);
+                RoomMessageHandler.getInstance().onHeadStatus(headStatus);
                 break;
             }
             case 310013:
@@ -653,8 +653,8 @@ public class BaseSocket {
             case 268538643: {
                 // Both codes are handled the same way: only the first int is read and passed to
                 // onCashAdded.
-                int free0 = ByteUtils.readInt(head, 0);
-                RoomMessageHandler.getInstance().onCashAdded(free0);
+                int balance = ByteUtils.readInt(head, 0);
+                RoomMessageHandler.getInstance().onCashAdded(balance);
                 break;
             }
             case 310014: {
@@ -668,14 +668,14 @@ public class BaseSocket {
                 RoomGiftManager.getInstance().getFirstRechargeState().postValue(ByteUtils.readInt(head, 0));
                 break;
             case 310037: {
-                String sSign888 = ByteUtils.bytesToString(head, 4, 64);
+                String nickname = ByteUtils.bytesToString(head, 4, 64);
                 // This uses the same layout style: 64 bytes of text from offset 4 end at 68, where
                 // the result int is read. The nickname changes only when the result is 1, while
                 // onNickStatus always gets the result.
-                int res888 = ByteUtils.readInt(head, 68);
-                if (res888 == 1)
-                    AppState.userInfo.setNick(sSign888);
-                RoomMessageHandler.getInstance().onNickStatus(res888);
+                int nickStatus = ByteUtils.readInt(head, 68);
+                if (nickStatus == 1)
+                    AppState.userInfo.setNick(nickname);
+                RoomMessageHandler.getInstance().onNickStatus(nickStatus);
                 break;
             }
             case 268538656: {
@@ -806,8 +806,8 @@ public class BaseSocket {
             case 268539139: {
                 // Only bodyLen bytes are read, not the whole array. A message whose packagelimit
                 // is null is dropped and never reaches onNewSystemMsg.
-                String strData15 = ByteUtils.bytesToString(head, 0, bodyLen);
-                NewSystemMsgBean systemMsgBean = JsonUtils.parseBean(strData15, NewSystemMsgBean.class);
+                String json = ByteUtils.bytesToString(head, 0, bodyLen);
+                NewSystemMsgBean systemMsgBean = JsonUtils.parseBean(json, NewSystemMsgBean.class);
                 if (systemMsgBean.getPackagelimit() == null)
                     return;
                 DebugLog.e("zero", "onDefaultMessage: " + systemMsgBean.getContent());
