@@ -177,7 +177,7 @@ public class RoomMessageHandler {
      */
     public void onRoomInfo(byte[] data) {
         XmlParser parse = new XmlParser();
-        if (!parse.parse2(data)) {
+        if (!parse.parseSocketBuffer(data)) {
             return;
         }
         //RI （房间信息数据）
@@ -447,7 +447,7 @@ public class RoomMessageHandler {
      */
     public void onTransIpList(byte[] data) {
         XmlParser parse = new XmlParser();
-        if (!parse.parse2(data)) {
+        if (!parse.parseSocketBuffer(data)) {
             return;
         }
         //传输服务器IP地址列表
@@ -853,7 +853,7 @@ public class RoomMessageHandler {
             // keep their new values, so the beans can end up holding a mix of old and new
             // settings.
             szBuffer = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + "<info>" + szBuffer + "</info>";// 生成xml
-            if (!parse.parse2(szBuffer.getBytes())) {
+            if (!parse.parseSocketBuffer(szBuffer.getBytes())) {
                 return;
             }
             parse.select("//info");
@@ -1630,7 +1630,7 @@ public class RoomMessageHandler {
         try {
             XmlParser parse = new XmlParser();
             videoInfo = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + "<info>" + videoInfo + "</info>";// 生成xml
-            if (!parse.parse2(videoInfo.getBytes())) {
+            if (!parse.parseSocketBuffer(videoInfo.getBytes())) {
                 return;
             }
             parse.select("//info");

@@ -66,7 +66,7 @@ public class XmlParser {
      * {@link #parse}, but the zero bytes that pad a socket buffer after the document are dropped
      * first, and null or empty data fails instead of throwing.
      */
-    public boolean parse2(byte[] data) {
+    public boolean parseSocketBuffer(byte[] data) {
         if (data == null) {
             return false;
         }
