@@ -101,21 +101,21 @@ public class XmlParser {
         try {
             String[] nodes = sNodeTree.split("/");
             Element currentNode = ini;   //xml根节点
-            List<String> sNodeTree1 = new ArrayList<>();
+            List<String> pathParts = new ArrayList<>();
             for (String node : nodes) {
                 if (node.length() != 0) //过滤掉相邻的双斜杠
-                    sNodeTree1.add(node);
+                    pathParts.add(node);
             }
-            for (int j = 0; j < sNodeTree1.size() - 1; j++) {
-                if (!sNodeTree1.get(j).equals("")) {
+            for (int j = 0; j < pathParts.size() - 1; j++) {
+                if (!pathParts.get(j).equals("")) {
                     currentNode = (Element) currentNode
-                            .getElementsByTagName(sNodeTree1.get(j)).item(0);
+                            .getElementsByTagName(pathParts.get(j)).item(0);
                 }
             }
             try {
-                nl = currentNode.getElementsByTagName(sNodeTree1
-                        .get(sNodeTree1.size() - 1));
-                if (nl.getLength() == 0 && currentNode.getNodeName().equals(sNodeTree1.get(sNodeTree1.size() - 1)) && currentNode == ini) {
+                nl = currentNode.getElementsByTagName(pathParts
+                        .get(pathParts.size() - 1));
+                if (nl.getLength() == 0 && currentNode.getNodeName().equals(pathParts.get(pathParts.size() - 1)) && currentNode == ini) {
                     nl = doc.getChildNodes();
                 }
             } catch (Exception e) {
