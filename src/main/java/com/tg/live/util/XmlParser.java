@@ -15,7 +15,7 @@ import org.xml.sax.InputSource;
 public class XmlParser {
 
     Document doc;//ini目录树
-    Element ini; //根节点
+    Element root; //根节点
     Node currentNode;// 当前遍历workingNode
 
     NodeList nl;
@@ -31,7 +31,7 @@ public class XmlParser {
         try {
             javax.xml.parsers.DocumentBuilder db = dbf.newDocumentBuilder();
             doc = db.parse(new ByteArrayInputStream(data), "");
-            ini = doc.getDocumentElement();
+            root = doc.getDocumentElement();
 
             return true;
         } catch (Exception e) {
@@ -52,7 +52,7 @@ public class XmlParser {
             String dataString = new String(data, 0, contentLength(data), charset);
             javax.xml.parsers.DocumentBuilder db = dbf.newDocumentBuilder();
             doc = db.parse(new InputSource(new StringReader(dataString)));
-            ini = doc.getDocumentElement();
+            root = doc.getDocumentElement();
 
             return true;
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class XmlParser {
     }
 
     public boolean select(String node) {
-        if (ini == null)
+        if (root == null)
             return false;
         nl = getNodeList(node);
         index = 0;
@@ -95,12 +95,12 @@ public class XmlParser {
     }
 
     public NodeList getNodeList(String sNodeTree) {
-        if (ini == null) {
+        if (root == null) {
             return null;
         }
         try {
             String[] nodes = sNodeTree.split("/");
-            Element currentNode = ini;   //xml根节点
+            Element currentNode = root;   //xml根节点
             List<String> pathParts = new ArrayList<>();
             for (String node : nodes) {
                 if (node.length() != 0) //过滤掉相邻的双斜杠
@@ -115,7 +115,7 @@ public class XmlParser {
             try {
                 nl = currentNode.getElementsByTagName(pathParts
                         .get(pathParts.size() - 1));
-                if (nl.getLength() == 0 && currentNode.getNodeName().equals(pathParts.get(pathParts.size() - 1)) && currentNode == ini) {
+                if (nl.getLength() == 0 && currentNode.getNodeName().equals(pathParts.get(pathParts.size() - 1)) && currentNode == root) {
                     nl = doc.getChildNodes();
                 }
             } catch (Exception e) {
