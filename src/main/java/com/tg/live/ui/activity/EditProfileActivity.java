@@ -276,13 +276,13 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent, 1);
                 break;
             case R.id.my_sign:
-                Intent intent1 = new Intent(this, UserLabelActivity.class);
-                startActivity(intent1);
+                Intent labelIntent = new Intent(this, UserLabelActivity.class);
+                startActivity(labelIntent);
                 break;
             case R.id.phone: {
-                Intent intent2 = new Intent(this, MobileDetailActivity.class);
-                intent2.putExtra("phone_action", "bind");
-                startActivity(intent2);
+                Intent phoneIntent = new Intent(this, MobileDetailActivity.class);
+                phoneIntent.putExtra("phone_action", "bind");
+                startActivity(phoneIntent);
                 break;
             }
         }
