@@ -261,23 +261,23 @@ public class EndLiveFra extends BaseFragment implements ScreenshotHelper.SaveCal
         }
         TextView shareUserName = shareView.findViewById(R.id.share_user_name);
         TextView shareUserIdx = shareView.findViewById(R.id.share_user_idx);
-        TextView viewerText2 = shareView.findViewById(R.id.share_tv_viewer);
+        TextView shareViewerText = shareView.findViewById(R.id.share_tv_viewer);
         TextView cashSave = shareView.findViewById(R.id.share_cash);
-        TextView liveTimeText2 = shareView.findViewById(R.id.share_tv_live_time);
+        TextView shareLiveTimeText = shareView.findViewById(R.id.share_tv_live_time);
         ImageView headView = shareView.findViewById(R.id.share_user_head);
 
         shareUserName.setText(AppState.userInfo.getNick());
         shareUserIdx.setText(getString(R.string.idx, AppState.getUserIdx()));
         if (leaveInfo != null) {
-            viewerText2.setText(String.valueOf(leaveInfo.getUserCount()));
+            shareViewerText.setText(String.valueOf(leaveInfo.getUserCount()));
             cashSave.setText(String.valueOf(leaveInfo.getCrashCount()));
 
             int liveTime = leaveInfo.getLiveTime();
-            liveTimeText2.setText(getString(R.string.live_total_time, liveTime / 60, liveTime % 60));
+            shareLiveTimeText.setText(getString(R.string.live_total_time, liveTime / 60, liveTime % 60));
         } else {
-            viewerText2.setText("");
+            shareViewerText.setText("");
             cashSave.setText("");
-            liveTimeText2.setText("");
+            shareLiveTimeText.setText("");
         }
 
         // The head image is cached under this path. A cached file is captured at once, and
