@@ -69,7 +69,7 @@ public class AppState {
         AppState.lastTime = lastTime;
         // Every call also hands the same value to timeLive, so the two never diverge when set
         // through here.
-        AppState.timeLive.postValue((Long) lastTime);
+        AppState.timeLive.postValue(lastTime);
     }
 
 

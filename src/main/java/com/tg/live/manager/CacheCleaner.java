@@ -41,7 +41,7 @@ public class CacheCleaner {
         }
 
         if (cacheSize > 0) {
-            ToastUtil.showToastText((CharSequence) context.getString(R.string.clear_success, size));
+            ToastUtil.showToastText(context.getString(R.string.clear_success, size));
         } else {
             ToastUtil.showResToast(R.string.clear_success1);
         }

@@ -33,7 +33,7 @@ public class ElectronicManager {
 
     public void uploadFile(String path) {
         ApiRequest.get(ServerConfig.fileUrl("/YBQnew/file"))
-                .add("username", (Object) path)
+                .add("username", path)
                 .add("idx", AppState.getUserIdx())
                 .add("froms", 9158)
                 .asObject(ResponseBean.class)
@@ -63,7 +63,7 @@ public class ElectronicManager {
         ApiRequest.get("v2_5_7/user/updateUserContract.aspx")
                 .useApiHost()
                 .add("uid", AppState.getUserIdx())
-                .add("sKey", (Object) AppState.userInfo.getToken())
+                .add("sKey", AppState.userInfo.getToken())
                 .asObject(ResponseBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ElectronicManager::checkContractResult)
@@ -94,7 +94,7 @@ public class ElectronicManager {
                 + "&cache=false&pType=1&password="
                 + PaddingUtil.padString(SignUtil.encode(pwd));
         ApiRequest.post("v2_5_7/user/getUserInfo.aspx")
-                .useApiHost().add("param", (Object) PaddingUtil.padEncodedString(p))
+                .useApiHost().add("param", PaddingUtil.padEncodedString(p))
                 .asResponse(UserBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ElectronicManager::postUserInfo);

@@ -37,8 +37,8 @@ public class GameLauncher {
 
         ApiRequest.get("/game/urlgo.aspx")
                 .useLiveHost()
-                .add("user", (Object) userInfo.getUserName())
-                .add("pwd", (Object) SignUtil.encode(userInfo.getPassword()))
+                .add("user", userInfo.getUserName())
+                .add("pwd", SignUtil.encode(userInfo.getPassword()))
                 .add("gid", gameId)
                 .asList(GameInfoBean.class)
                 .as(RxLife.asOnMain(activity))

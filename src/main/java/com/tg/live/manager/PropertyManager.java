@@ -37,7 +37,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import io.reactivex.functions.Consumer;
 
 import http.client.request.ApiRequest;
 
@@ -94,7 +93,7 @@ public class PropertyManager {
         ApiRequest.postEncryptJson("/SearchRoom/GetMobilePackageList")
                 .useIndexHost()
                 .asList(PropertyInfoBean.class)
-                .doOnNext((Consumer<List>) props -> {
+                .doOnNext(props -> {
                     handleLoaded(propList, props);
                 })
                 .subscribe();

@@ -15,7 +15,6 @@ import com.tg.live.util.ToastUtil;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -102,7 +101,7 @@ public class NetworkMonitor {
             timerDisposable.dispose();
         }
         timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) this::onTick);
+                .subscribe(this::onTick);
     }
 
     private void onTick(Long aLong) throws Exception {

@@ -27,7 +27,6 @@ import java.util.Date;
 import java.util.Random;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 /**
  * 统计并上报后台
@@ -65,15 +64,15 @@ public class StatisticsReporter {
             String str = macAddress + version + channel + channel + key;
             str = insertSign(str, randomCode);
             ApiRequest.post(ServerConfig.mobClientUrl("Mobile_install.aspx?"))
-                    .add("mac", (Object) macAddress)
-                    .add("version", (Object) version)
-                    .add("qid1", (Object) channel)
-                    .add("qid2", (Object) channel)
-                    .add("time", (Object) installTime)
-                    .add("sign", (Object) str)
+                    .add("mac", macAddress)
+                    .add("version", version)
+                    .add("qid1", channel)
+                    .add("qid2", channel)
+                    .add("time", installTime)
+                    .add("sign", str)
                     .asString()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<String>) segInfo -> markInstallReported(context, segInfo));
+                    .subscribe(segInfo -> markInstallReported(context, segInfo));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,15 +102,15 @@ public class StatisticsReporter {
         String str = userName + userIdx + mac + phoneVersion + channel + channel + key;
         str = insertSign(str, randomCode);
         ApiRequest.post(ServerConfig.mobClientUrl("Mobile_regist.aspx"))
-                .add("userid", (Object) userName)
-                .add("useridx", (Object) userIdx)
-                .add("mac", (Object) mac)
-                .add("version", (Object) phoneVersion)
-                .add("qid1", (Object) channel)
-                .add("qid2", (Object) channel)
-                .add("time", (Object) nowDateStr)
-                .add("client", (Object) client)
-                .add("sign", (Object) str)
+                .add("userid", userName)
+                .add("useridx", userIdx)
+                .add("mac", mac)
+                .add("version", phoneVersion)
+                .add("qid1", channel)
+                .add("qid2", channel)
+                .add("time", nowDateStr)
+                .add("client", client)
+                .add("sign", str)
                 .asString()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
@@ -137,15 +136,15 @@ public class StatisticsReporter {
         String str = userName + userIdx + mac + phoneVersion + channel + channel + minute + key;
         str = insertSign(str, randomCode);
         ApiRequest.post(ServerConfig.mobClientUrl("Mobile_finish.aspx?"))
-                .add("userid", (Object) userName)
-                .add("useridx", (Object) String.valueOf(userIdx))
-                .add("mac", (Object) mac)
-                .add("version", (Object) phoneVersion)
-                .add("qid1", (Object) channel)
-                .add("qid2", (Object) channel)
-                .add("time", (Object) nowDateStr)
-                .add("onlinetime", (Object) String.valueOf(minute))
-                .add("sign", (Object) str)
+                .add("userid", userName)
+                .add("useridx", String.valueOf(userIdx))
+                .add("mac", mac)
+                .add("version", phoneVersion)
+                .add("qid1", channel)
+                .add("qid2", channel)
+                .add("time", nowDateStr)
+                .add("onlinetime", String.valueOf(minute))
+                .add("sign", str)
                 .asString().subscribe();
     }
 
@@ -160,14 +159,14 @@ public class StatisticsReporter {
             String nType = ip + promoid + "INTEL_SIGN_SALT_PLACEHOLDER";
             nType = SignUtil.sign(nType);
             ApiRequest.post(path)
-                    .add("ip", (Object) ip)
-                    .add("nType", (Object) nType)
-                    .add("sType", (Object) "0")
-                    .add("promoid", (Object) promoid)
-                    .add("insert", (Object) promoid)
+                    .add("ip", ip)
+                    .add("nType", nType)
+                    .add("sType", "0")
+                    .add("promoid", promoid)
+                    .add("insert", promoid)
                     .asString()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<String>) segInfo -> onIntelReported(context, segInfo));
+                    .subscribe(segInfo -> onIntelReported(context, segInfo));
         }
     }
 
@@ -183,13 +182,13 @@ public class StatisticsReporter {
         String promotion = ChannelHelper.getChannel();
         String ntype = mac + promotion + userIdx + "UREG_SIGN_SALT_PLACEHOLDER";
         ApiRequest.post(path)
-                .add("ip", (Object) mac)
-                .add("uid", (Object) user)
-                .add("uidx", (Object) userIdx)
-                .add("nType", (Object) SignUtil.sign(ntype))
-                .add("sType", (Object) "0")
-                .add("promoid", (Object) promotion)
-                .add("insert", (Object) promotion)
+                .add("ip", mac)
+                .add("uid", user)
+                .add("uidx", userIdx)
+                .add("nType", SignUtil.sign(ntype))
+                .add("sType", "0")
+                .add("promoid", promotion)
+                .add("insert", promotion)
                 .asString().observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
@@ -201,17 +200,17 @@ public class StatisticsReporter {
         String str = ip + promotion + useridx + timeMinutes + "SETTLE_SIGN_SALT_PLACEHOLDER";
         String ntype = SignUtil.sign(str);
         ApiRequest request = ApiRequest.post(path);
-        request.add("ip", (Object) ip)
-                .add("uidx", (Object) String.valueOf(useridx))
-                .add("times", (Object) String.valueOf(timeMinutes))
-                .add("nType", (Object) ntype)
-                .add("lnum", (Object) String.valueOf(lineNumber))
-                .add("sType", (Object) "0")
-                .add("promoid", (Object) promotion)
-                .add("insert", (Object) promotion)
+        request.add("ip", ip)
+                .add("uidx", String.valueOf(useridx))
+                .add("times", String.valueOf(timeMinutes))
+                .add("nType", ntype)
+                .add("lnum", String.valueOf(lineNumber))
+                .add("sType", "0")
+                .add("promoid", promotion)
+                .add("insert", promotion)
                 .asString()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<String>) segInfo -> resetOnlineTime(segInfo));
+                .subscribe(segInfo -> resetOnlineTime(segInfo));
     }
 
     private static void resetOnlineTime(String segInfo) throws Exception {
@@ -284,12 +283,12 @@ public class StatisticsReporter {
         // chk signs only the salt and useridx, none of the other parameters.
         String str = mpa + useridx;
         ApiRequest.get(ServerConfig.liveUrl("/9158/Api/tg/Extension.aspx"))
-                .add("chk", (Object) SignUtil.sign(str))
+                .add("chk", SignUtil.sign(str))
                 .add("dotype", dotype)
-                .add("mmodel", (Object) DeviceUtil.getMacAddress(context))
-                .add("os", (Object) DeviceUtil.getOsVersion(context))
-                .add("channelid", (Object) promotion)
-                .add("bagname", (Object) URLEncoder.encode(context.getString(R.string.app_name)))
+                .add("mmodel", DeviceUtil.getMacAddress(context))
+                .add("os", DeviceUtil.getOsVersion(context))
+                .add("channelid", promotion)
+                .add("bagname", URLEncoder.encode(context.getString(R.string.app_name)))
                 .add("useridx", useridx)
                 .add("timenum", timenum)
                 .add("imtype", imtype)
@@ -318,7 +317,7 @@ public class StatisticsReporter {
         String mpa = AppState.getUserIdx() + "LOGOUT_SIGN_SALT_PLACEHOLDER";
         String chk = SignUtil.sign(mpa);
         ApiRequest.get("loginout/loginout.aspx").useApiHost()
-                .add("chk", (Object) chk)
+                .add("chk", chk)
                 .add("useridx", AppState.getUserIdx())
                 .asString()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -348,15 +347,15 @@ public class StatisticsReporter {
 
         String sign = SignUtil.sign(str);
         ApiRequest.get(ServerConfig.mobUrl("/mobileClietInterface.ashx"))
-                .add("action", (Object) action)
-                .add("_input_charset", (Object) input_charset)
-                .add("userIdx", (Object) userIdx)
-                .add("phoneImme", (Object) phoneImme)
-                .add("proChannelsCode", (Object) PromoID)
-                .add("phoneOs", (Object) ("Android%20" + phoneOsCode))
-                .add("phoneOsCode", (Object) "Android")
-                .add("requestDate", (Object) reportdate)
-                .add("sign", (Object) sign)
+                .add("action", action)
+                .add("_input_charset", input_charset)
+                .add("userIdx", userIdx)
+                .add("phoneImme", phoneImme)
+                .add("proChannelsCode", PromoID)
+                .add("phoneOs", "Android%20" + phoneOsCode)
+                .add("phoneOsCode", "Android")
+                .add("requestDate", reportdate)
+                .add("sign", sign)
                 .asString()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();

@@ -30,7 +30,7 @@ public final class ParserInfo {
                 m = parserClass.getMethod(methodName, byte[].class);
                 method = m;
             }
-            return m.invoke(null, (Object) data);
+            return m.invoke(null, data);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("parser " + parserClass.getName() + "." + methodName + " failed", e);
         }

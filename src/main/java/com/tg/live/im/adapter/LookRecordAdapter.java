@@ -97,7 +97,7 @@ public class LookRecordAdapter extends LayoutBindingAdapter<LookRecordBean, Look
         if (item.getRoomid() > 0) {
             RoomNavigator.openRoom(activity, item.toRoom());
         } else {
-            ToastUtil.showToastText((CharSequence) "主播还未开播，请稍后再来");
+            ToastUtil.showToastText("主播还未开播，请稍后再来");
         }
     }
 

@@ -631,7 +631,7 @@ public class BaseSocket {
                 // shows the text. Other levels show the text only when it is not empty.
                 String text = ByteUtils.bytesToString(head, 4, head.length - 4);
                 if (!TextUtils.isEmpty(text) && level != 2)
-                    ToastUtil.showToastText((CharSequence) text);
+                    ToastUtil.showToastText(text);
                 break;
             }
             case 310010:

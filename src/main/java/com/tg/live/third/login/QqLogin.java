@@ -26,7 +26,6 @@ import com.tg.live.manager.LoginHelper;
 import com.tg.live.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -90,7 +89,7 @@ public class QqLogin extends ThirdLoginBase {
         ApiRequest.post("Api/ThirdLogin-17/QQCallback.aspx").useApiHost().add("openid", openid)
                 .add("access_token", token).add("rs", "33").asObject(ThirdUserBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<ThirdUserBean>) this::handleLoginBean, e -> postThirdFail());
+                .subscribe(this::handleLoginBean, e -> postThirdFail());
     }
 
     private void handleLoginBean(ThirdUserBean userBean) {
@@ -126,7 +125,7 @@ public class QqLogin extends ThirdLoginBase {
                 .add("useridx", AppState.getUserIdx()).add("openid", openid)
                 .add("access_token", token).add("rs", 33).asObject(ThirdBindBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<ThirdBindBean>) this::handleBindResult,
+                .subscribe(this::handleBindResult,
                         e -> ToastUtil.showToastText(e.getMessage()));
     }
 

@@ -31,7 +31,6 @@ import com.tg.live.util.TextFormatter;
 import com.tg.live.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -159,10 +158,10 @@ public class WeiboLogin extends ThirdLoginBase {
         event.setType(LoginResultBean.START_LOGIN);
         // checkLoginSuccess turns an unsuccessful reply into an error, so onLoginError sends
         // THIRD_FAIL for it.
-        ApiRequest.get("Api/ThirdLogin-17/SinaWeiboCallback.aspx").useApiHost().add("weibouid", (Object) accessToken.getUid())
-                .add("access_token", (Object) accessToken.getToken()).add("rs", (Object) "33").asObject(ThirdUserBean.class)
-                .doOnNext((Consumer<ThirdUserBean>) WeiboLogin::checkLoginSuccess).observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<ThirdUserBean>) bean -> onLoginSuccess(event, bean),
+        ApiRequest.get("Api/ThirdLogin-17/SinaWeiboCallback.aspx").useApiHost().add("weibouid", accessToken.getUid())
+                .add("access_token", accessToken.getToken()).add("rs", "33").asObject(ThirdUserBean.class)
+                .doOnNext(WeiboLogin::checkLoginSuccess).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> onLoginSuccess(event, bean),
                         e -> onLoginError(event, e));
     }
 
@@ -214,10 +213,10 @@ public class WeiboLogin extends ThirdLoginBase {
         ToastUtil.showResToast(R.string.auth_success);
         long ts = System.currentTimeMillis();
         ApiRequest.get("v3_7_3/AndroidThirdBind/WeiBoBind.aspx").useApiHost()
-                .add("chk", (Object) SignUtil.sign("SIGN_SALT_PLACEHOLDER" + ts)).add("timestamp", ts)
-                .add("useridx", AppState.getUserIdx()).add("weibouid", (Object) accessToken.getUid())
-                .add("access_token", (Object) accessToken.getToken()).add("rs", 33).asObject(ThirdBindBean.class)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ThirdBindBean>) this::handleBindResult,
+                .add("chk", SignUtil.sign("SIGN_SALT_PLACEHOLDER" + ts)).add("timestamp", ts)
+                .add("useridx", AppState.getUserIdx()).add("weibouid", accessToken.getUid())
+                .add("access_token", accessToken.getToken()).add("rs", 33).asObject(ThirdBindBean.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleBindResult,
                 WeiboLogin::onBindError);
     }
 

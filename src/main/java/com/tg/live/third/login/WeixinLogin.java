@@ -25,7 +25,6 @@ import com.tg.live.util.ChannelHelper;
 import com.tg.live.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -89,11 +88,11 @@ public class WeixinLogin extends ThirdLoginBase {
     public void requestWxLogin() {
         final LoginEvent event = new LoginEvent();
         // String.valueOf sends the text "null" when no code has been set.
-        ApiRequest.post("Api/ThirdLogin-17/WeiXinCallback.aspx").useApiHost().add("code", (Object) String.valueOf(code))
-                .add("pType", ChannelHelper.getType()).add("rs", (Object) "33").asObject(ThirdUserBean.class)
-                .doOnNext((Consumer<ThirdUserBean>) WeixinLogin::checkLoginSuccess)
+        ApiRequest.post("Api/ThirdLogin-17/WeiXinCallback.aspx").useApiHost().add("code", String.valueOf(code))
+                .add("pType", ChannelHelper.getType()).add("rs", "33").asObject(ThirdUserBean.class)
+                .doOnNext(WeixinLogin::checkLoginSuccess)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<ThirdUserBean>) bean -> onLoginSuccess(event, bean),
+                .subscribe(bean -> onLoginSuccess(event, bean),
                         e -> onLoginError(event, e));
     }
 
@@ -140,10 +139,10 @@ public class WeixinLogin extends ThirdLoginBase {
         LoginHelper.guestLogin = false;
         long ts = System.currentTimeMillis();
         ApiRequest.get("v3_7_3/AndroidThirdBind/WeiXinBind.aspx").useApiHost()
-                .add("chk", (Object) SignUtil.sign("SIGN_SALT_PLACEHOLDER" + ts)).add("timestamp", ts)
-                .add("useridx", AppState.getUserIdx()).add("code", (Object) code)
+                .add("chk", SignUtil.sign("SIGN_SALT_PLACEHOLDER" + ts)).add("timestamp", ts)
+                .add("useridx", AppState.getUserIdx()).add("code", code)
                 .add("pType", ChannelHelper.getType()).add("rs", 33).asObject(ThirdBindBean.class)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ThirdBindBean>) this::handleBindResult,
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleBindResult,
                 WeixinLogin::onBindError);
     }
 

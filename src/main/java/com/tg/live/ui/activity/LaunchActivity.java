@@ -35,7 +35,6 @@ import com.tg.live.ui.df.UpdateDF;
 import com.tg.live.ui.df.UpdateTipDF;
 import com.tg.live.ui.fragment.SplashTipDF;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -134,7 +133,7 @@ public class LaunchActivity extends MobileActivity implements DismissListener {
             .startWith(fetchUpdate(mode))
             .takeUntil((Predicate<Object>) o -> isUpdateAvailable(o))
             .as(RxLife.asOnMain(this))
-            .subscribe((Consumer<Object>) o -> self.handleLaunchResult(o));
+            .subscribe(o -> self.handleLaunchResult(o));
     }
 
     /**

@@ -364,7 +364,7 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
 
         requestDisposable = ApiRequest.get("v3/user/getUserList.aspx")
                 .useApiHost()
-                .add("phonenum", (Object) account)
+                .add("phonenum", account)
                 .asResponse(PhoneLoginBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(checkUser)

@@ -17,7 +17,6 @@ import com.tg.live.ui.view.CircleImageView;
 import com.tg.live.ui.view.GradeLevelView;
 import com.tg.live.util.ToastUtil;
 
-import io.reactivex.functions.Consumer;
 
 public class LoginByScanActivity extends BaseActivity implements View.OnClickListener {
 
@@ -87,14 +86,14 @@ public class LoginByScanActivity extends BaseActivity implements View.OnClickLis
         String key = Base64.encodeToString(userForScanJoinBase64.getBytes(), Base64.DEFAULT);
         ApiRequest.post("/V7.1/scLoginOperate.aspx")
                 .useLiveHost()
-                .add("type", (Object) String.valueOf(0))
-                .add("uuid", (Object) qrKey)
-                .add("key", (Object) key)
-                .add("rec", (Object) String.valueOf(0))
-                .add("logintype", (Object) "android_9158")
+                .add("type", String.valueOf(0))
+                .add("uuid", qrKey)
+                .add("key", key)
+                .add("rec", String.valueOf(0))
+                .add("logintype", "android_9158")
                 .asObject(ResponseTBean.class)
                 .as(RxLife.asOnMain(this))
-                .subscribe((Consumer<ResponseTBean>) result -> {
+                .subscribe(result -> {
                     onLoginResult(result);
                     finish();
                 });

@@ -92,8 +92,8 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
                     }
                 })
                 .as(RxLife.as(LookRecordActivity.this))
-                .subscribe((Consumer<List>) LookRecordActivity::handleRecords,
-                        (Consumer<Throwable>) LookRecordActivity::onError);
+                .subscribe(LookRecordActivity::handleRecords,
+                        LookRecordActivity::onError);
     }
 
     private static void handleRecords(List list) throws Exception {
@@ -188,7 +188,7 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
             return;
         }
         LiveApi.followUser(entity.getAnchoridx(), focus)
-                .subscribe((Consumer<String>) s -> {
+                .subscribe(s -> {
                     onFollowResult(focus, s);
                 });
     }

@@ -150,7 +150,7 @@ public class MineFansActivity extends BaseActivity implements RoomUserActionList
     public void onFollowChanged(MeFollowBean fansBean, final int action) {
         if (fansBean == null) return;
         LiveApi.followUser(fansBean.getUserIdx(), action)
-                .subscribe((Consumer<String>) s -> showFollowResult(action, s));
+                .subscribe(s -> showFollowResult(action, s));
     }
 
     private static void showFollowResult(final int type, String s) throws Exception {

@@ -27,7 +27,6 @@ import com.tg.live.util.NetworkUtil;
 import com.tg.live.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +112,7 @@ public class MineFollowActivity
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally(this::stopRefreshing)
             .as(RxLife.as(this))
-            .subscribe((Consumer<MeFollowListBean>) this::showFollowList, (Consumer<Throwable>) this::showLoadError);
+            .subscribe(this::showFollowList, this::showLoadError);
     }
 
     private void stopRefreshing() throws Exception {
@@ -167,8 +166,8 @@ public class MineFollowActivity
     public void onFollowChanged(int followState, final MeFollowBean bean, final int position) {
         int useridx = bean.getUserIdx();
         LiveApi.followUser(useridx, followState == 1 ? 2 : 1)
-            .doOnNext((Consumer<String>) s -> followList.get(position).setStatus(followState == 1 ? 2 : 1))
-            .subscribe((Consumer<String>) this::onFollowChanged, (Consumer<Throwable>) MineFollowActivity::showFollowError);
+            .doOnNext(s -> followList.get(position).setStatus(followState == 1 ? 2 : 1))
+            .subscribe(this::onFollowChanged, MineFollowActivity::showFollowError);
     }
 
     private void onFollowChanged(String followed) throws Exception {

@@ -97,7 +97,7 @@ public class MobileDetailActivity extends BaseActivity {
 				phoneActionCaptchaFra.setArguments(bundle);
 				transaction = fragmentManager.beginTransaction();
 				transaction.replace(R.id.content_layout, phoneActionCaptchaFra);
-				transaction.addToBackStack((String) null);
+				transaction.addToBackStack(null);
 				transaction.commit();
 			} else if (bean.getStep() == 2) {
 				PhoneActionFinishFra phoneActionFinishFra = new PhoneActionFinishFra();
@@ -109,7 +109,7 @@ public class MobileDetailActivity extends BaseActivity {
 				phoneActionFinishFra.setArguments(bundle);
 				transaction = fragmentManager.beginTransaction();
 				transaction.replace(R.id.content_layout, phoneActionFinishFra);
-				transaction.addToBackStack((String) null);
+				transaction.addToBackStack(null);
 				transaction.commit();
 			}
 		} else if (bean.getAction().equals("bind")) {
@@ -130,7 +130,7 @@ public class MobileDetailActivity extends BaseActivity {
 				phoneActionCaptchaFra.setArguments(bundle);
 				transaction = fragmentManager.beginTransaction();
 				transaction.replace(R.id.content_layout, phoneActionCaptchaFra);
-				transaction.addToBackStack((String) null);
+				transaction.addToBackStack(null);
 				transaction.commit();
 			}
 		}

@@ -14,7 +14,6 @@ import com.tg.live.util.NetworkUtil;
 import com.tg.live.util.PingHelper;
 import com.tg.live.util.ServerConfig;
 
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +70,7 @@ public class NetWorkActivity extends BaseActivity {
 
             PingHelper.ping(host)
                     .as(RxLife.asOnMain(this))
-                    .subscribe((Consumer<String>) this::onPingSuccess, (Consumer<Throwable>) throwable -> onPingError(host, throwable));
+                    .subscribe(this::onPingSuccess, throwable -> onPingError(host, throwable));
         } else {
             hostIndex = 0;
             infoView.append("\n-----------检测结束-----------");
@@ -110,7 +109,7 @@ public class NetWorkActivity extends BaseActivity {
         ApiRequest.get(ServerConfig.netIpUrl)
                 .asObject(NetIpBean.class)
                 .as(RxLife.asOnMain(this))
-                .subscribe((Consumer<NetIpBean>) this::fillNetIp);
+                .subscribe(this::fillNetIp);
     }
 
     /**

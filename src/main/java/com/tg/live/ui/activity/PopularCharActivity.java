@@ -17,7 +17,6 @@ import com.tg.live.entity.PopularWordBean;
 import com.tg.live.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 /**
  * Edits the user's welcome sentence: loads the current one and saves the edited text.
@@ -53,7 +52,7 @@ public class PopularCharActivity extends MobileActivity {
             .asResponse(PopularWordBean.class)
             .observeOn(AndroidSchedulers.mainThread())
             .as(RxLife.as(this))
-            .subscribe((Consumer<PopularWordBean>) this::showWelcomeWord, (Consumer<Throwable>) PopularCharActivity::showLoadError);
+            .subscribe(this::showWelcomeWord, PopularCharActivity::showLoadError);
     }
 
     private void showWelcomeWord(PopularWordBean data) throws Exception {
@@ -78,7 +77,7 @@ public class PopularCharActivity extends MobileActivity {
                 .asResponse(String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
-                .subscribe((Consumer<String>) this::onWordSaved, (Consumer<Throwable>) PopularCharActivity::showSaveError);
+                .subscribe(this::onWordSaved, PopularCharActivity::showSaveError);
         }
     }
 

@@ -36,7 +36,6 @@ import com.tg.live.util.ServerConfig;
 import com.tg.live.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -179,7 +178,7 @@ public class BaseHomeFra extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
                 .as(RxLife.as(this))
-                .subscribe((Consumer<PageListBean>) bean -> onPageLoaded(pageNo, bean), (Consumer<Throwable>) this::onLoadError);
+                .subscribe(bean -> onPageLoaded(pageNo, bean), this::onLoadError);
     }
 
     private void hideLoading() throws Exception {
@@ -249,7 +248,7 @@ public class BaseHomeFra extends BaseFragment {
                 .add("grade", AppState.userInfo.getGradeLevel())
                 .asList(AdInfoBean.class)
                 .as(RxLife.asOnMain(this))
-                .subscribe((Consumer<List>) this::onAdsLoaded, (Consumer<Throwable>) this::onAdsError);
+                .subscribe(this::onAdsLoaded, this::onAdsError);
     }
 
     private void onAdsLoaded(List list) throws Exception {
@@ -270,7 +269,7 @@ public class BaseHomeFra extends BaseFragment {
                 .add("type", 1)
                 .asList(BigAdInfoBean.class)
                 .as(RxLife.asOnMain(this))
-                .subscribe((Consumer<List>) this::onBigAdsLoaded);
+                .subscribe(this::onBigAdsLoaded);
     }
 
     private void onBigAdsLoaded(List list) throws Exception {

@@ -48,8 +48,6 @@ import com.tg.live.ui.view.PhotoView;
 import com.tg.live.ui.view.ShadowDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -659,14 +657,14 @@ public class MainDialogFra extends BaseFragment implements CountAnimatorView.Cou
         // text is the fixed prefix, then the time, then the room id, joined with no separators.
         String chk = SignUtil.sign("SIGN_SALT_PLACEHOLDER" + tm + roomIdx);
         ApiRequest.get("/live/getroomnamebyroomid.aspx").useLiveHost()
-                .add("chk", (Object) chk)
+                .add("chk", chk)
                 .add("timestamp", Long.valueOf(tm))
                 .add("roomid", Integer.valueOf(roomIdx))
                 .asResponse(RoomNameBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .map((Function<RoomNameBean, String>) RoomNameBean::getRoomName)
+                .map(RoomNameBean::getRoomName)
                 .as(RxLife.as(this))
-                .subscribe((Consumer<String>) s -> {
+                .subscribe(s -> {
                     // the fetched name is not used
                 });
     }

@@ -186,7 +186,7 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
                         String enc = RsaUtil.encrypt(param, RsaUtil.publicKeyFromXml("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>"));
                         addDisposable(ApiRequest.post("Api/PhoneBind/VerifyPhone.aspx")
                                 .useApiHost()
-                                .add("param", (Object) enc)
+                                .add("param", enc)
                                 .asObject(PhoneBindResponseBean.class)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .map(new Function<PhoneBindResponseBean, String>() {
@@ -230,12 +230,12 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
                     addDisposable(ApiRequest.get("Api/PhoneBind/VerifyPhone.aspx")
                             .useApiHost()
                             .add("userIdx", Integer.valueOf(userInfo.getIdx()))
-                            .add("userId", (Object) userInfo.getUserName())
+                            .add("userId", userInfo.getUserName())
                             .add("level", Integer.valueOf(userInfo.getLevel()))
-                            .add("number", (Object) phone)
-                            .add("code", (Object) sms)
+                            .add("number", phone)
+                            .add("code", sms)
                             .add("pType", Integer.valueOf(3))
-                            .add("key", (Object) userInfo.getToken())
+                            .add("key", userInfo.getToken())
                             .asObject(PhoneBindResponseBean.class)
                             .observeOn(AndroidSchedulers.mainThread())
                             .map(new Function<PhoneBindResponseBean, String>() {
@@ -336,7 +336,7 @@ public class PhoneActionCaptchaFra extends BaseFragment implements
         String enc = RsaUtil.encrypt(param, RsaUtil.publicKeyFromXml("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>"));
         addDisposable(ApiRequest.post("Api/PhoneBind/VerifyPhone.aspx")
                 .useApiHost()
-                .add("param", (Object) enc)
+                .add("param", enc)
                 .asString()
                 .as(RxLife.asOnMain(PhoneActionCaptchaFra.this))
                 .subscribe(new Consumer<String>() {

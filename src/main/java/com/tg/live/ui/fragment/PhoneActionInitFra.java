@@ -88,7 +88,7 @@ public class PhoneActionInitFra extends BaseFragment {
         String enc = RsaUtil.encrypt(param, RsaUtil.publicKeyFromXml("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>"));
         ApiRequest.post("Api/PhoneBind/VerifyPhone.aspx")
                 .useApiHost()
-                .add("param", (Object) enc)
+                .add("param", enc)
                 .asObject(PhoneBindResponseBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<PhoneBindResponseBean, String>() {
@@ -134,7 +134,7 @@ public class PhoneActionInitFra extends BaseFragment {
         // The pType 2 reply is not inspected, so any emitted value posts step 1.
         ApiRequest.post("Api/PhoneBind/VerifyPhone.aspx")
                 .useApiHost()
-                .add("param", (Object) enc)
+                .add("param", enc)
                 .asObject(Object.class)
                 .as(RxLife.asOnMain(PhoneActionInitFra.this))
                 .subscribe(new Consumer<Object>() {

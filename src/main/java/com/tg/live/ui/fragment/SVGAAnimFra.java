@@ -30,7 +30,6 @@ import com.tg.live.util.DimenUtil;
 import com.tg.live.im.codec.MessageCodec;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.MalformedURLException;
@@ -236,7 +235,7 @@ public class SVGAAnimFra extends BaseFragment {
     private void loadFrameConfig(String id) {
         binding.giftLayout.setVisibility(View.GONE);
         Observable.just(RoomGiftManager.getInstance().getCocosDir() + "AnimationConfig.json")
-                .map((Function<String, AnimationConfigBean.FrameBean>) json -> findFrame(id, json))
+                .map(json -> findFrame(id, json))
                 .onErrorReturnItem(new AnimationConfigBean.FrameBean())
                 .subscribeOn(Schedulers.io())
                 .as(RxLife.asOnMain(this))

@@ -199,9 +199,9 @@ public class SearchAnchorDefaultFra extends BaseFragment implements View.OnClick
         if (searchEvent.getMode() == SearchEvent.MODE.searchAnchor) {
             ApiRequest.get("/live/search_list.aspx")
                     .useLiveHost()
-                    .add("searchType", (Object) "mac")
+                    .add("searchType", "mac")
                     .add("ptype", 3)
-                    .add("search", (Object) UrlEncoder.encode(query))
+                    .add("search", UrlEncoder.encode(query))
                     .asResponse(SearchUserListBean.class)
                     .as(RxLife.asOnMain(this))
                     .subscribe(bean -> handleSearchResult(query, bean), this::handleSearchError);

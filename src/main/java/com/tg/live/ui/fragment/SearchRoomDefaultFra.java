@@ -35,7 +35,6 @@ import com.tg.live.util.KeyboardUtil;
 import com.tg.live.util.ListUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -133,7 +132,7 @@ public class SearchRoomDefaultFra extends BaseFragment implements View.OnClickLi
     private void loadCommendRooms() {
         LiveApi.searchRecommendRooms()
                 .as(RxLife.as(this))
-                .subscribe((Consumer<PageListBean>) this::showCommendRooms);
+                .subscribe(this::showCommendRooms);
 
         commendRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -221,22 +220,22 @@ public class SearchRoomDefaultFra extends BaseFragment implements View.OnClickLi
                 Observable.merge(
                         ApiRequest.get("/live/search_list.aspx")
                                 .useLiveHost()
-                                .add("searchType", (Object) "room")
+                                .add("searchType", "room")
                                 .add("ptype", 3)
-                                .add("search", (Object) UrlEncoder.encode(search))
+                                .add("search", UrlEncoder.encode(search))
                                 .asResponse(RoomListBean.class)
                                 .as(RxLife.asOnMain(this))
                                 .onErrorResumeNext(Observable.empty()),
 
                         ApiRequest.postEncryptJson("/SearchRoom/SearchVoiceRoom")
                                 .useIndexHost()
-                                .add("searchvalue", (Object) search)
+                                .add("searchvalue", search)
                                 .asObject(SearchVoiceRoomDataBean.class)
                                 .as(RxLife.asOnMain(this))
                                 .onErrorResumeNext(Observable.empty())
                 )
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<Object>) (o) -> onSearchResult(search, o))
+                        .subscribe((o) -> onSearchResult(search, o))
         );
     }
 

@@ -27,7 +27,6 @@ import com.tg.live.util.JsonUtil;
 import com.tg.live.util.KeyboardUtil;
 import com.tg.live.util.ToastUtil;
 
-import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 import java.util.Random;
@@ -86,11 +85,11 @@ public class SecurityVerifyFra extends BaseFragment {
                 "&password=" + PaddingUtil.padString(SignUtil.encrypt(userInfo.getPassword()));
         ApiRequest.post("ThirdApi/getUserToken.aspx")
                 .useApiHost()
-                .add("param", (Object) PaddingUtil.padEncodedString(params))
+                .add("param", PaddingUtil.padEncodedString(params))
                 .asResponse(Map.class)
                 .as(RxLife.asOnMain(this))
-                .subscribe((Consumer<Map>) this::onTokenReceived,
-                        (Consumer<Throwable>) SecurityVerifyFra::showErrorToast
+                .subscribe(this::onTokenReceived,
+                        SecurityVerifyFra::showErrorToast
                 );
     }
 
@@ -201,24 +200,24 @@ public class SecurityVerifyFra extends BaseFragment {
             case 0:
                 //验证是否需要密保问题
                 request.setUrl("Api/PhoneBind/validEncrypted.aspx");
-                request.add("userId", (Object) userId);
-                request.add("key", (Object) key);
-                request.add("userIdx", (Object) String.valueOf(userIdx));
+                request.add("userId", userId);
+                request.add("key", key);
+                request.add("userIdx", String.valueOf(userIdx));
                 break;
             case 1:
                 //验证密保答案
                 request.setUrl("Api/PhoneBind/validAnswer.aspx");
-                request.add("param", (Object) param);
+                request.add("param", param);
                 break;
             case 2:
                 //调用第二密码接口
                 request.setUrl("Api/PhoneBind/validSecondPwd.aspx");
-                request.add("param", (Object) param);
+                request.add("param", param);
                 break;
         }
         request.useApiHost().asObject(ResponseBean.class)
                 .as(RxLife.asOnMain(this))
-                .subscribe((Consumer<ResponseBean>) this::handleVerifyResponse);
+                .subscribe(this::handleVerifyResponse);
     }
 
     /**

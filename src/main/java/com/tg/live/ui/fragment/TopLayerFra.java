@@ -104,7 +104,6 @@ import com.tg.live.ui.view.SpaceItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.io.Serializable;
@@ -1105,7 +1104,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             return;
         }
         giftPanel = GiftPanelDF.newInstance(selectedUser, AppState.getLastTime(), false);
-        giftPanel.setSendListener((GiftRoomUsersListener) this);
+        giftPanel.setSendListener(this);
         if (giftPanel.showDialog(getChildFragmentManager())) {
             hideChatViews();
         }
@@ -1149,7 +1148,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
                 bundle.putBoolean("dialog_is_room", true);
             }
             userInfoDialog.setArguments(bundle);
-            userInfoDialog.setCallback((RoomUserActionListener) this);
+            userInfoDialog.setCallback(this);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.add(userInfoDialog, "dialog_user_fragment");
             transaction.commitAllowingStateLoss();
@@ -1191,7 +1190,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
     public void onShowUserCard(Bundle bundle) {
         userInfoDialog = new UserInfoDialog();
         userInfoDialog.setArguments(bundle);
-        userInfoDialog.setCallback((RoomUserActionListener) this);
+        userInfoDialog.setCallback(this);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(userInfoDialog, "dialog_user_fragment");
         transaction.commitAllowingStateLoss();
@@ -1482,7 +1481,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             bundle.putString("web_anchor", this.roomBean.getWatchAnchorId() + "");
             bundle.putBoolean("is1V1", isOnly);
             quickRechargeView = QuickRechargeView.newInstance(bundle);
-            quickRechargeView.setListener((QuickRechargeView.OnRechargeListener) this);
+            quickRechargeView.setListener(this);
             quickRechargeView.showDialog(getChildFragmentManager());
         }
     }
@@ -1675,7 +1674,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
     private void startGiftChannelTimer() {
         addDisposables(new Disposable[]{Observable.intervalRange(0L, 30L, 0L, 50L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) l -> {
+                .subscribe(l -> {
                     pushChannelFrame(l);
                 })});
     }
@@ -1724,7 +1723,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             }
             anchorPopup = new AnchorListPopup(anchorAdapter);
             anchorPopup.setOnDismissListener(() -> resetAnchorArrow());
-            anchorListContainer.setOnClickListener(view -> toggleAnchorList((View) view));
+            anchorListContainer.setOnClickListener(view -> toggleAnchorList(view));
         }
     }
 
