@@ -68,8 +68,7 @@ public class TaskManager {
         int codeId = ByteUtils.readInt(body, 4);
         byte[] array = new byte[body.length - 8];
         ByteUtils.copyRange(body, 8, array, 0, body.length - 8);
-        List<TaskBean> decodeList = MessageCodec.decodeList(codeId, array, TaskBean.class);
-        return decodeList;
+        return MessageCodec.decodeList(codeId, array, TaskBean.class);
     }
 
     /**

@@ -110,7 +110,6 @@ public class ByteUtils {
 			b1[i] = b[i + 1];
 			b1[i + 1] = b[i];
 		}
-		String data = new String(b1, "Unicode");
-		return data;
+		return new String(b1, "Unicode");
 	}
 }

@@ -77,7 +77,6 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
     }
 
     private void clearRecords() {
-        ActivityLookRecordBinding localBinding = binding;
         ApiRequest.postForm("/mobile/ClearWatchRecording.aspx")
                 .useLiveHost()
                 .add("useridx", AppState.getUserIdx())
@@ -87,8 +86,8 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
                     @Override
                     public void run() throws Exception {
                         records.clear();
-                        localBinding.emptyView.setVisibility(View.VISIBLE);
-                        localBinding.recyclerView.setVisibility(View.GONE);
+                        binding.emptyView.setVisibility(View.VISIBLE);
+                        binding.recyclerView.setVisibility(View.GONE);
                     }
                 })
                 .as(RxLife.as(LookRecordActivity.this))

@@ -360,7 +360,7 @@ public class GiftView extends FrameLayout {
         grid.setLayoutManager(gridLayoutManager);
         GiftAdapter gridAdapter = new GiftAdapter(context, items, grid, index);
         grid.setAdapter(gridAdapter);
-        gridAdapter.setListener((group, view, item, position1) -> dispatchItemClick(group, view, item, position1));
+        gridAdapter.setListener(this::dispatchItemClick);
         gridAdapter.setBannerClickListener((bannerPosition, itemPosition) -> {
             onBannerPageClick(bannerPosition, itemPosition);
         });
