@@ -124,7 +124,7 @@ public class AppInitializer {
             e.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Notification channels exist from API 26. Both the channel id and its visible name
             // are the distribution channel string.
             createNotificationChannel(ChannelHelper.getChannel(), ChannelHelper.getChannel(), NotificationManager.IMPORTANCE_HIGH);

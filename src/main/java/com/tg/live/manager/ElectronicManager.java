@@ -2,6 +2,7 @@ package com.tg.live.manager;
 
 import com.tg.live.config.AppState;
 import com.tg.live.crypto.SignUtil;
+import com.tg.live.entity.CodeBean;
 import com.tg.live.entity.ResponseBean;
 import com.tg.live.entity.UserBean;
 import com.tg.live.entity.event.ElectronicEvent;
@@ -71,7 +72,7 @@ public class ElectronicManager {
     }
 
     private static void checkContractResult(ResponseBean result) throws Exception {
-        if (!"A00006".equals(result.getCode())) {
+        if (!CodeBean.OK_CODE.equals(result.getCode())) {
             throw new IOException(result.getMsg());
         }
     }

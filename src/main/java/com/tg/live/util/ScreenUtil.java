@@ -71,7 +71,7 @@ public class ScreenUtil {
     public static void setupStatusBar(Activity activity) {
         setStatusBarStyle(activity.getWindow());
         // Dark icons, for the light pages (API 23+).
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -80,7 +80,7 @@ public class ScreenUtil {
     /** Transparent status bar with the content drawn under it; the icons are left as they are. */
     public static void setStatusBarStyle(Window window) {
         if (window == null) return;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);

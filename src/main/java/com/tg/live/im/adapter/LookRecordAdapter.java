@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.misheng.live.R;
 import com.tg.live.base.LayoutBindingAdapter;
+import com.tg.live.databinding.BasicBinding;
 import com.tg.live.databinding.LookRecordItemBinding;
 import com.tg.live.entity.LookRecordBean;
 import com.tg.live.manager.FollowManager;
@@ -72,9 +73,9 @@ public class LookRecordAdapter extends LayoutBindingAdapter<LookRecordBean, Look
         binding.followButton.setOnClickListener(v -> toggleFollow(bean,binding,v));
         binding.itemLayout.setOnClickListener(v -> enterRoom(bean, v));
         // data binding variable ids
-        binding.setVariable(1, bean);
-        binding.setVariable(3, position);
-        binding.setVariable(4, itemListener);
+        binding.setVariable(BasicBinding.BR_ITEM, bean);
+        binding.setVariable(BasicBinding.BR_POSITION, position);
+        binding.setVariable(BasicBinding.BR_ITEM_LISTENER, itemListener);
         binding.executePendingBindings();
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tg.live.entity.HandlerMsgTypeBean;
 import com.tg.live.entity.event.MonitorEvent;
 
 import java.lang.ref.WeakReference;
@@ -65,7 +66,7 @@ public class IpLatencyTester {
         bundle.putInt("port", Integer.valueOf(strings[1]));
         Message msg = new Message();
         msg.obj = bundle;
-        msg.what = 3;
+        msg.what = HandlerMsgTypeBean.SWITCH_TO_FASTEST_TRANS_IP;
         handler.sendMessage(msg);
     }
 
@@ -73,7 +74,7 @@ public class IpLatencyTester {
      * 开始下一个
      */
     public void startTesting() {
-        handler.sendEmptyMessage(4);
+        handler.sendEmptyMessage(HandlerMsgTypeBean.NEED_SWITCH_TO_NEXT_IP);
     }
 
 
@@ -101,7 +102,7 @@ public class IpLatencyTester {
 
     private void dispatchMessage(Message msg) {
         switch (msg.what) {
-            case 2:
+            case HandlerMsgTypeBean.PING_IP_FINISHED:
                 // After the last result index becomes size + 1, so later results fail this check
                 // and are ignored.
                 if (index > 0 && index < addresses.size() + 1) {
@@ -144,7 +145,7 @@ public class IpLatencyTester {
                     index++;
                 }
                 break;
-            case 3:
+            case HandlerMsgTypeBean.SWITCH_TO_FASTEST_TRANS_IP:
                 Bundle bundle = (Bundle) msg.obj;
                 if (bundle != null) {
                     String ip = bundle.getString("ip");
@@ -156,7 +157,7 @@ public class IpLatencyTester {
                     EventBus.getDefault().post(event);
                 }
                 break;
-            case 4:
+            case HandlerMsgTypeBean.NEED_SWITCH_TO_NEXT_IP:
                 // Once the candidates run out, it falls back to the fastest address and posts
                 // action 6.
                 if (nextIndex >= sortedAddresses.size()) {

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tg.live.entity.HandlerMsgTypeBean;
 import com.tg.live.util.PingHelper;
 
 import java.net.InetAddress;
@@ -31,7 +32,7 @@ public class PingTask extends AsyncTask<String, Void, Float> {
 
     @Override
     protected void onPostExecute(Float latency) {
-        Message msg = handler.obtainMessage(2);
+        Message msg = handler.obtainMessage(HandlerMsgTypeBean.PING_IP_FINISHED);
         msg.obj = latency;
         handler.sendMessage(msg);
     }

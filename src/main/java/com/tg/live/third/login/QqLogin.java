@@ -13,6 +13,7 @@ import com.tg.live.config.AppState;
 import com.tg.live.crypto.CryptoUtil;
 import com.tg.live.crypto.SignUtil;
 import com.tg.live.database.ChatDataStore;
+import com.tg.live.entity.CodeBean;
 import com.tg.live.entity.LoginResultBean;
 import com.tg.live.entity.OtherUserAccountBean;
 import com.tg.live.entity.ThirdBindBean;
@@ -132,7 +133,7 @@ public class QqLogin extends ThirdLoginBase {
     private void handleBindResult(ThirdBindBean bindBean) {
         if ("A40005".equals(bindBean.getCode())) {
             postGuestEvent();
-        } else if ("A00006".equals(bindBean.getCode())) {
+        } else if (CodeBean.OK_CODE.equals(bindBean.getCode())) {
             UserInfoBean userInfo = AppState.userInfo;
             userInfo.setPassword(CryptoUtil.decrypt(bindBean.getPwd()));
             ChatDataStore.getInstance(AppState.application)

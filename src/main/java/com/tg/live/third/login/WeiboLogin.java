@@ -15,6 +15,7 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.tg.live.config.AppState;
 import com.tg.live.database.ChatDataStore;
+import com.tg.live.entity.CodeBean;
 import com.tg.live.entity.LoginResultBean;
 import com.tg.live.entity.OtherUserAccountBean;
 import com.tg.live.entity.ThirdBindBean;
@@ -226,7 +227,7 @@ public class WeiboLogin extends ThirdLoginBase {
         // including null, throws with the server message.
         if ("A40005".equals(code)) {
             postGuestEvent();
-        } else if ("A00006".equals(code)) {
+        } else if (CodeBean.OK_CODE.equals(code)) {
             String msg = AppState.application.getString(R.string.bind_success);
             UserInfoBean userInfo = AppState.userInfo;
             userInfo.setPassword(CryptoUtil.decrypt(bindBean.getPwd()));

@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tg.live.config.AppState;
 import com.tg.live.database.ChatDataStore;
+import com.tg.live.entity.CodeBean;
 import com.tg.live.entity.LoginResultBean;
 import com.tg.live.entity.ThirdBindBean;
 import com.tg.live.entity.ThirdUserBean;
@@ -151,7 +152,7 @@ public class WeixinLogin extends ThirdLoginBase {
         // Any code other than A40005 or A00006, including null, throws with the server message.
         if ("A40005".equals(code)) {
             postGuestEvent();
-        } else if ("A00006".equals(code)) {
+        } else if (CodeBean.OK_CODE.equals(code)) {
             String msg = AppState.application.getString(R.string.bind_success);
             UserInfoBean userInfo = AppState.userInfo;
             userInfo.setPassword(CryptoUtil.decrypt(bindBean.getPwd()));

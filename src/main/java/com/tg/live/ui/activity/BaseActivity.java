@@ -79,7 +79,7 @@ public abstract class BaseActivity extends ToolBarActivity {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification builder = new NotificationCompat.Builder(this)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), (R.drawable.icon)))
-                .setSmallIcon((Build.VERSION.SDK_INT >= 21) ? R.drawable.small_icon : R.drawable.icon)
+                .setSmallIcon((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.drawable.small_icon : R.drawable.icon)
                 .setContentTitle(getString(com.misheng.live.R.string.app_name))
                 .setContentText(getString(R.string.notify_online))
                 .setWhen(System.currentTimeMillis())

@@ -18,6 +18,7 @@ import com.rxjava.rxlife.RxLife;
 import com.tg.live.config.AppState;
 import com.tg.live.crypto.SignUtil;
 import com.tg.live.codec.UrlEncoder;
+import com.tg.live.entity.CodeBean;
 import com.tg.live.entity.ResponseBean;
 import com.tg.live.entity.ResponseTBean;
 import com.tg.live.entity.UserBean;
@@ -419,7 +420,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     ToastUtil.showToast(bean.getMsg());
                     // Every response message is toasted, but the signature row changes only on
                     // code A00006.
-                    if (bean.getCode().equals("A00006")) {
+                    if (bean.getCode().equals(CodeBean.OK_CODE)) {
                         signItem.setTailValue(event.getSign().trim());
                     }
                 });
@@ -484,7 +485,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 .map(response -> {
                     // Any code other than A00006 is turned into an IOException, so it reaches the
                     // error handler and shows upload_fail.
-                    if (!"A00006".equals(response.getCode())) throw new IOException(response.getMsg());
+                    if (!CodeBean.OK_CODE.equals(response.getCode())) throw new IOException(response.getMsg());
                     return response.getMsg();
                 })
                 .as(RxLife.as(this))

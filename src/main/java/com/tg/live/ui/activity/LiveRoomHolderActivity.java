@@ -48,7 +48,7 @@ public class LiveRoomHolderActivity extends BaseActivity implements JsCallback {
         }
         setContentView(R.layout.ac_web);
         webView = findViewById(R.id.webView);
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             // Remote WebView debugging is enabled only on debuggable builds and only on API 19 or
             // later.
             if(0 != (getApplicationInfo().flags&ApplicationInfo.FLAG_DEBUGGABLE)){

@@ -307,12 +307,11 @@ public class LoginActivity extends MobileActivity implements View.OnClickListene
             loginManager.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == 8000) {
-            // -1 and 0 are RESULT_OK and RESULT_CANCELED; the result of 8000 is passed to this
-            // screen's caller, which then finishes.
-            if (resultCode == -1) {
-                setResult(-1);
+            // The result of 8000 is passed to this screen's caller, which then finishes.
+            if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
             } else {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
             finish();
         }

@@ -11,6 +11,7 @@ import http.client.request.ApiRequest;
 import com.misheng.live.R;
 import com.rxjava.rxlife.RxLife;
 import com.tg.live.config.AppState;
+import com.tg.live.entity.CodeBean;
 import com.tg.live.entity.ResponseTBean;
 import com.tg.live.entity.UserBean;
 import com.tg.live.ui.view.CircleImageView;
@@ -100,7 +101,7 @@ public class LoginByScanActivity extends BaseActivity implements View.OnClickLis
     }
 
     private static void onLoginResult(ResponseTBean result) throws Exception {
-        if ("A00006".equals(result.getCode())) {
+        if (CodeBean.OK_CODE.equals(result.getCode())) {
             ToastUtil.showResToast(R.string.scan_success);
         } else {
             ToastUtil.showResToast(R.string.scan_error);

@@ -92,7 +92,7 @@ public class MainHomeActivity extends MobileActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             initWindow(getWindow());
             ScreenUtil.setupStatusBar(this);
         }

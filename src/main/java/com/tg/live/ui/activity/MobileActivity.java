@@ -47,7 +47,7 @@ public abstract class MobileActivity extends AppCompatActivity {
      * Lays the content out under a transparent status bar. Call before setContentView.
      */
     public void initWindow(Window window) {
-        if (window == null || Build.VERSION.SDK_INT < 21) {
+        if (window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

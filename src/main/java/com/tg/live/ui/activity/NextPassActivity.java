@@ -1,6 +1,7 @@
 package com.tg.live.ui.activity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -31,8 +32,8 @@ public class NextPassActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = inflateBinding(R.layout.activity_second_pass);
         binding.phoneEdit.setText(AppState.userInfo.getAllPhoneNum());
-        // Input type 0 is InputType.TYPE_NULL, so no keyboard edits the filled-in phone.
-        binding.phoneEdit.getEditTextView().setInputType(0);
+        // No keyboard edits the filled-in phone.
+        binding.phoneEdit.getEditTextView().setInputType(InputType.TYPE_NULL);
         EventBus.getDefault().register(this);
         viewModel = obtainViewModel(AccountSecurityViewModel.class);
         binding.submitButton.setOnClickListener(this::onSubmit);

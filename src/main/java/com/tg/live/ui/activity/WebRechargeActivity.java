@@ -72,7 +72,7 @@ public class WebRechargeActivity extends BaseActivity implements JsCallback {
 
         // setWebContentsDebuggingEnabled needs API 19. It is enabled only when value 2 is set in
         // the application flags.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ApplicationInfo info = getApplicationInfo();
             if ((0 != (info.flags & 2))) {
                 WebView.setWebContentsDebuggingEnabled(true);

@@ -127,7 +127,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener, J
         EventBus.getDefault().register(this);
         setContentView(R.layout.ac_web);
         webView = (WebView) findViewById(R.id.webView);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }

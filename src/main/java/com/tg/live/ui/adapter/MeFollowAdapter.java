@@ -7,6 +7,7 @@ import android.view.View;
 import com.misheng.live.R;
 import com.tg.live.base.LayoutBindingAdapter;
 import com.tg.live.config.AppState;
+import com.tg.live.databinding.BasicBinding;
 import com.tg.live.databinding.ItemMeFollowBinding;
 import com.tg.live.entity.MeFollowBean;
 import com.tg.live.util.TextFormatter;
@@ -83,8 +84,8 @@ public class MeFollowAdapter extends LayoutBindingAdapter<MeFollowBean, ItemMeFo
         binding.headView.setOnClickListener(v -> onAvatarClick(userIdx, v));
         binding.onlineStateIcon.setOnClickListener(v -> onOnlineStateClick(onlineState, item, v));
         // data binding variables: 1 = item, 3 = position
-        binding.setVariable(1, item);
-        binding.setVariable(3, position);
+        binding.setVariable(BasicBinding.BR_ITEM, item);
+        binding.setVariable(BasicBinding.BR_POSITION, position);
         binding.executePendingBindings();
     }
 

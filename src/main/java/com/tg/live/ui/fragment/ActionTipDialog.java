@@ -38,19 +38,19 @@ public class ActionTipDialog extends DialogFragment {
         }
         // Codes 1, 2, 3 and 5 set only a message and leave the title null. Codes 4 and 6 set both.
         // Codes 2, 3 and 5 format the "user" argument into their text.
-        if (action == 1) {
+        if (action == ActionBusEvent.KICK_OUT) {
             message = getString(R.string.kick_out_confirm);
-        } else if (action == 2) {
+        } else if (action == ActionBusEvent.INVITE_LIVE) {
             message = getString(R.string.invite_live_confirm, user);
-        } else if (action == 6) {
+        } else if (action == ActionBusEvent.OFF_LIVE) {
             title = getString(R.string.off_live_confirm);
             message = getString(R.string.off_live_content);
-        } else if (action == 3) {
+        } else if (action == ActionBusEvent.ADD_ADMIN) {
             message = getString(R.string.invite_to_be_admin_confirm,user);
-        } else if (action == 4) {
+        } else if (action == ActionBusEvent.FORBIDDEN_TALK) {
             title = getString(R.string.forbidden_talk_confirm);
             message = getString(R.string.forbidden_talk_content);
-        }else if (action==5){
+        }else if (action==ActionBusEvent.MAIN_MIC){
             message=getString(R.string.set_main_mic_confirm,user);
         }
     }

@@ -55,7 +55,7 @@ public class MainRankFra extends Fragment implements JsCallback {
         webView = view.findViewById(R.id.webView);
         // Remote content debugging is turned on only for debuggable builds. API 19 is the lowest
         // level that has the call.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (0 != (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))
                 WebView.setWebContentsDebuggingEnabled(true);
         }

@@ -18,6 +18,7 @@ import com.tg.live.base.BaseFragment;
 import com.tg.live.crypto.SignUtil;
 import com.tg.live.codec.UrlEncoder;
 import com.tg.live.config.AppState;
+import com.tg.live.entity.CodeBean;
 import com.tg.live.entity.PhoneActionBean;
 import com.tg.live.entity.ResponseBean;
 import com.tg.live.entity.SecurityResultBean;
@@ -264,7 +265,7 @@ public class SecurityVerifyFra extends BaseFragment {
                 secondPasswordInput.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
                 break;
-            case "A00006":
+            case CodeBean.OK_CODE:
             case "A00007":
                 PhoneActionBean actionBean = new PhoneActionBean();
                 actionBean.setAction("bind");

@@ -309,7 +309,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         if (keyboardVisible) {
             moveTopPanelAside();
             AppState.screenHeight = keyboardHeight;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ConstraintLayout.MarginLayoutParams marginLayoutParams = (ConstraintLayout.MarginLayoutParams) bottomContainer.getLayoutParams();
                 marginLayoutParams.bottomMargin = keyboardHeight;
                 bottomContainer.setLayoutParams(marginLayoutParams);
@@ -452,7 +452,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
         this.followCountText.setSelected(true);
         this.topBar = rootView.findViewById(R.id.linearLayout_top);
         // A top margin of the status bar height keeps the top bar clear of the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ConstraintLayout.MarginLayoutParams marginLayoutParams = (ConstraintLayout.MarginLayoutParams) this.topBar.getLayoutParams();
             marginLayoutParams.topMargin = DimenUtil.getStatusBarHeight(getActivity());
             this.topBar.setLayoutParams(marginLayoutParams);
@@ -944,12 +944,12 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
                 int count = roomBean.getPublicChatList().size();
                 int lastVisiblePosition = view.getLastVisiblePosition();
                 if (view.getLastVisiblePosition() == count - 1) {
-                    view.setTranscriptMode(2);
+                    view.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                     userScrolledUp = false;
                     unreadText.setVisibility(View.GONE);
                     lastSeenCount = count;
                 } else {
-                    view.setTranscriptMode(1);
+                    view.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
                     userScrolledUp = true;
                     // While scrolled up, lastSeenCount only grows to the highest position seen so
                     // far plus one. Example: 30 chats with last visible position 19 gives j = 20,
@@ -1078,14 +1078,13 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
     }
 
     private void showChatViews() {
-        // 0 is View.VISIBLE.
-        this.messageList.setVisibility(0);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.messageList.setVisibility(View.VISIBLE);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(2, this.bottomContainer.getId());
         layoutParams.addRule(11, -1);
         layoutParams.setMargins(0, 0, 30, 20);
         refreshMessages(messageAdapter);
-        this.bottomButtons.setVisibility(0);
+        this.bottomButtons.setVisibility(View.VISIBLE);
         if (this.callback != null) {
             this.callback.setCloseVisible(false);
         }
@@ -1595,29 +1594,29 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             ToastUtil.showToast(getString(R.string.user_leave));
             return;
         }
-        showActionTip(1, idx, "");
+        showActionTip(ActionBusEvent.KICK_OUT, idx, "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ActionBusEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == ActionBusEvent.KICK_OUT) {
             BaseSocket.getInstance().kickOut(event.getIdx(), 600);
-        } else if (event.getAction() == 4) {
+        } else if (event.getAction() == ActionBusEvent.FORBIDDEN_TALK) {
             BaseSocket.getInstance().forbiddenTalk(true, event.getIdx());
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == ActionBusEvent.INVITE_LIVE) {
             BaseSocket.getInstance().requestPhone(event.getIdx());
-        } else if (event.getAction() == 3) {
+        } else if (event.getAction() == ActionBusEvent.ADD_ADMIN) {
             BaseSocket.getInstance().addAdmin(event.getIdx());
-        } else if (event.getAction() == 6) {
+        } else if (event.getAction() == ActionBusEvent.OFF_LIVE) {
             BaseSocket.getInstance().offLive(event.getIdx());
-        } else if (event.getAction() == 5) {
+        } else if (event.getAction() == ActionBusEvent.MAIN_MIC) {
             BaseSocket.getInstance().setMainMic(event.getIdx());
         }
     }
 
     @Override
     public void onForbidTalk(int idx) {
-        showActionTip(4, idx, "");
+        showActionTip(ActionBusEvent.FORBIDDEN_TALK, idx, "");
     }
 
     @Override
@@ -1627,22 +1626,22 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             ToastUtil.showToast(getString(R.string.live_invite_fail_already));
             return;
         }
-        showActionTip(2, roomUser.getIdx(), roomUser.getNickname());
+        showActionTip(ActionBusEvent.INVITE_LIVE, roomUser.getIdx(), roomUser.getNickname());
     }
 
     @Override
     public void onInviteAdmin(RoomUserBean roomUser) {
-        showActionTip(3, roomUser.getIdx(), roomUser.getNickname());
+        showActionTip(ActionBusEvent.ADD_ADMIN, roomUser.getIdx(), roomUser.getNickname());
     }
 
     @Override
     public void onOffLive(int idx) {
-        showActionTip(6, idx, "");
+        showActionTip(ActionBusEvent.OFF_LIVE, idx, "");
     }
 
     @Override
     public void onSetMainMic(RoomUserBean roomUser) {
-        showActionTip(5, roomUser.getIdx(), roomUser.getNickname());
+        showActionTip(ActionBusEvent.MAIN_MIC, roomUser.getIdx(), roomUser.getNickname());
     }
 
     @Override
@@ -1980,7 +1979,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
      */
     @Subscribe
     public void onEvent(LiveActionEvent event) {
-        if (event.getAction() == 6) {
+        if (event.getAction() == LiveActionEvent.SWITCH_GIFT) {
             String key = "gift_type" + AppState.getUserIdx();
             boolean isCommon = MmkvPrefs.getBoolean(key, false);
             MmkvPrefs.putBoolean(key, !isCommon);
@@ -1991,7 +1990,7 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
             } else {
                 ToastUtil.showToast(getString(R.string.gift_type_close));
             }
-        } else if (event.getAction() == 7) {
+        } else if (event.getAction() == LiveActionEvent.SWITCH_BEAUTY) {
             if (gameMenuPopup != null && gameMenuPopup.isShowing()) {
                 gameMenuPopup.dismiss();
             }

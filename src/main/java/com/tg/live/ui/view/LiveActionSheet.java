@@ -31,38 +31,38 @@ public class LiveActionSheet extends BottomSheetDialog implements View.OnClickLi
             case R.id.mute:
                 LiveActionStatusBean.isMute = !LiveActionStatusBean.isMute;
                 updateIcons();
-                event.setAction(1);
+                event.setAction(LiveActionEvent.SWITCH_MUTE);
                 event.setValue(LiveActionStatusBean.isMute);
                 break;
             case R.id.change_camera:
                 LiveActionStatusBean.isFrontCamera = !LiveActionStatusBean.isFrontCamera;
-                event.setAction(2);
+                event.setAction(LiveActionEvent.SWITCH_CAMERA);
                 event.setValue(LiveActionStatusBean.isFrontCamera);
                 break;
             case R.id.flash:
                 LiveActionStatusBean.isFlashLight = !LiveActionStatusBean.isFlashLight;
-                event.setAction(3);
+                event.setAction(LiveActionEvent.SWITCH_LIGHT);
                 event.setValue(LiveActionStatusBean.isFlashLight);
                 break;
             case R.id.filter_talk:
                 LiveActionStatusBean.isFilterTalk = !LiveActionStatusBean.isFilterTalk;
-                event.setAction(4);
+                event.setAction(LiveActionEvent.SWITCH_FILTER);
                 event.setValue(LiveActionStatusBean.isFilterTalk);
                 break;
             // Font size is only reported and never toggled here, so the posted value is whatever
             // isFontSize already holds.
             case R.id.font_size:
-                event.setAction(5);
+                event.setAction(LiveActionEvent.SWITCH_FONTSIZE);
                 event.setValue(LiveActionStatusBean.isFontSize);
                 break;
             case R.id.gift_switch:
                 LiveActionStatusBean.isGiftType = !LiveActionStatusBean.isGiftType;
-                event.setAction(6);
+                event.setAction(LiveActionEvent.SWITCH_GIFT);
                 event.setValue(LiveActionStatusBean.isGiftType);
                 break;
             // Beauty adjust sets only the action code; no value is set on the event.
             case R.id.beauty_adjust:
-                event.setAction(7);
+                event.setAction(LiveActionEvent.SWITCH_BEAUTY);
                 break;
         }
         updateIcons();
