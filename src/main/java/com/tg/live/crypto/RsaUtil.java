@@ -23,7 +23,7 @@ import javax.crypto.Cipher;
  */
 public class RsaUtil {
 
-    /** The setting that replaces the key the code gives (runs and tests: the stand-in's key). */
+    /** The system property whose value, when set, replaces the key the code gives. */
     public static final String KEY_SETTING = "live.rsa";
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding of {@code layout/activity_forget_pass}. In the mapper; no first-commit code reads its
- * views or sets a variable.
+ * Binding of {@code layout/activity_forget_pass}. In the mapper; it has no view fields or
+ * variables.
  */
 public class ActivityForgetPassBinding2 extends BasicBinding {
 

@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BasicBinding extends ViewDataBinding {
 
     /**
-     * Variable ids (the BR ids) as the first-commit callers write them, as literals: 1 the item
-     * bean, 3 its position, 4 the item listener, 6 the click handler (whatever its setter is
-     * called in a given binding: setClickListener, setClickHandler, setClick or setListener).
+     * Variable ids (the BR ids): 1 the item bean, 3 its position, 4 the item listener, 6 the
+     * click handler (whatever its setter is called in a given binding: setClickListener,
+     * setClickHandler, setClick or setListener).
      */
     public static final int BR_ITEM = 1;
     public static final int BR_POSITION = 3;

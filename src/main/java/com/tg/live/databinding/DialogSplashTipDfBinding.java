@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding of {@code layout/dialog_splash_tip_df}. In the mapper; no first-commit code reads its
- * views or sets a variable.
+ * Binding of {@code layout/dialog_splash_tip_df}. In the mapper; it has no view fields or
+ * variables.
  */
 public class DialogSplashTipDfBinding extends BasicBinding {
 

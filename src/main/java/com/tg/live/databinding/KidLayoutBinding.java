@@ -5,8 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding of {@code layout/kid_layout}. In the mapper; no first-commit code reads its views or
- * sets a variable.
+ * Binding of {@code layout/kid_layout}. In the mapper; it has no view fields or variables.
  */
 public class KidLayoutBinding extends BasicBinding {
 
