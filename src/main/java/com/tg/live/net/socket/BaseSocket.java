@@ -523,7 +523,7 @@ public class BaseSocket {
             case 10021: {
                 String ss_ = ByteUtils.bytesToString(head, 0, head.length);
                 JSONObject jsonObject_ = JSONObject.parseObject(ss_);
-                int shortIdx_ = jsonObject_.getInteger("nShortIdx");
+                int shortIdx_ = jsonObject_.getIntValue("nShortIdx");
                 String sMoonMedal_ = jsonObject_.getString("sMoonMedal");
                 // firstRecharge is touched only when the nCharge30 lookup is non-null, so a
                 // message without that key keeps the earlier value. A value of 0 sets it to true.
@@ -534,7 +534,7 @@ public class BaseSocket {
 
                 String sActivMedal_ = jsonObject_.getString("sActivMedal");
 
-                int shortLevel_ = jsonObject_.getInteger("nShortLevel");
+                int shortLevel_ = jsonObject_.getIntValue("nShortLevel");
 
                 AppState.userInfo.setsActivMedal(sActivMedal_);
                 AppState.userInfo.setGoodId(shortIdx_);
