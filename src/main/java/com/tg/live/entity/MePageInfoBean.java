@@ -25,7 +25,7 @@ public class MePageInfoBean implements MultiItemEntity {
     private int layoutType;
     private int itemType;
     private int title;
-    private int headUrl;
+    private int iconRes;
     private String msgTitle;
     private String msgHead;
     private boolean isQuiet;
@@ -34,24 +34,24 @@ public class MePageInfoBean implements MultiItemEntity {
     private int unreadCount;
 
     /**
-     * Argument order is layoutType, type, headUrl, title, object, so headUrl comes before title.
+     * Argument order is layoutType, type, iconRes, title, object, so iconRes comes before title.
      */
-    public MePageInfoBean(int layoutType, int type, int headUrl, int title, int object) {
+    public MePageInfoBean(int layoutType, int type, int iconRes, int title, int object) {
         this.itemType = type;
         this.layoutType = layoutType;
         this.title = title;
-        this.headUrl = headUrl;
+        this.iconRes = iconRes;
         this.object = object;
     }
 
     /**
      * Always a normal row; object stays 0.
      */
-    public MePageInfoBean(int layoutType, int headUrl, int title) {
+    public MePageInfoBean(int layoutType, int iconRes, int title) {
         this.itemType = ME_TYPE_NORMAL;
         this.layoutType = layoutType;
         this.title = title;
-        this.headUrl = headUrl;
+        this.iconRes = iconRes;
     }
 
     @Override
@@ -95,12 +95,12 @@ public class MePageInfoBean implements MultiItemEntity {
         isQuiet = quiet;
     }
 
-    public int getHeadUrl() {
-        return headUrl;
+    public int getIconRes() {
+        return iconRes;
     }
 
-    public void setHeadUrl(int headUrl) {
-        this.headUrl = headUrl;
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 
     public RankHeadPhotoBean getRankHeadPhotos() {

@@ -26,7 +26,7 @@ public class MePageAdapter extends LayoutBindingAdapter<MePageInfoBean, ItemMeNo
             binding.icon.setImage(item.getMsgHead());
             binding.title.setText(item.getMsgTitle());
         } else {
-            binding.icon.setImageResource(item.getHeadUrl());
+            binding.icon.setImageResource(item.getIconRes());
             binding.title.setText(item.getTitle());
         }
         binding.redHot.setVisibility(item.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
