@@ -1080,8 +1080,8 @@ public class TopLayerFra extends BaseFragment implements DismissListener, GiftRo
     private void showChatViews() {
         this.messageList.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(2, this.bottomContainer.getId());
-        layoutParams.addRule(11, -1);
+        layoutParams.addRule(RelativeLayout.ABOVE, this.bottomContainer.getId());
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutParams.setMargins(0, 0, 30, 20);
         refreshMessages(messageAdapter);
         this.bottomButtons.setVisibility(View.VISIBLE);
