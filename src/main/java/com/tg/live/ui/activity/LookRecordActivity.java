@@ -138,7 +138,6 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
     }
 
     private void loadPage(int page) {
-        ActivityLookRecordBinding localBinding = binding;
         ApiRequest.postForm("/mobile/GetWatchRecording.aspx")
                 .useLiveHost()
                 .add("useridx", AppState.getUserIdx())
@@ -150,11 +149,11 @@ public class LookRecordActivity extends BaseActivity implements LookRecordAdapte
                     public void run() throws Exception {
                         binding.refreshLayout.setRefreshing(false);
                         if (ListUtils.isNotEmpty(records)) {
-                            localBinding.emptyView.setVisibility(View.GONE);
-                            localBinding.recyclerView.setVisibility(View.VISIBLE);
+                            binding.emptyView.setVisibility(View.GONE);
+                            binding.recyclerView.setVisibility(View.VISIBLE);
                         } else {
-                            localBinding.emptyView.setVisibility(View.VISIBLE);
-                            localBinding.recyclerView.setVisibility(View.GONE);
+                            binding.emptyView.setVisibility(View.VISIBLE);
+                            binding.recyclerView.setVisibility(View.GONE);
                         }
                     }
                 })
