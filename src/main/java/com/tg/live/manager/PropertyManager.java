@@ -196,9 +196,9 @@ public class PropertyManager {
             map.put(gift.getGiftId(), gift);
         }
         List<GiftBean> finalGifts = new ArrayList<>(map.size());
-        Iterator it = map.values().iterator();
+        Iterator<GiftBean> it = map.values().iterator();
         while (it.hasNext()) {
-            GiftBean gift = (GiftBean) it.next();
+            GiftBean gift = it.next();
             finalGifts.add(gift);
         }
         gifts.clear();
