@@ -2,7 +2,6 @@ package com.tg.live.entity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Folder picked from device images: a cover image plus the images it contains.
@@ -26,11 +25,6 @@ public class ImageFolderBean implements Serializable {
             e.printStackTrace();
         }
         return super.equals(o);
-    }
-
-    @Override
-    public int hashCode() {
-        return path.toLowerCase(Locale.ROOT).hashCode();
     }
 
 }

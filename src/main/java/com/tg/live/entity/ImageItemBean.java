@@ -29,9 +29,4 @@ public class ImageItemBean implements Serializable {
         return super.equals(o);
     }
 
-    @Override
-    public int hashCode() {
-        return (int) (addTime ^ (addTime >>> 32));
-    }
-
 }
