@@ -12,11 +12,11 @@ public class FollowDataBean extends DataBean {
     }
 
     /**
-     * Counts as empty until both lists are set, even if one of them is present.
+     * Counts as empty while neither list is set.
      */
     @Override
     public boolean isEmpty() {
-        return mRoomHomeFollowList == null || mRoomHomeList == null;
+        return mRoomHomeFollowList == null && mRoomHomeList == null;
     }
 
     /**

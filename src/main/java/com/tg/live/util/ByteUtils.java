@@ -8,7 +8,7 @@ public class ByteUtils {
 		if (source == null) {
 			return false;
 		}
-		if (source.length + offset < dest.length && dest.length - offset <= 0) {
+		if (source.length + offset > dest.length || dest.length - offset <= 0) {
 			return false;
 		}
 		System.arraycopy(source, 0, dest, offset, source.length);

@@ -49,9 +49,9 @@ public class SlidingButtonView extends HorizontalScrollView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // A size change closes the row and reads the button width again. With touch disabled the
-        // width is 0.
-        if (changed) {
+        // A size change, or a width still 0 from a layout with touch disabled, closes the row and
+        // reads the button width again. With touch disabled the width is 0.
+        if (changed || buttonWidth == 0) {
             scrollTo(0, 0);
             if (!isCanTouch()){
                 buttonWidth = 0;

@@ -143,7 +143,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener, J
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setSupportZoom(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         byte[] postParams = getIntent().getByteArrayExtra(WEB_POST_PARAMS);
