@@ -38,7 +38,6 @@ public class PayLauncher {
                 break;
             case 4:
                 act.runOnUiThread(() -> payHeepay(orderString, act));
-                launchMiniProgram(act, orderString);
                 break;
             case 5:
                 launchMiniProgram(act, orderString);
