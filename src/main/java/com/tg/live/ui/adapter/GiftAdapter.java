@@ -56,7 +56,7 @@ public class GiftAdapter extends MultiTypeBindingAdapter<Object> {
 
     @Override
     public int getItemViewType(int position) {
-        if (items.get(position) instanceof GiftBean) {
+        if (items.get((int) getItemId(position)) instanceof GiftBean) {
             return 1;
         } else {
             return 0;
@@ -90,7 +90,7 @@ public class GiftAdapter extends MultiTypeBindingAdapter<Object> {
     @Override
     protected void bindItem(ViewDataBinding binding, Object item, final int position) {
         if (binding instanceof GiftItemBinding) {
-            bindGift((GiftItemBinding) binding, (GiftBean) item, position);
+            bindGift((GiftItemBinding) binding, getGiftAt(position), position);
         } else {
             bindBanner((BannerBaseBinding) binding, (AdInfoBean) item, position);
         }
@@ -219,7 +219,8 @@ public class GiftAdapter extends MultiTypeBindingAdapter<Object> {
 
     /** Taps on the gift cells: the page, the cell view, the item and its position in the page. */
     public void setListener(com.tiange.album.OnItemClickListener<Object> listener) {
-        setOnItemClickListener(listener);
+        setOnItemClickListener((parent, view, item, position) ->
+                listener.onItemClick(parent, view, items.get((int) getItemId(position)), position));
     }
 
     public void setBannerClickListener(OnItemClickListener listener) {

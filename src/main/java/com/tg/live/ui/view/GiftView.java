@@ -93,6 +93,7 @@ public class GiftView extends FrameLayout {
         tabs = tabList;
 
         if (selectedTabIndex == -1) {
+            selectedTabIndex = 0;
             for (int i = 0; i < tabList.size(); i++) {
                 if ("".equals(tabList.get(i).getTitle())) {
                     selectedTabIndex = i;
@@ -350,7 +351,7 @@ public class GiftView extends FrameLayout {
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    if (items.get(position) instanceof GiftBean) {
+                    if (items.get(position + index * 8) instanceof GiftBean) {
                         return 1;
                     }
                     return 2;
@@ -528,7 +529,6 @@ public class GiftView extends FrameLayout {
     }
 
     private void openAdBanner(int position) {
-        this.adList = RoomGiftManager.getInstance().getActivityAds();
         if (adList.size() <= position) {
             return;
         }
