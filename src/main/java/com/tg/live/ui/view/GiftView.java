@@ -363,7 +363,7 @@ public class GiftView extends FrameLayout {
         grid.setAdapter(gridAdapter);
         gridAdapter.setListener(this::dispatchItemClick);
         gridAdapter.setBannerClickListener((bannerPosition, itemPosition) -> {
-            onBannerPageClick(bannerPosition, itemPosition);
+            onBannerPageClick(bannerPosition, position);
         });
         return grid;
     }
