@@ -98,6 +98,7 @@ public class XmlParser {
         if (root == null) {
             return null;
         }
+        nl = null;
         try {
             String[] nodes = sNodeTree.split("/");
             Element currentNode = root;   //xml根节点

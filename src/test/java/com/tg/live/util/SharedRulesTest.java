@@ -2,6 +2,7 @@ package com.tg.live.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -99,5 +100,14 @@ public class SharedRulesTest {
                 + "\"JumpType\":6,\"Login\":1,\"ContentType\":1,\"SystemName\":\"\"}", SystemNotice.class);
         assertEquals("Hi", notice.getTitle());
         assertEquals(6, notice.getJumpType());
+    }
+
+    @Test
+    public void aPathWithAMissingElementSelectsNothingAfterAnotherSelect() {
+        // A room-info packet without PL, as RoomMessageHandler.onRoomInfo selects it.
+        XmlParser parse = new XmlParser();
+        assertTrue(parse.parseSocketBuffer("<root><RI><RN>cm9vbQ==</RN></RI><CV></CV></root>".getBytes(StandardCharsets.UTF_8)));
+        assertTrue(parse.select("//RI"));
+        assertFalse(parse.select("//PL/ID"));
     }
 }
