@@ -60,7 +60,7 @@ public class ChatMessageHandler {
                 chatBean.setToHead(bean.getPhoto());
                 chatBean.setToSex(bean.getSex());
                 chatBean.setToLevel(bean.getLevel());
-                chatBean.setFromGrandLevel(bean.getGrandLevel());
+                chatBean.setToGrandLevel(bean.getGrandLevel());
             }
             if (!chatBean.isPcChat())
                 notifyFragment(6, chatBean, fra);
