@@ -209,7 +209,6 @@ public class RoomGiftManager {
         int i = Integer.valueOf(giftBean.getVersion());
         if (i > version) {
             DirUtils.delete(DirUtils.getDir(getAppContext(), "cocos_gift"));
-            MmkvPrefs.putInt("cocos_gift_version", i);
             String src = giftBean.getConfig();
             String url = src + "?" + giftBean.getVersion();
             String name = src.substring(src.lastIndexOf("/") + 1);
@@ -218,11 +217,14 @@ public class RoomGiftManager {
                     .setDir(getCocosDir())
                     .setFileName(name)
                     .build()
-                    .download(RoomGiftManager::onCocosDownloadDone);
+                    .download(() -> onCocosDownloadDone(i, name));
         }
     }
 
-    private static void onCocosDownloadDone() {
+    private void onCocosDownloadDone(int version, String name) {
+        if (new File(getCocosDir() + name).exists()) {
+            MmkvPrefs.putInt("cocos_gift_version", version);
+        }
     }
 
     private Context getAppContext() {
