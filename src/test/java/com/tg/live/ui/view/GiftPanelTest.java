@@ -22,8 +22,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.misheng.live.R;
 import com.tg.live.config.AppState;
 import com.tg.live.manager.LoginHelper;
@@ -45,8 +49,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import standin.RoomClient;
 import standin.RoomWire;
@@ -139,9 +149,25 @@ public class GiftPanelTest {
         AppState.timeLive = new MutableLiveData<>();
     }
 
+    /** Seeds the stand-in store from store.json as this edit changes it, and no gift is chosen yet. */
+    static void seed(Consumer<JsonObject> edit) throws Exception {
+        JsonObject store;
+        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/standin/store.json"), StandardCharsets.UTF_8)) {
+            store = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        edit.accept(store);
+        File file = File.createTempFile("store", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), store.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("live.store", file.getPath());
+        Store.reset();
+        GiftView.resetSelection();
+    }
+
     @After
     public void tearDown() throws Exception {
         leave();
+        if (System.clearProperty("live.store") != null) Store.reset();
     }
 
     @Test
@@ -232,6 +258,46 @@ public class GiftPanelTest {
         carolsTabs.getTabAt(carolsTabs.getTabCount() - 1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(giftCell(carols.getView(), "Clover"));
+    }
+
+    @Test
+    public void theNinthGiftOfAnActivityTabIsOnItsSecondPageAndATapSelectsIt() throws Exception {
+        seed(store -> {                                    // an activity of nine copies of the Rose
+            JsonArray gifts = store.getAsJsonArray("gifts");
+            JsonArray ids = new JsonArray();
+            for (int i = 1; i <= 9; i++) {
+                JsonObject gift = gifts.get(0).getAsJsonObject().deepCopy();
+                gift.addProperty("giftId", 100 + i);
+                gift.addProperty("name", "Bloom " + i);
+                gift.addProperty("tab", 200);
+                gifts.add(gift);
+                ids.add(100 + i);
+            }
+            JsonObject activity = new JsonObject();
+            activity.addProperty("id", 5);
+            activity.addProperty("title", "Spring");
+            activity.addProperty("roomShowType", 1);
+            activity.add("gifts", ids);
+            store.getAsJsonArray("activities").add(activity);
+        });
+        TopLayerFra top = enterRoom("alice", "alice123", 10001);
+        until(() -> !RoomGiftManager.getInstance().getActivityAds().isEmpty());
+        GiftPanelDF panel = openPanel(top);
+        ((TabLayout) panel.getView().findViewById(R.id.tabLayout)).getTabAt(0).select();   // the banner and Bloom 1-7
+        until(() -> giftCell(panel.getView(), "Bloom 1") != null);
+        ((ViewPager) giftCell(panel.getView(), "Bloom 1").getParent().getParent()).setCurrentItem(1);
+        until(() -> giftCell(panel.getView(), "Bloom 8") != null);
+        giftCell(panel.getView(), "Bloom 8").performClick();
+        assertEquals(108, GiftView.selectedGiftId);
+    }
+
+    @Test
+    public void withNoUntitledTabThePanelOpensOnTheFirst() throws Exception {
+        seed(store -> store.getAsJsonArray("giftTabs").get(0).getAsJsonObject().addProperty("title", "Hot"));
+        TopLayerFra top = enterRoom("alice", "alice123", 10001);
+        until(() -> "Hot".equals(RoomGiftManager.getInstance().getGiftTabs().get(0).getTitle()));
+        GiftPanelDF panel = openPanel(top);
+        assertEquals(0, ((ViewPager) panel.getView().findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     private static void tap(View view, float x, float y) {
