@@ -193,6 +193,7 @@ public class HotAnchorFragment extends BaseFragment {
 
         List<Object> connectList = this.items;
         List<RoomHomeInfoBean> roomList = hotDataBean.getLiveList();
+        if (roomList == null) return;
 
         // 只保留 videoType 为 1 的房间
         List<RoomHomeInfoBean> tempList = new ArrayList<>();

@@ -16,12 +16,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misheng.live.R;
+import com.tg.live.entity.HotDataBean;
 import com.tg.live.entity.RoomLiveInfo;
 import com.tg.live.entity.SearchHistoryBean;
 import com.tg.live.ui.fragment.MainHomeFra;
+import com.tg.live.ui.module.home.viewmodel.HomeViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -131,6 +136,26 @@ public class HomeTest {
         until(() -> list.getAdapter().getItemCount() == 4);
         list.onScrolled(0, 1);
         until(() -> list.getAdapter().getItemCount() == 7);
+    }
+
+    @Test
+    public void aRefreshThatGetsNoRoomPageKeepsTheShownRooms() throws Exception {
+        MainHomeActivity activity = loginHome(null).get();
+        LiveData<HotDataBean> hotData = new ViewModelProvider(activity).get(HomeViewModel.class).getHotLiveData();
+        Fragment hot = homeFra(activity).getChildFragmentManager().findFragmentByTag("home_tab_0");
+        RecyclerView list = hot.getView().findViewById(R.id.recycler_view);
+        until(() -> texts(list).contains("Nana"));
+        HotDataBean shown = hotData.getValue();
+        // The API server is down while the Home tab refreshes the list: no room page arrives.
+        int port = URI.create(System.getProperty("live.server")).getPort();
+        ApiServer.stop();
+        try {
+            activity.findViewById(R.id.rl_home).performClick();
+            until(() -> hotData.getValue() != shown);
+        } finally {
+            ApiServer.start(port);
+        }
+        assertTrue(texts(list).contains("Nana"));
     }
 
     @Test
