@@ -62,6 +62,8 @@ public class SystemNoticeAdapter extends LayoutBindingAdapter<SystemNotice, Syst
             binding.extraView.setVisibility(View.GONE);
             if (item.getTitle().isEmpty()) {
                 binding.messageTitle.setVisibility(View.GONE);
+            } else {
+                binding.messageTitle.setVisibility(View.VISIBLE);
             }
             binding.messageTitle.setText(item.getTitle());
             binding.messageContent.setText(item.getContent());

@@ -90,6 +90,27 @@ public class MsgActivityTest {
         until(() -> list.getChildCount() == 1 && unread(list) == 0 && !marked(me));
     }
 
+    @Test
+    public void aTitledNoticeInTheRowOfAnUntitledOneShowsItsTitle() throws Exception {
+        MmkvPrefs.putBoolean("install_install_app", false);
+        MainHomeActivity home = flow.home("bob", "bob123");
+        ActivityController<MsgActivity> centre = messages(home);
+        RecyclerView list = centre.get().findViewById(R.id.recycleView);
+        Store.get().addNotice(10002, "", "Your room is ready", "2030-01-01 08:00:00");
+        until(() -> texts(list).contains("Your room is ready"));
+        list.getChildAt(0).performClick();
+        centre.pause().stop();
+        ActivityController<SystemMsgActivity> notices = Robolectric.buildActivity(SystemMsgActivity.class, started(SystemMsgActivity.class)).setup();
+        RecyclerView rows = notices.get().findViewById(R.id.notice_recycle);
+        until(() -> texts(rows).contains("Your room is ready"));
+
+        // The newer notice goes first, into the row the untitled one showed.
+        Store.get().addNotice(10002, "Festival", "Roses at half price tonight", "2030-01-01 09:00:00");
+        until(() -> texts(rows).contains("Roses at half price tonight"));
+        View row = (View) MeTabTest.find(rows, "Roses at half price tonight").getParent();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.message_title).getVisibility());
+    }
+
     /** Whether the me tab's Messages row shows its red mark. */
     private static boolean marked(View me) {
         View row = (View) MeTabTest.find(me, me.getContext().getString(R.string.me_message)).getParent();
