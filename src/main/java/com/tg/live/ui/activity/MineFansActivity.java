@@ -164,6 +164,7 @@ public class MineFansActivity extends BaseActivity implements RoomUserActionList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FansListEvent event) {
         fans.clear();
+        fansAdapter.notifyDataSetChanged();
         page = 1;
         requestFans(1);
     }

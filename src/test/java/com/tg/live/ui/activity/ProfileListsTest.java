@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.misheng.live.R;
 import com.tg.live.ui.fragment.MainMeFra;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +72,23 @@ public class ProfileListsTest {
         click(tab(restart("anchor2", "anchor456"), R.id.rl_me, MainMeFra.class).getView().findViewById(R.id.tv_fans_1));
         MineFansActivity fans = Robolectric.buildActivity(MineFansActivity.class, started(MineFansActivity.class)).setup().get();
         until(() -> shows(fans.findViewById(R.id.recycler_view), fan));
+    }
+
+    @Test
+    @Config(qualifiers = "h200dp")
+    public void followingAFanFromItsCardWhileTheFansScrollReloadsThem() throws Exception {
+        click(tab(home("anchor1", "anchor123"), R.id.rl_me, MainMeFra.class).getView().findViewById(R.id.tv_fans_1));
+        MineFansActivity fans = Robolectric.buildActivity(MineFansActivity.class, started(MineFansActivity.class)).setup().get();
+        RecyclerView list = fans.findViewById(R.id.recycler_view);
+        until(() -> texts(list).contains("Alice"));
+        list.getChildAt(0).findViewById(R.id.head_view).performClick();
+        until(() -> StartFlow.dialogView(fans, "dialog_user_fragment", R.id.idx) != null
+                && texts(StartFlow.dialogView(fans, "dialog_user_fragment", R.id.idx)).contains("ID 10001"));
+        StartFlow.dialogView(fans, "dialog_user_fragment", R.id.tv_follow).performClick();
+        // A swipe over the list before the reloaded fans arrive.
+        list.scrollBy(0, 10000);
+        until(() -> Store.get().isFollowing(20001, 10001) && shows(list, "Bob"));
+        Store.get().setFollow(20001, 10001, false);
     }
 
     @Test
