@@ -73,15 +73,15 @@ public final class MessageCodec {
     }
 
     /**
-     * A list of records. {@code codec} 1, or a body that starts with '[' or '{', is JSON text (an
-     * array of objects, one object, or an object holding one array); anything else is a run of
-     * fixed-width records of {@link #sizeOf(Class)} bytes (a short tail is dropped).
+     * A list of records. {@code codec} 1 is JSON text (an array of objects, one object, or an
+     * object holding one array); any other codec is a run of fixed-width records of
+     * {@link #sizeOf(Class)} bytes (a short tail is dropped).
      */
     public static <T> List<T> decodeList(int codec, byte[] data, Class<T> type) {
         List<T> out = new ArrayList<>();
         if (data == null || data.length == 0) return out;
         String text = jsonText(data);
-        if (codec == 1 || text != null) {
+        if (codec == 1) {
             if (text == null) text = new String(data, StandardCharsets.UTF_8).trim();
             JsonElement root = JsonParser.parseString(text);
             JsonArray array = null;

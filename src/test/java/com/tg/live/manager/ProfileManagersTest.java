@@ -73,13 +73,15 @@ public class ProfileManagersTest {
     }
 
     @Test
-    public void pushedRemovalsDropNeighbourTasksAndAnUnknownRewardChangesNothing() {
+    public void pushedRemovalsInJsonOrRecordsDropTheirTasksAndAnUnknownRewardChangesNothing() {
         TaskManager tasks = TaskManager.getInstance();
-        tasks.setTasks(new ArrayList<>(Arrays.asList(task(1), task(2), task(3))));
+        tasks.setTasks(new ArrayList<>(Arrays.asList(task(1), task(2), task(3), task(91))));
         byte[] ids = "[{\"nTaskId\":1},{\"nTaskId\":2}]".getBytes(StandardCharsets.UTF_8);
         tasks.onTaskPush(MessageCodec.encode(1, 1, ids));
         assertNull(tasks.findTask(2));
         assertNotNull(tasks.findTask(3));
+        tasks.onTaskPush(MessageCodec.encode(1, 0, 91));   // binary: the task id 91 is '[' at first
+        assertNull(tasks.findTask(91));
 
         RewardBean reward = new RewardBean();
         reward.setTaskID(99);

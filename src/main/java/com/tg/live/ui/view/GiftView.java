@@ -263,11 +263,16 @@ public class GiftView extends FrameLayout {
                         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                             @Override
                             public void onPageSelected(int position) {
-                                ((RadioButton) pageIndicator.getChildAt(position)).setChecked(true);
+                                RadioButton radioButton = (RadioButton) pageIndicator.getChildAt(position);
+                                if (radioButton == null) return;
+                                radioButton.setChecked(true);
                             }
                         });
                         if (selectedPage != -1) {
                             pager.setCurrentItem(selectedPage);
+                        }
+                        if (viewPager.getCurrentItem() == pages.size() - 1) {
+                            updatePageIndicator(GiftBeans, pager.getCurrentItem());
                         }
                     }
                 }
