@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import standin.ApiServer;
 import standin.RoomClient;
 import standin.RoomWire;
 import standin.StandIns;
@@ -78,6 +79,7 @@ public class GiftPanelTest {
     /** Logs in, opens the main screen with the room's link and the room it starts: the overlay. */
     public static TopLayerFra enterRoom(String user, String password, int idx) throws Exception {
         StandIns.start();
+        int calls = ApiServer.calls().size();
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new LoginHelper(host).login(new LoginCheckResult(0, user, password));
         until(() -> AppState.getUserIdx() == idx);
@@ -89,7 +91,9 @@ public class GiftPanelTest {
         LiveShowActivity room = controller.get();
         Fragment main = room.getSupportFragmentManager().findFragmentByTag("MainDialogFra");
         TopLayerFra top = (TopLayerFra) main.getChildFragmentManager().findFragmentByTag("TopLayerFra");
-        until(() -> room.getRoomBean().getAnchorWithId(20001) != null && RoomGiftManager.getInstance().getGiftTabs() != null);
+        // The gifts of this login: the activity gifts are asked for once the gift tabs are in.
+        until(() -> room.getRoomBean().getAnchorWithId(20001) != null && ApiServer.calls().subList(calls, ApiServer.calls().size())
+                .stream().anyMatch(c -> c.path.endsWith("GetActivityGiftList.aspx")));
         return top;
     }
 
@@ -281,7 +285,7 @@ public class GiftPanelTest {
             store.getAsJsonArray("activities").add(activity);
         });
         TopLayerFra top = enterRoom("alice", "alice123", 10001);
-        until(() -> !RoomGiftManager.getInstance().getActivityAds().isEmpty());
+        until(() -> "Spring".equals(RoomGiftManager.getInstance().getGiftTabs().get(0).getTitle()));
         GiftPanelDF panel = openPanel(top);
         ((TabLayout) panel.getView().findViewById(R.id.tabLayout)).getTabAt(0).select();   // the banner and Bloom 1-7
         until(() -> giftCell(panel.getView(), "Bloom 1") != null);
