@@ -80,7 +80,7 @@ public class ProfileManagersTest {
         tasks.onTaskPush(MessageCodec.encode(1, 1, ids));
         assertNull(tasks.findTask(2));
         assertNotNull(tasks.findTask(3));
-        tasks.onTaskPush(MessageCodec.encode(1, 0, 91));   // binary: the task id 91 is '[' at first
+        tasks.onTaskPush(MessageCodec.encode(1, 0, 91));   // records: task 91's first byte is '['
         assertNull(tasks.findTask(91));
 
         RewardBean reward = new RewardBean();

@@ -92,8 +92,8 @@ public class GiftPanelTest {
         Fragment main = room.getSupportFragmentManager().findFragmentByTag("MainDialogFra");
         TopLayerFra top = (TopLayerFra) main.getChildFragmentManager().findFragmentByTag("TopLayerFra");
         // The gifts of this login: the activity gifts are asked for once the gift tabs are in.
-        until(() -> room.getRoomBean().getAnchorWithId(20001) != null && ApiServer.calls().subList(calls, ApiServer.calls().size())
-                .stream().anyMatch(c -> c.path.endsWith("GetActivityGiftList.aspx")));
+        until(() -> room.getRoomBean().getAnchorWithId(20001) != null && ApiServer.calls().stream().skip(calls)
+                .anyMatch(c -> c.path.endsWith("GetActivityGiftList.aspx")));
         return top;
     }
 
